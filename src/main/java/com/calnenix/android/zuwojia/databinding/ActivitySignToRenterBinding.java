@@ -1,0 +1,91 @@
+package com.calnenix.android.zuwojia.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calnenix.android.zuwojia.R;
+
+/**
+ * Binds activity_sign_to_renter, which has no variables. It only exposes its views, so the rebind
+ * pass has nothing to apply.
+ */
+public class ActivitySignToRenterBinding extends android.databinding.m {
+
+    private static final b_2 sIncludes =  null;
+    /**
+     * Maps a view id to its slot in the bindings array. Views reached this way keep their tag;
+     * only the root's tag is cleared.
+     */
+    private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
+    public final ImageView imageState;
+    public final LinearLayout rootLayout;
+    public final TextView tvMessage;
+    public final TextView tvSubmit;
+    public final TextView tvTitle;
+
+    private long mDirtyFlags =  -1L;
+
+    static {
+        sViewsWithIds.put(R.id.imageState, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.tvMessage, 3);
+        sViewsWithIds.put(R.id.tvSubmit, 4);
+    }
+
+    public ActivitySignToRenterBinding(android.databinding.d bindingComponent, View root) {
+        // No observed fields are declared, which is why a(int, Object, int) always returns false.
+        super(bindingComponent, root, 0);
+        final Object[] bindings =  a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.imageState = (ImageView) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvMessage = (TextView) bindings[3];
+        this.tvSubmit = (TextView) bindings[4];
+        this.tvTitle = (TextView) bindings[2];
+        a(root);
+        invalidateAll();
+    }
+
+    public static ActivitySignToRenterBinding bind(View view, android.databinding.d bindingComponent) {
+        if (!"layout/activity_sign_to_renter_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivitySignToRenterBinding(bindingComponent, view);
+    }
+
+    // Marks every binding dirty and schedules a rebind.
+    public void invalidateAll() {
+        synchronized(this) {
+            // A single bit stands for everything. It keeps c() true until the next b() clears it.
+            mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.calnenix.android.zuwojia.databinding;
+
+import android.databinding.d;
+import android.databinding.m;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.calnenix.android.zuwojia.R;
+
+/**
+ * Binding for "layout/activity_picker_0". It has four id'd views and nothing observed, so there is
+ * no bound logic to run.
+ */
+public class PickerBinding extends m {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Slots 1 to 4 must match the casts in the constructor. Slot 0 is the root FrameLayout.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vBackGroup, 1);
+        sViewsWithIds.put(R.id.layoutContent, 2);
+        sViewsWithIds.put(R.id.btnFinish, 3);
+        sViewsWithIds.put(R.id.layoutWheel, 4);
+    }
+    public final Button finishButton;
+    public final View backgroundView;
+    private final FrameLayout rootFrame;
+    public final LinearLayout contentLayout;
+    public final LinearLayout wheelLayout;
+    /**
+     * All bits set at start, so c() is true until b() clears them.
+     */
+    private long dirtyFlags = -1;
+
+    public PickerBinding(d bindingComponent, View root) {
+        // 0 local field ids: no observables are routed, and a(int, Object, int) always returns
+        // false.
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.finishButton = (Button) bindings[3];
+        this.contentLayout = (LinearLayout) bindings[2];
+        this.wheelLayout = (LinearLayout) bindings[4];
+        this.rootFrame = (FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
+        this.backgroundView = (View) bindings[1];
+        a(root);
+        i();
+    }
+
+    public static PickerBinding bind(View view, d bindingComponent) {
+        if ("layout/activity_picker_0".equals(view.getTag())) {
+            return new PickerBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Only resets the flags; this layout has no expressions to evaluate.
+     */
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Bit 1 is just a "needs a pass" marker; no code tests it.
+     */
+    public void i() {
+        synchronized(this) {
+                dirtyFlags = 1;
+        }
+        e();
+    }
+}

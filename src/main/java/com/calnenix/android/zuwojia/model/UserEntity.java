@@ -1,0 +1,33 @@
+package com.calnenix.android.zuwojia.model;
+
+import java.io.Serializable;
+
+/**
+ * 用户对象
+ */
+public class UserEntity implements Serializable {
+
+    // 用户的状态
+    public int state;
+
+    public String token;
+    public String id;
+    public String phone;
+    public String password;
+    public String real_name;
+    public int sex;
+    public String id_number;
+
+    /**
+     * An array, so duplicates and order are kept as received, unlike User.jpushTag.
+     */
+    public String[] tags;
+    public int meetCount;
+    public int contractStatus;
+    public String blackListMsg;
+
+    public String jpush_alias;
+    public String customer_id;
+
+    public int sesame_credit;
+}

@@ -1,0 +1,92 @@
+package com.calnenix.android.zuwojia.ui.bill;
+
+/**
+ * Parcelable wrapper for HouseContractListActivity.DataHandler. Only uiConfig is written, so any
+ * new handler field is lost on save and restore unless both write and read handle it.
+ */
+public class HouseContractListActivity$DataHandler$$Parcelable
+    implements android.os.Parcelable, org.parceler.ParcelWrapper<com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler>
+{
+
+    private com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$0;
+    /**
+     * Android requires this static CREATOR to rebuild the wrapper from a Parcel.
+     */
+    public final static android.os.Parcelable.Creator<HouseContractListActivity$DataHandler$$Parcelable> CREATOR = new android.os.Parcelable.Creator<HouseContractListActivity$DataHandler$$Parcelable>() {
+
+
+        public HouseContractListActivity$DataHandler$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
+            // Each top-level read starts with its own new a_2 instance.
+            return new HouseContractListActivity$DataHandler$$Parcelable(read(parcel$$2, new org.parceler.a_2()));
+        }
+
+        public HouseContractListActivity$DataHandler$$Parcelable[] newArray(int size) {
+            return new HouseContractListActivity$DataHandler$$Parcelable[size] ;
+        }
+
+    }
+    ;
+
+    public HouseContractListActivity$DataHandler$$Parcelable(com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$2) {
+        dataHandler$$0 = dataHandler$$2;
+    }
+
+    @Override
+    public int describeContents() {
+        // No file descriptors are written, so no content flags are reported.
+        return  0;
+    }
+
+    @Override
+    public void writeToParcel(final android.os.Parcel parcel$$0, final int flags) {
+        write(dataHandler$$0, parcel$$0, flags, new org.parceler.a_2());
+    }
+
+    public static void write(com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$1, android.os.Parcel parcel$$1, int flags$$0, final org.parceler.a_2 identityMap$$0) {
+        // The first int written is identity$$0 when it is not -1. Otherwise it is the value from
+        // identityMap$$0.a, followed by the fields.
+        int identity$$0 = identityMap$$0.b(dataHandler$$1);
+
+        if (identity$$0 != -1) {
+            parcel$$1.writeInt(identity$$0);
+        } else {
+            parcel$$1.writeInt(identityMap$$0.a(dataHandler$$1));
+            // A flag of -1 marks a null field and 1 a present one. Only the UIConfig value is
+            // serialized, not its ObservableField, so UIConfig has to be Serializable.
+            if (dataHandler$$1.uiConfig == null) {
+                parcel$$1.writeInt(-1);
+            } else  {
+                parcel$$1.writeInt(1);
+                parcel$$1.writeSerializable(dataHandler$$1 .uiConfig.get());
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler read(android.os.Parcel parcel$$3, final org.parceler.a_2 identityMap$$1) {
+        // Values must be read in exactly the order write produced them: the leading int, then the
+        // flag, then the serialized UIConfig.
+        int assignedId$$0 = parcel$$3.readInt();
+        if (!identityMap$$1.a(assignedId$$0)) {
+            int id$$0 = identityMap$$1.a();
+            com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$3 = new com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler();
+            identityMap$$1.a(id$$0, dataHandler$$3);
+            // A negative flag leaves uiConfig null. Otherwise the value is wrapped in a new
+            // ObservableField, and a stored null comes back as a field holding null.
+            dataHandler$$3.uiConfig = (parcel$$3.readInt() < 0)? null : new android.databinding.ObservableField<com.calnenix.android.zuwojia.BaseDataHandler.UIConfig>((com.calnenix.android.zuwojia.BaseDataHandler.UIConfig) parcel$$3.readSerializable());
+            identityMap$$1.a(assignedId$$0, dataHandler$$3);
+            return dataHandler$$3;
+        } else if (identityMap$$1.b(assignedId$$0)) {
+            // This branch throws ParcelerRuntimeException instead of returning a handler.
+            throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        } else  {
+            return ((com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler) identityMap$$1.c(assignedId$$0));
+        }
+    }
+
+    @Override
+    public com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler getParcel() {
+        return dataHandler$$0;
+    }
+
+}

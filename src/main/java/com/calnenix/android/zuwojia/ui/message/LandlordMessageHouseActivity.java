@@ -1,0 +1,324 @@
+package com.calnenix.android.zuwojia.ui.message;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.ArrayMap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.zxing.DisplayUtil;
+import com.calnenix.android.zuwojia.BaseDataHandler;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.api.ApiClient;
+import com.calnenix.android.zuwojia.api.RequestResult;
+import com.calnenix.android.zuwojia.binding.ActivityListBinding;
+import com.calnenix.android.zuwojia.binding.MessageHouseItemBinding;
+import com.calnenix.android.zuwojia.model.MessageHouseBean;
+import com.calnenix.android.zuwojia.model.MessageLandlordItemBean;
+import com.calnenix.android.zuwojia.model.user.UserManager;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
+import com.calnenix.android.zuwojia.util.CollectionUtil;
+import com.calnenix.android.zuwojia.util.DateUtils;
+import com.calnenix.android.zuwojia.util.ListLoader;
+import com.calnenix.android.zuwojia.util.SignUtil;
+import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.ViewAnimator;
+
+import java.util.ArrayList;
+
+import org.parceler.Parcel;
+import org.parceler.Parcels;
+
+import retrofit.Callback;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class LandlordMessageHouseActivity extends BaseActivity {
+
+    private ActivityListBinding binding;
+
+    @Override
+    protected void initContentView(ViewGroup root, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_list, root, true);
+        dataHandler = DataHandler.create(savedInstanceState);
+    }
+
+    @Override
+    protected BaseDataHandler.UIConfig getUiConfig() {
+        return dataHandler.uiConfig.get();
+    }
+
+    private ListLoader listLoader;
+
+    private int publishType;
+
+    private int deleteBarHeight;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setRightButton3Icon(R.mipmap.icon_delete_normal);
+        getUiConfig().setShowRightButton2(true);
+
+        Intent intent = getIntent();
+        landlordItem = (MessageLandlordItemBean) intent.getSerializableExtra("EXTRA_BEAN");
+        publishType = intent.getIntExtra("EXTRA_PUBLISH_TYPE", 0);
+        getUiConfig().setTitle(landlordItem.village);
+        loadList(savedInstanceState);
+        deleteBarHeight = DisplayUtil.dip2px(this, 45);
+    }
+
+    @Override
+    protected void onClickRightButton3() {
+        getUiConfig().setShowRightButton2(true);
+        getUiConfig().setShowRightButton3(false);
+        selectionMode = false;
+        selectedHouses.clear();
+        pagedAdapter.refresh();
+        updateSelectionCount(0);
+    }
+
+    @Override
+    protected void onClickRightButton2() {
+        getUiConfig().setShowRightButton2(false);
+        setRightTitle("取消", 0);
+        getUiConfig().setShowRightButton3(true);
+        selectionMode = true;
+        pagedAdapter.refresh();
+    }
+
+    void bindHouseItem(final MessageHouseItemBinding binding, final MessageHouseBean house, final int position) {
+        if (house == null) {
+            return;
+        }
+
+
+        if (selectionMode) {
+            binding.selectIcon.setVisibility(View.VISIBLE);
+            if (selectedHouses.get(house.id) == null) {
+                binding.selectIcon.setImageResource(R.mipmap.icon_single_select_normal);
+            } else {
+                binding.selectIcon.setImageResource(R.mipmap.icon_single_select_selected);
+            }
+        } else {
+            binding.selectIcon.setVisibility(View.GONE);
+        }
+
+
+
+        if (house.is_view == 0) {
+            if (!unreadIds.contains(house.id)) {
+                unreadIds.add(house.id);
+            }
+            binding.unreadDot.setVisibility(View.VISIBLE);
+        } else {
+            binding.unreadDot.setVisibility(View.GONE);
+        }
+
+        binding.contentText.setText(house.content);
+        binding.timeText.setText(DateUtils.format(house.createTime * 1000L, DateUtils.DEFAULT_FORMAT));
+        if (house.type < 3) {
+            binding.typeText.setText(HouseContractHelper.typeLabels[house.type - 1]);
+        } else {
+            binding.typeText.setText("其他消息");
+        }
+
+        binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (selectedHouses.get(house.id) == null) {
+                    selectedHouses.put(house.id, house);
+                }
+                onClickRightButton2();
+                updateSelectionCount(selectedHouses.size());
+                return true;
+            }
+        });
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean refresh = false;
+                if (house.is_view == 0) {
+                    house.is_view = 1;
+                    pagedAdapter.getItems().set(position, house);
+                    refresh = true;
+                }
+                if (selectionMode) {
+                    if (selectedHouses.get(house.id) == null) {
+                        selectedHouses.put(house.id, house);
+                    } else {
+                        selectedHouses.remove(house.id);
+                    }
+                    if (selectedHouses.size() == 0) {
+                        onClickRightButton3();
+                        if (refresh) {
+                            pagedAdapter.refresh();
+                        }
+                    } else {
+                        pagedAdapter.refresh();
+                        updateSelectionCount(selectedHouses.size());
+                    }
+                } else {
+                    if (refresh) {
+                        pagedAdapter.refresh();
+                    }
+                }
+            }
+        });
+    }
+
+    public void updateSelectionCount(int n) {
+        if (n > 0) {
+            binding.deleteButton.setEnabled(true);
+            binding.selectedCountText.setText("已选中 " + n + " 项");
+            if (!selectBarShown) {
+                ViewAnimator.translateY(binding.deleteLayout, 300, 0, null);
+                selectBarShown = true;
+            }
+        } else {
+            ViewAnimator.translateY(binding.deleteLayout, 300, deleteBarHeight, null);
+            selectBarShown = false;
+        }
+    }
+
+    private MessageLandlordItemBean landlordItem;
+
+    private ArrayMap<Long, MessageHouseBean> selectedHouses = new ArrayMap<>();
+
+    private boolean selectBarShown;
+
+    private ArrayList<Long> unreadIds = new ArrayList<>();
+
+    @Override
+    protected void onDestroy() {
+        //  页面结束后，更新信息提示的未读数
+        try {
+            if (CollectionUtil.count(unreadIds) > 0) {
+                Intent intent = new Intent("ACTION_UPDATE_MESSAGE");
+                intent.putExtra("EXTRA_MESSAGE_READ_COUNT", CollectionUtil.count(unreadIds));
+                LocalBroadcastManager.getInstance(LandlordMessageHouseActivity.this).sendBroadcast(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     *  批量删除消息
+     */
+    public void clickDeleteHouse(View v) {
+        binding.deleteButton.setEnabled(false);
+        getUiConfig().setShowLoading(true);
+
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("type", 2 + "");
+        String messageIds = HouseContractHelper.joinIds(selectedHouses);
+
+        params.put("message_id", messageIds);
+        String token = UserManager.getInstance(this).getUser().token;
+        params.put("token", token);
+        long timestamp = System.currentTimeMillis()/1000;
+        String apiSign = SignUtil.sign(params, timestamp);
+        ApiClient.getInstance(this).changeMessageStatus(token, timestamp, apiSign, 2, messageIds)
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .b(new rx.e<RequestResult<?>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        binding.deleteButton.setEnabled(true);
+                        ToastUtil.show(throwable.getMessage());
+                        getUiConfig().setShowLoading(false);
+                    }
+
+                    @Override
+                    public void onNext(RequestResult<?> result) {
+                        handleResult(result);
+                    }
+
+                    public void handleResult(RequestResult<?> result) {
+                        binding.deleteButton.setEnabled(true);
+                        getUiConfig().setShowLoading(false);
+                        if (ApiClient.checkResult(LandlordMessageHouseActivity.this, result)) {
+                            return;
+                        }
+                        ToastUtil.show(result.message);
+                        onClickRightButton3();
+                        listLoader.load();
+                    }
+                });
+    }
+
+
+    private ListLoader.ListAdapterBuilder pagedAdapter;
+
+    private boolean selectionMode;
+
+    private void loadList(Bundle savedInstanceState) {
+        listLoader = ListLoader.from(this)
+                .setRefreshLayout(binding.refreshLayout)
+                .setRecyclerView(binding.recyclerView)
+                .setAdapterBuilder(pagedAdapter = new ListLoader.ListAdapterBuilder<MessageHouseBean>() {
+
+                    @Override
+                    protected void requestData() {
+                        initSearchListeners();
+                    }
+
+                    @Override
+                    protected void bindItem(MessageHouseBean messageHouseBean, ViewDataBinding viewBinding, int position) {
+                        MessageHouseItemBinding binding = (MessageHouseItemBinding) viewBinding;
+                        bindHouseItem(binding, messageHouseBean, position);
+                    }
+
+                    @Override
+                    protected ViewDataBinding createItemView(int viewType, ViewGroup parent) {
+                        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.message_house_item, parent, false);
+                    }
+                })
+                .build();
+        listLoader.restoreState(savedInstanceState);
+        listLoader.load();
+    }
+
+    void initSearchListeners() {
+        pagedAdapter.setLoading(true);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        int page = pagedAdapter.getPage();
+        params.put("page", "" + page);
+        params.put("page_size", "15");
+        params.put("house_id", landlordItem.id + "");
+        String token = UserManager.getInstance(this).getUser().token;
+        params.put("token", token);
+        long timestamp = System.currentTimeMillis()/1000;
+        String apiSign = SignUtil.sign(params, timestamp);
+        Callback callback = pagedAdapter.getListCallback();
+        ApiClient.getInstance(this)
+                .getMessageListByHouse(token, timestamp, apiSign, page, 15, landlordItem.id + "", callback);
+    }
+
+    private DataHandler dataHandler;
+
+    @Parcel
+    public static class DataHandler extends BaseDataHandler {
+        public static DataHandler create(Bundle b) {
+            DataHandler dataHandler = null;
+            if (b != null) {
+                dataHandler = Parcels.unwrap(b.getParcelable("SAVED_STATE_DATA_HANDLER"));
+            }
+            if (dataHandler == null) {
+                dataHandler = new DataHandler();
+            }
+            return dataHandler;
+        }
+    }
+}

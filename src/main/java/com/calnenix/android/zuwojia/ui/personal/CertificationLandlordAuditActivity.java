@@ -1,0 +1,69 @@
+package com.calnenix.android.zuwojia.ui.personal;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.calnenix.android.zuwojia.BaseDataHandler;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.binding.ActivityCertificationLandlordAuditBinding;
+import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
+
+import org.parceler.Parcels;
+
+/**
+ * 文件名称：CertificationLandlordAuditActivity.java
+ * 摘 要：房东审核中
+ */
+public class CertificationLandlordAuditActivity extends BaseActivity {
+    private DataHandler dataHandler;
+
+    private ActivityCertificationLandlordAuditBinding binding9;
+
+    @Override
+    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+        binding9 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_certification_landlord_audit, parent, true);
+
+        // dataHandler must be set before setupTitle, because getUiConfig reads it.
+        binding9.setData(dataHandler = DataHandler.create(savedInstanceState));
+
+        setupTitle();
+
+        initSearchListeners();
+    }
+
+
+    private void initSearchListeners() {
+        // Clears the stored LANDLORD_AUTH_STATUS every time the content is built, including after
+        // recreation.
+        UserManager.getInstance(this).removeKey("LANDLORD_AUTH_STATUS");
+    }
+
+    private void setupTitle() {
+        getUiConfig().setTitle("职业房东认证");
+    }
+
+
+    @Override
+    protected BaseDataHandler.UIConfig getUiConfig() {
+        return dataHandler.uiConfig.get();
+    }
+
+
+    @org.parceler.Parcel
+    public static class DataHandler extends BaseDataHandler {
+
+        /**
+         * Restores the saved handler, or returns a new one when the bundle is null or holds
+         * nothing under the key.
+         */
+        public static DataHandler create(Bundle savedInstanceState) {
+            DataHandler dataHandler = null;
+            if (savedInstanceState != null) {
+                dataHandler = Parcels.unwrap(savedInstanceState.getParcelable("SAVED_STATE_DATA_HANDLER"));
+            }
+            return dataHandler != null ? dataHandler : new DataHandler();
+        }
+    }
+}

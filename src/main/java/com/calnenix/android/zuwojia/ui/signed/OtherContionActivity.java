@@ -1,0 +1,119 @@
+package com.calnenix.android.zuwojia.ui.signed;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calnenix.android.zuwojia.BaseClickHandler;
+import com.calnenix.android.zuwojia.BaseDataHandler;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.binding.OtherContionBinding;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.util.StringUtils;
+import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
+
+import org.parceler.Parcel;
+import org.parceler.Parcels;
+
+/**
+ * Editor for the additional terms. Saving sends the text as "EXTRA_CONTENT" in a local broadcast
+ * with action "UPDATE_OTHER_TERMS".
+ */
+public class OtherContionActivity extends BaseActivity{
+
+    private OtherContionBinding binding11;
+    private DataHandler dataHandler;
+    private String content="";
+
+    @Override
+    protected void initContentView(ViewGroup main, Bundle savedInstanceState) {
+        binding11 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_other_contion ,main, true);
+        dataHandler = DataHandler.create(savedInstanceState);
+        binding11.setClickHandler(new SaveClickHandler(this));
+    }
+
+    @Override
+    protected BaseDataHandler.UIConfig getUiConfig() {
+        return dataHandler.uiConfig.get();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The watcher is added before the setText below, so the initial text also updates the
+        // counter and the save button.
+        binding11.contentEdit.addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                content=editable.toString().trim();
+                // Remaining count is 50 minus the trimmed length, so "  abc " shows 47.
+                binding11.countText.setText("限"+(50-content.length())+"/50字符");
+                initSearchListeners();
+            }
+        });
+        // getStringExtra returns null when the extra is absent, which replaces the "" default.
+        content=getIntent().getStringExtra("EXTRA_CONTENT");
+        if (!StringUtils.isEmpty(content)) {
+            binding11.contentEdit.setText(content);
+        }
+        getUiConfig().setTitle("附加条款");
+
+        initSearchListeners();
+    }
+
+
+
+    private void initSearchListeners() {
+        // Save is enabled only while content is non-empty; content is trimmed in the watcher, so
+        // whitespace-only input disables it.
+        if(!StringUtils.isEmpty(content)){
+            binding11.saveButton.setEnabled(true);
+        }else {
+            binding11.saveButton.setEnabled(false);
+        }
+    }
+
+    public class SaveClickHandler extends BaseClickHandler {
+        OtherContionActivity activity;
+        public SaveClickHandler(OtherContionActivity appCompatActivity) {
+            super(appCompatActivity);
+            this.activity = appCompatActivity;
+        }
+
+        public void onSave(View view) {
+            Intent mIntent = new Intent();
+            // Reads the editor directly and trims it the same way the watcher does.
+            mIntent.putExtra("EXTRA_CONTENT", activity.binding11.contentEdit.getText().toString().trim());
+            mIntent.setAction("UPDATE_OTHER_TERMS");
+            LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(activity);
+            mLocalBroadcastManager.sendBroadcast(mIntent);
+            // The text leaves only through the broadcast, with no setResult. A receiver must be
+            // registered to pick it up.
+            OtherContionActivity.this.finish();
+        }
+    }
+
+    @Parcel
+    public static class DataHandler extends BaseDataHandler{
+
+        /**
+         * Falls back to a new handler when there is no bundle, no saved entry, or a null unwrap.
+         */
+        public static DataHandler create(Bundle savedInstanceState) {
+            DataHandler handler = null;
+            if (savedInstanceState != null) {
+                Parcelable parcelable = savedInstanceState.getParcelable("SAVED_STATE_DATA_HANDLER");
+                handler = Parcels.unwrap(parcelable);
+            }
+            if (handler == null) {
+                handler = new DataHandler();
+            }
+            return handler;
+        }
+    }
+}
