@@ -39,6 +39,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         instance = new ActivityLifecycleTracker(application);
     }
 
+    /**
+     * Activities created and not yet destroyed
+     */
+    public static int getActivityCount() {
+        return instance == null ? 0 : instance.activities.size();
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         activities.add(activity);

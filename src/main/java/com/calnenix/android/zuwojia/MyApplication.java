@@ -1,0 +1,37 @@
+package com.calnenix.android.zuwojia;
+
+import android.app.Application;
+
+import com.calnenix.android.zuwojia.manager.AppSettings;
+import com.calnenix.android.zuwojia.util.ActivityLifecycleTracker;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public IWXAPI wxApi;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static MyApplication a() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppSettings.init(this);
+        ActivityLifecycleTracker.init(this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
+        wxApi.registerApp("YOUR_WEIXIN_APP_ID");
+    }
+
+    public int getActivityCount() {
+        return ActivityLifecycleTracker.getActivityCount();
+    }
+}
