@@ -17,7 +17,7 @@ public class ApiConfig {
     }
 
     public String getBaseUrl() {
-        return "https://" + "release.housing.example";
+        return System.getProperty("api.base.url", "https://" + "release.housing.example");
     }
 
 }

@@ -8,7 +8,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class CaptureActivity$DataHandler$$Parcelable implements Parcelable, ParcelWrapper<CaptureActivity.DataHandler> {
 
@@ -25,7 +25,7 @@ public class CaptureActivity$DataHandler$$Parcelable implements Parcelable, Parc
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dataHandler, parcel, flags, new a_2());
+        write(dataHandler, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -33,13 +33,13 @@ public class CaptureActivity$DataHandler$$Parcelable implements Parcelable, Parc
      * Otherwise a flag follows: -1 for a null uiConfig, or 1 followed by the serialized config.
      * read must consume the same order.
      */
-    public static void write(CaptureActivity.DataHandler dataHandler, Parcel parcel, int flags, a_2 identityMap) {
-        int id = identityMap.b(dataHandler);
+    public static void write(CaptureActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int id = identityMap.getKey(dataHandler);
         if (id != -1) {
             parcel.writeInt(id);
             return;
         }
-        parcel.writeInt(identityMap.a(dataHandler));
+        parcel.writeInt(identityMap.put(dataHandler));
         if (dataHandler.uiConfig == null) {
             parcel.writeInt(-1);
         } else {
@@ -56,7 +56,7 @@ public class CaptureActivity$DataHandler$$Parcelable implements Parcelable, Parc
     public static final Creator<CaptureActivity$DataHandler$$Parcelable> CREATOR = new Creator<CaptureActivity$DataHandler$$Parcelable>() {
         @Override
         public CaptureActivity$DataHandler$$Parcelable createFromParcel(Parcel parcel) {
-            return new CaptureActivity$DataHandler$$Parcelable(read(parcel, new a_2()));
+            return new CaptureActivity$DataHandler$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -64,24 +64,24 @@ public class CaptureActivity$DataHandler$$Parcelable implements Parcelable, Parc
             return new CaptureActivity$DataHandler$$Parcelable[size];
         }
     };
-    public static CaptureActivity.DataHandler read(Parcel parcel, a_2 identityMap) {
+    public static CaptureActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
         int id = parcel.readInt();
         CaptureActivity.DataHandler dataHandler;
-        if (identityMap.a(id)) {
-            if (identityMap.b(id)) {
+        if (identityMap.containsKey(id)) {
+            if (identityMap.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            dataHandler = (CaptureActivity.DataHandler) identityMap.c(id);
+            dataHandler = (CaptureActivity.DataHandler) identityMap.get(id);
         } else {
-            int reservedId = identityMap.a();
+            int reservedId = identityMap.reserve();
             dataHandler = new CaptureActivity.DataHandler();
-            identityMap.a(reservedId, dataHandler);
+            identityMap.put(reservedId, dataHandler);
             // A negative flag restores a null uiConfig, matching the -1 written above. Otherwise
             // the value is wrapped in a new ObservableField, so observers of the old field are not
             // carried over.
             dataHandler.uiConfig = parcel.readInt() < 0 ? null
                     : new ObservableField<BaseDataHandler.UIConfig>((BaseDataHandler.UIConfig) parcel.readSerializable());
-            identityMap.a(id, dataHandler);
+            identityMap.put(id, dataHandler);
         }
         return dataHandler;
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.google.zxing.activity.CaptureFragment;
@@ -32,7 +32,7 @@ public class CaptureActivity extends BaseBindingActivity {
         binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_camera_zxing,
                 parent, true);
 
-        // Must be set before notifyFragmentsStateNotSaved runs, because that method reads
+        // Must be set before getUiConfig runs, because that method reads
         // dataHandler directly.
         dataHandler = DataHandler.create(savedInstanceState);
 
@@ -75,7 +75,7 @@ public class CaptureActivity extends BaseBindingActivity {
         }
     };
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -83,14 +83,14 @@ public class CaptureActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        notifyFragmentsStateNotSaved().setTitle("网页版扫描登录");
+        getUiConfig().setTitle("网页版扫描登录");
     }
 
     /**
      * Presenter bound to the layout. It adds nothing to ActivityHolder.
      */
     public static class ScanHandler extends ActivityHolder {
-        public ScanHandler(d activity) {
+        public ScanHandler(AppCompatActivity activity) {
             super(activity);
         }
     }

@@ -52,15 +52,15 @@ public class HouseMainActivity$DataHandler$$Parcelable
     // The first int is a handle; a handle already seen returns the earlier instance instead of
     // reading fields.
     int handle$$1 = parcel$$2.readInt();
-    if (identityMap$$2.a(handle$$1)) {
-      if (identityMap$$2.b(handle$$1)) {
+    if (identityMap$$2.containsKey(handle$$1)) {
+      if (identityMap$$2.isReserved(handle$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      dataHandler$$0 = (HouseMainActivity.DataHandler) identityMap$$2.c(handle$$1);
+      dataHandler$$0 = (HouseMainActivity.DataHandler) identityMap$$2.get(handle$$1);
     } else {
-      int assignedHandle$$1 = identityMap$$2.a();
+      int assignedHandle$$1 = identityMap$$2.reserve();
       dataHandler$$0 = new HouseMainActivity.DataHandler();
-      identityMap$$2.a(assignedHandle$$1, dataHandler$$0);
+      identityMap$$2.put(assignedHandle$$1, dataHandler$$0);
 
       // model class field
       dataHandler$$0.currentTab = parcel$$2.readInt();
@@ -70,18 +70,18 @@ public class HouseMainActivity$DataHandler$$Parcelable
       // must be Serializable.
       ObservableField<BaseDataHandler.UIConfig> v$$0 = serializable$$0 < 0 ? null : new ObservableField<BaseDataHandler.UIConfig>((BaseDataHandler.UIConfig) parcel$$2.readSerializable());
       dataHandler$$0.uiConfig = v$$0;
-      identityMap$$2.a(handle$$1, dataHandler$$0);
+      identityMap$$2.put(handle$$1, dataHandler$$0);
     }
     return dataHandler$$0;
   }
 
   public static void write(HouseMainActivity.DataHandler dataHandler$$1, Parcel parcel$$4, int flags$$0, IdentityCollection identityMap$$4) {
-    int size$$0 = identityMap$$4.b(dataHandler$$1);
+    int size$$0 = identityMap$$4.getKey(dataHandler$$1);
     // When the handle is not -1, only that int is written and the fields are skipped.
     if (size$$0 != -1) {
       parcel$$4.writeInt(size$$0);
     } else {
-      parcel$$4.writeInt(identityMap$$4.a(dataHandler$$1));
+      parcel$$4.writeInt(identityMap$$4.put(dataHandler$$1));
 
       // model class field
       parcel$$4.writeInt(dataHandler$$1.currentTab);

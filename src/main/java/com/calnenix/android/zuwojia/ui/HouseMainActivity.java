@@ -160,12 +160,12 @@ public class HouseMainActivity extends BaseBindingActivity {
         String token = UserDao.getInstance(this).getToken();
         params.put("token", token);
         String sign = SignUtil.sign(params, timestamp);
-        getUIConfig().setShowLoading(false);
+        getUiConfig().setShowLoading(false);
         ApiClient.getRestService().signingHouseInfo(token, timestamp, sign, new Callback<RequestResult<SigningHouseInfoBean>>() {
 
             @Override
             public void success(RequestResult<SigningHouseInfoBean> requestResult, Response response) {
-                getUIConfig().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 if (ApiClient.handleResponse(HouseMainActivity.this, requestResult)) {
                     return;
                 }
@@ -188,7 +188,7 @@ public class HouseMainActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                getUIConfig().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(HouseMainActivity.this, error);
             }
         });
@@ -317,10 +317,10 @@ public class HouseMainActivity extends BaseBindingActivity {
                     selectMenuItem(selectedTab);
                 }
             } else {
-                getUIConfig().setTitle(mainTitles[currentTab]);
+                getUiConfig().setTitle(mainTitles[currentTab]);
             }
         } else {
-            getUIConfig().setTitle(mainTitles[currentTab]);
+            getUiConfig().setTitle(mainTitles[currentTab]);
         }
     }
 
@@ -444,7 +444,7 @@ public class HouseMainActivity extends BaseBindingActivity {
             binding3.secondTabText.setSelected(currentTab == 1);
             binding3.thirdTabText.setSelected(currentTab == 2);
             // The city button is shown only on the house list tab.
-            getUIConfig().setShowRightButton3(currentTab == 0);
+            getUiConfig().setShowRightButton3(currentTab == 0);
             ((BaseFragment) fragments.get(currentTab)).logClassName();
 
             refreshTitle();
@@ -515,12 +515,12 @@ public class HouseMainActivity extends BaseBindingActivity {
         if (TextUtils.isEmpty(title)) {
             title = "房间管理";
         }
-        getUIConfig().setTitle(title);
+        getUiConfig().setTitle(title);
         updateTitleArrow();
     }
 
     @Override
-    public BaseDataHandler.UIConfig getUIConfig() {
+    public BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 

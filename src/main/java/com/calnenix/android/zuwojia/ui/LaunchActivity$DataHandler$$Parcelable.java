@@ -17,7 +17,7 @@ public class LaunchActivity$DataHandler$$Parcelable implements Parcelable, Parce
     public static final Parcelable.Creator<com.calnenix.android.zuwojia.ui.LaunchActivity$DataHandler$$Parcelable> CREATOR = new Parcelable.Creator<com.calnenix.android.zuwojia.ui.LaunchActivity$DataHandler$$Parcelable>() {
         @Override
         public com.calnenix.android.zuwojia.ui.LaunchActivity$DataHandler$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            return new com.calnenix.android.zuwojia.ui.LaunchActivity$DataHandler$$Parcelable(read(parcel, new org.parceler.a_2()));
+            return new com.calnenix.android.zuwojia.ui.LaunchActivity$DataHandler$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -38,17 +38,17 @@ public class LaunchActivity$DataHandler$$Parcelable implements Parcelable, Parce
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(dataHandler$$0, parcel, flags, new org.parceler.a_2());
+        write(dataHandler$$0, parcel, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(LaunchActivity.DataHandler dataHandler, android.os.Parcel parcel, int flags, org.parceler.a_2 identity) {
+    public static void write(LaunchActivity.DataHandler dataHandler, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identity) {
         // Layout: one int, and only when that int comes from identity.a, a presence flag followed
         // by the serialized UIConfig. read() consumes them in the same order.
-        int identity$$1 = identity.b(dataHandler);
+        int identity$$1 = identity.getKey(dataHandler);
         if (identity$$1 != -1) {
             parcel.writeInt(identity$$1);
         } else {
-            parcel.writeInt(identity.a(dataHandler));
+            parcel.writeInt(identity.put(dataHandler));
             if (dataHandler.uiConfig == null) {
                 // -1 marks a null uiConfig. read() treats any negative flag as null.
                 parcel.writeInt(-1);
@@ -62,23 +62,23 @@ public class LaunchActivity$DataHandler$$Parcelable implements Parcelable, Parce
         }
     }
 
-    public static LaunchActivity.DataHandler read(android.os.Parcel parcel, org.parceler.a_2 identity) {
+    public static LaunchActivity.DataHandler read(android.os.Parcel parcel, org.parceler.IdentityCollection identity) {
         int identity$$0 = parcel.readInt();
         LaunchActivity.DataHandler dataHandler;
-        if (identity.a(identity$$0)) {
-            if (identity.b(identity$$0)) {
+        if (identity.containsKey(identity$$0)) {
+            if (identity.isReserved(identity$$0)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            dataHandler = (LaunchActivity.DataHandler) identity.c(identity$$0);
+            dataHandler = (LaunchActivity.DataHandler) identity.get(identity$$0);
         } else {
-            int identity$$1 = identity.a();
+            int identity$$1 = identity.reserve();
             dataHandler = new LaunchActivity.DataHandler();
-            identity.a(identity$$1, dataHandler);
+            identity.put(identity$$1, dataHandler);
             // The flag must be read before readSerializable. Swapping the reads, or the writes
             // above, breaks the stream layout.
             dataHandler.uiConfig = (parcel.readInt() < 0)
                     ? null : new ObservableField<BaseDataHandler.UIConfig>((BaseDataHandler.UIConfig) parcel.readSerializable());
-            identity.a(identity$$0, dataHandler);
+            identity.put(identity$$0, dataHandler);
         }
         return dataHandler;
     }

@@ -60,7 +60,7 @@ public class LaunchActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -69,7 +69,7 @@ public class LaunchActivity extends BaseBindingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notifyFragmentsStateNotSaved().setShowTitle(false);
+        getUiConfig().setShowTitle(false);
         // Dots are built before the adapter is set, so dotViews is filled before any page-selected
         // callback indexes into it.
         onKeyboardShown();

@@ -75,9 +75,9 @@ public class PhotoViewActivity extends BaseActivity {
     private final Runnable hideActionBarRunnable = new Runnable() {
         @Override
         public void run() {
-            android.support.v7.app.a_2 actionBar = a();
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b();
+                actionBar.show();
             }
         }
     };
@@ -185,9 +185,9 @@ public class PhotoViewActivity extends BaseActivity {
     }
 
     private void hideUi() {
-        android.support.v7.app.a_2 actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
         uiVisible = false;
 
@@ -214,9 +214,9 @@ public class PhotoViewActivity extends BaseActivity {
         // Starts at "1/N" even when EXTRA_POSITION is not 0. setCurrentItem in onPostCreate fires
         // onPageSelected, which corrects it.
         updateTitle(0, photoPaths.size());
-        android.support.v7.app.a_2 actionBar = a();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);

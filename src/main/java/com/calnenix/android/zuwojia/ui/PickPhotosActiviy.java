@@ -60,9 +60,9 @@ public class PickPhotosActiviy extends BaseActivity implements b.a.a.a.g.b_2 {
         footerView = findViewById(R.id.photo_footer);
 
         // 顶部toolbar
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = a();
-        actionBar.a(true);
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (toolbarColor != 0) {
         }
 

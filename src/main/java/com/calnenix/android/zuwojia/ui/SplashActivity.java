@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.manager.AppSettings;
@@ -14,7 +14,7 @@ import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.service.DistrictService;
 import com.calnenix.android.zuwojia.ui.personal.LoginGuideActivity;
 
-public class SplashActivity extends d {
+public class SplashActivity extends AppCompatActivity {
 
     private void navigateNext() {
         // refresh user data

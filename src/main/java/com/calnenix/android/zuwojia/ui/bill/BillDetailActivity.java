@@ -104,7 +104,7 @@ public class BillDetailActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
 
     private void loadBill(final String id) {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> args = new ArrayMap<>();
 
@@ -119,7 +119,7 @@ public class BillDetailActivity extends BaseBindingActivity {
 
         ApiClient.getRestService().getBillInfo(id, token, time, SignUtil.sign(args, time), new Callback<RequestResult<BillDetailBean>>() {
             public void handleResult(RequestResult<BillDetailBean> result, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 // handleResponse returns true when it has already dealt with an error result. Stop
                 // before reading data.
@@ -136,7 +136,7 @@ public class BillDetailActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 ApiClient.showRetrofitError(BillDetailActivity.this, error);
             }
@@ -324,7 +324,7 @@ public class BillDetailActivity extends BaseBindingActivity {
      * stage stays -1 unless a staged plan was chosen.
      */
     private void payBill2(final int payWayId) {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> args = new ArrayMap<>();
         final long time = System.currentTimeMillis() / 1000;
@@ -343,7 +343,7 @@ public class BillDetailActivity extends BaseBindingActivity {
 
         ApiClient.getRestService().payBill(1, 1, "bill", billDetail == null ? null : billDetail.getOrder_no(), payWayId, couponId, stage, token, time, SignUtil.sign(args, time), new Callback<RequestResult<?>>() {
             public void handleResult(RequestResult<?> result, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 if (ApiClient.handleResponse(BillDetailActivity.this, result)) {
                     return;
@@ -373,7 +373,7 @@ public class BillDetailActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 ApiClient.showRetrofitError(BillDetailActivity.this, error);
             }
@@ -390,7 +390,7 @@ public class BillDetailActivity extends BaseBindingActivity {
      * or empty.
      */
     private void onKeyboardShown() {
-        notifyFragmentsStateNotSaved().setTitle("账单信息");
+        getUiConfig().setTitle("账单信息");
 
         Intent intent = getIntent();
         billId = intent.getStringExtra("EXTRA_BILL");
@@ -675,11 +675,11 @@ public class BillDetailActivity extends BaseBindingActivity {
         args.put("app_type", "1" + "");
         args.put("client_type", "1" + "");
 
-        notifyFragmentsStateNotSaved().setShowLoading(false);
+        getUiConfig().setShowLoading(false);
 
         ApiClient.getRestService().payWay(1, 1, token, time, SignUtil.sign(args, time), new Callback<RequestResult<PayTypeBean>>() {
             public void handleResult(RequestResult<PayTypeBean> result, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 if (ApiClient.handleResponse(BillDetailActivity.this, result)) {
                     return;
@@ -694,7 +694,7 @@ public class BillDetailActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 ApiClient.showRetrofitError(BillDetailActivity.this, error);
             }
@@ -738,7 +738,7 @@ public class BillDetailActivity extends BaseBindingActivity {
 
     /**
      * dataHandler must be assigned before onKeyboardShown. loadBill reaches it through
-     * notifyFragmentsStateNotSaved.
+     * getUiConfig.
      */
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
@@ -750,7 +750,7 @@ public class BillDetailActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 

@@ -62,7 +62,7 @@ public class BillPayActivity extends BaseBindingActivity {
 
     /**
      * dataHandler is assigned in this call before onKeyboardShown runs, because
-     * notifyFragmentsStateNotSaved reads its uiConfig.
+     * getUiConfig reads its uiConfig.
      */
     @Override
     protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
@@ -77,8 +77,8 @@ public class BillPayActivity extends BaseBindingActivity {
      * fields show while it is in flight.
      */
     private void onKeyboardShown() {
-        notifyFragmentsStateNotSaved().setTitle("账单");
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setTitle("账单");
+        getUiConfig().setShowLoading(true);
         binding6.mainLayout.setVisibility(View.GONE);
 
         // A missing extra gives id 0, and 0 is still requested.
@@ -107,7 +107,7 @@ public class BillPayActivity extends BaseBindingActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         // Loading is cleared before the error is shown.
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         ApiClient.showRetrofitError(context, error);
                     }
 
@@ -118,7 +118,7 @@ public class BillPayActivity extends BaseBindingActivity {
                         if (shouldReturn) {
                             return;
                         }
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         bill = result.data;
                         showBill();
                     }
@@ -246,7 +246,7 @@ public class BillPayActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         // Returns the UIConfig held in dataHandler. It is valid only once onCreateContent has
         // assigned dataHandler.
         return dataHandler.uiConfig.get();

@@ -64,8 +64,8 @@ public class BillRentPayActivity extends BaseBindingActivity {
     }
 
     private void onKeyboardShown() {
-        notifyFragmentsStateNotSaved().setTitle("账单");
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setTitle("账单");
+        getUiConfig().setShowLoading(true);
         binding7.mainLayout.setVisibility(View.GONE);
 
         // If the extra is missing this is null; the signed map then holds the text "null" while
@@ -93,7 +93,7 @@ public class BillRentPayActivity extends BaseBindingActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         ApiClient.showRetrofitError(context, error);
                     }
 
@@ -104,7 +104,7 @@ public class BillRentPayActivity extends BaseBindingActivity {
                         if (shouldReturn) {
                             return;
                         }
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         rentBill = result.data;
                         showRentBill();
                     }
@@ -215,7 +215,7 @@ public class BillRentPayActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         // This depends on dataHandler being set in onCreateContent.
         return dataHandler.uiConfig.get();
     }

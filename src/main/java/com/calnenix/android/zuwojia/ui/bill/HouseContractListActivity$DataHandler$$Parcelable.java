@@ -16,8 +16,8 @@ public class HouseContractListActivity$DataHandler$$Parcelable
 
 
         public HouseContractListActivity$DataHandler$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
-            // Each top-level read starts with its own new a_2 instance.
-            return new HouseContractListActivity$DataHandler$$Parcelable(read(parcel$$2, new org.parceler.a_2()));
+            // Each top-level read starts with its own new IdentityCollection instance.
+            return new HouseContractListActivity$DataHandler$$Parcelable(read(parcel$$2, new org.parceler.IdentityCollection()));
         }
 
         public HouseContractListActivity$DataHandler$$Parcelable[] newArray(int size) {
@@ -39,18 +39,18 @@ public class HouseContractListActivity$DataHandler$$Parcelable
 
     @Override
     public void writeToParcel(final android.os.Parcel parcel$$0, final int flags) {
-        write(dataHandler$$0, parcel$$0, flags, new org.parceler.a_2());
+        write(dataHandler$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$1, android.os.Parcel parcel$$1, int flags$$0, final org.parceler.a_2 identityMap$$0) {
+    public static void write(com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$1, android.os.Parcel parcel$$1, int flags$$0, final org.parceler.IdentityCollection identityMap$$0) {
         // The first int written is identity$$0 when it is not -1. Otherwise it is the value from
         // identityMap$$0.a, followed by the fields.
-        int identity$$0 = identityMap$$0.b(dataHandler$$1);
+        int identity$$0 = identityMap$$0.getKey(dataHandler$$1);
 
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.a(dataHandler$$1));
+            parcel$$1.writeInt(identityMap$$0.put(dataHandler$$1));
             // A flag of -1 marks a null field and 1 a present one. Only the UIConfig value is
             // serialized, not its ObservableField, so UIConfig has to be Serializable.
             if (dataHandler$$1.uiConfig == null) {
@@ -63,24 +63,24 @@ public class HouseContractListActivity$DataHandler$$Parcelable
     }
 
     @SuppressWarnings("unchecked")
-    public static com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler read(android.os.Parcel parcel$$3, final org.parceler.a_2 identityMap$$1) {
+    public static com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler read(android.os.Parcel parcel$$3, final org.parceler.IdentityCollection identityMap$$1) {
         // Values must be read in exactly the order write produced them: the leading int, then the
         // flag, then the serialized UIConfig.
         int assignedId$$0 = parcel$$3.readInt();
-        if (!identityMap$$1.a(assignedId$$0)) {
-            int id$$0 = identityMap$$1.a();
+        if (!identityMap$$1.containsKey(assignedId$$0)) {
+            int id$$0 = identityMap$$1.reserve();
             com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler dataHandler$$3 = new com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler();
-            identityMap$$1.a(id$$0, dataHandler$$3);
+            identityMap$$1.put(id$$0, dataHandler$$3);
             // A negative flag leaves uiConfig null. Otherwise the value is wrapped in a new
             // ObservableField, and a stored null comes back as a field holding null.
             dataHandler$$3.uiConfig = (parcel$$3.readInt() < 0)? null : new android.databinding.ObservableField<com.calnenix.android.zuwojia.BaseDataHandler.UIConfig>((com.calnenix.android.zuwojia.BaseDataHandler.UIConfig) parcel$$3.readSerializable());
-            identityMap$$1.a(assignedId$$0, dataHandler$$3);
+            identityMap$$1.put(assignedId$$0, dataHandler$$3);
             return dataHandler$$3;
-        } else if (identityMap$$1.b(assignedId$$0)) {
+        } else if (identityMap$$1.isReserved(assignedId$$0)) {
             // This branch throws ParcelerRuntimeException instead of returning a handler.
             throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         } else  {
-            return ((com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler) identityMap$$1.c(assignedId$$0));
+            return ((com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity.DataHandler) identityMap$$1.get(assignedId$$0));
         }
     }
 

@@ -21,7 +21,7 @@ import com.calnenix.android.zuwojia.binding.ActivityHouseContractManageBinding;
 import com.calnenix.android.zuwojia.binding.ViewItemContractSearchBinding;
 import com.calnenix.android.zuwojia.model.ContractListBean;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
 import com.calnenix.android.zuwojia.util.ListLoader;
 import com.calnenix.android.zuwojia.util.ListLoader.ListAdapterBuilder;
@@ -38,7 +38,7 @@ import retrofit.Callback;
 /**
  * 合同管理
  */
-public class HouseContractManageActivity extends BaseActivity {
+public class HouseContractManageActivity extends BaseBindingActivity {
     private ActivityHouseContractManageBinding binding;
     private DataHandler dataHandler;
     private ListLoader pageLoader;
@@ -51,7 +51,7 @@ public class HouseContractManageActivity extends BaseActivity {
      * broadcast arriving earlier would find pageLoader null and do nothing.
      */
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanestate) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanestate) {
         binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_house_contract_manage, container, true);
         // This must run before initViews: getUiConfig() reads dataHandler.uiConfig, and
         // dataHandler is still null until this line.

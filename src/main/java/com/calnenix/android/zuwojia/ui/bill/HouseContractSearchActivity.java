@@ -24,7 +24,7 @@ import com.calnenix.android.zuwojia.binding.ActivityHouseContractSearchBinding;
 import com.calnenix.android.zuwojia.binding.ViewItemContractSearchBinding;
 import com.calnenix.android.zuwojia.model.ContractListBean;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
 import com.calnenix.android.zuwojia.util.ListLoader;
 import com.calnenix.android.zuwojia.util.ListLoader.ListAdapterBuilder;
@@ -42,7 +42,7 @@ import retrofit.Callback;
  * tabType starts at -1, which means nothing is chosen. 0 is a keyword search and 1 to 4 are the
  * tabs. The list stays hidden until a keyword or tab triggers loadContracts.
  */
-public class HouseContractSearchActivity extends BaseActivity {
+public class HouseContractSearchActivity extends BaseBindingActivity {
 
     private ActivityHouseContractSearchBinding binding;
     private DataHandler dataHandler;
@@ -54,7 +54,7 @@ public class HouseContractSearchActivity extends BaseActivity {
     private UnsignReceiver unsignReceiver;
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanestate) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanestate) {
         binding = DataBindingUtil.inflate(this.getLayoutInflater(), R.layout.activity_house_contract_search, container, true);
         dataHandler = DataHandler.create(savedInstanestate);
         binding.setHandler(new SearchClickHandler(this));

@@ -19,7 +19,7 @@ import com.calnenix.android.zuwojia.model.BillDetailBean;
 import com.calnenix.android.zuwojia.model.BillRentDetail;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.StringUtils;
 import com.calnenix.android.zuwojia.view.widget.BillDetailRowView;
@@ -37,7 +37,7 @@ import retrofit.client.Response;
  * Read-only bill detail for a landlord. It loads the bill whose id comes in EXTRA_BILL and fills
  * the layout once the server answers.
  */
-public class LandlordBillDetailActivity extends BaseActivity {
+public class LandlordBillDetailActivity extends BaseBindingActivity {
 
     @Parcel
     public static class DataHandler extends BaseDataHandler {
@@ -72,7 +72,7 @@ public class LandlordBillDetailActivity extends BaseActivity {
     private BillDetailBean bill;
 
     @Override
-    protected void initContentView(ViewGroup content, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup content, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_landlord_bill_detail, content, true);
 
         dataHandler = DataHandler.create(savedInstanceState);

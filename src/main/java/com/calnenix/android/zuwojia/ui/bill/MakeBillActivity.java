@@ -23,7 +23,7 @@ import com.calnenix.android.zuwojia.model.BillRentDetail;
 import com.calnenix.android.zuwojia.model.SubmitBillBean;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.util.JsonUtil;
 import com.calnenix.android.zuwojia.util.LogUtils;
@@ -47,7 +47,7 @@ import retrofit.client.Response;
  * Lets a landlord add extra charges and a remark to a bill, shows the new total, and submits the
  * result.
  */
-public class MakeBillActivity extends BaseActivity {
+public class MakeBillActivity extends BaseBindingActivity {
 
     @Parcel
     public static class DataHandler extends BaseDataHandler {
@@ -117,7 +117,7 @@ public class MakeBillActivity extends BaseActivity {
     int remainingChars = maxRemarkLength;
 
     @Override
-    protected void initContentView(ViewGroup content, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup content, Bundle savedInstanceState) {
 
         binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_make_bill, content, true);
 

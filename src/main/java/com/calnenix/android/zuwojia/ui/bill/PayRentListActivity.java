@@ -42,10 +42,10 @@ public class PayRentListActivity extends BaseBindingActivity {
 
     /**
      * Sets the title, then wires up the paged list. This must run after dataHandler is assigned,
-     * because the title is set through notifyFragmentsStateNotSaved().
+     * because the title is set through getUiConfig().
      */
     private void initList(Bundle savedInstanceState) {
-        notifyFragmentsStateNotSaved().setTitle("交租信息");
+        getUiConfig().setTitle("交租信息");
 
         // Both extras come from the launching Intent. getStringExtra returns null for an absent
         // key, and that null is then used in the request as is.
@@ -218,7 +218,7 @@ public class PayRentListActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 

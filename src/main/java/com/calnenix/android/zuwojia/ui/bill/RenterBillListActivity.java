@@ -137,7 +137,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
      * state use both.
      */
     public void initContent(Bundle savedInstanceState) {
-        notifyFragmentsStateNotSaved().setTitle("账单");
+        getUiConfig().setTitle("账单");
 
         Intent intent = getIntent();
         billOrderId = intent.getStringExtra("BILL_ORDER_ID");
@@ -210,7 +210,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         // Needs dataHandler, which onCreateContent creates before anything asks for the title.
         return dataHandler.uiConfig.get();
     }

@@ -102,7 +102,7 @@ public class StageDetailActivity extends BaseBindingActivity {
 	}
 
 	private void initView(){
-		notifyFragmentsStateNotSaved().setTitle("花呗分期详情");
+		getUiConfig().setTitle("花呗分期详情");
 		binding9.tvMoney.setText(totalAmount + "");
 		showAmounts(0.0, totalAmount);
 		binding9.rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -194,7 +194,7 @@ public class StageDetailActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 

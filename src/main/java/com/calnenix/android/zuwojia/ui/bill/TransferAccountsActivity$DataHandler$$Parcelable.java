@@ -32,11 +32,11 @@ public class TransferAccountsActivity$DataHandler$$Parcelable implements Parcela
    * and the fields are skipped.
    */
   public static void write(TransferAccountsActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(dataHandler);
+    int identity = identityMap.getKey(dataHandler);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(dataHandler));
+      parcel.writeInt(identityMap.put(dataHandler));
       // -1 marks a null uiConfig; read treats any non-negative marker as a following serialized
       // value.
       if (dataHandler.uiConfig == null) {
@@ -78,23 +78,23 @@ public class TransferAccountsActivity$DataHandler$$Parcelable implements Parcela
    */
   public static TransferAccountsActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (TransferAccountsActivity.DataHandler) identityMap.c(identity);
+        return (TransferAccountsActivity.DataHandler) identityMap.get(identity);
       }
     } else {
-      int reservation = identityMap.a();
+      int reservation = identityMap.reserve();
       TransferAccountsActivity.DataHandler dataHandler = new TransferAccountsActivity.DataHandler();
-      identityMap.a(reservation, dataHandler);
+      identityMap.put(reservation, dataHandler);
       ObservableField<BaseDataHandler.UIConfig> uiConfig = null;
       // A negative marker leaves uiConfig null on the restored handler.
       if (parcel.readInt() >= 0) {
         uiConfig = new ObservableField<>((BaseDataHandler.UIConfig) parcel.readSerializable());
       }
       dataHandler.uiConfig = uiConfig;
-      identityMap.a(identity, dataHandler);
+      identityMap.put(identity, dataHandler);
       return dataHandler;
     }
   }

@@ -82,8 +82,8 @@ public class TransferAccountsActivity extends BaseBindingActivity {
     }
 
     private void updateButtons() {
-        getUIConfig().setShowLeftButton1(hasAction);
-        getUIConfig().setShowRightButton3(!hasAction);
+        getUiConfig().setShowLeftButton1(hasAction);
+        getUiConfig().setShowRightButton3(!hasAction);
 
         binding.billStateLayout.setVisibility(hasAction ? View.VISIBLE : View.GONE);
         binding.lineView.setVisibility(hasAction ? View.VISIBLE : View.GONE);
@@ -118,7 +118,7 @@ public class TransferAccountsActivity extends BaseBindingActivity {
 
     public class TransferClickHandler extends ActivityHolder {
 
-        public TransferClickHandler(android.support.v7.app.d activity) {
+        public TransferClickHandler(android.support.v7.app.AppCompatActivity activity) {
             super(activity);
         }
 
@@ -136,7 +136,7 @@ public class TransferAccountsActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig getUIConfig() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         // dataHandler must already be set by onCreateContent before this is called.
         return dataHandler.uiConfig.get();
     }

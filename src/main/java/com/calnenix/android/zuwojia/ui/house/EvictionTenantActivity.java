@@ -25,7 +25,7 @@ import com.calnenix.android.zuwojia.model.ContractInfoBean;
 import com.calnenix.android.zuwojia.model.EvictionTenantBean;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.StringUtils;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -41,7 +41,7 @@ import retrofit.client.Response;
  * Screen for ending a tenancy. It loads the contract summary with step 1, then on confirmation
  * sends step 2 with the stopID returned by step 1.
  */
-public class EvictionTenantActivity extends BaseActivity {
+public class EvictionTenantActivity extends BaseBindingActivity {
 
     private EvictionTenantBinding binding;
 
@@ -50,7 +50,7 @@ public class EvictionTenantActivity extends BaseActivity {
     private EvictionTenantBean tenantBean;
     private ContractInfoBean contractInfo;
     @Override
-    protected void initContentView(ViewGroup base, Bundle saveInstanceState) {
+    protected void onCreateContent(ViewGroup base, Bundle saveInstanceState) {
         // dataHandler must be set before setupTitle and loadEvictionData run, because getUiConfig
         // reads from it.
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_eviction_tenant, base, true);

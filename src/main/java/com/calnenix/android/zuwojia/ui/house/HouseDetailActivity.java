@@ -34,7 +34,7 @@ import com.calnenix.android.zuwojia.model.Image;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.e.MeetState;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
@@ -58,7 +58,7 @@ import uk.co.senab.photoview.sample.PhotoViewActivity;
  * it by id. Without one it loads the login user's own published house. EXTRA_BOOLEAN_MASTER
  * switches right button 1 between delete and favourite.
  */
-public class HouseDetailActivity extends BaseActivity {
+public class HouseDetailActivity extends BaseBindingActivity {
 
     private static final String TAG = "HouseDetailActivity";
     private static final int REQUEST_CODE_AUTHENTIC = 1001;
@@ -67,7 +67,7 @@ public class HouseDetailActivity extends BaseActivity {
     private DataHandler dataHandler;
 
     @Override
-	protected void setupContent(ViewGroup parent, Bundle savedInstanceState) {
+	protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
 
 		// attachToRoot is true, so the layout is added straight into parent.
 		binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_detail, parent, true);

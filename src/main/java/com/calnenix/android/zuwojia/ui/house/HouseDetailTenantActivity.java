@@ -124,7 +124,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     }
 
     private void loadHouseDetail(boolean showLoading) {
-        UIConfig uiConfig = notifyFragmentsStateNotSaved();
+        UIConfig uiConfig = getUiConfig();
         // Visitors see the indicator only while no detail has loaded yet.
         if (houseDetail == null) uiConfig.setShowLoading(true);
 
@@ -141,7 +141,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         Callback callback = new Callback() {
             public void handleResult(RequestResult<HouseDetailBean.DataBean> result, Response response) {
                 // The indicator is hidden on both the success and the failure path.
-                HouseDetailTenantActivity.this.notifyFragmentsStateNotSaved().setShowLoading(false);
+                HouseDetailTenantActivity.this.getUiConfig().setShowLoading(false);
                 // A true return from handleResponse ends handling before houseDetail changes. A
                 // null result keeps the previous detail.
                 if (ApiClient.handleResponse(HouseDetailTenantActivity.this, result)) return;
@@ -152,7 +152,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                HouseDetailTenantActivity.this.notifyFragmentsStateNotSaved().setShowLoading(false);
+                HouseDetailTenantActivity.this.getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(HouseDetailTenantActivity.this, error);
             }
 
@@ -169,7 +169,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             map2.put("room_id", roomId);
             // On the logged-in path this replaces the flag set above when houseDetail was null, so
             // a call with showLoading false hides the indicator even on the first load.
-            notifyFragmentsStateNotSaved().setShowLoading(showLoading);
+            getUiConfig().setShowLoading(showLoading);
             // SignUtil.sign covers map2, so map2 must hold the same values sent here. The five 1
             // arguments match the has_* entries, and token and room_id join the map only on this
             // logged-in path.
@@ -202,10 +202,10 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             map2.put("renter_name","" + renterName);
             map2.put("token",atoken);
 
-            notifyFragmentsStateNotSaved().setShowLoading(true);
+            getUiConfig().setShowLoading(true);
             ApiClient.getRestService().houseDetailShare(houseId, renterName, atoken, timestamp, SignUtil.sign(map2, timestamp), new Callback() {
                 public void handleResult(RequestResult<HouseDetailShareBean> result, Response response) {
-                    notifyFragmentsStateNotSaved().setShowLoading(false);
+                    getUiConfig().setShowLoading(false);
                     if (ApiClient.handleResponse(HouseDetailTenantActivity.this, result)) return;
                     // Checked again because a reload may have replaced houseInfo while the request
                     // ran.
@@ -221,7 +221,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    notifyFragmentsStateNotSaved().setShowLoading(false);
+                    getUiConfig().setShowLoading(false);
                     ApiClient.showRetrofitError(HouseDetailTenantActivity.this, error);
                 }
 
@@ -330,14 +330,14 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         details = houseDetail.getDetails();
 
         if (houseInfo!=null){
-            notifyFragmentsStateNotSaved().setTitle(houseInfo.getVillage() + "");
+            getUiConfig().setTitle(houseInfo.getVillage() + "");
             houseId = houseInfo.getHouse_id();
             // From here on, houseId and roomId come from the server detail rather than the intent
             // extras. roomId is turned into text by concatenation.
             roomId = houseInfo.getRoom_id() + "";
         }
 
-        final UIConfig uiConfig = notifyFragmentsStateNotSaved();
+        final UIConfig uiConfig = getUiConfig();
         // After this point, the binding steps read the houseDetail, houseInfo, fees, devices and
         // details fields just set above.
         uiConfig.setTitle(houseInfo.getVillage() + "");
@@ -919,7 +919,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected UIConfig notifyFragmentsStateNotSaved() {
+    protected UIConfig getUiConfig() {
         // Reads dataHandler, which only onCreateContent assigns. A call before that throws a
         // NullPointerException.
         return dataHandler.uiConfig.get();
@@ -963,8 +963,8 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
 
         // The title shows the EXTRA_LOCATION value until applyHouseDetail replaces it with the
         // village.
-        notifyFragmentsStateNotSaved().setTitle(village);
-        notifyFragmentsStateNotSaved().setShowRightButton1(true);
+        getUiConfig().setTitle(village);
+        getUiConfig().setShowRightButton1(true);
         setRightIcon1(R.drawable.btn_more);
         bindListeners();
         loadHouseDetail(true);

@@ -26,7 +26,7 @@ import com.calnenix.android.zuwojia.model.RenterHouseInfo;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.e.SigningHouseInfoBean;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.bill.BillListActivity;
 import com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity;
 import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
  * 房间管理Activity
  */
 @SuppressWarnings("ALL")
-public class HouseManageActivity extends BaseActivity {
+public class HouseManageActivity extends BaseBindingActivity {
 
     private ActivityHouseManageBinding binding;
     private DataHandler dataHandler;
@@ -69,7 +69,7 @@ public class HouseManageActivity extends BaseActivity {
     private boolean dialogShown =true;
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.activity_house_manage, container, true);
         // Restores the handler saved under "SAVED_STATE_DATA_HANDLER" when there is one, otherwise
@@ -155,9 +155,9 @@ public class HouseManageActivity extends BaseActivity {
 
         ApiClient.getService(this)
                 .signingHouseInfo(houseId, "" + floorId, roomId + "", token, timestamp, SignUtil.sign(params, timestamp))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.e() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer() {
 
                     @Override
                     public void onCompleted() {

@@ -32,11 +32,11 @@ public class HouseMapInfoActivity$DataHandler$$Parcelable implements Parcelable,
    * and uiConfig is not written again.
    */
   public static void write(HouseMapInfoActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(dataHandler);
+    int identity = identityMap.getKey(dataHandler);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(dataHandler));
+      parcel.writeInt(identityMap.put(dataHandler));
       // -1 marks a null uiConfig; read treats any non-negative marker as a following serialized
       // value.
       if (dataHandler.uiConfig == null) {
@@ -77,23 +77,23 @@ public class HouseMapInfoActivity$DataHandler$$Parcelable implements Parcelable,
    */
   public static HouseMapInfoActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (HouseMapInfoActivity.DataHandler) identityMap.c(identity);
+        return (HouseMapInfoActivity.DataHandler) identityMap.get(identity);
       }
     } else {
-      int reservation = identityMap.a();
+      int reservation = identityMap.reserve();
       HouseMapInfoActivity.DataHandler dataHandler = new HouseMapInfoActivity.DataHandler();
-      identityMap.a(reservation, dataHandler);
+      identityMap.put(reservation, dataHandler);
       ObservableField<BaseDataHandler.UIConfig> uiConfig = null;
       // A negative marker leaves uiConfig null on the restored handler.
       if (parcel.readInt() >= 0) {
         uiConfig = new ObservableField<>((BaseDataHandler.UIConfig) parcel.readSerializable());
       }
       dataHandler.uiConfig = uiConfig;
-      identityMap.a(identity, dataHandler);
+      identityMap.put(identity, dataHandler);
       return dataHandler;
     }
   }

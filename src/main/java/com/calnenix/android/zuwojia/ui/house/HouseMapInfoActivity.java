@@ -45,7 +45,7 @@ public class HouseMapInfoActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig getUIConfig() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -56,7 +56,7 @@ public class HouseMapInfoActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
 
         initHouseInfo();
-        getUIConfig().setTitle(info==null?"":info.getVillage());
+        getUiConfig().setTitle(info==null?"":info.getVillage());
         // house may be null here and is passed to the fragment as is.
         LocationMapFragment fragment = LocationMapFragment.newInstance(house);
 

@@ -7,8 +7,8 @@ import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.a.y;
-import android.support.v7.app.g;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ import com.calnenix.android.zuwojia.listeners.ViewUtils;
 import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.e.HouseListType;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.login.LoginActivity;
 
 import java.io.Serializable;
@@ -46,7 +46,7 @@ import org.parceler.Parcels;
  * Search screen: three filter popups (district, rent, type) drive a paged house list. The chosen
  * indices live in DataHandler and are saved to and restored from the instance-state bundle.
  */
-public class HouseSearchActivity extends BaseActivity {
+public class HouseSearchActivity extends BaseBindingActivity {
 
     private final static String TAG = "HouseSearchActivity";
     private static final int REQUEST_CODE_LOGIN = 1001;
@@ -60,7 +60,7 @@ public class HouseSearchActivity extends BaseActivity {
 
 
     @Override
-    protected void setupContent(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_search, parent, true);
 
         // dataHandler is assigned here. getUiConfig and onCreate dereference it, so it must be set
@@ -108,7 +108,7 @@ public class HouseSearchActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void bindItem(@y House item, @y ViewDataBinding viewBinding, int position) {
+                    protected void bindItem(@NonNull House item, @NonNull ViewDataBinding viewBinding, int position) {
                         HouseItemBinding itemBinding = (HouseItemBinding) viewBinding;
                         itemBinding.setHouse(item);
                         itemBinding.setListType(HouseListType.SEARCH);
@@ -383,7 +383,7 @@ public class HouseSearchActivity extends BaseActivity {
         /**
          * The host must be a HouseSearchActivity, otherwise this cast throws ClassCastException.
          */
-        public HouseSearchClickHandler(g hostActivity) {
+        public HouseSearchClickHandler(AppCompatActivity hostActivity) {
             super(hostActivity);
             activity = (HouseSearchActivity) hostActivity;
         }

@@ -10,7 +10,7 @@ import com.calnenix.android.zuwojia.ActivityHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.MeetAndCollectionBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.JpushReceiver;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import org.parceler.Parcels;
  * Two-tab screen that swaps the Meet or Collection fragment into flContent. The starting tab comes
  * from the launching intent.
  */
-public class MeetAndCollectionActivity extends BaseActivity {
+public class MeetAndCollectionActivity extends BaseBindingActivity {
 
     public enum TabPosition {
         Meet, Collection
@@ -39,7 +39,7 @@ public class MeetAndCollectionActivity extends BaseActivity {
     private CollectionFragment collectionFragment = CollectionFragment.newInstance();
 
     @Override
-    protected void setupContent(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_meet_and_collection, parent, true);
         binding.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
         binding.setClickHandler(new MeetAndCollectionClickHandler(this));

@@ -24,7 +24,7 @@ import com.calnenix.android.zuwojia.util.ListLoader;
 import com.calnenix.android.zuwojia.model.Push;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.e.MeetState;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.CallActivity;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import org.parceler.Parcels;
  * Lists the users who asked to meet about one house; a long press on a row opens a menu for users
  * whose meeting is accepted or refused.
  */
-public class MeetManagerActivity extends BaseActivity {
+public class MeetManagerActivity extends BaseBindingActivity {
 
     private ActivityMeetManagerBinding binding;
     private DataHandler dataHandler;
@@ -48,7 +48,7 @@ public class MeetManagerActivity extends BaseActivity {
     private int houseId;
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_meet_manager, parent, true);
         // getUiConfig reads dataHandler, so this assignment must happen before any getUiConfig
         // call.

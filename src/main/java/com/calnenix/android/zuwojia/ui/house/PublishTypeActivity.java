@@ -23,7 +23,7 @@ import com.calnenix.android.zuwojia.util.ToastUtil;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
 import com.calnenix.android.zuwojia.model.e.UserType;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.personal.CertificationLandlordActivity;
 import com.calnenix.android.zuwojia.ui.personal.CertificationLandlordAuditActivity;
 
@@ -34,7 +34,7 @@ import org.parceler.Parcels;
  * Lets the user pick personal publishing or housekeeper publishing, then routes by user type and
  * certification status.
  */
-public class PublishTypeActivity extends BaseActivity {
+public class PublishTypeActivity extends BaseBindingActivity {
 
     private ActivityPublishTypeBinding binding4;
 
@@ -45,7 +45,7 @@ public class PublishTypeActivity extends BaseActivity {
     private ObservableInt selectedType = new ObservableInt(0);//0个人发布，1房源管家
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
 
         binding4 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_pulish_type, parent, true);
         // getUiConfig reads dataHandler, so it must be assigned here before onCreate sets the

@@ -44,7 +44,7 @@ import com.calnenix.android.zuwojia.model.e.LeaseType;
 import com.calnenix.android.zuwojia.model.e.ReleaseStep;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.service.UploadPicService;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.FeeCache;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.ui.house.fragment.ImageStepFragment;
@@ -79,7 +79,7 @@ import rx.schedulers.Schedulers;
  * DataHandler, which is saved into the instance state bundle so that it survives activity
  * recreation.
  */
-public class ReleaseHouseActivity extends BaseActivity {
+public class ReleaseHouseActivity extends BaseBindingActivity {
     private ActivityReleaseHouseBinding binding;
     private DataHandler mDataHandler;
     private LocalBroadcastManager manager;
@@ -262,7 +262,7 @@ public class ReleaseHouseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContentView(ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup viewGroup, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_release_house, viewGroup, true);
         mDataHandler = DataHandler.create(savedInstanceState);
         binding.setDataHandler(mDataHandler);
@@ -348,7 +348,7 @@ public class ReleaseHouseActivity extends BaseActivity {
             // The request is signed over the current time in whole seconds, with no extra
             // parameters.
             long currentSeconds = System.currentTimeMillis() / 1000;
-            rx.e<RequestListResult<FeeDeviceInfo>> subscriber = new rx.e<RequestListResult<FeeDeviceInfo>>() {
+            rx.Observer<RequestListResult<FeeDeviceInfo>> subscriber = new rx.Observer<RequestListResult<FeeDeviceInfo>>() {
                 @Override
                 public void onNext(RequestListResult<FeeDeviceInfo> result) {
                     handleResult(result);
@@ -389,7 +389,7 @@ public class ReleaseHouseActivity extends BaseActivity {
             mDataHandler.allDevices = FeeCache.devices;
         } else {
             long currentSeconds = System.currentTimeMillis() / 1000;
-            rx.e<RequestListResult<FeeDeviceInfo>> subscriber = new rx.e<RequestListResult<FeeDeviceInfo>>() {
+            rx.Observer<RequestListResult<FeeDeviceInfo>> subscriber = new rx.Observer<RequestListResult<FeeDeviceInfo>>() {
                 @Override
                 public void onNext(RequestListResult<FeeDeviceInfo> result) {
                     handleResult(result);
@@ -779,7 +779,7 @@ public class ReleaseHouseActivity extends BaseActivity {
                         leaseType, house.pics,fees, devices, rewardMoney, phone, isAutoAgree ? 1 : 0, 1,remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.e<RequestResult<?>>() {
+                .subscribe(new rx.Observer<RequestResult<?>>() {
                     @Override
                     public void onNext(RequestResult<?> result) {
                         handleResult(result);

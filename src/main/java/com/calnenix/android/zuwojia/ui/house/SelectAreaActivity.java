@@ -84,7 +84,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -192,7 +192,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
         registerCityReceiver();
 
-        notifyFragmentsStateNotSaved().setTitle("片区");
+        getUiConfig().setTitle("片区");
         binding.setSelectedTab(panelState);
 
         // With no "bean" extra, an empty entity is used and the city name falls back to whatever

@@ -8,10 +8,10 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
- * Parcel layout: an int from a_2; when the instance is new, a second int key, then -1 for a null
+ * Parcel layout: an int from IdentityCollection; when the instance is new, a second int key, then -1 for a null
  * uiConfig, or 1 followed by the Serializable UIConfig. read must take the values in exactly this
  * order.
  */
@@ -25,16 +25,16 @@ public class SelectHouseNumberActivity$DataHandler$$Parcelable implements Parcel
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(dataHandler$$0, parcel$$0, flags, new a_2());
+        write(dataHandler$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(SelectHouseNumberActivity.DataHandler dataHandler$$1, Parcel parcel$$1, int flags, a_2 identityMap$$0) {
+    public static void write(SelectHouseNumberActivity.DataHandler dataHandler$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$0) {
         // If b gives anything but -1, that single int is all that is written for this instance.
-        int identity$$0 = identityMap$$0.b(dataHandler$$1);
+        int identity$$0 = identityMap$$0.getKey(dataHandler$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.a(dataHandler$$1));
+            parcel$$1.writeInt(identityMap$$0.put(dataHandler$$1));
             // uiConfig is the only field carried. Any field added to DataHandler needs a write
             // here and a read at the same position below.
             if (dataHandler$$1.uiConfig == null) {
@@ -59,7 +59,7 @@ public class SelectHouseNumberActivity$DataHandler$$Parcelable implements Parcel
     public static final Parcelable.Creator<SelectHouseNumberActivity$DataHandler$$Parcelable> CREATOR = new Parcelable.Creator<SelectHouseNumberActivity$DataHandler$$Parcelable>() {
         @Override
         public SelectHouseNumberActivity$DataHandler$$Parcelable createFromParcel(Parcel parcel$$3) {
-            return new SelectHouseNumberActivity$DataHandler$$Parcelable(read(parcel$$3, new a_2()));
+            return new SelectHouseNumberActivity$DataHandler$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         @Override
@@ -68,26 +68,26 @@ public class SelectHouseNumberActivity$DataHandler$$Parcelable implements Parcel
         }
     };
 
-    public static SelectHouseNumberActivity.DataHandler read(Parcel parcel$$2, a_2 identityMap$$1) {
+    public static SelectHouseNumberActivity.DataHandler read(Parcel parcel$$2, IdentityCollection identityMap$$1) {
         SelectHouseNumberActivity.DataHandler dataHandler$$1;
         int identity$$1 = parcel$$2.readInt();
-        // Ints a_2 already knows short-circuit to the stored instance, and no further data is
+        // Ints IdentityCollection already knows short-circuit to the stored instance, and no further data is
         // read.
-        if (identityMap$$1.a(identity$$1)) {
-            if (identityMap$$1.b(identity$$1)) {
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SelectHouseNumberActivity.DataHandler) identityMap$$1.c(identity$$1);
+            return (SelectHouseNumberActivity.DataHandler) identityMap$$1.get(identity$$1);
         }
-        int identityKey$$0 = identityMap$$1.a();
+        int identityKey$$0 = identityMap$$1.reserve();
         dataHandler$$1 = new SelectHouseNumberActivity.DataHandler();
         // Stored under the new key before its fields are read, so references back to it can
         // resolve.
-        identityMap$$1.a(identityKey$$0, dataHandler$$1);
+        identityMap$$1.put(identityKey$$0, dataHandler$$1);
         // Negative means null, matching the -1 marker. Otherwise the next value must be a
         // Serializable UIConfig.
         dataHandler$$1.uiConfig = parcel$$2.readInt() < 0 ? null : new ObservableField((BaseDataHandler.UIConfig) parcel$$2.readSerializable());
-        identityMap$$1.a(identity$$1, dataHandler$$1);
+        identityMap$$1.put(identity$$1, dataHandler$$1);
         return dataHandler$$1;
     }
 }

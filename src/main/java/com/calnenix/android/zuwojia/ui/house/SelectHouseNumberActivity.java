@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import org.parceler.Parcel;
 import org.parceler.Parcels;
 
-import rx.j;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class SelectHouseNumberActivity extends BaseBindingActivity {
@@ -40,7 +41,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
 
     private String houseId;
     private String action;
-    private k subscription;
+    private Subscription subscription;
     private boolean searchSignHouse;
     private boolean roomSignSearch;
 
@@ -58,7 +59,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -122,7 +123,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
      * Shows the loading state. Only onError and onNext clear it; onCompleted leaves it as is.
      */
     private void loadFloorRooms() {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         ArrayMap<String, String> paramMap = new ArrayMap<>();
         paramMap.put("house_id", houseId);
         // 2 in sign-search mode and 1 otherwise. The same value is also passed as a request
@@ -138,8 +139,8 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
         subscription = ApiClient.getRestService().getFloorRooms(
                 SignUtil.sign(paramMap, timestamp), token, timestamp, houseId,
                 "ACTION_SEARCH_SIGN_HOUSE".equals(action) ? 2 : 1)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a()).b(new j<RequestListResult<HouseFloorRoom>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RequestListResult<HouseFloorRoom>>() {
                     @Override
                     public void onCompleted() {
 
@@ -147,13 +148,13 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         ToastUtils2.showToast(e.getMessage());
                     }
 
                     @Override
                     public void onNext(RequestListResult<HouseFloorRoom> result) {
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         // A true result means handleResponse has taken care of the response, so
                         // nothing more is done.
                         if (ApiClient.handleResponse(SelectHouseNumberActivity.this, result)) {
@@ -191,7 +192,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        notifyFragmentsStateNotSaved().setTitle("选择房间");
+        getUiConfig().setTitle("选择房间");
 
         Intent intent = getIntent();
         houseId = intent.getStringExtra("EXTRA_HOUSE_ID");

@@ -116,7 +116,7 @@ public class SelectMapActivity extends BaseBindingActivity {
         binding.llMapViewLayout.addView(mapView);
 
         // Right button 3 is the confirm action handled by onClickRightButton3.
-        getUIConfig().setShowRightButton3(true);
+        getUiConfig().setShowRightButton3(true);
         setTitleWithIcon("确认", 0);
         setListeners();
     }
@@ -240,7 +240,7 @@ public class SelectMapActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig getUIConfig() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -298,7 +298,7 @@ public class SelectMapActivity extends BaseBindingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getUIConfig().setTitle("选择地址");
+        getUiConfig().setTitle("选择地址");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.binding.ActivityWebLoginBinding;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.CaptureActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Two-step login for the web client: step 1 scans a QR code and reports it, step 2 confirms the
  * login on the server.
  */
-public class WebLoginActivity extends BaseActivity {
+public class WebLoginActivity extends BaseBindingActivity {
 
     private ActivityWebLoginBinding binding;
 
@@ -64,7 +64,7 @@ public class WebLoginActivity extends BaseActivity {
     private String clientSession;
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_web_login, parent, true);
         dataHandler = DataHandler.create(savedInstanceState);
         binding.setStep(step);

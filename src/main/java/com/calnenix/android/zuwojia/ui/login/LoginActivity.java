@@ -19,6 +19,7 @@ import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.ActivityLoginBinding;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.CryptoUtil;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 
@@ -33,7 +34,7 @@ import retrofit.client.Response;
  * Login screen. A successful login stores the phone as the last-login phone, returns RESULT_OK and
  * closes the screen.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseBindingActivity {
     public final static String TAG = "LoginActivity";
 
     private static final int REQUEST_REGISTER = 1001;
@@ -42,7 +43,7 @@ public class LoginActivity extends BaseActivity {
     private DataHandler dataHandler;
 
     @Override
-    protected void initView(ViewGroup containerView, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup containerView, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_login, containerView, true);
         dataHandler = DataHandler.create(savedInstanceState);
 

@@ -13,7 +13,7 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.ActivityReportBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.ToastUtil;
 
 import org.parceler.Parcel;
@@ -27,7 +27,7 @@ import retrofit.client.Response;
  * Screen for reporting a tenant or a house owner whose id arrives in the long extra
  * "EXTRA_LONG_ID". Submit stays disabled until at least one reason box is checked.
  */
-public class ReportActivity extends BaseActivity {
+public class ReportActivity extends BaseBindingActivity {
 
     public static final String TAG = "ReportActivity";
 
@@ -39,7 +39,7 @@ public class ReportActivity extends BaseActivity {
     private ReportClickHandler clickHandler;
 
     @Override
-    protected void initView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_report, parent, true);
 
         // Restores the handler saved with the previous instance state, or starts a fresh one when

@@ -10,20 +10,20 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.ActivityMessageMainBinding;
 import com.calnenix.android.zuwojia.model.e.UserType;
 import com.calnenix.android.zuwojia.model.user.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.message.fragment.MessageListFragment;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
 
-public class LandlordMessageActivity extends BaseActivity {
+public class LandlordMessageActivity extends BaseBindingActivity {
 
     public int publishType;
 
     private ActivityMessageMainBinding binding;
 
     @Override
-    protected void initContentView(ViewGroup root, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup root, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_message_main, root, true);
         dataHandler = DataHandler.create(savedInstanceState);
     }

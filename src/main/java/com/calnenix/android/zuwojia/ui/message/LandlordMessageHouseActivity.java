@@ -19,7 +19,7 @@ import com.calnenix.android.zuwojia.binding.MessageHouseItemBinding;
 import com.calnenix.android.zuwojia.model.MessageHouseBean;
 import com.calnenix.android.zuwojia.model.MessageLandlordItemBean;
 import com.calnenix.android.zuwojia.model.user.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.util.CollectionUtil;
 import com.calnenix.android.zuwojia.util.DateUtils;
@@ -37,12 +37,12 @@ import retrofit.Callback;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class LandlordMessageHouseActivity extends BaseActivity {
+public class LandlordMessageHouseActivity extends BaseBindingActivity {
 
     private ActivityListBinding binding;
 
     @Override
-    protected void initContentView(ViewGroup root, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup root, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_list, root, true);
         dataHandler = DataHandler.create(savedInstanceState);
     }
@@ -226,9 +226,9 @@ public class LandlordMessageHouseActivity extends BaseActivity {
         long timestamp = System.currentTimeMillis()/1000;
         String apiSign = SignUtil.sign(params, timestamp);
         ApiClient.getInstance(this).changeMessageStatus(token, timestamp, apiSign, 2, messageIds)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.e<RequestResult<?>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<RequestResult<?>>() {
                     @Override
                     public void onCompleted() {
                     }

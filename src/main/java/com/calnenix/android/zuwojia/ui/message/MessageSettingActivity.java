@@ -63,14 +63,14 @@ public class MessageSettingActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig getUIConfig() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getUIConfig().setTitle("消息管理");
+        getUiConfig().setTitle("消息管理");
         // binding and dataHandler are assigned only in onCreateContent, so these calls must come
         // after super.onCreate.
         onKeyboardShown();

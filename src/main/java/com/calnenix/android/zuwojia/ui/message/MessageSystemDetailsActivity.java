@@ -63,7 +63,7 @@ public class MessageSystemDetailsActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig getUIConfig() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -117,7 +117,7 @@ public class MessageSystemDetailsActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The title is set before initView, and it relies on dataHandler from onCreateContent.
-        getUIConfig().setTitle("消息详情");
+        getUiConfig().setTitle("消息详情");
         // 初始化界面
         initView(savedInstanceState);
 

@@ -153,14 +153,14 @@ public class MessageSystemListActivity extends com.calnenix.android.zuwojia.ui.B
     }
 
     @Override
-    protected BaseDataHandler.UIConfig getUIConfig() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getUIConfig().setTitle("系统消息");
+        getUiConfig().setTitle("系统消息");
         // 初始化界面
         initView(savedInstanceState);
     }

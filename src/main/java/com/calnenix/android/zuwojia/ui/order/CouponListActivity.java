@@ -37,7 +37,7 @@ public class CouponListActivity extends BaseBindingActivity {
     private PullListHelper.PagedLoader listAdapter;
 
     private void initView(Bundle savedInstanceState) {
-        notifyFragmentsStateNotSaved().setTitle("我的优惠");
+        getUiConfig().setTitle("我的优惠");
 
         binding.layoutEmpty.ivEmpty.setImageResource(R.mipmap.icon_no_house);
         binding.layoutEmpty.tvEmpty.setText("你当前没有优惠券");
@@ -143,7 +143,7 @@ public class CouponListActivity extends BaseBindingActivity {
      * dataHandler is only assigned in onCreateContent, so this must not be called before then.
      */
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -168,7 +168,7 @@ public class CouponListActivity extends BaseBindingActivity {
         }
     }
 
-    public static class ActivityHolder extends BaseActivityHolder {
+    public static class ActivityHolder extends BaseBindingActivityHolder {
         private CouponListActivity activity;
 
         public ActivityHolder(CouponListActivity activity) {

@@ -59,10 +59,10 @@ public class OrderListActivity extends BaseBindingActivity {
     private FilterPopupView filterPopup;
 
     private void initView(Bundle savedInstanceState) {
-        notifyFragmentsStateNotSaved().setTitle("订单");
+        getUiConfig().setTitle("订单");
         // This button opens the filter popup through onClickRightButton1.
         setRightIcon1(R.drawable.btn_order_filter);
-        notifyFragmentsStateNotSaved().setShowRightButton1(true);
+        getUiConfig().setShowRightButton1(true);
 
         binding.layoutEmpty.ivEmpty.setImageResource(R.mipmap.icon_no_bill);
         binding.layoutEmpty.tvEmpty.setText("暂无订单");
@@ -315,7 +315,7 @@ public class OrderListActivity extends BaseBindingActivity {
      * dataHandler is only assigned in onCreateContent, so this must not be called before then.
      */
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -344,7 +344,7 @@ public class OrderListActivity extends BaseBindingActivity {
         }
     }
 
-    public static class ActivityHolder extends BaseActivityHolder {
+    public static class ActivityHolder extends BaseBindingActivityHolder {
         private OrderListActivity activity;
 
         public ActivityHolder(OrderListActivity activity) {

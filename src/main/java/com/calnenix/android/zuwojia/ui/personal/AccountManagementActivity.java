@@ -71,7 +71,7 @@ public class AccountManagementActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -94,7 +94,7 @@ public class AccountManagementActivity extends BaseBindingActivity {
 
         // dataHandler is assigned only in onCreateContent, so this line relies on the base
         // onCreate having already called it.
-        notifyFragmentsStateNotSaved().setTitle("账号管理");
+        getUiConfig().setTitle("账号管理");
     }
 
 

@@ -13,6 +13,7 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.binding.ActivityAlipayAddBinding;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
 import com.calnenix.android.zuwojia.util.ToastUtil;
 
@@ -22,14 +23,14 @@ import org.parceler.Parcels;
  * 添加支付宝页面
  */
 
-public class AlipayAddActivity extends BaseActivity  {
+public class AlipayAddActivity extends BaseBindingActivity  {
 
     private DataHandler dataHandler;
     private ActivityAlipayAddBinding binding;
 
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_alipay_add, parent, true);
         binding.setHandler(new ActionHandler(this));
         // dataHandler is assigned only here. getUiConfig dereferences it, so the title call in

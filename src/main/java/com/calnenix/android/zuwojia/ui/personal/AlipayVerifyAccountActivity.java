@@ -21,7 +21,7 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.binding.ActivityVerificationAlipayCodeBinding;
 import com.calnenix.android.zuwojia.model.Account;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.EncryptUtil;
 import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -32,7 +32,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class AlipayVerifyAccountActivity extends BaseActivity {
+public class AlipayVerifyAccountActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
     private ActivityVerificationAlipayCodeBinding binding;
 
@@ -40,7 +40,7 @@ public class AlipayVerifyAccountActivity extends BaseActivity {
     private String accountNumber;
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_verification_alipay_code, parent, true);
         binding.setHandler(new ActionHandler(this));
         binding.setData(dataHandler = DataHandler.fromBundle(savedInstanceState));

@@ -79,7 +79,7 @@ public class AuthenticActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -100,7 +100,7 @@ public class AuthenticActivity extends BaseBindingActivity {
     public void onKeyboardShown() {
 
         //getProtocol
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
 
         // 增加签名参数
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -118,12 +118,12 @@ public class AuthenticActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(AuthenticActivity.this, error);
             }
 
             public void handleResult(RequestResult<?> result, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 // A false return from handleResponse is treated as success, and only then is data
                 // read.
                 if (!ApiClient.handleResponse(AuthenticActivity.this, result)) {
@@ -222,7 +222,7 @@ public class AuthenticActivity extends BaseBindingActivity {
         // The user is loaded from UserDao once and reused for later submits.
         if (user == null)
             user = UserDao.getInstance(this).getCurrentUser();
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         // The button stays disabled until a callback runs, so repeated taps cannot send a second
         // request. Both callbacks enable it again.
         binding.btnSubmit.setEnabled(false);
@@ -253,13 +253,13 @@ public class AuthenticActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 binding.btnSubmit.setEnabled(true);
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(context, error);
             }
 
             public void handleResult(RequestResult<?> result, Response response) {
                 binding.btnSubmit.setEnabled(true);
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 if (!ApiClient.handleResponse(context, result)) {
                     ToastUtils2.showToast("认证成功");
                     // The local user is marked authorized with the submitted data and saved, so
@@ -305,7 +305,7 @@ public class AuthenticActivity extends BaseBindingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notifyFragmentsStateNotSaved().setTitle("身份认证");
+        getUiConfig().setTitle("身份认证");
         // Both calls use binding, which onCreateContent sets during the base onCreate.
         setupListeners();
         setupAgreementLink();

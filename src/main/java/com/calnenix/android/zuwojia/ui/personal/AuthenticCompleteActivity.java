@@ -59,7 +59,7 @@ public class AuthenticCompleteActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -68,7 +68,7 @@ public class AuthenticCompleteActivity extends BaseBindingActivity {
         // dataHandler is only assigned in onCreateContent, so it must be set by the time this
         // returns.
         super.onCreate(savedInstanceState);
-        notifyFragmentsStateNotSaved().setTitle("身份认证");
+        getUiConfig().setTitle("身份认证");
         onKeyboardShown();
     }
 

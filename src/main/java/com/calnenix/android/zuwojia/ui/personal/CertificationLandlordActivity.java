@@ -20,7 +20,7 @@ import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.binding.ActivityCertificationLandlordBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.LogUtils;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -34,7 +34,7 @@ import retrofit.client.Response;
  * 文件名称：CertificationLandlordActivity.java
  * 摘 要：认证房东
  */
-public class CertificationLandlordActivity extends BaseActivity {
+public class CertificationLandlordActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
     private ActionHandler actionHandler;
 
@@ -62,7 +62,7 @@ public class CertificationLandlordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_certification_landlord, parent, true);
 
         // Must be set before setupTitle, since getUiConfig reads dataHandler.

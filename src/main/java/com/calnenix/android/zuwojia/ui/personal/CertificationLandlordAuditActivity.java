@@ -8,7 +8,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.ActivityCertificationLandlordAuditBinding;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
@@ -16,13 +16,13 @@ import org.parceler.Parcels;
  * 文件名称：CertificationLandlordAuditActivity.java
  * 摘 要：房东审核中
  */
-public class CertificationLandlordAuditActivity extends BaseActivity {
+public class CertificationLandlordAuditActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
 
     private ActivityCertificationLandlordAuditBinding binding9;
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding9 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_certification_landlord_audit, parent, true);
 
         // dataHandler must be set before setupTitle, because getUiConfig reads it.

@@ -26,7 +26,7 @@ import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.binding.CertificationLandlordPrivilegeBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.JsonUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -43,7 +43,7 @@ import retrofit.client.Response;
 /**
  * 职业房东认证保障类界面
  */
-public class CertificationLandlordPrivilegeActivity extends BaseActivity {
+public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity {
 
     /**
      * The user is read when the terms request is sent, and the certify click reuses it for its
@@ -57,7 +57,7 @@ public class CertificationLandlordPrivilegeActivity extends BaseActivity {
     private CertificationLandlordPrivilegeBinding binding;
 
     @Override
-    protected void initContentView(ViewGroup viewGroup, Bundle bundle) {
+    protected void onCreateContent(ViewGroup viewGroup, Bundle bundle) {
         // The layout is inflated straight into the container passed in, because attachToRoot is
         // true.
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_certification_landlord_privilege, viewGroup, true);

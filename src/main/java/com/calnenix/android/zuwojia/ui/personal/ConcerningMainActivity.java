@@ -38,7 +38,7 @@ public class ConcerningMainActivity extends BaseBindingActivity {
      */
     private void onKeyboardShown() {
 
-        notifyFragmentsStateNotSaved().setTitle("关于租我家");
+        getUiConfig().setTitle("关于租我家");
 
         page1Drawable = R.drawable.resume1;
         page2Drawable = R.drawable.resume2;
@@ -61,7 +61,7 @@ public class ConcerningMainActivity extends BaseBindingActivity {
 
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 

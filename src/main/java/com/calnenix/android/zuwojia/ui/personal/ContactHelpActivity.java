@@ -45,7 +45,7 @@ public class ContactHelpActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -54,7 +54,7 @@ public class ContactHelpActivity extends BaseBindingActivity {
         // setTitle goes through dataHandler, which only onCreateContent assigns, so it must be set
         // before this line.
         super.onCreate(savedInstanceState);
-        notifyFragmentsStateNotSaved().setTitle("联系与帮助");
+        getUiConfig().setTitle("联系与帮助");
     }
 
     public static class ContactHelpDataHandler extends BaseDataHandler {

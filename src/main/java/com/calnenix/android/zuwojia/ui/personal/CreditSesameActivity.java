@@ -130,7 +130,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
      */
     private void initUserInfo() {
 
-        notifyFragmentsStateNotSaved().setTitle("芝麻信用");
+        getUiConfig().setTitle("芝麻信用");
 
         UserDao userDao = UserDao.getInstance(this);
         user = userDao.getCurrentUser();
@@ -220,7 +220,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -267,7 +267,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
                 return;
             }
             // The loading indicator is cleared in both the success and the failure callback.
-            CreditSesameActivity.this.notifyFragmentsStateNotSaved().setShowLoading(true);
+            CreditSesameActivity.this.getUiConfig().setShowLoading(true);
             // The signed fields must match the values passed to userZhimaVerify.
             ArrayMap<String, String> zhimaParams = new ArrayMap<>();
             zhimaParams.put("real_name", user.real_name);
@@ -278,7 +278,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
                     SignUtil.sign(zhimaParams, timestamp), new Callback<RequestResult<ZhimaVerifyBean>>() {
                 @Override
                 public void success(RequestResult<ZhimaVerifyBean> zhimaRequestResult, Response response) {
-                    CreditSesameActivity.this.notifyFragmentsStateNotSaved().setShowLoading(false);
+                    CreditSesameActivity.this.getUiConfig().setShowLoading(false);
 
                     // A true result means the response was already handled, and there is no data
                     // to use.
@@ -293,7 +293,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    CreditSesameActivity.this.notifyFragmentsStateNotSaved().setShowLoading(false);
+                    CreditSesameActivity.this.getUiConfig().setShowLoading(false);
                     ApiClient.showRetrofitError(CreditSesameActivity.this, error);
                 }
             });

@@ -8,7 +8,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcelable wrapper for the guide screen's DataHandler. Layout: an identity int, then, when the
@@ -29,8 +29,8 @@ public class CreditSesameGuideActivity$DataHandler$$Parcelable implements Parcel
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // A fresh a_2 per call, so identities never carry over between separate parcels.
-        write(dataHandler, parcel, flags, new a_2());
+        // A fresh IdentityCollection per call, so identities never carry over between separate parcels.
+        write(dataHandler, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -43,33 +43,33 @@ public class CreditSesameGuideActivity$DataHandler$$Parcelable implements Parcel
      * Reads in exactly the order write emits. Changing one side without the other misaligns every
      * later value in the parcel.
      */
-    public static com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler read(Parcel parcel, a_2 identityMap) {
+    public static com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler)identityMap.c(identity);
+                return (com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler)identityMap.get(identity);
             }
         }
-        int newIdentity = identityMap.a();
+        int newIdentity = identityMap.reserve();
         com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler dataHandler = new com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler();
-        identityMap.a(newIdentity, dataHandler);
+        identityMap.put(newIdentity, dataHandler);
         // Any non-negative flag counts as present. A field holding null was written as 1 plus a
         // null serializable, so it returns as an ObservableField wrapping null, not a null field.
         dataHandler.uiConfig = ((parcel.readInt() < 0)?null:new ObservableField((BaseDataHandler.UIConfig)parcel.readSerializable()));
-        identityMap.a(identity, dataHandler);
+        identityMap.put(identity, dataHandler);
         return dataHandler;
     }
 
-    static public void write(com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler dataHandler, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(dataHandler);
+    static public void write(com.calnenix.android.zuwojia.ui.personal.CreditSesameGuideActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(dataHandler);
         // When b(dataHandler) is not -1, only that int is written and no fields follow. read then
         // returns without reading any fields.
         if ((identity != -1)) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(dataHandler));
+            parcel.writeInt(identityMap.put(dataHandler));
             if ((dataHandler.uiConfig == null)) {
                 parcel.writeInt(-1);
             } else {
@@ -83,7 +83,7 @@ public class CreditSesameGuideActivity$DataHandler$$Parcelable implements Parcel
 
         @Override
         public CreditSesameGuideActivity$DataHandler$$Parcelable createFromParcel(Parcel parcel) {
-            return new CreditSesameGuideActivity$DataHandler$$Parcelable(read(parcel, new a_2()));
+            return new CreditSesameGuideActivity$DataHandler$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

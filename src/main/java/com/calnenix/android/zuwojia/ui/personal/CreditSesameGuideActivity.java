@@ -3,7 +3,7 @@ package com.calnenix.android.zuwojia.ui.personal;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +118,7 @@ public class CreditSesameGuideActivity extends BaseBindingActivity {
      * Dereferences dataHandler, so it must not be called before onCreateContent has assigned it.
      */
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -128,7 +128,7 @@ public class CreditSesameGuideActivity extends BaseBindingActivity {
 
         // Hides the title for this screen, which relies on dataHandler already being assigned at
         // this point.
-        notifyFragmentsStateNotSaved().setShowTitle(false);
+        getUiConfig().setShowTitle(false);
 
         onKeyboardShown();
     }
@@ -139,7 +139,7 @@ public class CreditSesameGuideActivity extends BaseBindingActivity {
      */
     public class BackClickHandler extends ActivityHolder {
 
-        public BackClickHandler(d activity) {
+        public BackClickHandler(AppCompatActivity activity) {
             super(activity);
         }
 

@@ -8,7 +8,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcelable wrapper for the main screen's DataHandler. Layout: an identity int, then, for written
@@ -29,8 +29,8 @@ public class CreditSesameMainActivity$DataHandler$$Parcelable implements Parcela
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // A new a_2 for each parcel, so identities from one write never affect another.
-        write(dataHandler, parcel, flags, new a_2());
+        // A new IdentityCollection for each parcel, so identities from one write never affect another.
+        write(dataHandler, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -43,34 +43,34 @@ public class CreditSesameMainActivity$DataHandler$$Parcelable implements Parcela
      * Field order must match write exactly. Adding a field to one side only shifts every value
      * after it.
      */
-    public static com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler read(Parcel parcel, a_2 identityMap) {
+    public static com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 // Thrown instead of handing back an instance whose fields were never read.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler)identityMap.c(identity);
+                return (com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler)identityMap.get(identity);
             }
         }
-        int newIdentity = identityMap.a();
+        int newIdentity = identityMap.reserve();
         com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler dataHandler = new com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler();
-        identityMap.a(newIdentity, dataHandler);
+        identityMap.put(newIdentity, dataHandler);
         // Non-negative means present. A present field that held null was written as 1 plus a null
         // serializable, and it is restored as an ObservableField wrapping null.
         dataHandler.uiConfig = ((parcel.readInt() < 0)?null:new ObservableField((BaseDataHandler.UIConfig)parcel.readSerializable()));
-        identityMap.a(identity, dataHandler);
+        identityMap.put(identity, dataHandler);
         return dataHandler;
     }
 
-    static public void write(com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler dataHandler, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(dataHandler);
+    static public void write(com.calnenix.android.zuwojia.ui.personal.CreditSesameMainActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(dataHandler);
         // When b(dataHandler) is not -1, the identity int is the only thing written, and read
         // returns before reading any fields.
         if ((identity != -1)) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(dataHandler));
+            parcel.writeInt(identityMap.put(dataHandler));
             if ((dataHandler.uiConfig == null)) {
                 parcel.writeInt(-1);
             } else {
@@ -84,7 +84,7 @@ public class CreditSesameMainActivity$DataHandler$$Parcelable implements Parcela
 
         @Override
         public CreditSesameMainActivity$DataHandler$$Parcelable createFromParcel(Parcel parcel) {
-            return new CreditSesameMainActivity$DataHandler$$Parcelable(read(parcel, new a_2()));
+            return new CreditSesameMainActivity$DataHandler$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

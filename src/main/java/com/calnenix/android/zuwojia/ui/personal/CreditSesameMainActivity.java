@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,7 +42,7 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
      * a null check, so a signed-in user is required here.
      */
     private void onKeyboardShown() {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         user = UserDao.getInstance(this).getCurrentUser();
 
         ArrayMap<String, String> params = new ArrayMap<String, String>();
@@ -63,12 +63,12 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
             public void failure(RetrofitError error) {
                 // The loader is hidden on both the failure and success paths, so it never stays up
                 // once the request ends.
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(CreditSesameMainActivity.this, error);
             }
 
             public void handleResult(RequestResult<CreditRateBean> creditRateRequestResult, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 // If handleResponse returns true, processing stops here. creditRate is set before
                 // showCreditRating, which reads it without a null check.
                 if (!ApiClient.handleResponse(CreditSesameMainActivity.this, creditRateRequestResult)) {
@@ -117,7 +117,7 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
      * it.
      */
     private void initTitle() {
-        notifyFragmentsStateNotSaved().setTitle("芝麻信用");
+        getUiConfig().setTitle("芝麻信用");
         binding.llContainer.setVisibility(View.GONE);
     }
 
@@ -137,7 +137,7 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         // Dereferences dataHandler, so it must not be called before onCreateContent assigns it.
         return dataHandler.uiConfig.get();
     }
@@ -145,7 +145,7 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
 
     public class GuideClickHandler extends ActivityHolder {
 
-        public GuideClickHandler(d activity) {
+        public GuideClickHandler(AppCompatActivity activity) {
             super(activity);
         }
 

@@ -8,7 +8,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcelable wrapper for the feedback DataHandler. Layout: identity int, then a presence int and
@@ -29,8 +29,8 @@ public class FeedbackActivity$DataHandler$$Parcelable implements Parcelable, Par
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // A fresh a_2 per parcel, so identities never leak between writes.
-        write(dataHandler, parcel, flags, new a_2());
+        // A fresh IdentityCollection per parcel, so identities never leak between writes.
+        write(dataHandler, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -42,36 +42,36 @@ public class FeedbackActivity$DataHandler$$Parcelable implements Parcelable, Par
      * Reads the three fields in the same order write emits them. Reordering either side misaligns
      * everything after.
      */
-    public static com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler read(Parcel parcel, a_2 identityMap) {
+    public static com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler)identityMap.c(identity);
+                return (com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler)identityMap.get(identity);
             }
         }
-        int newIdentity = identityMap.a();
+        int newIdentity = identityMap.reserve();
         com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler dataHandler = new com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler();
-        identityMap.a(newIdentity, dataHandler);
+        identityMap.put(newIdentity, dataHandler);
         // A negative flag restores a null field. A present field whose text was null comes back
         // wrapping null.
         dataHandler.feedbackContent = ((parcel.readInt() < 0)?null:new ObservableField((String)parcel.readString()));
         // No presence flag is needed because Parcel strings carry null themselves.
         dataHandler.versionCode = parcel.readString();
         dataHandler.uiConfig = ((parcel.readInt() < 0)?null:new ObservableField((BaseDataHandler.UIConfig)parcel.readSerializable()));
-        identityMap.a(identity, dataHandler);
+        identityMap.put(identity, dataHandler);
         return dataHandler;
     }
 
-    static public void write(com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler dataHandler, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(dataHandler);
+    static public void write(com.calnenix.android.zuwojia.ui.personal.FeedbackActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(dataHandler);
         // When b(dataHandler) is not -1, only this int is written. read returns without reading
         // any fields for it.
         if ((identity != -1)) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(dataHandler));
+            parcel.writeInt(identityMap.put(dataHandler));
             if ((dataHandler.feedbackContent == null)) {
                 parcel.writeInt(-1);
             } else {
@@ -93,7 +93,7 @@ public class FeedbackActivity$DataHandler$$Parcelable implements Parcelable, Par
 
         @Override
         public FeedbackActivity$DataHandler$$Parcelable createFromParcel(Parcel parcel) {
-            return new FeedbackActivity$DataHandler$$Parcelable(read(parcel, new a_2()));
+            return new FeedbackActivity$DataHandler$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

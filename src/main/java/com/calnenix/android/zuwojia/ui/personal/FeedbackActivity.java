@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -85,7 +85,7 @@ public class FeedbackActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
 
         // 设置标题
-        notifyFragmentsStateNotSaved().title = "意见反馈";
+        getUiConfig().title = "意见反馈";
 
         onKeyboardShown();
     }
@@ -139,12 +139,12 @@ public class FeedbackActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(FeedbackActivity.this, error);
             }
 
             public void handleResult(RequestResult<?> r, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 // true means handleResponse has dealt with the result. Only otherwise is the
                 // thanks toast shown and the screen closed.
                 if (ApiClient.handleResponse(FeedbackActivity.this, r)) {
@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseBindingActivity {
         });
         // Turned on after the call is queued. With callbacks delivered on the main thread, neither
         // callback can hide the loader before this line runs.
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
     }
 
     /**

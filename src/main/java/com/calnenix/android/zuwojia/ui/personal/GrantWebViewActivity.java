@@ -94,7 +94,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      * instead, so the two timestamps must not be swapped.
      */
     private void loadCaInfo() {
-        notifyFragmentsStateNotSaved().setShowLoading(false);
+        getUiConfig().setShowLoading(false);
         ArrayMap<String, String> params = new ArrayMap<>();
         long ts = System.currentTimeMillis();
         String token = UserDao.getInstance(this).getToken();
@@ -102,7 +102,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
         ApiClient.getRestService().getCAInfo(token, ts, SignUtil.sign(params, ts), new Callback<RequestResult<CABean>>() {
             @Override
             public void success(RequestResult<CABean> beanRequestResult, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 // Only a false result from handleResponse lets the payload through to the UI.
                 if(!ApiClient.handleResponse(GrantWebViewActivity.this, beanRequestResult)) {
                     CABean caInfo = beanRequestResult.data;
@@ -112,7 +112,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(GrantWebViewActivity.this, error);
             }
         });
@@ -145,7 +145,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      * Shows the loading state before the call. Both the success and failure paths clear it.
      */
     private void applyForCa() {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         ArrayMap<String, String> params = new ArrayMap<>();
         long ts = System.currentTimeMillis();
         String token = UserDao.getInstance(this).getToken();
@@ -153,7 +153,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
         ApiClient.getRestService().applyCA(token, ts, SignUtil.sign(params, ts), new Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> beanRequestResult, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 if(!ApiClient.handleResponse(GrantWebViewActivity.this, beanRequestResult)) {
                     // The broadcast and the user refresh happen on every successful apply, before
                     // deciding how this screen continues.
@@ -173,7 +173,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(GrantWebViewActivity.this, error);
             }
         });
@@ -259,7 +259,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         // Dereferences dataHandler, so it fails if called before onCreateContent has run.
         return dataHandler.uiConfig.get();
     }
@@ -270,7 +270,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      * 1700000000123 ms becomes 1700000000.
      */
     public void onKeyboardShown() {
-        notifyFragmentsStateNotSaved().setShowLoading(false);
+        getUiConfig().setShowLoading(false);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("type", "6");
         long timestamp = System.currentTimeMillis() / 1000;
@@ -278,7 +278,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
         ApiClient.getRestService().getProtocol(6, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> beanRequestResult, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 if(!ApiClient.handleResponse(GrantWebViewActivity.this, beanRequestResult)) {
                     // The payload type is unknown here, so it is round-tripped through JSON into a
@@ -291,7 +291,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(GrantWebViewActivity.this, error);
             }
         });
@@ -324,7 +324,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
         // The title, step and listeners are set after super.onCreate, because they need the data
         // handler and the bound views.
-        notifyFragmentsStateNotSaved().setTitle(finalTitle);
+        getUiConfig().setTitle(finalTitle);
         setStep(bean);
         bindListeners();
         // Starts the protocol fetch that eventually creates the web view.

@@ -10,19 +10,19 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.InviteFriendBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
 /**
  * 邀请好友
  */
-public class InviteFriendActivity extends BaseActivity {
+public class InviteFriendActivity extends BaseBindingActivity {
     private InviteFriendBinding binding;
     private InviteDataHandler dataHandler;
 
     @Override
-    protected void initContentView(ViewGroup viewGroup, Bundle bundle) {
+    protected void onCreateContent(ViewGroup viewGroup, Bundle bundle) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_invite_friend, viewGroup, true);
         // onCreate reads getUiConfig, which dereferences this handler, so the handler has to be
         // assigned here.

@@ -13,12 +13,12 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.LandlordFinanceBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
 
-public class LandlordFinanceActivity extends BaseActivity {
+public class LandlordFinanceActivity extends BaseBindingActivity {
     private LandlordFinanceBinding binding;
     private DataHandler dataHandler;
     private int firstImageRes;
@@ -27,7 +27,7 @@ public class LandlordFinanceActivity extends BaseActivity {
     private FinancePagerAdapter adapter;
 
     @Override
-    protected void initContentView(ViewGroup viewGroup, Bundle bundle) {
+    protected void onCreateContent(ViewGroup viewGroup, Bundle bundle) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_landlord_finance, viewGroup, true);
         binding.setClickHandler(new FinanceClickHandler(this));
         // This must come before initSearchListeners, whose getUiConfig call dereferences

@@ -104,7 +104,7 @@ public class MyColletionActivity extends BaseBindingActivity {
 
                 // adapter items are offset by one from list view positions
                 int houseId = (int) adapter.getItems().get(position - 1).id;
-                notifyFragmentsStateNotSaved()
+                getUiConfig()
                         .setShowLoading(true);
             }
         });
@@ -140,7 +140,7 @@ public class MyColletionActivity extends BaseBindingActivity {
     private MyCollectionBinding binding;
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return savedState.uiConfig.get()
                 ;
     }
@@ -198,7 +198,7 @@ public class MyColletionActivity extends BaseBindingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        notifyFragmentsStateNotSaved()
+        getUiConfig()
                 .setTitle("我的收藏");
     }
 }

@@ -20,6 +20,7 @@ import com.calnenix.android.zuwojia.model.Account;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.EventBusManager;
 import com.calnenix.android.zuwojia.util.StringUtils;
 
@@ -28,14 +29,14 @@ import org.parceler.Parcels;
 /**
  * 我的租金账户
  */
-public class MyRentAccountActivity extends BaseActivity {
+public class MyRentAccountActivity extends BaseBindingActivity {
     private RentAccountBinding binding;
     private RentAccountDataHandler dataHandler;
     private String action;
     private Account account;
 
     @Override
-    protected void initContentView(ViewGroup viewGroup, Bundle bundle) {
+    protected void onCreateContent(ViewGroup viewGroup, Bundle bundle) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_rent_account, viewGroup, true);
         binding.setClickHandler(new RentAccountClickHandler(this));
         dataHandler = RentAccountDataHandler.fromBundle(bundle);

@@ -20,6 +20,7 @@ import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.enums.UserAuthorizationState;
 import com.calnenix.android.zuwojia.model.provider.CurrentUserProvider;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.AuthenticActivity;
 import com.calnenix.android.zuwojia.ui.login.LoginActivity;
 
@@ -29,7 +30,7 @@ import org.parceler.Parcels;
  * Personal centre screen. User, login and authorization state are rebuilt in onResume, so they are
  * refreshed each time the screen returns.
  */
-public class PersonalCenterActivity extends BaseActivity {
+public class PersonalCenterActivity extends BaseBindingActivity {
 
     private PersonalDataHandler dataHandler;
     private ActivityPersonalCenterBinding binding;
@@ -100,7 +101,7 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_personal_center, parent, true);
 
         // Data Handler

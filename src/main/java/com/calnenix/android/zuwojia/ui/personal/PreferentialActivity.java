@@ -23,7 +23,7 @@ import com.calnenix.android.zuwojia.api.RequestListResult;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.ActivityPreferentialBinding;
 import com.calnenix.android.zuwojia.model.Coupon;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 
@@ -37,7 +37,7 @@ import retrofit.client.Response;
  * Coupon list screen. When opened with EXTRA_GOTO_VIEW true, tapping a still-valid coupon returns
  * it to the caller. The apply button toggles a code entry field for adding coupons.
  */
-public class PreferentialActivity extends BaseActivity {
+public class PreferentialActivity extends BaseBindingActivity {
 
     private DataHandler dataHandler;
     private ActivityPreferentialBinding binding;
@@ -46,7 +46,7 @@ public class PreferentialActivity extends BaseActivity {
     private ArrayList<Coupon> coupons = new ArrayList<>();
 
     @Override
-    protected void setupContent(ViewGroup viewGroup, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflated straight into viewGroup (attach = true), so the returned root must not be added
         // again.
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_preferential, viewGroup, true);

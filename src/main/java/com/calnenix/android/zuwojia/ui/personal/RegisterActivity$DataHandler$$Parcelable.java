@@ -9,7 +9,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class RegisterActivity$DataHandler$$Parcelable implements Parcelable, ParcelWrapper<RegisterActivity.DataHandler> {
 
@@ -21,15 +21,15 @@ public class RegisterActivity$DataHandler$$Parcelable implements Parcelable, Par
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		write(dataHandler, parcel, flags, new a_2());
+		write(dataHandler, parcel, flags, new IdentityCollection());
 	}
 
-	public static void write(RegisterActivity.DataHandler dataHandler, Parcel parcel, int flags, a_2 identityMap) {
-		int identity = identityMap.b(dataHandler);
+	public static void write(RegisterActivity.DataHandler dataHandler, Parcel parcel, int flags, IdentityCollection identityMap) {
+		int identity = identityMap.getKey(dataHandler);
 		if (identity != -1) {
 			parcel.writeInt(identity);
 		} else {
-			parcel.writeInt(identityMap.a(dataHandler));
+			parcel.writeInt(identityMap.put(dataHandler));
 			if (dataHandler.password == null) {
 				parcel.writeInt(-1);
 			} else {
@@ -102,7 +102,7 @@ public class RegisterActivity$DataHandler$$Parcelable implements Parcelable, Par
 	public static final Creator<RegisterActivity$DataHandler$$Parcelable> CREATOR = new Creator<RegisterActivity$DataHandler$$Parcelable>() {
 		@Override
 		public RegisterActivity$DataHandler$$Parcelable createFromParcel(Parcel parcel) {
-			return new RegisterActivity$DataHandler$$Parcelable(read(parcel, new a_2()));
+			return new RegisterActivity$DataHandler$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -111,18 +111,18 @@ public class RegisterActivity$DataHandler$$Parcelable implements Parcelable, Par
 		}
 	};
 
-	public static RegisterActivity.DataHandler read(Parcel parcel, a_2 identityMap) {
+	public static RegisterActivity.DataHandler read(Parcel parcel, IdentityCollection identityMap) {
 		int identity = parcel.readInt();
-		if (identityMap.a(identity)) {
-			if (identityMap.b(identity)) {
+		if (identityMap.containsKey(identity)) {
+			if (identityMap.isReserved(identity)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			} else {
-				return (RegisterActivity.DataHandler)identityMap.c(identity);
+				return (RegisterActivity.DataHandler)identityMap.get(identity);
 			}
 		} else {
-			int reservedIdentity = identityMap.a();
+			int reservedIdentity = identityMap.reserve();
 			RegisterActivity.DataHandler dataHandler = new RegisterActivity.DataHandler();
-			identityMap.a(reservedIdentity, dataHandler);
+			identityMap.put(reservedIdentity, dataHandler);
 			dataHandler.password = (parcel.readInt() < 0)
                     ? null : new ObservableField<java.lang.String>(parcel.readString())
             ;
@@ -150,7 +150,7 @@ public class RegisterActivity$DataHandler$$Parcelable implements Parcelable, Par
 			dataHandler.uiConfig = (parcel.readInt() < 0)
                     ? null : new ObservableField<BaseDataHandler.UIConfig>((BaseDataHandler.UIConfig)parcel.readSerializable())
             ;
-			identityMap.a(identity, dataHandler);
+			identityMap.put(identity, dataHandler);
 			return dataHandler;
 		}
 	}

@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseBindingActivity {
         }
 
         public void onProtocolClick(View view) {
-            RegisterActivity.this.notifyFragmentsStateNotSaved().setShowLoading(true);
+            RegisterActivity.this.getUiConfig().setShowLoading(true);
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("type", 1 + "");
             long timestamp = System.currentTimeMillis() / 1000;
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseBindingActivity {
                     new Callback<RequestResult<?>>() {
                         @Override
                         public void success(RequestResult<?> registerResult, Response response) {
-                            RegisterActivity.this.notifyFragmentsStateNotSaved().setShowLoading(false);
+                            RegisterActivity.this.getUiConfig().setShowLoading(false);
                             if (ApiClient.handleResponse(RegisterActivity.this, registerResult))
                                 return;
                             String url = (String) JsonUtil.fromJsonToMap(JsonUtil.toJson(registerResult.data)).get("link");
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseBindingActivity {
 
                         @Override
                         public void failure(RetrofitError retrofitError) {
-                            RegisterActivity.this.notifyFragmentsStateNotSaved().setShowLoading(false);
+                            RegisterActivity.this.getUiConfig().setShowLoading(false);
                             ApiClient.showRetrofitError(RegisterActivity.this, retrofitError);
                         }
                     }
@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseBindingActivity {
         if (!validatePhone()) return;
 
         final String phone = dataHandler.phone.get();
-        final BaseDataHandler.UIConfig uiConfig = notifyFragmentsStateNotSaved();
+        final BaseDataHandler.UIConfig uiConfig = getUiConfig();
         final RegisterActivity activity = this;
         final Callback<RequestResult<?>> callback = new Callback<RequestResult<?>>() {
             @Override
@@ -310,13 +310,13 @@ public class RegisterActivity extends BaseBindingActivity {
             ApiClient.getRestService().userRegister(phone, password, verifyCode, 3, 3, timestamp, sign, new Callback<RequestResult<UserEntity>>() {
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    activity.notifyFragmentsStateNotSaved().setShowLoading(false);
+                    activity.getUiConfig().setShowLoading(false);
                     ApiClient.showRetrofitError(activity, retrofitError);
                 }
 
                 @Override
                 public void success(RequestResult<UserEntity> userEntityRequestResult, Response response) {
-                    activity.notifyFragmentsStateNotSaved().setShowLoading(false);
+                    activity.getUiConfig().setShowLoading(false);
                     if (ApiClient.handleResponse(activity, userEntityRequestResult))
                         return;
                     ToastUtils2.showToast("注册成功");
@@ -339,13 +339,13 @@ public class RegisterActivity extends BaseBindingActivity {
             ApiClient.getRestService().userResetPassword(phone, password, verifyCode, timestamp, sign, new Callback<RequestResult<UserEntity>>() {
                 @Override
                 public void failure(RetrofitError retrofitError) {
-                    activity.notifyFragmentsStateNotSaved().setShowLoading(false);
+                    activity.getUiConfig().setShowLoading(false);
                     ApiClient.showRetrofitError(activity, retrofitError);
                 }
 
                 @Override
                 public void success(RequestResult<UserEntity> userEntityRequestResult, Response response) {
-                    activity.notifyFragmentsStateNotSaved().setShowLoading(false);
+                    activity.getUiConfig().setShowLoading(false);
                     if (ApiClient.handleResponse(activity, userEntityRequestResult))
                         return;
                     ToastUtils2.showToast("修改密码成功");
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseBindingActivity {
             });
         }
 
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
     }
 
     @Parcel
@@ -432,14 +432,14 @@ public class RegisterActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseDataHandler.UIConfig uiConfig = notifyFragmentsStateNotSaved();
+        BaseDataHandler.UIConfig uiConfig = getUiConfig();
         uiConfig.title = dataHandler.isRegister ? "注册账号" : "忘记密码";
         if (getIntent().getBooleanExtra("EXTRA_IS_RESET_PASSWORD", false))
             uiConfig.title = "重置密码";

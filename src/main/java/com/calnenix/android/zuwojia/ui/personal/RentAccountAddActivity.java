@@ -11,19 +11,20 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.RentAccountAddBinding;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
 /**
  * Entry screen for adding a payout account. Each click handler only opens the matching add screen.
  */
-public class RentAccountAddActivity extends BaseActivity {
+public class RentAccountAddActivity extends BaseBindingActivity {
 
     private RentAccountAddBinding binding;
     private RentAccountAddDataHandler dataHandler;
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_rent_account_add, container, true);
         binding.setClickHandler(new RentAccountAddClickHandler(this));
         dataHandler = RentAccountAddDataHandler.restore(savedInstanceState);

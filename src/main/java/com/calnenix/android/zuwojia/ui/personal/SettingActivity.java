@@ -11,7 +11,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -56,7 +56,7 @@ public class SettingActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        notifyFragmentsStateNotSaved().setTitle("设置");
+        getUiConfig().setTitle("设置");
 
         if (UserDao.getInstance(this).isLoggedIn()) {
             binding.logoutButton.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseBindingActivity {
     }
 
     public class SettingClickHandler extends ActivityHolder {
-        public SettingClickHandler(d activity) {
+        public SettingClickHandler(AppCompatActivity activity) {
             super(activity);
         }
 

@@ -21,11 +21,11 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.UnionCardVertifyBinding;
 import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
 import com.calnenix.android.zuwojia.model.Account;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
-public class UnionCardVertifyActivity extends BaseActivity {
+public class UnionCardVertifyActivity extends BaseBindingActivity {
 
     private UnionCardVertifyBinding binding;
     private UnionCardVertifyDataHandler dataHandler;
@@ -35,7 +35,7 @@ public class UnionCardVertifyActivity extends BaseActivity {
     private String cardNumber;
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_union_card_vertify, container, true);
         dataHandler = UnionCardVertifyDataHandler.restore(savedInstanceState);
         binding.setDataHandler(dataHandler);

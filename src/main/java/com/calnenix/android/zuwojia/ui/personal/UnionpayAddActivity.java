@@ -36,6 +36,7 @@ import com.calnenix.android.zuwojia.model.Bank;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
@@ -51,7 +52,7 @@ import rx.schedulers.Schedulers;
  * and the receiver here then shows a warning dialog for about one second. Closing that dialog
  * either returns a result or, for "ACTION_FROM_PUBLISH", notifies listeners.
  */
-public class UnionpayAddActivity extends BaseActivity  {
+public class UnionpayAddActivity extends BaseBindingActivity  {
 
     private UnionpayAddDataHandler dataHandler;
 
@@ -60,7 +61,7 @@ public class UnionpayAddActivity extends BaseActivity  {
 
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_unionpay_add, container, true);
         dataHandler = UnionpayAddDataHandler.restore(savedInstanceState);
         binding.setDataHandler(dataHandler);
@@ -229,7 +230,7 @@ public class UnionpayAddActivity extends BaseActivity  {
             ApiClient.getInstance(this).getBankInfoByCardId(cardId, timeStamp, sign, token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.e() {
+                    .subscribe(new rx.Observer() {
                         @Override
                         public void onCompleted() {
 

@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseBindingActivity implements CustomWebVie
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseBindingActivity implements CustomWebVie
         if (title == null) {
             title = "关于安居通";
         }
-        notifyFragmentsStateNotSaved().setTitle(title);
+        getUiConfig().setTitle(title);
 
 
         onKeyboardShown();
@@ -145,17 +145,17 @@ public class WebViewActivity extends BaseBindingActivity implements CustomWebVie
 
     @Override
     public void onSignatureResult(String url) {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         HttpHelper.sendGetRequest(url, new HttpCallback() {
             @Override
             public void onError(int errorNo, String message) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 ToastUtils2.showToast(message);
             }
 
             @Override
             public void onSuccess(String responseString) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
                 RequestResult requestResult = JsonUtil.fromJson2(responseString, RequestResult.class);
                 if (!ApiClient.handleResponse(WebViewActivity.this, requestResult)) {
                     Bundle bundle = new Bundle();

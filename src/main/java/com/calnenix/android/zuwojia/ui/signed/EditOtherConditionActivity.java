@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.EditOtherConditionBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -18,12 +18,12 @@ import org.parceler.Parcels;
  * Read-only view of a clause text passed in as "EXTRA_CONTENT". The right-hand button hands the
  * same text to OtherContionActivity for editing.
  */
-public class EditOtherConditionActivity extends BaseActivity{
+public class EditOtherConditionActivity extends BaseBindingActivity{
     EditOtherConditionBinding binding;
     String content;
     DataHandler dataHandler;
     @Override
-    protected void initContentView(ViewGroup main, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup main, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_edit_other_condition ,main, true);
         dataHandler = DataHandler.create(savedInstanceState);
         binding.setDataHandler(dataHandler);

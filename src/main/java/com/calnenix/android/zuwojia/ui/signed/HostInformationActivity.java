@@ -14,7 +14,7 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.HostInformationBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
@@ -22,14 +22,14 @@ import org.parceler.Parcels;
  * Shows the signed-in user's name, phone and ID number in editable fields. Confirming only reports
  * RESULT_OK to the caller.
  */
-public class HostInformationActivity extends BaseActivity {
+public class HostInformationActivity extends BaseBindingActivity {
 
     private HostInformationDataHandler dataHandler;
     private HostInformationBinding binding;
     private UserEntity user;
 
     @Override
-    protected void initContentView(ViewGroup main, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup main, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_host_information ,main, true);
         binding.setClickHandler(new HostConfirmClickHandler(this));
         dataHandler = HostInformationDataHandler.createFromBundle(savedInstanceState);

@@ -14,7 +14,7 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.HouseEquipmentIncludeBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -25,14 +25,14 @@ import org.parceler.Parcels;
  * Device multi-select. Each checkbox maps to an int code: 1 to 11 for devices and 0 for "none".
  * The chosen codes go back as "EXTRA_SELECTEDDEVICE".
  */
-public class HouseEquipmentIncludeActivity extends BaseActivity{
+public class HouseEquipmentIncludeActivity extends BaseBindingActivity{
 
     private HouseEquipmentIncludeBinding binding;
     private EquipmentDataHandler dataHandler;
     private Hashtable<CheckBox, Integer> checkBoxValues;
 
     @Override
-    protected void initContentView(ViewGroup main, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup main, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_equipment_include ,main, true);
         binding.setClickHandler(new EquipmentConfirmClickHandler(this));
         dataHandler = EquipmentDataHandler.createFromBundle(savedInstanceState);

@@ -11,7 +11,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.DepositOptions;
 import com.calnenix.android.zuwojia.binding.LookRentPromiseBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.util.StringUtils;
 
@@ -23,7 +23,7 @@ import org.parceler.Parcels;
  * Read-only summary of the rental terms in the "EXTRA_PROMISE_INFO" map. The edit button reopens
  * RentPromiseActivity with the same map and sign type.
  */
-public class LookRentPromiseActivity extends BaseActivity {
+public class LookRentPromiseActivity extends BaseBindingActivity {
     private RentPromiseDataHandler dataHandler;
     private LookRentPromiseBinding binding;
     /**
@@ -32,7 +32,7 @@ public class LookRentPromiseActivity extends BaseActivity {
     private int signType=0;
     private HashMap<String, Object> promiseInfo;
     @Override
-    protected void initContentView(ViewGroup main, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup main, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_look_rent_promise, main, true);
         dataHandler=RentPromiseDataHandler.createFromBundle(savedInstanceState);
         binding.setDataHandler(dataHandler);

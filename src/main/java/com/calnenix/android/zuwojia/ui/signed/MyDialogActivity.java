@@ -49,7 +49,7 @@ public class MyDialogActivity extends BaseActivity {
 
         showDialogByPush();
 
-        notifyFragmentsStateNotSaved();
+        getUiConfig();
     }
 
     private EvictionReceiver evictionReceiver;
@@ -57,7 +57,7 @@ public class MyDialogActivity extends BaseActivity {
     /**
      * Registers the eviction receiver for the activity's whole lifetime; onDestroy removes it.
      */
-    private void notifyFragmentsStateNotSaved() {
+    private void getUiConfig() {
         evictionReceiver = new EvictionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TENANT_EVICTION");

@@ -13,7 +13,7 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.OtherContionBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.StringUtils;
 import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
 
@@ -24,14 +24,14 @@ import org.parceler.Parcels;
  * Editor for the additional terms. Saving sends the text as "EXTRA_CONTENT" in a local broadcast
  * with action "UPDATE_OTHER_TERMS".
  */
-public class OtherContionActivity extends BaseActivity{
+public class OtherContionActivity extends BaseBindingActivity{
 
     private OtherContionBinding binding11;
     private DataHandler dataHandler;
     private String content="";
 
     @Override
-    protected void initContentView(ViewGroup main, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup main, Bundle savedInstanceState) {
         binding11 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_other_contion ,main, true);
         dataHandler = DataHandler.create(savedInstanceState);
         binding11.setClickHandler(new SaveClickHandler(this));

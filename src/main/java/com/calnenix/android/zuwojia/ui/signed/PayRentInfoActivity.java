@@ -67,7 +67,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
     @Override
     protected void onCreateContent(ViewGroup contentView, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_payrent_info, contentView, true);
-        // dataHandler must be set here, before anything calls ui(), because ui() reads
+        // dataHandler must be set here, before anything calls getUiConfig(), because getUiConfig() reads
         // dataHandler.uiConfig.
         mBinding.setDataHandler(dataHandler = PayRentDataHandler.restore(savedInstanceState));
         mBinding.setPresenter(new PayRentClickHandler(this));
@@ -79,12 +79,12 @@ public class PayRentInfoActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig ui() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
     public void onKeyboardShown() {
-        ui().setTitle("交租信息");
+        getUiConfig().setTitle("交租信息");
         Intent intent = getIntent();
         contractId = intent.getStringExtra("EXTRA_CONTRACT_ID");
 
@@ -92,7 +92,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
     }
 
     public class PayRentClickHandler extends ActivityHolder {
-        public PayRentClickHandler(android.support.v7.app.d activity) {
+        public PayRentClickHandler(android.support.v7.app.AppCompatActivity activity) {
             super(activity);
         }
 
@@ -108,7 +108,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
      * 加载合同详情
      */
     private void loadContract() {
-        ui().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> requestData = new ArrayMap<>();
         // The timestamp is in seconds. The same value must go into both the signature and the
@@ -125,7 +125,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
                 timestamp, sign, new Callback<RequestResult<ContractBean>>() {
                     @Override
                     public void success(RequestResult<ContractBean> requestResult, Response response) {
-                        ui().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         // Continues only when handleResponse returns false.
                         if (!ApiClient.handleResponse(PayRentInfoActivity.this, requestResult)) {
                             // The server time is in seconds. It is stored before showContract()
@@ -140,7 +140,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ui().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         ApiClient.handleError(PayRentInfoActivity.this, error);
                     }
                 }
@@ -291,7 +291,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
             ToastUtils2.showToast("合同不存在");
             return;
         }
-        ui().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> requestData = new ArrayMap<>();
         requestData.put("contract_id", contractId);
@@ -320,13 +320,13 @@ public class PayRentInfoActivity extends BaseBindingActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ui().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         ToastUtils2.showToast(e.getMessage());
                     }
 
                     @Override
                     public void onNext(RequestResult<?> requestResult) {
-                        ui().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
                         if (!ApiClient.handleResponse(PayRentInfoActivity.this, requestResult)) {
                             // The check keeps each contract id in the shared list at most once.
                             if (!MessagePusher.pushedContractIds.contains(contractId)) {

@@ -22,7 +22,7 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.model.ContractBean;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.CollectionUtil;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.DialogUtil;
@@ -31,7 +31,7 @@ import com.calnenix.android.zuwojia.util.LogUtils;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.StringUtils;
 import com.calnenix.android.zuwojia.util.ToastUtil;
-import c.a.a.a.e.a_2;
+import common.lib.app.base.subscriber.RequestSubscriber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ import org.parceler.Parcels;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class RenewContractActivity extends BaseActivity {
+public class RenewContractActivity extends BaseBindingActivity {
 
     private ContractBean contract;
     private long rentEndDate;
@@ -81,7 +81,7 @@ public class RenewContractActivity extends BaseActivity {
     private RenewContractBinding binding;
 
     @Override
-    protected void initContentView(ViewGroup root, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup root, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_renew_contract, root, true);
         contractData = RenewContractData.fromBundle(savedInstanceState);
         binding.setData(contractData);
@@ -113,7 +113,7 @@ public class RenewContractActivity extends BaseActivity {
 
         // 获取合同信息
         getUiConfig().setShowLoading(true);
-        rx.e subscriber = new rx.e() {
+        rx.Observer subscriber = new rx.Observer() {
             @Override
             public void onCompleted() {
             }
@@ -183,7 +183,7 @@ public class RenewContractActivity extends BaseActivity {
         ApiClient.getApi(this).getContactInfo(sign, token, timestamp, contractId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new a_2(subscriber));
+                .subscribe(new RequestSubscriber(subscriber));
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.FeeDeviceSelectBinding;
 import com.calnenix.android.zuwojia.model.FeeDeviceInfo;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.adapter.FeeDeviceAdapter;
 
 import java.util.ArrayList;
 
 import org.parceler.Parcels;
 
-public class RentIncludeActivity extends BaseActivity {
+public class RentIncludeActivity extends BaseBindingActivity {
 
     public ArrayList<FeeDeviceInfo> selectedFees = new ArrayList<>();
     public ArrayList<FeeDeviceInfo> selectedDevices = new ArrayList<>();
@@ -44,7 +44,7 @@ public class RentIncludeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContentView(ViewGroup root, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup root, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_fee_device_select, root, true);
         binding.setClickHandler(new RentIncludeClickHandler(this));
 

@@ -24,7 +24,7 @@ import com.calnenix.android.zuwojia.api.DepositOptions;
 import com.calnenix.android.zuwojia.binding.RentPromiseBinding;
 import com.calnenix.android.zuwojia.model.RentDate;
 import com.calnenix.android.zuwojia.model.e.HouseRentType;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.util.CollectionUtil;
 import com.calnenix.android.zuwojia.util.DateUtils;
@@ -53,7 +53,7 @@ import org.parceler.Parcels;
  * cycle. On submit the terms go back as a map in the "EXTRA_PROMISE_INFO" extra of a local
  * "ACTION_PROMISE_INFO" broadcast, and the screen finishes.
  */
-public class RentPromiseActivity extends BaseActivity {
+public class RentPromiseActivity extends BaseBindingActivity {
 
 	private RentPromiseBinding binding;
 	private RentPromiseData promiseData;
@@ -65,7 +65,7 @@ public class RentPromiseActivity extends BaseActivity {
 	private int signType;
 
 	@Override
-	protected void initContentView(ViewGroup contentView, Bundle savedInstanceState) {
+	protected void onCreateContent(ViewGroup contentView, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_rent_promise, contentView, true);
 		// promiseData is set here, and getUiConfig reads it, so the title cannot be set before
 		// this runs.

@@ -54,19 +54,19 @@ public class ServiceProvisionActivity extends BaseBindingActivity {
     protected void onCreateContent(ViewGroup contentView, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_service_provision, contentView, true);
         mBinding.setPresenter(new ServiceProvisionClickHandler(this));
-        // ui() reads dataHandler, so onCreate can call ui() only once this assignment has run.
+        // getUiConfig() reads dataHandler, so onCreate can call getUiConfig() only once this assignment has run.
         mBinding.setViewModel(dataHandler = ProtocolDataHandler.restore(savedInstanceState));
     }
 
     @Override
-    protected BaseDataHandler.UIConfig ui() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ui().setTitle(getIntent().getStringExtra("TITLE_NAME"));
+        getUiConfig().setTitle(getIntent().getStringExtra("TITLE_NAME"));
 
         // When IS_SHOW_BUTTON is true the confirm button is hidden. If the extra is missing,
         // showButton (false) is used and the button stays.
@@ -95,7 +95,7 @@ public class ServiceProvisionActivity extends BaseBindingActivity {
     }
 
     public class ServiceProvisionClickHandler extends ActivityHolder {
-        public ServiceProvisionClickHandler(android.support.v7.app.d activity) {
+        public ServiceProvisionClickHandler(android.support.v7.app.AppCompatActivity activity) {
             super(activity);
         }
 

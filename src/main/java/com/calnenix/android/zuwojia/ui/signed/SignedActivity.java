@@ -31,7 +31,7 @@ import com.calnenix.android.zuwojia.model.SignInfo;
 import com.calnenix.android.zuwojia.model.SignRenter;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.manager.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectHouseNumberActivity;
 import com.calnenix.android.zuwojia.ui.house.cache.FeeCache;
 import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
@@ -66,7 +66,7 @@ import rx.schedulers.Schedulers;
  * Screen for signing a new lease (signType 0) or renewing one (any other value); the submit button
  * stays disabled until every required section below is confirmed.
  */
-public class SignedActivity extends BaseActivity {
+public class SignedActivity extends BaseBindingActivity {
     
     private ActivitySignedBinding   binding;
     private DataHandler             dataHandler;
@@ -102,7 +102,7 @@ public class SignedActivity extends BaseActivity {
     private SelectFloorRoom         selectedRoom  = null;
 
     @Override
-    protected void initContentView(ViewGroup parent, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_signed, parent, true);
         dataHandler = DataHandler.create(savedInstanceState);
         binding.setDataHandler(dataHandler);
@@ -176,7 +176,7 @@ public class SignedActivity extends BaseActivity {
     private void loadContract() {
         // The loading indicator is cleared on both error and result paths.
         getUiConfig().setShowLoading(true);
-        rx.e subscriber = new rx.e() {
+        rx.Observer subscriber = new rx.Observer() {
             @Override
             public void onCompleted() {
 
@@ -225,7 +225,7 @@ public class SignedActivity extends BaseActivity {
         // Seconds since epoch. The same t goes to SignUtil.sign and to the request, so the
         // signature covers the exact timestamp sent.
         long t = System.currentTimeMillis() / 1000;
-        ApiClient.getApi(this).getContactInfo(SignUtil.sign(map, t), token, t, contractId).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new c.a.a.a.e.a_2(subscriber));
+        ApiClient.getApi(this).getContactInfo(SignUtil.sign(map, t), token, t, contractId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
     }
 
     /**
@@ -233,7 +233,7 @@ public class SignedActivity extends BaseActivity {
      */
     private void loadSignInfo() {
         getUiConfig().setShowLoading(true);
-        rx.e subscriber = new rx.e() {
+        rx.Observer subscriber = new rx.Observer() {
             @Override
             public void onCompleted() {
 
@@ -268,8 +268,8 @@ public class SignedActivity extends BaseActivity {
         String token = UserManager.getInstance(this).getUser().token;
         map.put("token", token);
         long t = System.currentTimeMillis() / 1000;
-        ApiClient.getApi(getApplicationContext()).getSignInfoByHouseID(SignUtil.sign(map, t), token, t, houseId).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).b(new c.a.a.a.e.a_2(subscriber));
+        ApiClient.getApi(getApplicationContext()).getSignInfoByHouseID(SignUtil.sign(map, t), token, t, houseId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
     }
 
 
@@ -281,7 +281,7 @@ public class SignedActivity extends BaseActivity {
     public void loadFees() {
         if (CollectionUtil.isEmpty((Collection) FeeCache.allFees)) {
             long t = System.currentTimeMillis() / 1000;
-            rx.e subscriber = new rx.e() {
+            rx.Observer subscriber = new rx.Observer() {
                 @Override
                 public void onCompleted() {
 
@@ -312,8 +312,8 @@ public class SignedActivity extends BaseActivity {
 
                 }
             };
-            ApiClient.getApi(getApplicationContext()).queryAllFee(t, SignUtil.sign(null, t)).b(Schedulers.io())
-                    .a(Schedulers.io()).b(new c.a.a.a.e.a_2(subscriber));
+            ApiClient.getApi(getApplicationContext()).queryAllFee(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
         }
     }
 
@@ -323,7 +323,7 @@ public class SignedActivity extends BaseActivity {
     public void loadDevices() {
         if (CollectionUtil.isEmpty((Collection) FeeCache.allDevices)) {
             long t = System.currentTimeMillis() / 1000;
-            rx.e subscriber = new rx.e() {
+            rx.Observer subscriber = new rx.Observer() {
                 @Override
                 public void onCompleted() {
 
@@ -350,8 +350,8 @@ public class SignedActivity extends BaseActivity {
                     FeeCache.allDevices = res.data;
                 }
             };
-            ApiClient.getApi(getApplicationContext()).queryAllDevice(t, SignUtil.sign(null, t)).b(Schedulers.io())
-                    .a(Schedulers.io()).b(new c.a.a.a.e.a_2(subscriber));
+            ApiClient.getApi(getApplicationContext()).queryAllDevice(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
         }
     }
 

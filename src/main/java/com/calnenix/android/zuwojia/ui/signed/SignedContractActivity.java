@@ -37,7 +37,7 @@ import com.calnenix.android.zuwojia.model.SignHouseInfo;
 import com.calnenix.android.zuwojia.model.SignRenter;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
 import com.calnenix.android.zuwojia.ui.personal.GrantWebViewActivity;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
@@ -62,7 +62,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class SignedContractActivity extends BaseActivity {
+public class SignedContractActivity extends BaseBindingActivity {
     private ActivitySignedContractBinding binding;
     private Subscription subscription;
     private String contractId;
@@ -82,7 +82,7 @@ public class SignedContractActivity extends BaseActivity {
     }
 
     @Override
-    protected BaseDataHandler.UIConfig notifyFragmentsStateNotSaved() {
+    protected BaseDataHandler.UIConfig getUiConfig() {
         return dataHandler.uiConfig.get();
     }
 
@@ -132,7 +132,7 @@ public class SignedContractActivity extends BaseActivity {
         // The activity is registered so that closeAll after a successful signing can finish it.
         // onDestroy removes it again.
         ActivityStack.getInstance((Context) this).addToStack(this);
-        notifyFragmentsStateNotSaved().setTitle("签约合同");
+        getUiConfig().setTitle("签约合同");
 
         onKeyboardShown();
         setupAgreementCheck();
@@ -150,7 +150,7 @@ public class SignedContractActivity extends BaseActivity {
         binding.tvSignedContract.setEnabled(false);
         // The full-screen loading indicator is shown only on the first load, not when reloading
         // after authorization.
-        notifyFragmentsStateNotSaved().setShowLoading(!refresh);
+        getUiConfig().setShowLoading(!refresh);
 
         ArrayMap<String, String> params = new ArrayMap<>();
         // The request time is in seconds. The same value is sent with the request and used in the
@@ -169,7 +169,7 @@ public class SignedContractActivity extends BaseActivity {
         ApiClient.getRestService().getContactInfo(contractId, 3, 3, token, time, SignUtil.sign(params, time), new Callback<RequestResult<ContractBean>>() {
             @Override
             public void success(RequestResult<ContractBean> requestResult, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 if (ApiClient.handleResponse(SignedContractActivity.this, requestResult)) {
                     return;
@@ -189,7 +189,7 @@ public class SignedContractActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 ApiClient.showRetrofitError(SignedContractActivity.this, error);
             }
@@ -214,14 +214,14 @@ public class SignedContractActivity extends BaseActivity {
         ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                notifyFragmentsStateNotSaved().setShowLoading(true);
+                getUiConfig().setShowLoading(true);
                 ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("type", "4");
                 long time = System.currentTimeMillis() / 1000;
                 ApiClient.getRestService().getProtocol(4, time, SignUtil.sign(params, time), new retrofit.Callback<RequestResult<?>>() {
                     @Override
                     public void success(RequestResult<?> requestResult, Response response) {
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
 
                         if (ApiClient.handleResponse(SignedContractActivity.this, requestResult)) {
                             return;
@@ -239,7 +239,7 @@ public class SignedContractActivity extends BaseActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        notifyFragmentsStateNotSaved().setShowLoading(false);
+                        getUiConfig().setShowLoading(false);
 
                         ApiClient.showRetrofitError(SignedContractActivity.this, error);
                     }
@@ -666,7 +666,7 @@ public class SignedContractActivity extends BaseActivity {
      * 确认签约
      */
     private void confirmSignature() {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         binding.tvSignedContract.setEnabled(false);
         //确定签约
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -690,7 +690,7 @@ public class SignedContractActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     // The button is re-enabled on error so the user can retry.
                     binding.tvSignedContract.setEnabled(true);
-                    notifyFragmentsStateNotSaved().setShowLoading(false);
+                    getUiConfig().setShowLoading(false);
 
                     ToastUtils2.showToast(e.getMessage());
                 }
@@ -700,7 +700,7 @@ public class SignedContractActivity extends BaseActivity {
                     // The button is re-enabled before the result is checked, so a rejected
                     // response can also be retried.
                     binding.tvSignedContract.setEnabled(true);
-                    notifyFragmentsStateNotSaved().setShowLoading(false);
+                    getUiConfig().setShowLoading(false);
 
                     if (ApiClient.handleResponse(SignedContractActivity.this, requestResult)) {
                         return;
@@ -753,7 +753,7 @@ public class SignedContractActivity extends BaseActivity {
      * 取消签约
      */
     private void cancelSigning() {
-        notifyFragmentsStateNotSaved().setShowLoading(true);
+        getUiConfig().setShowLoading(true);
         ArrayMap<String, String> params = new ArrayMap<>();
         long time = System.currentTimeMillis() / 1000;
         String token = UserDao.getInstance(this).getToken();
@@ -767,7 +767,7 @@ public class SignedContractActivity extends BaseActivity {
                 params, time), new Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> requestResult, Response response) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 if (ApiClient.handleResponse(SignedContractActivity.this, requestResult)) {
                     return;
@@ -781,7 +781,7 @@ public class SignedContractActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                notifyFragmentsStateNotSaved().setShowLoading(false);
+                getUiConfig().setShowLoading(false);
 
                 ApiClient.showRetrofitError(SignedContractActivity.this, error);
             }

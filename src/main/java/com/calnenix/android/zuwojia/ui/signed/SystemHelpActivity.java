@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.binding.SystemHelpBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.DensityUtils;
 import com.calnenix.android.zuwojia.util.StringUtils;
 
@@ -19,12 +19,12 @@ import org.parceler.Parcels;
 /**
  * Screen shown for an unregistered tenant. It displays the phone number passed in "EXTRA_PHONE".
  */
-public class SystemHelpActivity extends BaseActivity {
+public class SystemHelpActivity extends BaseBindingActivity {
 	private SystemHelpBinding binding;
 	private SystemHelpData helpData;
 
 	@Override
-	protected void initContentView(ViewGroup contentView, Bundle savedInstanceState) {
+	protected void onCreateContent(ViewGroup contentView, Bundle savedInstanceState) {
 		binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_system_help, contentView, true);
 		binding.setData(helpData = SystemHelpData.restore(savedInstanceState));
 	}

@@ -27,7 +27,7 @@ import com.calnenix.android.zuwojia.model.RentState;
 import com.calnenix.android.zuwojia.model.SendState;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.user.UserManager;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  * 租客信息
  */
 
-public class TenantInformationActivity extends BaseActivity{
+public class TenantInformationActivity extends BaseBindingActivity{
 
     private ActivityTenantInformationBinding binding;
     private TenantInfoState viewState;
@@ -51,7 +51,7 @@ public class TenantInformationActivity extends BaseActivity{
     private String phone = "";
 
     @Override
-    protected void initContentView(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_tenant_information, container, true);
         binding.setClickHandler(new ClickHandler(this));
         binding.setDataHandler(viewState = TenantInfoState.restore(savedInstanceState));
@@ -156,9 +156,9 @@ public class TenantInformationActivity extends BaseActivity{
         // the signature and the request, so both must use this one variable.
         long timestamp = System.currentTimeMillis()/1000;
         ApiClient.getService(this).sendSignToTenantSms(SignUtil.sign(map,timestamp),token,timestamp,phone)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.e<RequestResult<RentState>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<RequestResult<RentState>>() {
 
                     @Override
                     public void onCompleted() {
@@ -221,9 +221,9 @@ public class TenantInformationActivity extends BaseActivity{
 
         long timestamp = System.currentTimeMillis()/1000;
         ApiClient.getService(TenantInformationActivity.this).verifySms(SignUtil.sign(map,timestamp),token,timestamp, phone, smsCode)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.e<RequestResult<UserEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<RequestResult<UserEntity>>() {
                     @Override
                     public void onCompleted() {
 

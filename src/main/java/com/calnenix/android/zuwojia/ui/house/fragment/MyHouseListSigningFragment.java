@@ -43,7 +43,7 @@ import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.StringUtils;
 import com.calnenix.android.zuwojia.util.ToastUtil;
 
-import c.a.a.a.e.a_2;
+import common.lib.app.base.subscriber.RequestSubscriber;
 
 import java.util.ArrayList;
 
@@ -196,7 +196,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         ApiClient.getApi(getActivity()).signingHouseInfo("", "", "", token, timeStamp, SignUtil.sign(params, timeStamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new a_2(o));
+                .subscribe(new RequestSubscriber(o));
     }
 
     private void loadLifeServices() {
@@ -241,7 +241,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         ApiClient.getApi(getActivity()).lifeService(null, null, token, timeStamp, SignUtil.sign(params, timeStamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new a_2(o));
+                .subscribe(new RequestSubscriber(o));
     }
 
     private void showLifeServices() {
