@@ -123,9 +123,9 @@ public class ApiClient {
             try {
                 httpClient = new OkHttpClient.Builder()
                         .sslSocketFactory(sslSettings.sslSocketFactory, sslSettings.trustManager)
-                        .b(30, TimeUnit.SECONDS)
-                        .c(10, TimeUnit.SECONDS)
-                        .a(10, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
                         .build();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -268,6 +268,32 @@ public interface REST {
             @Query("timestamp") long timestamp
     );
     /**
+     * 获取房源列表（租客）：tabs 0 找房，1 我的约看，2 我的收藏
+     *
+     * @param sign
+     * @param token
+     * @param timestamp
+     * @return
+     */
+    @GET("/main/300/house/list-for-tenant")
+    void listHouses(
+            @Query("sign") String sign,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("tabs") int tabs,
+            @Query("similar") int similar,
+            @Query("city_code") String city_code,
+            @Query("district_code") String district_code,
+            @Query("street_code") String street_code,
+            @Query("min_rent") String min_rent,
+            @Query("max_rent") String max_rent,
+            @Query("lease_type") String lease_type,
+            @Query("sex_limit") String sex_limit,
+            @Query("page")int page,
+            @Query("page_size")int page_size,
+            Callback<RequestResult<RequestListResult<HouseInfoEntity>>> cb
+    );
+    /**
      * 获取房源列表（游客）
      *
      * @param timestamp

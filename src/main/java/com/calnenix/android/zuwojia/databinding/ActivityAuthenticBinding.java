@@ -18,9 +18,9 @@ import com.calnenix.android.zuwojia.ui.personal.AuthenticActivity;
  * Binds the identity-verification form. Bits: 0x1 is the sex observable, 0x2 the data handler, 0x4
  * the presenter and 0x8 a full refresh.
  */
-public class ActivityAuthenticBinding extends android.databinding.m{
+public class ActivityAuthenticBinding extends android.databinding.ViewDataBinding{
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -61,10 +61,10 @@ public class ActivityAuthenticBinding extends android.databinding.m{
     private long mDirtyFlags = -1L;
 
     private AuthenticClickListener mClickListener;
-    public ActivityAuthenticBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityAuthenticBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         // The size 15 covers slots 0 to 14.
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.btnSubmit = (Button) bindings[3];
         this.btnSubmit.setTag(null);
         this.cbView = (CheckBox) bindings[13];
@@ -84,11 +84,11 @@ public class ActivityAuthenticBinding extends android.databinding.m{
         this.tvCredit = (TextView) bindings[9];
         this.tvSexLab = (TextView) bindings[11];
         this.tvView = (TextView) bindings[14];
-        a(root);
+        setRootTag(root);
         // The initial -1 is replaced by 8, which matches both masks in the binding pass.
-        markDirty();
+        invalidateAll();
     }
-    public static ActivityAuthenticBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityAuthenticBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_authentic_0".equals(view.getTag())) {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -123,13 +123,13 @@ public class ActivityAuthenticBinding extends android.databinding.m{
     }
     public void setDataHandler(AuthenticActivity.DataHandler DataHandler) {
         // Index 1 matches case 1 of the dispatch, which goes to onChangeDataHandler.
-        a(1, DataHandler);
+        updateRegistration(1, DataHandler);
         this.mDataHandler = DataHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
     public void setPresenter(AuthenticActivity.AuthenticClickHandler Presenter) {
         this.mPresenter = Presenter;
@@ -137,10 +137,10 @@ public class ActivityAuthenticBinding extends android.databinding.m{
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
         	case 0 :
                 return onChangeSex((android.databinding.ObservableField<Integer>) obj, fieldId);
@@ -151,7 +151,7 @@ public class ActivityAuthenticBinding extends android.databinding.m{
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // A snapshot plus clear under the lock keeps changes made during the pass for the next
         // pass.
@@ -190,7 +190,7 @@ public class ActivityAuthenticBinding extends android.databinding.m{
                 }
                 // Index 0 matches case 0 of the dispatch, which goes to onChangeSex. It is passed
                 // even when dataHandler is null.
-                a(0, dataHandlerSex);
+                updateRegistration(0, dataHandlerSex);
 
 
                 // A null handler or a null field leaves dataHandlerSexGet null, and that null goes
@@ -201,7 +201,7 @@ public class ActivityAuthenticBinding extends android.databinding.m{
                 }
 
 
-                dataHandlerSexGetIntValue = android.databinding.f.a(dataHandlerSexGet);
+                dataHandlerSexGetIntValue = safeUnbox(dataHandlerSexGet);
 
 
                 // read dataHandler.sex == 0
@@ -220,22 +220,22 @@ public class ActivityAuthenticBinding extends android.databinding.m{
             // rbMale gets the sex == 1 result and rbFemale gets the sex == 0 result, despite the
             // variable names. For example, sex 1 marks rbMale, 0 marks rbFemale, and 2 marks
             // neither.
-            android.databinding.a.a_2.a(this.rbMale, dataHandlerSexGetInt1booleanTruedataHandlerSexGetInt0booleanTrue);
-            android.databinding.a.a_2.a(this.rbFemale, dataHandlerSexGetIntValueBoolean0BooleanTrueDataHandlerSexGetIntValueBoolean1BooleanTrue);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbMale, dataHandlerSexGetInt1booleanTruedataHandlerSexGetInt0booleanTrue);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.rbFemale, dataHandlerSexGetIntValueBoolean0BooleanTrueDataHandlerSexGetIntValueBoolean1BooleanTrue);
         }
     }
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			return mDirtyFlags != 0;
 		}
 	}
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. Only 0x8 remains, and it triggers every group.
             mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
     /**
      * Forwards submit clicks to the current presenter.
@@ -253,6 +253,20 @@ public class ActivityAuthenticBinding extends android.databinding.m{
         @Override
         public void onClick(android.view.View arg0) {
             this.presenter.onSubmitClick(arg0); 
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((AuthenticActivity.AuthenticClickHandler) variable);
+                return true;
+            case 4:
+                setDataHandler((AuthenticActivity.DataHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

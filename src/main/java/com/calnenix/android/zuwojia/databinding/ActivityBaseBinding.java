@@ -15,8 +15,8 @@ import com.calnenix.android.zuwojia.R;
  * Binding for the base activity layout. Dirty bits: 1 is the ui config, 2 the included header
  * binding, and 4 means rebind everything.
  */
-public class ActivityBaseBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 includes;
+public class ActivityBaseBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     public final ViewActivityHeaderBinding activityHeader;
     private BaseDataHandler.UIConfig uiConfig;
@@ -32,8 +32,8 @@ public class ActivityBaseBinding extends android.databinding.m {
     static {
         // Eight view slots in total. Slot 0, the root container, holds the view_activity_header
         // include, whose binding is stored in slot 3.
-        includes = new android.databinding.m.b_2(8);
-        includes.a(0, new String[]{"view_activity_header"}, new int[]{3}, new int[]{R.layout.view_activity_header});
+        includes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
+        includes.setIncludes(0, new String[]{"view_activity_header"}, new int[]{3}, new int[]{R.layout.view_activity_header});
         viewIds = new SparseIntArray();
         // Views found by id go to slots 4 to 7. Slots 0 to 2 are the tagged views.
         viewIds.put(R.id.flContentLayout, 4);
@@ -42,13 +42,13 @@ public class ActivityBaseBinding extends android.databinding.m {
         viewIds.put(R.id.tvLoading, 7);
     }
 
-    public ActivityBaseBinding(android.databinding.d bindingComponent, View view) {
+    public ActivityBaseBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 2);
-        // All bits are set here. resetState below narrows this to 4.
+        // All bits are set here. invalidateAll below narrows this to 4.
         this.dirtyFlags = -1;
-        Object[] views = a(bindingComponent, view, 8, includes, viewIds);
+        Object[] views = mapBindings(bindingComponent, view, 8, includes, viewIds);
         this.activityHeader = (ViewActivityHeaderBinding) views[3];
-        b(this.activityHeader);
+        setContainedBinding(this.activityHeader);
         this.contentLayout = (FrameLayout) views[4];
         this.container = (LinearLayout) views[0];
         this.container.setTag(null);
@@ -59,11 +59,11 @@ public class ActivityBaseBinding extends android.databinding.m {
         this.noDataLayout.setTag(null);
         this.loadingText = (TextView) views[7];
         this.noDataText = (TextView) views[5];
-        a(view);
-        resetState();
+        setRootTag(view);
+        invalidateAll();
     }
 
-    public static ActivityBaseBinding bind(View view, android.databinding.d component) {
+    public static ActivityBaseBinding bind(View view, android.databinding.DataBindingComponent component) {
         // A missing or different tag throws a RuntimeException. A null tag shows as "null" in the
         // message.
         if ("layout/activity_base_0".equals(view.getTag())) {
@@ -98,17 +98,17 @@ public class ActivityBaseBinding extends android.databinding.m {
     }
 
     public void setUiConfig(BaseDataHandler.UIConfig UiConfig) {
-        a(0, UiConfig);
+        updateRegistration(0, UiConfig);
         this.uiConfig = UiConfig;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 /*0*/:
                 return onChangeUiConfig((BaseDataHandler.UIConfig) object, fieldId);
@@ -120,7 +120,7 @@ public class ActivityBaseBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         int loadingVisibility = 0;
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a change that arrives during this pass
@@ -168,31 +168,42 @@ public class ActivityBaseBinding extends android.databinding.m {
             this.loadingLayout.setVisibility(loadingVisibility);
             this.noDataLayout.setVisibility(noDataVisibility);
         }
-        a(this.activityHeader);
+        executeBindingsOn(this.activityHeader);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in this binding or in the header counts as pending.
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.activityHeader.c()) {
+        if (this.activityHeader.hasPendingBindings()) {
             return true;
         } else {
             return false;
         }
     }
 
-    public void resetState() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 forces a full rebind. The header keeps its own flags, so it is invalidated
             // separately.
             this.dirtyFlags = 4;
         }
         this.activityHeader.invalidateAll();
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setUiConfig((BaseDataHandler.UIConfig) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -14,8 +14,8 @@ import com.calnenix.android.zuwojia.ui.bill.BillDetailActivity;
  * Dirty bits: 1 is the data handler, 2 the event handler, and 4 means rebind everything. Only the
  * event handler drives any binding here.
  */
-public class ActivityBillDetailBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 includes;
+public class ActivityBillDetailBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     public final ImageView coverImage;
     private BillDetailActivity.DataHandler mDataHandler;
@@ -119,11 +119,11 @@ public class ActivityBillDetailBinding extends android.databinding.m {
         viewIds.put(R.id.tvCorrespondingLease, 26);
     }
 
-    public ActivityBillDetailBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityBillDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        // All bits are set until resetState narrows them to 4.
+        // All bits are set until invalidateAll narrows them to 4.
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 27, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 27, includes, viewIds);
         this.verticalDivider = (View) bindings[19];
         this.verticalDivider2 = (View) bindings[23];
         this.coverImage = (ImageView) bindings[11];
@@ -154,11 +154,11 @@ public class ActivityBillDetailBinding extends android.databinding.m {
         this.titleText = (TextView) bindings[14];
         this.totalLabelText = (TextView) bindings[5];
         this.totalText = (TextView) bindings[4];
-        a(root);
-        resetState();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityBillDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityBillDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_bill_detail_0".equals(view.getTag())) {
             return new ActivityBillDetailBinding(bindingComponent, view);
         }
@@ -189,11 +189,11 @@ public class ActivityBillDetailBinding extends android.databinding.m {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 /*0*/:
                 return onChangeDataHandler((BillDetailActivity.DataHandler) object, fieldId);
@@ -203,7 +203,7 @@ public class ActivityBillDetailBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The listener locals start as null. If the handler is null or the block is skipped, the
         // views' listeners are cleared.
         CouponClickListener mEventHandlerOnCouponClickAndroidViewViewOnClickListener = null;
@@ -242,7 +242,7 @@ public class ActivityBillDetailBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Only this binding's own flags count, since it has no included bindings.
             if (this.mDirtyFlags != 0) {
@@ -252,11 +252,22 @@ public class ActivityBillDetailBinding extends android.databinding.m {
         }
     }
 
-    public void resetState() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 falls inside mask 6, so the next pass binds the listeners.
             this.mDirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setEventHandler((BillDetailActivity.EventHandler) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -15,8 +15,8 @@ import com.calnenix.android.zuwojia.ui.bill.BillListActivity;
  * Dirty bits: 1 is the included empty layout, 2 the data handler, and 8 means rebind everything.
  * Neither setter sets a bit.
  */
-public class ActivityBillListBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 includes;
+public class ActivityBillListBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     public final ImageView deleteIcon;
     public final EmptyLayoutBinding emptyState;
@@ -29,21 +29,21 @@ public class ActivityBillListBinding extends android.databinding.m {
     private BillListActivity.BillListEventHandler mEventHandler;
 
     static {
-        includes = new android.databinding.m.b_2(6);
+        includes = new android.databinding.ViewDataBinding.IncludedLayouts(6);
         // Six slots in total. Slot 1, the content frame, holds the layout_empty include, whose
         // binding is stored in slot 2. Views found by id go to slots 3 to 5.
-        includes.a(1, new String[]{"layout_empty"}, new int[]{2}, new int[]{R.layout.layout_empty});
+        includes.setIncludes(1, new String[]{"layout_empty"}, new int[]{2}, new int[]{R.layout.layout_empty});
         viewIds = new SparseIntArray();
         viewIds.put(R.id.llTips, 3);
         viewIds.put(R.id.ivDelete, 4);
         viewIds.put(R.id.listView, 5);
     }
 
-    public ActivityBillListBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityBillListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        // All bits are set until resetState replaces them with 8.
+        // All bits are set until invalidateAll replaces them with 8.
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 6, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
         this.deleteIcon = (ImageView) bindings[4];
         this.contentFrame = (FrameLayout) bindings[1];
         this.contentFrame.setTag(null);
@@ -52,12 +52,12 @@ public class ActivityBillListBinding extends android.databinding.m {
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.emptyState = (EmptyLayoutBinding) bindings[2];
-        b(this.emptyState);
-        a(root);
-        resetState();
+        setContainedBinding(this.emptyState);
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityBillListBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityBillListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_bill_list_0".equals(view.getTag())) {
             return new ActivityBillListBinding(bindingComponent, view);
         }
@@ -98,7 +98,7 @@ public class ActivityBillListBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 /*0*/:
                 return onChangeEmptyState((EmptyLayoutBinding) object, fieldId);
@@ -110,36 +110,41 @@ public class ActivityBillListBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // this layout binds nothing itself; only the pending flags are cleared
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.emptyState);
+        executeBindingsOn(this.emptyState);
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Pending flags in this binding or in the empty layout count as pending.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.emptyState.c()) {
+        if (this.emptyState.hasPendingBindings()) {
             return true;
         } else {
             return false;
         }
     }
 
-    public void resetState() {
+    public void invalidateAll() {
         synchronized (this) {
             // The empty layout keeps its own flags, so it is invalidated separately.
             this.mDirtyFlags = 8;
         }
         this.emptyState.invalidateAll();
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -16,8 +16,8 @@ import com.calnenix.android.zuwojia.ui.bill.BillPayActivity;
  * Dirty bits: 1 is the data handler, 2 the click handler, and 4 means rebind everything. Only the
  * click handler is bound, onto the RelativeLayout in slot 1.
  */
-public class ActivityBillPayBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 includes;
+public class ActivityBillPayBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     private long mDirtyFlags;
     private BillPayActivity.DataHandler mDataHandler;
@@ -79,11 +79,11 @@ public class ActivityBillPayBinding extends android.databinding.m {
         viewIds.put(R.id.tvMerchantsOrderNumber, 14);
     }
 
-    public ActivityBillPayBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityBillPayBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        // All bits are set until resetState narrows them to 4.
+        // All bits are set until invalidateAll narrows them to 4.
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 15, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 15, includes, viewIds);
         this.skipArrow = (ImageView) bindings[6];
         this.mainLayout = (LinearLayout) bindings[2];
         this.listView = (ListView) bindings[9];
@@ -101,11 +101,11 @@ public class ActivityBillPayBinding extends android.databinding.m {
         this.paymentMethodText = (TextView) bindings[5];
         this.timeText = (TextView) bindings[10];
         this.tradingStatusText = (TextView) bindings[4];
-        a(root);
-        resetState();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityBillPayBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityBillPayBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_bill_pay_0".equals(view.getTag())) {
             return new ActivityBillPayBinding(bindingComponent, view);
         }
@@ -136,11 +136,11 @@ public class ActivityBillPayBinding extends android.databinding.m {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 /*0*/:
                 return onChangeDataHandler((BillPayActivity.DataHandler) object, fieldId);
@@ -150,7 +150,7 @@ public class ActivityBillPayBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         PayClickListener mEventHandlerOnClickAndroidViewViewOnClickListener;
         synchronized (this) {
@@ -179,7 +179,7 @@ public class ActivityBillPayBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // There are no included bindings, so only these flags count.
             if (this.mDirtyFlags != 0) {
@@ -189,11 +189,22 @@ public class ActivityBillPayBinding extends android.databinding.m {
         }
     }
 
-    public void resetState() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 falls inside mask 6, so the next pass binds the listener.
             this.mDirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setEventHandler((BillPayActivity.ClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -16,8 +16,8 @@ import com.calnenix.android.zuwojia.ui.bill.BillRentPayActivity;
  * Dirty bits: 1 is the data handler, 2 the click handler, and 4 means rebind everything. Only the
  * click handler is bound, onto the RelativeLayout in slot 1.
  */
-public class ActivityBillRentPayBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 includes;
+public class ActivityBillRentPayBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     private long mDirtyFlags;
     private BillRentPayActivity.DataHandler mDataHandler;
@@ -71,11 +71,11 @@ public class ActivityBillRentPayBinding extends android.databinding.m {
         viewIds.put(R.id.tvOrderNumber, 11);
     }
 
-    public ActivityBillRentPayBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityBillRentPayBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        // All bits are set until resetState narrows them to 4.
+        // All bits are set until invalidateAll narrows them to 4.
         this.mDirtyFlags = -1;
-        Object[] bindings = a(bindingComponent, root, 12, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, includes, viewIds);
         this.skipArrow = (ImageView) bindings[6];
         this.mainLayout = (LinearLayout) bindings[2];
         this.listView = (ListView) bindings[8];
@@ -90,11 +90,11 @@ public class ActivityBillRentPayBinding extends android.databinding.m {
         this.paymentMethodText = (TextView) bindings[5];
         this.timeText = (TextView) bindings[9];
         this.tradingStatusText = (TextView) bindings[4];
-        a(root);
-        resetState();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static ActivityBillRentPayBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityBillRentPayBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_bill_rent_pay_0".equals(view.getTag())) {
             return new ActivityBillRentPayBinding(bindingComponent, view);
         }
@@ -125,11 +125,11 @@ public class ActivityBillRentPayBinding extends android.databinding.m {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 /*0*/:
                 return onChangeDataHandler((BillRentPayActivity.DataHandler) object, fieldId);
@@ -139,7 +139,7 @@ public class ActivityBillRentPayBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         RentPayClickListener mEventHandlerOnClickAndroidViewViewOnClickListener;
         synchronized (this) {
@@ -168,7 +168,7 @@ public class ActivityBillRentPayBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Only this binding's own flags count, since it has no included bindings.
             if (this.mDirtyFlags != 0) {
@@ -178,11 +178,22 @@ public class ActivityBillRentPayBinding extends android.databinding.m {
         }
     }
 
-    public void resetState() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 lies within mask 6, so the next pass attaches the listener.
             this.mDirtyFlags = 4;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setEventHandler((BillRentPayActivity.ClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -109,4 +109,9 @@ public class ActivityCameraZxingBinding extends ViewDataBinding {
         }
         return new ActivityCameraZxingBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

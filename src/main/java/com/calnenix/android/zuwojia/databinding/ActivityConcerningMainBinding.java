@@ -78,4 +78,9 @@ public class ActivityConcerningMainBinding extends ViewDataBinding {
         }
         return new ActivityConcerningMainBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

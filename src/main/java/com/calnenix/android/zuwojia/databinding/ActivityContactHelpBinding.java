@@ -104,4 +104,9 @@ public class ActivityContactHelpBinding extends ViewDataBinding {
         }
         return new ActivityContactHelpBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

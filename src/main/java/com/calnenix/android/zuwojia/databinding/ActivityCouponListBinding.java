@@ -145,4 +145,9 @@ public class ActivityCouponListBinding extends ViewDataBinding {
         }
         return new ActivityCouponListBinding(bindingComponent, view);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -204,4 +204,15 @@ public class ActivityCreditSesameBinding extends ViewDataBinding {
             this.presenter.onGuideClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((CreditSesameActivity.CreditSesameClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -136,4 +136,15 @@ public class ActivityCreditSesameGuideBinding extends ViewDataBinding {
             this.presenter.onBackClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((CreditSesameGuideActivity.BackClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

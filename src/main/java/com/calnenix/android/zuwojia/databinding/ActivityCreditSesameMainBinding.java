@@ -161,4 +161,15 @@ public class ActivityCreditSesameMainBinding extends ViewDataBinding {
             this.presenter.onGuideClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((CreditSesameMainActivity.GuideClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

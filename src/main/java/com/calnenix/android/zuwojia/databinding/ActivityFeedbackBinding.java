@@ -199,4 +199,18 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
             this.presenter.onSubmitClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((FeedbackActivity.SubmitClickHandler) variable);
+                return true;
+            case 4:
+                setDataHandler((FeedbackActivity.DataHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -14,9 +14,9 @@ import com.calnenix.android.zuwojia.ui.personal.SettingActivity.SettingDataHandl
  * settingItem.versionName in tvVersion. Every view is reached through the bindings array and none
  * is looked up by id, so sViewsWithIds stays null.
  */
-public class ActivitySettingBinding extends android.databinding.m {
+public class ActivitySettingBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes =  null;
+    private static final IncludedLayouts sIncludes =  null;
     private static final SparseIntArray sViewsWithIds =  null;
     public final Button logoutButton;
     public final LinearLayout accountLayout;
@@ -47,11 +47,11 @@ public class ActivitySettingBinding extends android.databinding.m {
     /**
      * Slot 0 of bindings is the root and slots 1 to 8 are the child views, so the size 9 must
      * cover the highest slot used. The 1 passed to super matches the single local field id, 0,
-     * that a(int, Object, int) handles.
+     * that onFieldChange handles.
      */
-    public ActivitySettingBinding(android.databinding.d bindingComponent, View root) {
+    public ActivitySettingBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings =  a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings =  mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.logoutButton = (Button) bindings[8];
         this.logoutButton.setTag(null);
         this.accountLayout = (LinearLayout) bindings[3];
@@ -70,7 +70,7 @@ public class ActivitySettingBinding extends android.databinding.m {
         this.tvVersionLabel.setTag(null);
         this.tvVersion = (TextView) bindings[7];
         this.tvVersion.setTag(null);
-        a(root);
+        setRootTag(root);
         // This replaces the initial -1 with 0x4, so the first rebind sets both the listeners and
         // the version text even if no setter has run.
         invalidateAll();
@@ -80,7 +80,7 @@ public class ActivitySettingBinding extends android.databinding.m {
      * Throws unless the root carries this layout's tag, so a view inflated from another layout
      * cannot be bound here.
      */
-    public static ActivitySettingBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySettingBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_setting_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -92,14 +92,14 @@ public class ActivitySettingBinding extends android.databinding.m {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     /**
      * Reports pending work: true while any dirty bit is set, including the full invalidation from
      * the constructor.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,25 +118,25 @@ public class ActivitySettingBinding extends android.databinding.m {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
     public void setSettingItem(SettingDataHandler settingItem) {
         // Sets bit 0x1, which refreshes only the version text and leaves the click listeners
         // untouched.
-        a(0, settingItem);
+        updateRegistration(0, settingItem);
         this.settingItem = settingItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     /**
      * Routes a change by local field id. Id 0 is settingItem; any other id reports no change.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onSettingItemChanged((SettingDataHandler) object, fieldId);
@@ -163,7 +163,7 @@ public class ActivitySettingBinding extends android.databinding.m {
      * Rebinds from a snapshot of the dirty bits and of both variables.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a setter running during this pass sets
         // fresh bits for the next pass instead of having them wiped.
@@ -235,7 +235,7 @@ public class ActivitySettingBinding extends android.databinding.m {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            android.databinding.a.b_2.a(this.tvVersion, settingItemVersionName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersion, settingItemVersionName);
         }
     }
     // Listener Stub Implementations
@@ -323,6 +323,20 @@ public class ActivitySettingBinding extends android.databinding.m {
         @Override
         public void onClick(android.view.View arg0) {
             this.listener.openMessageSettings(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setSettingListener((SettingClickHandler) variable);
+                return true;
+            case 4:
+                setSettingItem((SettingDataHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

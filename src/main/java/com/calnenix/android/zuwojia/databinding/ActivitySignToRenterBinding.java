@@ -12,9 +12,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds activity_sign_to_renter, which has no variables. It only exposes its views, so the rebind
  * pass has nothing to apply.
  */
-public class ActivitySignToRenterBinding extends android.databinding.m {
+public class ActivitySignToRenterBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes =  null;
+    private static final IncludedLayouts sIncludes =  null;
     /**
      * Maps a view id to its slot in the bindings array. Views reached this way keep their tag;
      * only the root's tag is cleared.
@@ -35,21 +35,21 @@ public class ActivitySignToRenterBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.tvSubmit, 4);
     }
 
-    public ActivitySignToRenterBinding(android.databinding.d bindingComponent, View root) {
-        // No observed fields are declared, which is why a(int, Object, int) always returns false.
+    public ActivitySignToRenterBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // No observed fields are declared, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings =  a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings =  mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.imageState = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvMessage = (TextView) bindings[3];
         this.tvSubmit = (TextView) bindings[4];
         this.tvTitle = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ActivitySignToRenterBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySignToRenterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_sign_to_renter_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -59,13 +59,13 @@ public class ActivitySignToRenterBinding extends android.databinding.m {
     // Marks every binding dirty and schedules a rebind.
     public void invalidateAll() {
         synchronized(this) {
-            // A single bit stands for everything. It keeps c() true until the next b() clears it.
+            // A single bit stands for everything. It keeps hasPendingBindings() true until the next executeBindings() clears it.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,17 +75,22 @@ public class ActivitySignToRenterBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

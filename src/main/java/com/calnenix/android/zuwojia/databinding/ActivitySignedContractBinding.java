@@ -19,9 +19,9 @@ import com.calnenix.android.zuwojia.view.progress.GradientColorProgressView;
  * Binds activity_signed_contract. The only value applied to a view is the click handler of
  * tvSignedContract; every other view is exposed for the activity to fill.
  */
-public class ActivitySignedContractBinding extends android.databinding.m {
+public class ActivitySignedContractBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes =  null;
+    private static final IncludedLayouts sIncludes =  null;
     /**
      * Slots 2 to 43 are found by id through this map. Slot 0 (rootScroll) and slot 1
      * (tvSignedContract) have no id entry, and they are the only views whose tag is cleared.
@@ -125,12 +125,12 @@ public class ActivitySignedContractBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.llMessage, 43);
     }
 
-    public ActivitySignedContractBinding(android.databinding.d bindingComponent, View root) {
-        // One local field slot is declared here, and a(int, Object, int) handles local field id 0.
+    public ActivitySignedContractBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // One local field slot is declared here, and onFieldChange handles local field id 0.
         super(bindingComponent, root, 1);
         // There are 44 slots: the root, tvSignedContract and 42 id-mapped views. The size must be
         // the highest index used plus one.
-        final Object[] bindings =  a(bindingComponent, root, 44, sIncludes, sViewsWithIds);
+        final Object[] bindings =  mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds);
         this.cbAgreeProvision = (CheckBox) bindings[39];
         this.gvEquipmentInclude = (RentDeviceGridView) bindings[24];
         this.gvRentInclude = (RentDeviceGridView) bindings[20];
@@ -177,13 +177,13 @@ public class ActivitySignedContractBinding extends android.databinding.m {
         this.tvTenantPhone = (TextView) bindings[29];
         this.tvVillage = (TextView) bindings[4];
         this.vLine = (View) bindings[10];
-        a(root);
+        setRootTag(root);
         // Only 0x4 is set, so the first rebind installs the click listener even before
         // setSignedListener runs.
         invalidateAll();
     }
 
-    public static ActivitySignedContractBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySignedContractBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_signed_contract_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -195,10 +195,10 @@ public class ActivitySignedContractBinding extends android.databinding.m {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -217,7 +217,7 @@ public class ActivitySignedContractBinding extends android.databinding.m {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
     public void setSignedItem(ContractDataHandler signedItem) {
         this.signedItem = signedItem;
@@ -227,7 +227,7 @@ public class ActivitySignedContractBinding extends android.databinding.m {
      * Local field id 0 goes to onSignedItemChanged; any other id reports no change.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onSignedItemChanged((ContractDataHandler) object, fieldId);
@@ -235,8 +235,8 @@ public class ActivitySignedContractBinding extends android.databinding.m {
         return false;
     }
     private boolean onSignedItemChanged(ContractDataHandler signedItem, int fieldId) {
-        // Only field id 0 sets 0x1. No branch of b() tests that bit on its own, so it only keeps
-        // c() true until the next rebind.
+        // Only field id 0 sets 0x1. No branch of executeBindings() tests that bit on its own, so it only keeps
+        // hasPendingBindings() true until the next rebind.
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -249,7 +249,7 @@ public class ActivitySignedContractBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear happen under the lock, so bits set while the views are being updated
         // survive for the next pass.
@@ -292,6 +292,17 @@ public class ActivitySignedContractBinding extends android.databinding.m {
         @Override
         public void onClick(android.view.View arg0) {
             this.listener.onSignContractClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setSignedListener((BottomButtonHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

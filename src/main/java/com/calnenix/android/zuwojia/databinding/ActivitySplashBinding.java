@@ -11,9 +11,9 @@ import com.calnenix.android.zuwojia.R;
 /**
  * Binds activity_splash, which has no variables. It only exposes ivLogo and tvName.
  */
-public class ActivitySplashBinding extends android.databinding.m {
+public class ActivitySplashBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes =  null;
+    private static final IncludedLayouts sIncludes =  null;
     /**
      * ivLogo and tvName are found by id into slots 1 and 2. Slot 0 is the root, the only view
      * whose tag is cleared.
@@ -30,19 +30,19 @@ public class ActivitySplashBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.tvName, 2);
     }
 
-    public ActivitySplashBinding(android.databinding.d bindingComponent, View root) {
-        // No observed fields are declared, so a(int, Object, int) never reports a change.
+    public ActivitySplashBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // No observed fields are declared, so onFieldChange never reports a change.
         super(bindingComponent, root, 0);
-        final Object[] bindings =  a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings =  mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.ivLogo = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvName = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ActivitySplashBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivitySplashBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_splash_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -54,10 +54,10 @@ public class ActivitySplashBinding extends android.databinding.m {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,21 +67,26 @@ public class ActivitySplashBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     /**
-     * There are no expressions to apply. The pass only clears the dirty bit, so c() returns false
+     * There are no expressions to apply. The pass only clears the dirty bit, so hasPendingBindings() returns false
      * afterwards.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -13,11 +13,11 @@ import com.calnenix.android.zuwojia.R;
  * Binds activity_stage_detail, which has no variables. All views, including rvList, are exposed
  * for the activity to fill.
  */
-public class ActivityStageDetailBinding extends android.databinding.m {
+public class ActivityStageDetailBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes =  null;
+    private static final IncludedLayouts sIncludes =  null;
     /**
-     * Slots 1 to 7 come from this id map and slot 0 is the root. The size 8 passed to a(...) must
+     * Slots 1 to 7 come from this id map and slot 0 is the root. The size 8 passed to mapBindings(...) must
      * cover the highest slot.
      */
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
@@ -42,9 +42,9 @@ public class ActivityStageDetailBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.tvConfirm, 7);
     }
 
-    public ActivityStageDetailBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityStageDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings =  a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings =  mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.ivIcon = (ImageView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -54,11 +54,11 @@ public class ActivityStageDetailBinding extends android.databinding.m {
         this.tvMoney = (TextView) bindings[1];
         this.tvStageFeeCount = (TextView) bindings[6];
         this.tvStageMoneyCount = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static ActivityStageDetailBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityStageDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_stage_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -69,13 +69,13 @@ public class ActivityStageDetailBinding extends android.databinding.m {
     public void invalidateAll() {
         synchronized(this) {
             // One bit covers everything because there are no variables. Any nonzero value keeps
-            // c() true.
+            // hasPendingBindings() true.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,21 +88,26 @@ public class ActivityStageDetailBinding extends android.databinding.m {
      * No observed fields exist, so a change never invalidates this binding.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     /**
      * Only clears the dirty bits. No view is written, so this pass just ends the pending state
-     * that c() reports.
+     * that hasPendingBindings() reports.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -14,9 +14,9 @@ import com.calnenix.android.zuwojia.ui.personal.AuthenticCompleteActivity;
  * Shows the real name and sex of handler.user, plus handler.textField. Dirty bits: 0x1 user, 0x2
  * handler, 0x4 textField, 0x8 everything.
  */
-public class AuthenticCompleteBinding extends android.databinding.m  {
+public class AuthenticCompleteBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout rootLayout;
     private final TextView nameText;
@@ -30,9 +30,9 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
     /**
      * Slot 1 is nameText, slot 2 contentText, slot 3 sexText.
      */
-    public AuthenticCompleteBinding(android.databinding.d bindingComponent, View root) {
+    public AuthenticCompleteBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
@@ -41,12 +41,12 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
         this.sexText.setTag(null);
         this.contentText = (TextView) bindings[2];
         this.contentText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -63,7 +63,7 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -105,20 +105,20 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
      * Bit 0x2 is in both masks, so a new handler, including null, refreshes every text.
      */
     public void setHandler(AuthenticCompleteActivity.AuthenticDataHandler handler) {
-        a(1, handler);
+        updateRegistration(1, handler);
         this.handler = handler;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     /**
      * Observed slots: 0 is handler.user, 1 is handler, 2 is handler.textField.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeUser((ObservableField<UserEntity>) object, fieldId);
@@ -134,7 +134,7 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
      * Mask 0xb rebuilds the name and sex, and mask 0xe rebuilds the content text.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         String textFieldGet = null;
         long dirtyFlags;
         synchronized (this) {
@@ -155,7 +155,7 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
                 } else {
                     user = null;
                 }
-                a(0, user);
+                updateRegistration(0, user);
                 UserEntity userEntity;
                 if (user != null) {
                     // read handler.user.get()
@@ -196,7 +196,7 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
                 } else {
                     textField = null;
                 }
-                a(2, textField);
+                updateRegistration(2, textField);
                 // A null textField leaves the content text null.
                 if (textField != null) {
                     // read handler.textField.get()
@@ -208,17 +208,28 @@ public class AuthenticCompleteBinding extends android.databinding.m  {
             sexString = null;
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            android.databinding.a.b_2.a(this.nameText, realName);
-            android.databinding.a.b_2.a(this.sexText, sexString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, realName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sexText, sexString);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            android.databinding.a.b_2.a(this.contentText, textFieldGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, textFieldGet);
         }
     }
-    public static AuthenticCompleteBinding bind(View view, android.databinding.d bindingComponent) {
+    public static AuthenticCompleteBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_authentic_complete_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new AuthenticCompleteBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setHandler((AuthenticCompleteActivity.AuthenticDataHandler) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

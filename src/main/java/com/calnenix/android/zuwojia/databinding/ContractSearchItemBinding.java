@@ -40,7 +40,7 @@ public class ContractSearchItemBinding extends android.databinding.ViewDataBindi
     public final TextView timeLimit;
 
     /**
-     * All bits stay set only until the constructor's markDirty replaces them with 0x1.
+     * All bits stay set only until the constructor's invalidateAll replaces them with 0x1.
      */
     private long mDirtyFlags = -1L;
 
@@ -60,7 +60,7 @@ public class ContractSearchItemBinding extends android.databinding.ViewDataBindi
         this.timeLimit = (TextView) bindings[6];
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -89,7 +89,7 @@ public class ContractSearchItemBinding extends android.databinding.ViewDataBindi
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
@@ -97,6 +97,11 @@ public class ContractSearchItemBinding extends android.databinding.ViewDataBindi
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -12,8 +12,8 @@ import com.calnenix.android.zuwojia.R;
  * Binds layout_empty with no observed fields and no bound expressions. It only exposes noDataImage
  * and emptyText.
  */
-public class EmptyLayoutBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class EmptyLayoutBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private long mDirtyFlags = -1L;
@@ -22,20 +22,20 @@ public class EmptyLayoutBinding extends android.databinding.m {
     public final TextView emptyText;
     private final LinearLayout rootLayout;
 
-    public EmptyLayoutBinding(android.databinding.d bindingComponent, View root) {
-        // There are no observed fields, so a(int, Object, int) has nothing to dispatch and always
+    public EmptyLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // There are no observed fields, so onFieldChange has nothing to dispatch and always
         // returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.noDataImage = (ImageView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyText = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static EmptyLayoutBinding bind(View view, android.databinding.d bindingComponent) {
+    public static EmptyLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/layout_empty_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -43,13 +43,13 @@ public class EmptyLayoutBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
-        // There is nothing to bind. The pass only clears the pending flag so that c() reports
+    protected void executeBindings() {
+        // There is nothing to bind. The pass only clears the pending flag so that hasPendingBindings() reports
         // nothing pending.
         synchronized (this) {
             long j = this.mDirtyFlags;
@@ -58,7 +58,7 @@ public class EmptyLayoutBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,14 +69,19 @@ public class EmptyLayoutBinding extends android.databinding.m {
 
     public void invalidateAll() {
         synchronized (this) {
-            // The single bit only makes c() report pending until the next pass.
+            // The single bit only makes hasPendingBindings() report pending until the next pass.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     static {
         sViewsWithIds.put(R.id.imageNodata, 1);
         sViewsWithIds.put(R.id.tvEmpty, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -16,9 +16,9 @@ import com.calnenix.android.zuwojia.view.TabIndicator;
  * handler, 0x4 is the presenter and 0x8 is a full refresh. A pass runs only the groups whose mask
  * matches.
  */
-public class FragmentMyHouseBinding extends android.databinding.m{
+public class FragmentMyHouseBinding extends android.databinding.ViewDataBinding{
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -43,10 +43,10 @@ public class FragmentMyHouseBinding extends android.databinding.m{
     private FirstClickListener mFirstListener;
     private SecondClickListener mSecondListener;
     private ThirdClickListener mThirdListener;
-    public FragmentMyHouseBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentMyHouseBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         // The size 8 covers slots 0 to 7, the highest index cast below.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.fixedViewPager = (FixedViewPager) bindings[7];
         this.layoutTop = (LinearLayout) bindings[0];
         // Tags are cleared only on views this class writes to. The pager keeps its tag.
@@ -63,11 +63,11 @@ public class FragmentMyHouseBinding extends android.databinding.m{
         this.tvSecondAction.setTag(null);
         this.tvThirdAction = (TextView) bindings[2];
         this.tvThirdAction.setTag(null);
-        a(root);
+        setRootTag(root);
         // The initial -1 is replaced by 8 here, which still matches both the 0xc and 0xb masks.
-        markDirty();
+        invalidateAll();
     }
-    public static FragmentMyHouseBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentMyHouseBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A missing tag fails too, and the message then shows "null".
         if (!"layout/fragment_my_house_0".equals(view.getTag())) {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -104,13 +104,13 @@ public class FragmentMyHouseBinding extends android.databinding.m{
     }
     public void setDataHandler(MyHouseMainFragment.DataHandler DataHandler) {
         // Index 1 is the same local field id that the dispatch below sends to onChangeDataHandler.
-        a(1, DataHandler);
+        updateRegistration(1, DataHandler);
         this.mDataHandler = DataHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
     public void setPresenter(MyHouseMainFragment.TabClickHandler Presenter) {
         this.mPresenter = Presenter;
@@ -118,10 +118,10 @@ public class FragmentMyHouseBinding extends android.databinding.m{
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         // The local field id picks the handler. Unknown ids report no change.
         switch (localFieldId) {
         	case 0 :
@@ -133,7 +133,7 @@ public class FragmentMyHouseBinding extends android.databinding.m{
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a change arriving mid-pass sets
         // fresh bits for the next pass instead of being lost.
@@ -180,7 +180,7 @@ public class FragmentMyHouseBinding extends android.databinding.m{
                 }
                 // Index 0 is the same local field id that the dispatch sends to
                 // onChangeVisibility. It is passed even when the field is null.
-                a(0, dataHandlerIsVisibility);
+                updateRegistration(0, dataHandlerIsVisibility);
 
 
                 // A null handler or a null observable leaves the flag false, so the views below
@@ -220,19 +220,19 @@ public class FragmentMyHouseBinding extends android.databinding.m{
         }
     }
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Stays true while any bit is pending.
 			return mDirtyFlags != 0;
 		}
 	}
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. Bits set before the call are dropped, and 0x8 alone
             // triggers every group.
             mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
     /**
      * Forwards clicks to the presenter it was last given.
@@ -277,6 +277,20 @@ public class FragmentMyHouseBinding extends android.databinding.m{
         @Override
         public void onClick(android.view.View arg0) {
             this.presenter.onThirdActionClick(arg0); 
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((MyHouseMainFragment.TabClickHandler) variable);
+                return true;
+            case 4:
+                setDataHandler((MyHouseMainFragment.DataHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

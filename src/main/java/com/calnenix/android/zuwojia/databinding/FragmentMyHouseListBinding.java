@@ -14,16 +14,16 @@ import com.calnenix.android.zuwojia.R;
  * Binds the house list screen. Its only observed field is the included empty-layout binding (bit
  * 0x1), and 0x2 marks a full refresh.
  */
-public class FragmentMyHouseListBinding extends android.databinding.m{
+public class FragmentMyHouseListBinding extends android.databinding.ViewDataBinding{
 
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 1 (frameContainer) holds the layout_empty include. Its binding sits at slot 2 as
         // emptyLayout.
-        sIncludes = new android.databinding.m.b_2(9);
-        sIncludes.a(1, new String[] {"layout_empty"},
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(1, new String[] {"layout_empty"},
             new int[] {2},
             new int[] { R.layout.layout_empty});
         sViewsWithIds = new SparseIntArray();
@@ -48,9 +48,9 @@ public class FragmentMyHouseListBinding extends android.databinding.m{
     // values
     private long mDirtyFlags = -1L;
 
-    public FragmentMyHouseListBinding(android.databinding.d bindingComponent, View root) {
+    public FragmentMyHouseListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.btnLogin = (Button) bindings[5];
         this.etSearchHouse = (TextView) bindings[7];
         this.layoutContent = (RelativeLayout) bindings[6];
@@ -64,11 +64,11 @@ public class FragmentMyHouseListBinding extends android.databinding.m{
         // This slot holds a child binding, not a view, which is why the cast is to
         // EmptyLayoutBinding.
         this.emptyLayout = (EmptyLayoutBinding) bindings[2];
-        b(emptyLayout);
-        a(root);
-        markDirty();
+        setContainedBinding(emptyLayout);
+        setRootTag(root);
+        invalidateAll();
     }
-    public static FragmentMyHouseListBinding bind(View view, android.databinding.d bindingComponent) {
+    public static FragmentMyHouseListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_my_house_list_0".equals(view.getTag())) {
           throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -90,7 +90,7 @@ public class FragmentMyHouseListBinding extends android.databinding.m{
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object obj, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
         	case 0 :
                 return onChangeEmptyLayout((EmptyLayoutBinding) obj, fieldId);
@@ -99,7 +99,7 @@ public class FragmentMyHouseListBinding extends android.databinding.m{
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are cleared under the lock. This class has no expressions of its own to
         // evaluate.
@@ -107,27 +107,32 @@ public class FragmentMyHouseListBinding extends android.databinding.m{
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.emptyLayout);
+        executeBindingsOn(this.emptyLayout);
     }
 	@Override
-	public boolean c() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
 			}
 		}
 		// Pending work in the included binding also counts as pending here.
-		if (emptyLayout.c()) {
+		if (emptyLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
 	}
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
         // A full refresh cascades into the include, so both layouts rebind together.
-        emptyLayout.markDirty();
-        e();
+        emptyLayout.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -145,4 +145,9 @@ public class GrantWebViewActivityBinding extends android.databinding.ViewDataBin
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

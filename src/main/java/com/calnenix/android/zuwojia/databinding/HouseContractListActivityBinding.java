@@ -104,4 +104,9 @@ public class HouseContractListActivityBinding extends android.databinding.ViewDa
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

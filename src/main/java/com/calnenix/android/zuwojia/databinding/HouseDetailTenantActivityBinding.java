@@ -454,4 +454,15 @@ public class HouseDetailTenantActivityBinding extends android.databinding.ViewDa
         sViewsWithIds.put(R.id.tvPastBill, 58);
         sViewsWithIds.put(R.id.llBottom, 59);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setHouse((TenantClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -63,7 +63,7 @@ public class HouseItemBinding extends android.databinding.ViewDataBinding {
     private HouseListType listType;
 
     /**
-     * Bit 0x1 means houseInfo changed, and 0x4 is the full invalidation that markDirty sets.
+     * Bit 0x1 means houseInfo changed, and 0x4 is the full invalidation that invalidateAll sets.
      */
     private long mDirtyFlags = -1L;
 
@@ -90,7 +90,7 @@ public class HouseItemBinding extends android.databinding.ViewDataBinding {
         this.unreadPoint = (View) bindings[15];
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -139,7 +139,7 @@ public class HouseItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This replaces any pending bits instead of adding to them; 0x4 alone already passes
             // the 0x5 mask.
@@ -151,7 +151,7 @@ public class HouseItemBinding extends android.databinding.ViewDataBinding {
     public void setHouseInfo(HouseInfoEntity houseInfo) {
         this.houseInfo = houseInfo;
         synchronized(this) {
-            // OR keeps an invalidation that markDirty may already have queued.
+            // OR keeps an invalidation that invalidateAll may already have queued.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
@@ -163,5 +163,16 @@ public class HouseItemBinding extends android.databinding.ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setHouseInfo((HouseInfoEntity) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -88,10 +88,10 @@ public class HouseListFragmentBinding extends ViewDataBinding {
         this.overlayView = (View) bindings[5];
         this.overlayView.setTag(null);
         this.emptyLayout = (EmptyLayoutBinding) bindings[6];
-        b(this.emptyLayout);
+        setContainedBinding(this.emptyLayout);
         this.dividerView = (View) bindings[11];
-        a(root);
-        refreshAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -102,7 +102,7 @@ public class HouseListFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Marks bit 4 so the next b() rewires all four listeners. Passing null clears all four.
+     * Marks bit 4 so the next executeBindings() rewires all four listeners. Passing null clears all four.
      */
     public void setPresenter(HouseListFragment.TabClickHandler Presenter) {
         this.mPresenter = Presenter;
@@ -110,7 +110,7 @@ public class HouseListFragmentBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class HouseListFragmentBinding extends ViewDataBinding {
      * Rebinds the listeners when the presenter or a full refresh is pending.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         // Flags are read and zeroed under the lock, so bits set during binding survive for the
         // next pass.
@@ -208,20 +208,20 @@ public class HouseListFragmentBinding extends ViewDataBinding {
             this.mboundView2.setOnClickListener(Presenters);
             this.overlayView.setOnClickListener(Presenters2);
         }
-        a(this.emptyLayout);
+        executeBindingsOn(this.emptyLayout);
     }
 
-    public void refreshAll() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
         // The included binding is refreshed along with this one.
-        this.emptyLayout.refreshAll();
-        e();
+        this.emptyLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -229,7 +229,7 @@ public class HouseListFragmentBinding extends ViewDataBinding {
         }
         // Pending work in the included empty layout also counts as pending here. It is checked
         // after, and outside, this binding's own lock.
-        if (this.emptyLayout.c()) {
+        if (this.emptyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -296,6 +296,17 @@ public class HouseListFragmentBinding extends ViewDataBinding {
         @Override
         public void onClick(View arg0) {
             presenter.onHideFilterClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((HouseListFragment.TabClickHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -63,4 +63,9 @@ public class HouseLocationActivityBinding extends android.databinding.ViewDataBi
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -209,4 +209,15 @@ public class HouseMainActivityBinding extends android.databinding.ViewDataBindin
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((HouseMainActivity.HouseMainClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

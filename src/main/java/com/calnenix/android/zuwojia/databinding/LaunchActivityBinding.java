@@ -72,4 +72,9 @@ public class LaunchActivityBinding extends android.databinding.ViewDataBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -127,4 +127,9 @@ public class ListActivityBinding extends android.databinding.ViewDataBinding {
         layoutEmpty.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -38,8 +38,8 @@ public class LocationFragmentBinding extends ViewDataBinding {
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mapView = (MapView) bindings[1];
-        a(root);
-        refreshAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LocationFragmentBinding extends ViewDataBinding {
      * Only clears the flags; there is nothing to bind.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -59,15 +59,15 @@ public class LocationFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public void refreshAll() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -82,5 +82,10 @@ public class LocationFragmentBinding extends ViewDataBinding {
             return new LocationFragmentBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -327,4 +327,18 @@ public class LoginActivityBinding extends android.databinding.ViewDataBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((com.calnenix.android.zuwojia.ui.personal.LoginActivity.LoginClickHandler) variable);
+                return true;
+            case 4:
+                setDataHandler((com.calnenix.android.zuwojia.ui.personal.LoginActivity.DataHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

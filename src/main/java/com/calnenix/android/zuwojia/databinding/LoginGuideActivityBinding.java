@@ -167,4 +167,15 @@ public class LoginGuideActivityBinding extends android.databinding.ViewDataBindi
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((com.calnenix.android.zuwojia.ui.personal.LoginGuideActivity.GuideClickHandler) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

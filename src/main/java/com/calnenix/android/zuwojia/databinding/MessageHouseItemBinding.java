@@ -12,9 +12,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds the message_house_item layout. It has no variables, so the views are only looked up and
  * never filled from data here.
  */
-public class MessageHouseItemBinding extends android.databinding.m {
+public class MessageHouseItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.imageDelete, 1);
@@ -25,7 +25,7 @@ public class MessageHouseItemBinding extends android.databinding.m {
         sViewsWithIds.put(R.id.tvTime, 6);
     }
     /**
-     * All bits are set at construction, so c() reports pending work until the first b() clears the
+     * All bits are set at construction, so hasPendingBindings() reports pending work until the first executeBindings() clears the
      * flags.
      */
     private long mDirtyFlags = -1L;
@@ -38,10 +38,10 @@ public class MessageHouseItemBinding extends android.databinding.m {
     public final TextView tvType;
     public final View vUnreadPoint;
 
-    public MessageHouseItemBinding(android.databinding.d bindingComponent, View root) {
+    public MessageHouseItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at index 0 plus the six ids mapped above at 1 to 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.imageDelete = (ImageView) bindings[1];
         this.imageType = (ImageView) bindings[3];
         this.root = (LinearLayout) bindings[0];
@@ -50,7 +50,7 @@ public class MessageHouseItemBinding extends android.databinding.m {
         this.tvTime = (TextView) bindings[6];
         this.tvType = (TextView) bindings[4];
         this.vUnreadPoint = (View) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -59,11 +59,11 @@ public class MessageHouseItemBinding extends android.databinding.m {
                 // 0x1.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,13 +73,13 @@ public class MessageHouseItemBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public MessageHouseItemBinding bind(View view, android.databinding.d bindingComponent) {
+    static public MessageHouseItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view with no tag fails this check too, because equals with a null argument returns
         // false.
         if (!"layout/message_house_item_0".equals(view.getTag())) {
@@ -88,13 +88,18 @@ public class MessageHouseItemBinding extends android.databinding.m {
         return new MessageHouseItemBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Clearing under the lock is what makes c() return false until invalidateAll() runs
+            // Clearing under the lock is what makes hasPendingBindings() return false until invalidateAll() runs
             // again.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

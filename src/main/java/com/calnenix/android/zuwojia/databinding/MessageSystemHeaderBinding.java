@@ -11,9 +11,9 @@ import com.calnenix.android.zuwojia.R;
 /**
  * Binds message_system_header. MessageTenantItemBinding also includes it as a child.
  */
-public class MessageSystemHeaderBinding extends android.databinding.m {
+public class MessageSystemHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.imageHouse, 1);
@@ -35,10 +35,10 @@ public class MessageSystemHeaderBinding extends android.databinding.m {
      */
     public final TextView vUnreadPoint;
 
-    public MessageSystemHeaderBinding(android.databinding.d bindingComponent, View root) {
+    public MessageSystemHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root at 0 plus the five ids above at 1 to 5.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.imageHouse = (ImageView) bindings[1];
         this.imageMore = (ImageView) bindings[5];
         this.root = (LinearLayout) bindings[0];
@@ -46,7 +46,7 @@ public class MessageSystemHeaderBinding extends android.databinding.m {
         this.tvContent = (TextView) bindings[3];
         this.tvName = (TextView) bindings[2];
         this.vUnreadPoint = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -55,11 +55,11 @@ public class MessageSystemHeaderBinding extends android.databinding.m {
                 // pending.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,13 +69,13 @@ public class MessageSystemHeaderBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public MessageSystemHeaderBinding bind(View view, android.databinding.d bindingComponent) {
+    static public MessageSystemHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for a missing or different tag, because equals with null returns false.
         if (!"layout/message_system_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -83,12 +83,17 @@ public class MessageSystemHeaderBinding extends android.databinding.m {
         return new MessageSystemHeaderBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // After this clear, c() reports false until invalidateAll() is called again.
+            // After this clear, hasPendingBindings() reports false until invalidateAll() is called again.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

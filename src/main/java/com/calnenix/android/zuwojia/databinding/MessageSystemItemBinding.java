@@ -12,9 +12,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds message_system_item: a FrameLayout root and seven views looked up by id, none of them
  * filled from data here.
  */
-public class MessageSystemItemBinding extends android.databinding.m {
+public class MessageSystemItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.imageHouse, 1);
@@ -36,10 +36,10 @@ public class MessageSystemItemBinding extends android.databinding.m {
     public final TextView tvName;
     public final TextView tvTime;
 
-    public MessageSystemItemBinding(android.databinding.d bindingComponent, View root) {
+    public MessageSystemItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eight slots: the root at 0 plus the seven ids above at 1 to 7.
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.imageDelete = (ImageView) bindings[7];
         this.imageHouse = (ImageView) bindings[1];
         this.ivMessagePic = (ImageView) bindings[5];
@@ -49,7 +49,7 @@ public class MessageSystemItemBinding extends android.databinding.m {
         this.tvMessageDigest = (TextView) bindings[6];
         this.tvName = (TextView) bindings[2];
         this.tvTime = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -57,11 +57,11 @@ public class MessageSystemItemBinding extends android.databinding.m {
                 // This assigns rather than ORs, replacing every earlier bit with 0x1.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // The flags are read under the same lock that guards every write to them.
             if (mDirtyFlags != 0) {
@@ -72,13 +72,13 @@ public class MessageSystemItemBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public MessageSystemItemBinding bind(View view, android.databinding.d bindingComponent) {
+    static public MessageSystemItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view without a tag is rejected as well, since equals with null is false.
         if (!"layout/message_system_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -86,12 +86,17 @@ public class MessageSystemItemBinding extends android.databinding.m {
         return new MessageSystemItemBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // This clear is what lets a parent binding's c() see this child as up to date.
+            // This clear is what lets a parent binding's hasPendingBindings() see this child as up to date.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

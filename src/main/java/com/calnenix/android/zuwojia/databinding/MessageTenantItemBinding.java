@@ -10,16 +10,16 @@ import com.calnenix.android.zuwojia.R;
  * Binds message_tenant_item, whose root holds three included child layouts. A change reported by
  * any child marks this binding dirty.
  */
-public class MessageTenantItemBinding extends android.databinding.m {
+public class MessageTenantItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Four slots: the root at 0 and the three includes at 1 to 3.
-        sIncludes = new android.databinding.m.b_2(4);
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(4);
         // The names, binding indices and layout ids are parallel arrays and must keep the same
         // order.
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
             new String[] {"message_system_item", "message_system_header", "message_house_item"},
             new int[] {1, 2, 3},
             new int[] {R.layout.message_system_item, R.layout.message_system_header, R.layout.message_house_item});
@@ -32,19 +32,19 @@ public class MessageTenantItemBinding extends android.databinding.m {
     public final MessageSystemItemBinding messageSystemItem;
     public final FrameLayout rootLayout;
 
-    public MessageTenantItemBinding(android.databinding.d bindingComponent, View root) {
-        // 3 matches the local field ids 0 to 2 that a(int, Object, int) handles.
+    public MessageTenantItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // 3 matches the local field ids 0 to 2 that onFieldChange handles.
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.messageHouseItem = (MessageHouseItemBinding) bindings[3];
-        b(this.messageHouseItem);
+        setContainedBinding(this.messageHouseItem);
         this.messageSystemHeader = (MessageSystemHeaderBinding) bindings[2];
-        b(this.messageSystemHeader);
+        setContainedBinding(this.messageSystemHeader);
         this.messageSystemItem = (MessageSystemItemBinding) bindings[1];
-        b(this.messageSystemItem);
+        setContainedBinding(this.messageSystemItem);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -57,11 +57,11 @@ public class MessageTenantItemBinding extends android.databinding.m {
         messageSystemItem.invalidateAll();
         messageSystemHeader.invalidateAll();
         messageHouseItem.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,20 +69,20 @@ public class MessageTenantItemBinding extends android.databinding.m {
         }
         // Pending work in any child counts as pending here, even when this binding's own flags are
         // clear.
-        if (messageSystemItem.c()) {
+        if (messageSystemItem.hasPendingBindings()) {
             return true;
         }
-        if (messageSystemHeader.c()) {
+        if (messageSystemHeader.hasPendingBindings()) {
             return true;
         }
-        if (messageHouseItem.c()) {
+        if (messageHouseItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids do not follow the binding indices: 0 is the house item (index 3), 1 the system
         // item (index 1) and 2 the header (index 2).
         switch (localFieldId) {
@@ -131,14 +131,14 @@ public class MessageTenantItemBinding extends android.databinding.m {
         return false;
     }
 
-    static public MessageTenantItemBinding bind(View view, android.databinding.d bindingComponent) {
+    static public MessageTenantItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/message_tenant_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new MessageTenantItemBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -146,8 +146,13 @@ public class MessageTenantItemBinding extends android.databinding.m {
         }
         // The children are passed on after this binding's flags are cleared, in the same order as
         // in invalidateAll().
-        a(messageSystemItem);
-        a(messageSystemHeader);
-        a(messageHouseItem);
+        executeBindingsOn(messageSystemItem);
+        executeBindingsOn(messageSystemHeader);
+        executeBindingsOn(messageHouseItem);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

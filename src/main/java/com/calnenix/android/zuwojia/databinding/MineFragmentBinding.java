@@ -100,12 +100,12 @@ public class MineFragmentBinding extends ViewDataBinding {
         this.userNameText = (TextView) bindings[12];
         this.userNumberText = (TextView) bindings[13];
         this.userTypeText = (TextView) bindings[11];
-        a(root);
-        refreshAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Marks bit 2 so the next b() rewires all six listeners. Passing null clears all six on that
+     * Marks bit 2 so the next executeBindings() rewires all six listeners. Passing null clears all six on that
      * pass.
      */
     public void setPresenter(MineFragment.MineClickHandler Presenter) {
@@ -114,7 +114,7 @@ public class MineFragmentBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -135,7 +135,7 @@ public class MineFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Only field 0 of the handler sets bit 1. b() never tests that bit on its own.
+     * Only field 0 of the handler sets bit 1. executeBindings() never tests that bit on its own.
      */
     private boolean onChangeDataHandler(MineFragment.MineDataHandler DataHandler, int fieldId) {
         switch (fieldId) {
@@ -153,7 +153,7 @@ public class MineFragmentBinding extends ViewDataBinding {
      * Rewires the six click targets when the presenter or a full refresh is pending.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         // Read and zero the flags in one locked step, so a bit set mid-binding is kept for the
         // next pass.
@@ -228,19 +228,19 @@ public class MineFragmentBinding extends ViewDataBinding {
         }
     }
 
-    public void refreshAll() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs: bit 4 alone makes b() redo every binding.
+            // Assigns rather than ORs: bit 4 alone makes executeBindings() redo every binding.
             this.mDirtyFlags = 4L;
         }
-        e();
+        requestRebind();
     }
 
     /**
      * True while any bit is set, meaning a rebinding is pending.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -343,6 +343,17 @@ public class MineFragmentBinding extends ViewDataBinding {
         @Override
         public void onClick(View arg0) {
             presenter.onGrantClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((MineFragment.MineClickHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -38,7 +38,7 @@ public class OrderItemBinding extends android.databinding.ViewDataBinding {
     private OrderModel order;
 
     /**
-     * All bits stay set only until the constructor's markDirty replaces them with 0x2.
+     * All bits stay set only until the constructor's invalidateAll replaces them with 0x2.
      */
     private long mDirtyFlags = -1L;
 
@@ -55,7 +55,7 @@ public class OrderItemBinding extends android.databinding.ViewDataBinding {
         this.status = (TextView) bindings[3];
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -84,7 +84,7 @@ public class OrderItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
@@ -95,6 +95,11 @@ public class OrderItemBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

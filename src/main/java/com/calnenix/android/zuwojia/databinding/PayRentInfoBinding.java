@@ -1,7 +1,7 @@
 package com.calnenix.android.zuwojia.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +16,9 @@ import com.calnenix.android.zuwojia.view.progress.GradientColorProgressView;
  * Binding for "layout/activity_payrent_info_0". Only the action text gets bound logic, a click
  * listener that forwards to the presenter; every other view is exposed as-is.
  */
-public class PayRentInfoBinding extends m {
+public class PayRentInfoBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -79,14 +79,14 @@ public class PayRentInfoBinding extends m {
     private PayRentInfoActivity.PayRentDataHandler dataHandler;
     private PayRentInfoActivity.PayRentClickHandler presenter;
     /**
-     * Starts with all bits set, so c() is true until the first b() pass.
+     * Starts with all bits set, so hasPendingBindings() is true until the first executeBindings() pass.
      */
     private long dirtyFlags = -1;
 
-    public PayRentInfoBinding(d bindingComponent, View root) {
-        // One local field id (0) is routed in a(int, Object, int), to the data handler.
+    public PayRentInfoBinding(DataBindingComponent bindingComponent, View root) {
+        // One local field id (0) is routed in onFieldChange, to the data handler.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 24, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds);
         this.accountNameText = (TextView) bindings[18];
         this.accountNumberText = (TextView) bindings[19];
         this.actionText = (TextView) bindings[1];
@@ -113,11 +113,11 @@ public class PayRentInfoBinding extends m {
         this.tenantNameText = (TextView) bindings[14];
         this.tenantPhoneText = (TextView) bindings[15];
         this.villageText = (TextView) bindings[3];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PayRentInfoBinding bind(View view, d bindingComponent) {
+    public static PayRentInfoBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_payrent_info_0".equals(view.getTag())) {
             return new PayRentInfoBinding(bindingComponent, view);
         }
@@ -125,7 +125,7 @@ public class PayRentInfoBinding extends m {
     }
 
     /**
-     * Bit 1 is set only for field id 0; b() never tests bit 1, so it causes no view update.
+     * Bit 1 is set only for field id 0; executeBindings() never tests bit 1, so it causes no view update.
      */
     private boolean onChangeDataHandler(PayRentInfoActivity.PayRentDataHandler DataHandler, int fieldId) {
         switch (fieldId) {
@@ -139,7 +139,7 @@ public class PayRentInfoBinding extends m {
     }
 
     /**
-     * Bit 2 together with bit 4 from i() forms mask 6 in b(), so a new presenter rebinds the
+     * Bit 2 together with bit 4 from invalidateAll() forms mask 6 in executeBindings(), so a new presenter rebinds the
      * action click listener.
      */
     public void setPresenter(PayRentInfoActivity.PayRentClickHandler Presenter) {
@@ -148,17 +148,17 @@ public class PayRentInfoBinding extends m {
                 dirtyFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     /**
-     * Only stores the handler: no dirty bit is set and b() never reads it.
+     * Only stores the handler: no dirty bit is set and executeBindings() never reads it.
      */
     public void setDataHandler(PayRentInfoActivity.PayRentDataHandler DataHandler) {
         this.dataHandler = DataHandler;
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeDataHandler((PayRentInfoActivity.PayRentDataHandler) object, fieldId);
@@ -167,7 +167,7 @@ public class PayRentInfoBinding extends m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -178,7 +178,7 @@ public class PayRentInfoBinding extends m {
         PayRentInfoClickHandler cancelJavaLangObjectNull = null;
         PayRentInfoActivity.PayRentClickHandler presenter = this.presenter;
 
-        // 6 = 2 (presenter set) | 4 (i()). The delegate is created once and reused; its
+        // 6 = 2 (presenter set) | 4 (invalidateAll()). The delegate is created once and reused; its
         // setPresenter returns null for a null presenter.
         if ((dirtyFlags & 6) != 0) {
 
@@ -196,7 +196,7 @@ public class PayRentInfoBinding extends m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -206,13 +206,13 @@ public class PayRentInfoBinding extends m {
     }
 
     /**
-     * Bit 4 lies inside mask 6, so the first b() pass attaches the action listener.
+     * Bit 4 lies inside mask 6, so the first executeBindings() pass attaches the action listener.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 4;
         }
-        e();
+        requestRebind();
     }
     /**
      * Forwards clicks to the presenter's onActionClick. It is attached only while its presenter is
@@ -227,6 +227,17 @@ public class PayRentInfoBinding extends m {
         @Override
         public void onClick(View arg0) {
             this.presenter.onActionClick(arg0); 
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((PayRentInfoActivity.PayRentClickHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.calnenix.android.zuwojia.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,16 +15,16 @@ import com.calnenix.android.zuwojia.ui.bill.PayRentListActivity;
  * Binding for the layout tagged "layout/activity_pay_rent_list_0": a root RelativeLayout, a
  * FrameLayout that hosts the included "layout_empty" layout, and the PullListView.
  */
-public class PayRentListBinding extends m {
+public class PayRentListBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new b_2(4);
+        sIncludes = new IncludedLayouts(4);
         // Slot 1 (frameContainer) hosts the include, which lands in slot 2, so slots 0 to 2 are
         // the root, the container and the included binding.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
                 new String[] {"layout_empty"}, new int[] {2}, new int[] {R.layout.layout_empty});
         sViewsWithIds = new SparseIntArray();
         // The list view has an id, so it is placed at slot 3, the last of the 4 slots built in the
@@ -37,28 +37,28 @@ public class PayRentListBinding extends m {
     public final PullListView listView;
     private PayRentListActivity.DataHandler dataHandler;
     /**
-     * Starts at -1, with every bit set, so c() reports pending work until the first b() pass
+     * Starts at -1, with every bit set, so hasPendingBindings() reports pending work until the first executeBindings() pass
      * clears it.
      */
     private long dirtyFlags = -1;
 
-    public PayRentListBinding(d bindingComponent, View root) {
-        // 2 is the number of local field ids routed in a(int, Object, int): 0 for the empty layout
+    public PayRentListBinding(DataBindingComponent bindingComponent, View root) {
+        // 2 is the number of local field ids routed in onFieldChange: 0 for the empty layout
         // and 1 for the data handler.
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.frameContainer = (FrameLayout) bindings[1];
         this.frameContainer.setTag(null);
         this.listView = (PullListView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.layoutEmpty = (EmptyLayoutBinding) bindings[2];
-        b(this.layoutEmpty);
-        a(root);
-        i();
+        setContainedBinding(this.layoutEmpty);
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PayRentListBinding bind(View view, d bindingComponent) {
+    public static PayRentListBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_pay_rent_list_0".equals(view.getTag())) {
             return new PayRentListBinding(bindingComponent, view);
         }
@@ -91,14 +91,14 @@ public class PayRentListBinding extends m {
     }
 
     /**
-     * Stores the handler only: no dirty bit is set and b() never reads dataHandler, so this
+     * Stores the handler only: no dirty bit is set and executeBindings() never reads dataHandler, so this
      * triggers no rebinding.
      */
     public void setDataHandler(PayRentListActivity.DataHandler DataHandler) {
         this.dataHandler = DataHandler;
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutEmpty((EmptyLayoutBinding) object, fieldId);
@@ -109,7 +109,7 @@ public class PayRentListBinding extends m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and reset under the lock, so a change flagged during the rest of this
         // pass is kept for the next one.
         long dirtyFlags = 0;
@@ -117,20 +117,20 @@ public class PayRentListBinding extends m {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(layoutEmpty);
+        executeBindingsOn(layoutEmpty);
     }
 
     /**
-     * Pending while this binding has any dirty bit or the included empty layout's own c() is true.
+     * Pending while this binding has any dirty bit or the included empty layout's own hasPendingBindings() is true.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutEmpty.c()) {
+        if (layoutEmpty.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,11 +139,16 @@ public class PayRentListBinding extends m {
     /**
      * Uses bit 4, which no change callback sets, then repeats the reset on the included layout.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 4;
         }
-        layoutEmpty.i();
-        e();
+        layoutEmpty.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.calnenix.android.zuwojia.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -14,9 +14,9 @@ import com.calnenix.android.zuwojia.R;
  * Binding for "layout/activity_picker_0". It has four id'd views and nothing observed, so there is
  * no bound logic to run.
  */
-public class PickerBinding extends m {
+public class PickerBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,26 +33,26 @@ public class PickerBinding extends m {
     public final LinearLayout contentLayout;
     public final LinearLayout wheelLayout;
     /**
-     * All bits set at start, so c() is true until b() clears them.
+     * All bits set at start, so hasPendingBindings() is true until executeBindings() clears them.
      */
     private long dirtyFlags = -1;
 
-    public PickerBinding(d bindingComponent, View root) {
-        // 0 local field ids: no observables are routed, and a(int, Object, int) always returns
+    public PickerBinding(DataBindingComponent bindingComponent, View root) {
+        // 0 local field ids: no observables are routed, and onFieldChange always returns
         // false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.finishButton = (Button) bindings[3];
         this.contentLayout = (LinearLayout) bindings[2];
         this.wheelLayout = (LinearLayout) bindings[4];
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.backgroundView = (View) bindings[1];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static PickerBinding bind(View view, d bindingComponent) {
+    public static PickerBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_picker_0".equals(view.getTag())) {
             return new PickerBinding(bindingComponent, view);
         }
@@ -60,7 +60,7 @@ public class PickerBinding extends m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -68,7 +68,7 @@ public class PickerBinding extends m {
      * Only resets the flags; this layout has no expressions to evaluate.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -77,7 +77,7 @@ public class PickerBinding extends m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -89,10 +89,15 @@ public class PickerBinding extends m {
     /**
      * Bit 1 is just a "needs a pass" marker; no code tests it.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

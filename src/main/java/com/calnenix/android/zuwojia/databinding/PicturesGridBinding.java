@@ -15,9 +15,9 @@ import com.calnenix.android.zuwojia.view.PicturesGrid;
  * has a photo, a delete button and an overlay container, and the number of paths decides which of
  * them show.
  */
-public class PicturesGridBinding extends android.databinding.m  {
+public class PicturesGridBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final ImageView deleteButton1;
     public final ImageView deleteButton2;
@@ -62,9 +62,9 @@ public class PicturesGridBinding extends android.databinding.m  {
      * for its container, 3n-1 for its photo and 3n for its delete button. For example, cell 4 uses
      * slots 10, 11 and 12.
      */
-    public PicturesGridBinding(android.databinding.d bindingComponent, View root) {
+    public PicturesGridBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
         this.deleteButton1 = (ImageView) bindings[3];
         this.deleteButton1.setTag(null);
         this.deleteButton2 = (ImageView) bindings[6];
@@ -117,7 +117,7 @@ public class PicturesGridBinding extends android.databinding.m  {
         this.overlayContainer1.setTag(null);
         this.overlayContainer3 = (RelativeLayout) bindings[7];
         this.overlayContainer3.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -126,7 +126,7 @@ public class PicturesGridBinding extends android.databinding.m  {
      * true until the first pass clears it.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -143,7 +143,7 @@ public class PicturesGridBinding extends android.databinding.m  {
         synchronized (this) {
                 dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -166,7 +166,7 @@ public class PicturesGridBinding extends android.databinding.m  {
      * reports no change.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeImagePaths((ObservableArrayList<String>) object, fieldId);
@@ -179,7 +179,7 @@ public class PicturesGridBinding extends android.databinding.m  {
      * fresh bits and so asks for another pass instead of being lost.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -240,7 +240,7 @@ public class PicturesGridBinding extends android.databinding.m  {
             } else {
                 imagePaths = null;
             }
-            a(0, imagePaths);
+            updateRegistration(0, imagePaths);
 
             int imagePathsSize;
             if (imagePaths != null) {
@@ -448,32 +448,32 @@ public class PicturesGridBinding extends android.databinding.m  {
         // indexes 3 to 7 are skipped.
         if ((dirtyFlags & 0x800000000L) != 0L && imagePaths != null) {
             // read dataHandler.imagePaths.get(5)
-            photo6Path = a(imagePaths, 5);
+            photo6Path = getFromList(imagePaths, 5);
         }
         if ((dirtyFlags & 0x20000L) != 0L && imagePaths != null) {
             // read dataHandler.imagePaths.get(0)
-            photo1Path = a(imagePaths, 0);
+            photo1Path = getFromList(imagePaths, 0);
         }
         if ((dirtyFlags & 0x2000000000L) != 0L && imagePaths != null) {
             // read dataHandler.imagePaths.get(4)
-            photo5Path = a(imagePaths, 4);
+            photo5Path = getFromList(imagePaths, 4);
         }
         if ((dirtyFlags & 0x200000L) != 0L && imagePaths != null) {
             // read dataHandler.imagePaths.get(2)
-            photo3Path = a(imagePaths, 2);
+            photo3Path = getFromList(imagePaths, 2);
         }
         if ((dirtyFlags & 0x80000L) != 0L && imagePaths != null) {
             // read dataHandler.imagePaths.get(3)
-            photo4Path = a(imagePaths, 3);
+            photo4Path = getFromList(imagePaths, 3);
         }
         // read dataHandler.imagePaths.get(6)
-        String photo7Path = (dirtyFlags & 0x200000000000L) != 0L && imagePaths != null ? a(imagePaths, 6) : null;
+        String photo7Path = (dirtyFlags & 0x200000000000L) != 0L && imagePaths != null ? getFromList(imagePaths, 6) : null;
         if ((dirtyFlags & 0x2000000L) != 0L && imagePaths != null) {
             // read dataHandler.imagePaths.get(1)
-            photo2Path = a(imagePaths, 1);
+            photo2Path = getFromList(imagePaths, 1);
         }
         // read dataHandler.imagePaths.get(7)
-        String photo8Path = (dirtyFlags & 0x2000000000000L) != 0L && imagePaths != null ? a(imagePaths, 7) : null;
+        String photo8Path = (dirtyFlags & 0x2000000000000L) != 0L && imagePaths != null ? getFromList(imagePaths, 7) : null;
 
         String photo1Image;
         String photo4Image;
@@ -536,14 +536,14 @@ public class PicturesGridBinding extends android.databinding.m  {
             this.deleteButton7.setVisibility(deleteButton7Visibility);
             this.deleteButton8.setVisibility(deleteButton8Visibility);
             // A cell without a picture receives "" here, never null.
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo1, photo1Image, b(photo1, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo2, photo2Image, b(photo2, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo3, photo3Image, b(photo3, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo4, photo4Image, b(photo4, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo5, photo5Image, b(photo5, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo6, photo6Image, b(photo6, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo7, photo7Image, b(photo7, R.drawable.ic_logo));
-            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo8, photo8Image, b(photo8, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo1, photo1Image, getDrawableFromResource(photo1, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo2, photo2Image, getDrawableFromResource(photo2, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo3, photo3Image, getDrawableFromResource(photo3, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo4, photo4Image, getDrawableFromResource(photo4, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo5, photo5Image, getDrawableFromResource(photo5, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo6, photo6Image, getDrawableFromResource(photo6, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo7, photo7Image, getDrawableFromResource(photo7, R.drawable.ic_logo));
+            com.calnenix.android.zuwojia.ViewBindingUtils.loadImage(this.photo8, photo8Image, getDrawableFromResource(photo8, R.drawable.ic_logo));
             this.overlayContainer0.setVisibility(overlayContainer0Visibility);
             this.overlayContainer2.setVisibility(overlayContainer2Visibility);
             this.overlayContainer4.setVisibility(overlayContainer4Visibility);
@@ -585,10 +585,15 @@ public class PicturesGridBinding extends android.databinding.m  {
     /**
      * Refuses any view whose tag is not this layout's tag and reports the tag it found.
      */
-    public static PicturesGridBinding bind(View view, android.databinding.d bindingComponent) {
+    public static PicturesGridBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_pictures_grid_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new PicturesGridBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -2,8 +2,8 @@ package com.calnenix.android.zuwojia.databinding;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -20,11 +20,11 @@ import com.calnenix.android.zuwojia.ui.personal.RegisterActivity;
 /**
  * Binding for "layout/activity_register_0". Dirty bits: 1 cbTerms, 2 phone, 4 countDownSec, 8
  * isEnable, 16 password, 32 againpassword, 64 data handler, 128 click handler, 256 full rebind
- * from i(). Higher bits record branch choices within one b() pass.
+ * from invalidateAll(). Higher bits record branch choices within one executeBindings() pass.
  */
-public class RegisterBinding extends m {
+public class RegisterBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -59,14 +59,14 @@ public class RegisterBinding extends m {
     private RegisterClickDelegateB clickDelegateB;
     private RegisterClickDelegateA clickDelegateA;
     /**
-     * Starts at -1, so c() is true before the first pass.
+     * Starts at -1, so hasPendingBindings() is true before the first pass.
      */
     private long dirtyFlags = -1;
 
-    public RegisterBinding(d bindingComponent, View root) {
-        // 7 local field ids, 0 to 6, matching the cases in a(int, Object, int).
+    public RegisterBinding(DataBindingComponent bindingComponent, View root) {
+        // 7 local field ids, 0 to 6, matching the cases in onFieldChange.
         super(bindingComponent, root, 7);
-        final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         this.againPasswordInput = (EditText) bindings[5];
         this.againPasswordInput.setTag(null);
         this.forgotPasswordText = (TextView) bindings[9];
@@ -93,11 +93,11 @@ public class RegisterBinding extends m {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.verifyCodeInput = (EditText) bindings[14];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public static RegisterBinding bind(View view, d bindingComponent) {
+    public static RegisterBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_register_0".equals(view.getTag())) {
             return new RegisterBinding(bindingComponent, view);
         }
@@ -177,16 +177,16 @@ public class RegisterBinding extends m {
 
     public void setDataHandler(RegisterActivity.DataHandler DataHandler) {
         // Local id 6 routes to onChangeDataHandler, which sets bit 64, the same bit set here.
-        a(6, DataHandler);
+        updateRegistration(6, DataHandler);
         this.dataHandler = DataHandler;
         synchronized(this) {
                 dirtyFlags |= 64;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
     /**
-     * The click handler is not passed to a(...) with a local id, so only this setter raises bit
+     * The click handler is not passed to updateRegistration(...) with a local id, so only this setter raises bit
      * 128.
      */
     public void setClickHandler(RegisterActivity.RegisterClickHandler ClickHandler) {
@@ -195,11 +195,11 @@ public class RegisterBinding extends m {
                 dirtyFlags |= 128;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCbTerms((ObservableBoolean) object, fieldId);
@@ -220,7 +220,7 @@ public class RegisterBinding extends m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -268,7 +268,7 @@ public class RegisterBinding extends m {
                     }
                     // The field is passed even when null, under the same local id its change
                     // callback uses (0).
-                    a(0, cbTerms);
+                    updateRegistration(0, cbTerms);
                     if (cbTerms != null) {
                         termsChecked = cbTerms.get();
                     }
@@ -278,7 +278,7 @@ public class RegisterBinding extends m {
                     if (dataHandler != null) {
                         phone = dataHandler.phone;
                     }
-                    a(1, phone);
+                    updateRegistration(1, phone);
                     if (phone != null) {
                         phoneValue = phone.get();
                     }
@@ -288,13 +288,13 @@ public class RegisterBinding extends m {
                     if (dataHandler != null) {
                         countDownSec = dataHandler.countDownSec;
                     }
-                    a(2, countDownSec);
+                    updateRegistration(2, countDownSec);
                     if (countDownSec != null) {
                         countDown = countDownSec.get();
                     }
                     // Finished when the value given by f.a(countDown) is 0. Bits 16384 and 8192
                     // record the branch, and only 8192 is read later.
-                    countDownFinished = android.databinding.f.a(countDown) == 0;
+                    countDownFinished = safeUnbox(countDown) == 0;
                     if ((dirtyFlags & 324) != 0) {
                         if (countDownFinished) {
                                 dirtyFlags |= 16384;
@@ -309,8 +309,8 @@ public class RegisterBinding extends m {
                     if (dataHandler != null) {
                         isEnable = dataHandler.isEnable;
                     }
-                    a(3, isEnable);
-                    enableValue = android.databinding.f.a(isEnable != null ? isEnable.get() : null);
+                    updateRegistration(3, isEnable);
+                    enableValue = safeUnbox(isEnable != null ? isEnable.get() : null);
             }
             // 320 = 256 | 64: isRegister is a plain field, so it is re-read only on a full rebind
             // or when bit 64 is raised.
@@ -340,7 +340,7 @@ public class RegisterBinding extends m {
                     if (dataHandler != null) {
                         password = dataHandler.password;
                     }
-                    a(4, password);
+                    updateRegistration(4, password);
                     if (password != null) {
                         passwordValue = password.get();
                     }
@@ -350,7 +350,7 @@ public class RegisterBinding extends m {
                     if (dataHandler != null) {
                         againpassword = dataHandler.againpassword;
                     }
-                    a(5, againpassword);
+                    updateRegistration(5, againpassword);
                     if (againpassword != null) {
                         againPasswordValue = againpassword.get();
                     }
@@ -383,11 +383,11 @@ public class RegisterBinding extends m {
         }
         if ((dirtyFlags & 324) != 0) {
 
-            android.databinding.a.b_2.a(this.verifyCodeButton, verifyCodeButtonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeButton, verifyCodeButtonText);
         }
         if ((dirtyFlags & 320) != 0) {
 
-            android.databinding.a.b_2.a(this.submitButton, submitButtonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.submitButton, submitButtonText);
             this.passwordInput.setHint(passwordHint);
             this.passwordDivider.setVisibility(registerFieldsVisibility);
             this.registerFields.setVisibility(registerFieldsVisibility);
@@ -395,7 +395,7 @@ public class RegisterBinding extends m {
         }
         if ((dirtyFlags & 321) != 0) {
 
-            android.databinding.a.a_2.a(this.termsCheckBox, termsChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.termsCheckBox, termsChecked);
         }
         if ((dirtyFlags & 322) != 0) {
                 // Gets the value pushed on the previous pass. The cache is updated only after this
@@ -404,11 +404,11 @@ public class RegisterBinding extends m {
         }
         if ((dirtyFlags & 352) != 0) {
 
-            android.databinding.a.b_2.a(this.againPasswordInput, againPasswordValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.againPasswordInput, againPasswordValue);
         }
         if ((dirtyFlags & 336) != 0) {
 
-            android.databinding.a.b_2.a(this.passwordInput, passwordValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, passwordValue);
         }
         if ((dirtyFlags & 322) != 0) {
             this.phoneCache = phoneValue;
@@ -416,7 +416,7 @@ public class RegisterBinding extends m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -425,13 +425,13 @@ public class RegisterBinding extends m {
         return false;
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Bit 256 is part of every mask in b(), so the first pass binds every view and
+                // Bit 256 is part of every mask in executeBindings(), so the first pass binds every view and
                 // listener.
                 dirtyFlags = 256;
         }
-        e();
+        requestRebind();
     }
     /**
      * Forwards clicks to onSendSmsClick. setClickHandler returns null for a null handler, so the
@@ -474,6 +474,20 @@ public class RegisterBinding extends m {
         @Override
         public void onClick(View arg0) {
             this.clickHandler.onProtocolClick(arg0); 
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setClickHandler((RegisterActivity.RegisterClickHandler) variable);
+                return true;
+            case 4:
+                setDataHandler((RegisterActivity.DataHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

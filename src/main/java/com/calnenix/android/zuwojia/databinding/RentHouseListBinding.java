@@ -16,8 +16,8 @@ import com.calnenix.android.zuwojia.ui.house.fragment.HouseListFragment;
  * Binds fragment_rent_house_list. currentTab on the DataHandler styles three filter tabs, and a
  * TabClickHandler receives clicks on their containers.
  */
-public class RentHouseListBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class RentHouseListBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     private FirstTabClickListener firstTabListener;
@@ -42,13 +42,13 @@ public class RentHouseListBinding extends android.databinding.m {
     public final PullListView listView;
     private final RelativeLayout rootLayout;
 
-    public RentHouseListBinding(android.databinding.d bindingComponent, View root) {
-        // 2 matches local ids 0 (currentTab) and 1 (the DataHandler), which a(int, Object, int)
+    public RentHouseListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // 2 matches local ids 0 (currentTab) and 1 (the DataHandler), which onFieldChange
         // handles.
         super(bindingComponent, root, 2);
         // There are 9 slots. Slots 0–6 have their tags cleared below; slots 7 and 8 are mapped by
         // id in the static block.
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.tabFirstText = (TextView) bindings[2];
         this.tabFirstText.setTag(null);
         this.tabSecondText = (TextView) bindings[4];
@@ -65,11 +65,11 @@ public class RentHouseListBinding extends android.databinding.m {
         this.secondTabContainer.setTag(null);
         this.thirdTabContainer = (RelativeLayout) bindings[5];
         this.thirdTabContainer.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static RentHouseListBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RentHouseListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_rent_house_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -105,7 +105,7 @@ public class RentHouseListBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeCurrentTab((ObservableField) object, fieldId);
@@ -117,7 +117,7 @@ public class RentHouseListBinding extends android.databinding.m {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long j;
         // The flags are copied and cleared under the lock, so changes made during the pass are
         // kept for the next one.
@@ -172,10 +172,10 @@ public class RentHouseListBinding extends android.databinding.m {
             } else {
                 currentTab = null;
             }
-            a(0, currentTab);
+            updateRegistration(0, currentTab);
             // Tab index: 0 is first, 1 second, 2 third. Any other value leaves all three tabs in
             // the off style.
-            int intValue = android.databinding.f.a(currentTab != null ? currentTab.get() : null);
+            int intValue = safeUnbox(currentTab != null ? currentTab.get() : null);
             boolean isThird = intValue == 2;
             boolean isFirst = intValue == 0;
             boolean isSecond = intValue == 1;
@@ -203,12 +203,12 @@ public class RentHouseListBinding extends android.databinding.m {
             // The selected tab gets red_main text and the up arrow; the others get
             // houst_list_subTitle and the down arrow. For example, with currentTab 1 only the
             // second tab is red.
-            thirdTabDrawable = isThird ? b(this.tabThirdText, R.drawable.btn_arrowup_on) : b(this.tabThirdText, R.drawable.btn_arrowdown_off);
-            thirdTabColor = isThird ? a(this.tabThirdText, R.color.red_main) : a(this.tabThirdText, R.color.houst_list_subTitle);
-            firstTabColor = isFirst ? a(this.tabFirstText, R.color.red_main) : a(this.tabFirstText, R.color.houst_list_subTitle);
-            firstTabDrawable = isFirst ? b(this.tabFirstText, R.drawable.btn_arrowup_on) : b(this.tabFirstText, R.drawable.btn_arrowdown_off);
-            secondTabColor = isSecond ? a(this.tabSecondText, R.color.red_main) : a(this.tabSecondText, R.color.houst_list_subTitle);
-            secondTabDrawable = isSecond ? b(this.tabSecondText, R.drawable.btn_arrowup_on) : b(this.tabSecondText, R.drawable.btn_arrowdown_off);
+            thirdTabDrawable = isThird ? getDrawableFromResource(this.tabThirdText, R.drawable.btn_arrowup_on) : getDrawableFromResource(this.tabThirdText, R.drawable.btn_arrowdown_off);
+            thirdTabColor = isThird ? getColorFromResource(this.tabThirdText, R.color.red_main) : getColorFromResource(this.tabThirdText, R.color.houst_list_subTitle);
+            firstTabColor = isFirst ? getColorFromResource(this.tabFirstText, R.color.red_main) : getColorFromResource(this.tabFirstText, R.color.houst_list_subTitle);
+            firstTabDrawable = isFirst ? getDrawableFromResource(this.tabFirstText, R.drawable.btn_arrowup_on) : getDrawableFromResource(this.tabFirstText, R.drawable.btn_arrowdown_off);
+            secondTabColor = isSecond ? getColorFromResource(this.tabSecondText, R.color.red_main) : getColorFromResource(this.tabSecondText, R.color.houst_list_subTitle);
+            secondTabDrawable = isSecond ? getDrawableFromResource(this.tabSecondText, R.drawable.btn_arrowup_on) : getDrawableFromResource(this.tabSecondText, R.drawable.btn_arrowdown_off);
         } else {
             // Placeholders. The setters use mask 0xb, which is clear on this path, so these values
             // are never applied.
@@ -221,11 +221,11 @@ public class RentHouseListBinding extends android.databinding.m {
         }
         if ((0xbL & j) != 0L) {
             this.tabFirstText.setTextColor(firstTabColor);
-            android.databinding.a.b_2.b(this.tabFirstText, firstTabDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tabFirstText, firstTabDrawable);
             this.tabSecondText.setTextColor(secondTabColor);
-            android.databinding.a.b_2.b(this.tabSecondText, secondTabDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tabSecondText, secondTabDrawable);
             this.tabThirdText.setTextColor(thirdTabColor);
-            android.databinding.a.b_2.b(this.tabThirdText, thirdTabDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tabThirdText, thirdTabDrawable);
         }
         if ((0xcL & j) != 0L) {
             // Clicks are taken on the RelativeLayout containers, not on the tab texts.
@@ -236,7 +236,7 @@ public class RentHouseListBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -250,7 +250,7 @@ public class RentHouseListBinding extends android.databinding.m {
             // 8 is the full-rebind bit, present in both 0xb and 0xc.
             this.mDirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
 
     static {
@@ -301,5 +301,10 @@ public class RentHouseListBinding extends android.databinding.m {
             // The first tab routes to onAreaClick.
             this.listener.onAreaClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -7,11 +7,11 @@ import com.calnenix.android.zuwojia.ui.bill.RenterBillListActivity;
 
 /**
  * Binding for the layout tagged "layout/activity_renter_bill_list_0". It holds view references and
- * a handler, but b() applies nothing to the views.
+ * a handler, but executeBindings() applies nothing to the views.
  */
-public class RenterBillListBinding extends android.databinding.m  {
+public class RenterBillListBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers here must match the bindings[] indices read in the constructor and stay below
      * the size 3 passed there. Slot 0, the root layout, is not listed.
@@ -29,30 +29,30 @@ public class RenterBillListBinding extends android.databinding.m  {
     private RenterBillListActivity.DataHandler handler;
     // bit flags marking which bindings still have to be executed
     private long mDirtyFlags = -1;
-    public RenterBillListBinding(android.databinding.d bindingComponent, View root) {
+    public RenterBillListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.listView = (com.alvelio.pulllistview.PullListView) bindings[1];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvNoData = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Replaces every flag, including the initial -1, with the single 0x2 bit, so c() reports
+     * Replaces every flag, including the initial -1, with the single 0x2 bit, so hasPendingBindings() reports
      * pending work until the next pass.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -66,7 +66,7 @@ public class RenterBillListBinding extends android.databinding.m  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHandler((RenterBillListActivity.DataHandler) object, fieldId);
@@ -89,7 +89,7 @@ public class RenterBillListBinding extends android.databinding.m  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, and the pass works on the copy, so changes
         // arriving meanwhile set bits for the next pass.
         long dirtyFlags = 0;
@@ -98,10 +98,15 @@ public class RenterBillListBinding extends android.databinding.m  {
             mDirtyFlags = 0;
         }
     }
-    public static RenterBillListBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RenterBillListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_renter_bill_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new RenterBillListBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

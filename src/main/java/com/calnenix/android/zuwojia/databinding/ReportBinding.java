@@ -9,9 +9,9 @@ import com.calnenix.android.zuwojia.ui.house.ReportActivity;
  * Binding for "layout/activity_report_0". Bits: 0x1 handler change, 0x2 presenter, 0x4
  * invalidate-all. The only bound behaviour is the click listener on tvSubmit.
  */
-public class ReportBinding extends android.databinding.m  {
+public class ReportBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers must match the constructor's bindings[] indices and stay below 8. Slots 0 and 1
      * (rootLayout, tvSubmit) are not listed, and their tags are cleared in the constructor.
@@ -41,9 +41,9 @@ public class ReportBinding extends android.databinding.m  {
     private ReportBinding.ReportClickListener clickListener;
     // bit flags marking which bindings still have to be executed
     private long mDirtyFlags = -1;
-    public ReportBinding(android.databinding.d bindingComponent, View root) {
+    public ReportBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.tvSubmit = (android.widget.TextView) bindings[1];
         this.tvSubmit.setTag(null);
         this.cbReport1 = (android.widget.CheckBox) bindings[3];
@@ -54,22 +54,22 @@ public class ReportBinding extends android.databinding.m  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvReportReason = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Bit 0x4 falls inside the 0x6 mask in b(), so invalidating also rebinds the submit listener.
+     * Bit 0x4 falls inside the 0x6 mask in executeBindings(), so invalidating also rebinds the submit listener.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -91,11 +91,11 @@ public class ReportBinding extends android.databinding.m  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHandler((ReportActivity.DataHandler) object, fieldId);
@@ -103,7 +103,7 @@ public class ReportBinding extends android.databinding.m  {
         return false;
     }
     /**
-     * Sets 0x1, which the 0x6 mask in b() excludes, so handler changes never rebind the listener.
+     * Sets 0x1, which the 0x6 mask in executeBindings() excludes, so handler changes never rebind the listener.
      */
     private boolean onChangeHandler(ReportActivity.DataHandler Handler, int fieldId) {
         switch (fieldId) {
@@ -118,7 +118,7 @@ public class ReportBinding extends android.databinding.m  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -132,7 +132,7 @@ public class ReportBinding extends android.databinding.m  {
             this.tvSubmit.setOnClickListener(presenterC);
         }
     }
-    public static ReportBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ReportBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_report_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -152,6 +152,17 @@ public class ReportBinding extends android.databinding.m  {
         @Override
         public void onClick(android.view.View arg0) {
             this.presenter.onReportClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((ReportActivity.ReportClickHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -8,11 +8,11 @@ import com.calnenix.android.zuwojia.ui.house.SelectAreaActivity;
 
 /**
  * Binding for "layout/activity_select_area_0". Bits: 0x1 selectedTab, 0x2 handler, 0x4 presenter,
- * 0x8 invalidate-all. 0x10 and 0x20 exist only in the local copy inside b().
+ * 0x8 invalidate-all. 0x10 and 0x20 exist only in the local copy inside executeBindings().
  */
-public class SelectAreaBinding extends android.databinding.m  {
+public class SelectAreaBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers must match the constructor's bindings[] indices and stay below 11. Slots 0 to 3
      * (rootLayout, layoutArea, tvCity, divider) are not listed, and their tags are cleared in the
@@ -49,9 +49,9 @@ public class SelectAreaBinding extends android.databinding.m  {
     private SelectAreaBinding.SelectAreaDropdownClickListener dropdownClickListener;
     // bit flags marking which bindings still have to be executed
     private long mDirtyFlags = -1;
-    public SelectAreaBinding(android.databinding.d bindingComponent, View root) {
+    public SelectAreaBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.tvCity = (android.widget.TextView) bindings[2];
         this.tvCity.setTag(null);
         this.cityListView = (android.widget.ListView) bindings[10];
@@ -67,7 +67,7 @@ public class SelectAreaBinding extends android.databinding.m  {
         this.tvTitle = (android.widget.TextView) bindings[4];
         this.divider = (android.view.View) bindings[3];
         this.divider.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -79,28 +79,28 @@ public class SelectAreaBinding extends android.databinding.m  {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     /**
-     * Registers under local field id 0, the id that a(int, Object, int) routes to
+     * Registers under local field id 0, the id that onFieldChange routes to
      * onChangeSelectedTab, so changes reported for this value set bit 0x1.
      */
     public void setSelectedTab(ObservableInt SelectedTab) {
-        a(0, SelectedTab);
+        updateRegistration(0, SelectedTab);
         this.selectedTab = SelectedTab;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -119,11 +119,11 @@ public class SelectAreaBinding extends android.databinding.m  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(8);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSelectedTab((ObservableInt) object, fieldId);
@@ -147,7 +147,7 @@ public class SelectAreaBinding extends android.databinding.m  {
         return false;
     }
     /**
-     * Sets 0x2, which no mask in b() tests, so handler changes update no view.
+     * Sets 0x2, which no mask in executeBindings() tests, so handler changes update no view.
      */
     private boolean onChangeHandler(SelectAreaActivity.DataHandler Handler, int fieldId) {
         switch (fieldId) {
@@ -162,7 +162,7 @@ public class SelectAreaBinding extends android.databinding.m  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, and the pass works on the copy, so changes
         // arriving meanwhile set bits for the next pass.
         long dirtyFlags = 0;
@@ -216,10 +216,10 @@ public class SelectAreaBinding extends android.databinding.m  {
         if ((dirtyFlags & 0x9L) != 0) {
 
                 // read selectedTab.get() == 1 ? @drawable/btn_arrowup_on : @drawable/btn_arrowdown_off
-                tvCityandroidDrawableRightTvCityandroidDrawableBtnArrowupOnTvCityandroidDrawableBtnArrowdownOff = selectedTabInt0Boolean ? b(tvCity, R.drawable.btn_arrowup_on) : b(tvCity, R.drawable.btn_arrowdown_off);
+                tvCityandroidDrawableRightTvCityandroidDrawableBtnArrowupOnTvCityandroidDrawableBtnArrowdownOff = selectedTabInt0Boolean ? getDrawableFromResource(tvCity, R.drawable.btn_arrowup_on) : getDrawableFromResource(tvCity, R.drawable.btn_arrowdown_off);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.a.b_2.b(this.tvCity, tvCityandroidDrawableRightTvCityandroidDrawableBtnArrowupOnTvCityandroidDrawableBtnArrowdownOff);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tvCity, tvCityandroidDrawableRightTvCityandroidDrawableBtnArrowupOnTvCityandroidDrawableBtnArrowdownOff);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Despite the listener class names, layoutArea clicks reach presenter.onAreaClick and
@@ -232,7 +232,7 @@ public class SelectAreaBinding extends android.databinding.m  {
      * The tag must equal the string exactly. A null or different tag throws RuntimeException, and
      * the message includes the tag.
      */
-    public static SelectAreaBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SelectAreaBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_select_area_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -267,6 +267,20 @@ public class SelectAreaBinding extends android.databinding.m  {
         @Override
         public void onClick(android.view.View arg0) {
             this.presenter.onCloseClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setSelectedTab((ObservableInt) variable);
+                return true;
+            case 8:
+                setPresenter((SelectAreaActivity.SelectAreaPresenterHolder) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -7,11 +7,11 @@ import com.calnenix.android.zuwojia.ui.house.SelectHouseNumberActivity;
 
 /**
  * Binding for "layout/activity_select_house_number_0". It exposes two list views and two text
- * views, and b() applies nothing to them.
+ * views, and executeBindings() applies nothing to them.
  */
-public class SelectHouseNumberBinding extends android.databinding.m  {
+public class SelectHouseNumberBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers must match the constructor's bindings[] indices and stay below the size 5
      * passed there. Slot 0, the root layout, is not listed.
@@ -33,32 +33,32 @@ public class SelectHouseNumberBinding extends android.databinding.m  {
     private SelectHouseNumberActivity.DataHandler handler;
     // bit flags marking which bindings still have to be executed
     private long mDirtyFlags = -1;
-    public SelectHouseNumberBinding(android.databinding.d bindingComponent, View root) {
+    public SelectHouseNumberBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.listView1 = (android.widget.ListView) bindings[3];
         this.listView2 = (android.widget.ListView) bindings[4];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvHouseBuilding = (android.widget.TextView) bindings[1];
         this.tvHouseBuildingNumber = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Replaces every flag, including the initial -1, with the single 0x2 bit, so c() reports
+     * Replaces every flag, including the initial -1, with the single 0x2 bit, so hasPendingBindings() reports
      * pending work until the next pass.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -72,7 +72,7 @@ public class SelectHouseNumberBinding extends android.databinding.m  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeHandler((SelectHouseNumberActivity.DataHandler) object, fieldId);
@@ -95,7 +95,7 @@ public class SelectHouseNumberBinding extends android.databinding.m  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, and the pass applies nothing with the copy.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -107,10 +107,15 @@ public class SelectHouseNumberBinding extends android.databinding.m  {
      * The tag must equal the string exactly. A null or different tag throws RuntimeException, and
      * the message includes the tag.
      */
-    public static SelectHouseNumberBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SelectHouseNumberBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_select_house_number_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new SelectHouseNumberBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

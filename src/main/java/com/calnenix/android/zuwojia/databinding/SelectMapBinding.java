@@ -6,11 +6,11 @@ import com.calnenix.android.zuwojia.R;
 
 /**
  * Binding for "layout/activity_select_map_0" with no variables. It only exposes view references,
- * and b() never touches the views.
+ * and executeBindings() never touches the views.
  */
-public class SelectMapBinding extends android.databinding.m  {
+public class SelectMapBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers must match the constructor's bindings[] indices and stay below the size 6
      * passed there. Slot 0, the root layout, is not listed.
@@ -32,9 +32,9 @@ public class SelectMapBinding extends android.databinding.m  {
     public final android.widget.TextView tvSearch;
     // bit flags marking which bindings still have to be executed
     private long mDirtyFlags = -1;
-    public SelectMapBinding(android.databinding.d bindingComponent, View root) {
+    public SelectMapBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.etSearch = (com.calnenix.android.zuwojia.view.ClearEditText) bindings[3];
         this.llMapViewLayout = (android.widget.LinearLayout) bindings[5];
         this.lvListView = (android.widget.ListView) bindings[4];
@@ -42,7 +42,7 @@ public class SelectMapBinding extends android.databinding.m  {
         this.rootLayout.setTag(null);
         this.rlSearchAddressLayout = (android.widget.RelativeLayout) bindings[1];
         this.tvSearch = (android.widget.TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -53,11 +53,11 @@ public class SelectMapBinding extends android.databinding.m  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -67,14 +67,14 @@ public class SelectMapBinding extends android.databinding.m  {
      * The switch is empty, so every change notice returns false and sets no bit.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -84,10 +84,15 @@ public class SelectMapBinding extends android.databinding.m  {
     /**
      * The tag must equal the string exactly. A null or different tag throws RuntimeException.
      */
-    public static SelectMapBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SelectMapBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_select_map_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new SelectMapBinding(bindingComponent, view);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

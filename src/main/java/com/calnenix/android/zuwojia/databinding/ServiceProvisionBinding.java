@@ -7,11 +7,11 @@ import com.calnenix.android.zuwojia.ui.signed.ServiceProvisionActivity;
 
 /**
  * Binding for "layout/activity_service_provision_0". Bits: 0x1 viewModel, 0x2 loading, 0x4
- * presenter, 0x8 invalidate-all. 0x10 and 0x20 exist only in the local copy inside b().
+ * presenter, 0x8 invalidate-all. 0x10 and 0x20 exist only in the local copy inside executeBindings().
  */
-public class ServiceProvisionBinding extends android.databinding.m  {
+public class ServiceProvisionBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only wvProvision (slot 3) is listed, and every slot must stay below the size 4 passed in the
      * constructor. Slots 0 to 2 are not listed, and their tags are cleared there.
@@ -32,9 +32,9 @@ public class ServiceProvisionBinding extends android.databinding.m  {
     private ServiceProvisionBinding.ServiceProvisionClickListener clickListener;
     // bit flags marking which bindings still have to be executed
     private long mDirtyFlags = -1;
-    public ServiceProvisionBinding(android.databinding.d bindingComponent, View root) {
+    public ServiceProvisionBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.tvConfirm = (android.widget.TextView) bindings[2];
         this.tvConfirm.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -42,7 +42,7 @@ public class ServiceProvisionBinding extends android.databinding.m  {
         this.progressBar = (android.widget.ProgressBar) bindings[1];
         this.progressBar.setTag(null);
         this.wvProvision = (android.webkit.WebView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,28 +50,28 @@ public class ServiceProvisionBinding extends android.databinding.m  {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     /**
-     * Registers under local field id 0, which a(int, Object, int) routes to onChangeViewModel. Bit
+     * Registers under local field id 0, which onFieldChange routes to onChangeViewModel. Bit
      * 0x1 makes the next pass re-read loading.
      */
     public void setViewModel(ServiceProvisionActivity.ProtocolDataHandler ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -83,16 +83,16 @@ public class ServiceProvisionBinding extends android.databinding.m  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ServiceProvisionActivity.ProtocolDataHandler) object, fieldId);
             case 1 :
-                // Id 1 is the id b() registers viewModel.loading under, so its changes set bit
+                // Id 1 is the id executeBindings() registers viewModel.loading under, so its changes set bit
                 // 0x2.
                 return onChangeLoading((android.databinding.ObservableBoolean) object, fieldId);
         }
@@ -122,7 +122,7 @@ public class ServiceProvisionBinding extends android.databinding.m  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         int loadingViewVisibility = 0;
         android.databinding.ObservableBoolean loading = null;
@@ -147,7 +147,7 @@ public class ServiceProvisionBinding extends android.databinding.m  {
                 }
                 // Runs on every such pass, so a replaced loading object is what gets registered
                 // under id 1, even when it is null.
-                a(1, loading);
+                updateRegistration(1, loading);
 
 
                 if (loading != null) {
@@ -185,7 +185,7 @@ public class ServiceProvisionBinding extends android.databinding.m  {
             this.progressBar.setVisibility(loadingViewVisibility);
         }
     }
-    public static ServiceProvisionBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ServiceProvisionBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_service_provision_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -205,6 +205,20 @@ public class ServiceProvisionBinding extends android.databinding.m  {
         @Override
         public void onClick(android.view.View arg0) {
             this.presenter.onConfirmClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((ServiceProvisionActivity.ServiceProvisionClickHandler) variable);
+                return true;
+            case 4:
+                setViewModel((ServiceProvisionActivity.ProtocolDataHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

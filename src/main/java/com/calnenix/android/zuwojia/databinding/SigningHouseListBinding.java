@@ -18,8 +18,8 @@ import com.calnenix.android.zuwojia.view.progress.GradientColorProgressView;
  * Binds fragment_my_house_list_signing. Three ObservableBooleans on the DataHandler drive the
  * button icons and visibilities. One HouseClickHandler receives the clicks of all six buttons.
  */
-public class SigningHouseListBinding extends android.databinding.m {
-    private static final android.databinding.m.b_2 sIncludes = null;
+public class SigningHouseListBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
@@ -58,14 +58,14 @@ public class SigningHouseListBinding extends android.databinding.m {
     public final TextView unreadPointText;
     public final TextView bZuTipText;
 
-    public SigningHouseListBinding(android.databinding.d bindingComponent, View root) {
-        // 4 matches the local field ids 0–3 dispatched in a(int, Object, int): signingStatus,
+    public SigningHouseListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        // 4 matches the local field ids 0–3 dispatched in onFieldChange: signingStatus,
         // bZuState, orderUnreadPoint and the DataHandler.
         super(bindingComponent, root, 4);
         // 19 is the size of the bindings array, slots 0–18. Slots 0–10 have their tag cleared
         // below. Slots 11–18 are the ones mapped by id in the static block and are not touched
         // here.
-        final Object[] bindings = a(bindingComponent, root, 19, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.flayoutContainer = (FrameLayout) bindings[16];
         this.lifeGridView = (RentDeviceGridView) bindings[18];
         this.lifeServiceLayout = (LinearLayout) bindings[17];
@@ -96,12 +96,12 @@ public class SigningHouseListBinding extends android.databinding.m {
         this.startText = (TextView) bindings[14];
         this.bZuTipText = (TextView) bindings[6];
         this.bZuTipText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Leaves only the full-rebind bit 0x20, replacing the -1 from the field initializer.
         invalidateAll();
     }
 
-    public static SigningHouseListBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SigningHouseListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view without this exact tag, including one with a null tag, is rejected with a
         // RuntimeException.
         if (!"layout/fragment_my_house_list_signing_0".equals(view.getTag())) {
@@ -127,7 +127,7 @@ public class SigningHouseListBinding extends android.databinding.m {
     }
 
     /**
-     * A change on the handler itself sets 0x8. That bit is in every observable mask in b(), so all
+     * A change on the handler itself sets 0x8. That bit is in every observable mask in executeBindings(), so all
      * three booleans are read again.
      */
     private boolean onChangeDataHandler(HouseManageFragment.DataHandler dataHandler, int fieldId) {
@@ -167,8 +167,8 @@ public class SigningHouseListBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
-        // localFieldId must match the id passed alongside each observable in b() and
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId must match the id passed alongside each observable in executeBindings() and
         // setDataHandler: 0 signingStatus, 1 bZuState, 2 orderUnreadPoint, 3 dataHandler.
         switch (localFieldId) {
             case 0:
@@ -187,13 +187,13 @@ public class SigningHouseListBinding extends android.databinding.m {
     public void setDataHandler(HouseManageFragment.DataHandler dataHandler) {
         // Id 3 is the one routed to onChangeDataHandler. Setting 0x8 afterwards makes the next
         // pass re-read all three booleans from the new handler.
-        a(3, dataHandler);
+        updateRegistration(3, dataHandler);
         this.dataHandler = dataHandler;
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
         notifyPropertyChanged(4);
-        super.e();
+        super.requestRebind();
     }
 
     /**
@@ -206,11 +206,11 @@ public class SigningHouseListBinding extends android.databinding.m {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long j;
         // The flags are copied and cleared under the lock. A change arriving while this pass runs
         // sets fresh bits and is handled on the next pass instead of being lost.
@@ -302,9 +302,9 @@ public class SigningHouseListBinding extends android.databinding.m {
                 } else {
                     node3 = null;
                 }
-                // Id 0 is the slot that a(int, Object, int) routes to onChangeSigningStatus. A
+                // Id 0 is the slot that onFieldChange routes to onChangeSigningStatus. A
                 // null handler passes null here.
-                a(0, node3);
+                updateRegistration(0, node3);
                 boolean isSigning;
                 // A null handler or a null field counts as not signing, which shows every icon in
                 // its _unable form.
@@ -323,13 +323,13 @@ public class SigningHouseListBinding extends android.databinding.m {
                 // The divider and the status text are always opposite: signing shows the text and
                 // hides the divider, otherwise the reverse.
                 signingStatusDividerVisibility = isSigning ? View.GONE : View.VISIBLE;
-                contractDrawable = isSigning ? b(contractButton, R.drawable.contrack) : b(contractButton, R.drawable.contrack_unable);
+                contractDrawable = isSigning ? getDrawableFromResource(contractButton, R.drawable.contrack) : getDrawableFromResource(contractButton, R.drawable.contrack_unable);
                 signingStatusTextVisibility = isSigning ? View.VISIBLE : View.GONE;
-                payDrawable = isSigning ? b(payButton, R.drawable.pay) : b(payButton, R.drawable.pay_unable);
-                billDrawable = isSigning ? b(billButton, R.drawable.bill) : b(billButton, R.drawable.bill_unable);
-                contactDrawable = isSigning ? b(contactButton, R.drawable.contact) : b(contactButton, R.drawable.contact_unable);
-                orderFormDrawable = isSigning ? b(orderFormButton, R.drawable.order_form) : b(orderFormButton, R.drawable.order_form_unable);
-                doorLockDrawable = isSigning ? b(doorLockButton, R.drawable.doorlock) : b(doorLockButton, R.drawable.doorlock_unable);
+                payDrawable = isSigning ? getDrawableFromResource(payButton, R.drawable.pay) : getDrawableFromResource(payButton, R.drawable.pay_unable);
+                billDrawable = isSigning ? getDrawableFromResource(billButton, R.drawable.bill) : getDrawableFromResource(billButton, R.drawable.bill_unable);
+                contactDrawable = isSigning ? getDrawableFromResource(contactButton, R.drawable.contact) : getDrawableFromResource(contactButton, R.drawable.contact_unable);
+                orderFormDrawable = isSigning ? getDrawableFromResource(orderFormButton, R.drawable.order_form) : getDrawableFromResource(orderFormButton, R.drawable.order_form_unable);
+                doorLockDrawable = isSigning ? getDrawableFromResource(doorLockButton, R.drawable.doorlock) : getDrawableFromResource(doorLockButton, R.drawable.doorlock_unable);
             } else {
                 // Placeholders only. Their setters run under 0x29, which is clear on this path, so
                 // these values are never applied.
@@ -351,7 +351,7 @@ public class SigningHouseListBinding extends android.databinding.m {
                 } else {
                     node2 = null;
                 }
-                a(1, node2);
+                updateRegistration(1, node2);
                 boolean dataHandlerBZuStateGet;
                 if (node2 != null) {
                     dataHandlerBZuStateGet = node2.get();
@@ -378,7 +378,7 @@ public class SigningHouseListBinding extends android.databinding.m {
                 } else {
                     node = null;
                 }
-                a(2, node);
+                updateRegistration(2, node);
                 boolean hasUnreadOrder;
                 if (node != null) {
                     hasUnreadOrder = node.get();
@@ -415,12 +415,12 @@ public class SigningHouseListBinding extends android.databinding.m {
         if ((0x29L & j) != 0L) {
             this.signingStatusText.setVisibility(signingStatusTextVisibility);
             this.signingStatusDivider.setVisibility(signingStatusDividerVisibility);
-            android.databinding.a.b_2.a(this.contactButton, contactDrawable);
-            android.databinding.a.b_2.c(this.contractButton, contractDrawable);
-            android.databinding.a.b_2.c(this.billButton, billDrawable);
-            android.databinding.a.b_2.a(this.doorLockButton, doorLockDrawable);
-            android.databinding.a.b_2.c(this.payButton, payDrawable);
-            android.databinding.a.b_2.c(this.orderFormButton, orderFormDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.contactButton, contactDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.contractButton, contractDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.billButton, billDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.doorLockButton, doorLockDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.payButton, payDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.orderFormButton, orderFormDrawable);
         }
         if ((0x30L & j) != 0L) {
             this.contactButton.setOnClickListener(orderClickHandlerListenerSetListener3);
@@ -439,7 +439,7 @@ public class SigningHouseListBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -449,14 +449,14 @@ public class SigningHouseListBinding extends android.databinding.m {
     }
 
     /**
-     * Replaces all pending bits with 0x20 alone. Every mask in b() contains 0x20, so the next pass
+     * Replaces all pending bits with 0x20 alone. Every mask in executeBindings() contains 0x20, so the next pass
      * rewrites every view and listener.
      */
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        e();
+        requestRebind();
     }
 
     static {
@@ -561,6 +561,20 @@ public class SigningHouseListBinding extends android.databinding.m {
         @Override
         public void onClick(View arg0) {
             this.listener.onOrderClick(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setListener((HouseManageFragment.HouseClickHandler) variable);
+                return true;
+            case 4:
+                setDataHandler((HouseManageFragment.DataHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

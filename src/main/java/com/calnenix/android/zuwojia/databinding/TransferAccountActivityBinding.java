@@ -60,8 +60,8 @@ public class TransferAccountActivityBinding extends ViewDataBinding {
         this.moneyText = (TextView) bindings[4];
         this.tradingStatusText = (TextView) bindings[5];
         this.lineView = (View) bindings[2];
-        a(root);
-        refreshAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -72,7 +72,7 @@ public class TransferAccountActivityBinding extends ViewDataBinding {
     }
 
     /**
-     * Marks bit 2 so the next b() rewires the container's click listener. Passing null clears that
+     * Marks bit 2 so the next executeBindings() rewires the container's click listener. Passing null clears that
      * listener on the next pass.
      */
     public void setPresenter(TransferAccountsActivity.TransferClickHandler Presenter) {
@@ -81,7 +81,7 @@ public class TransferAccountActivityBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(2);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TransferAccountActivityBinding extends ViewDataBinding {
      * Takes the pending bits and rebinds only what they cover.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         // Read and zero the flags under the same lock the setters use. A change that arrives while
         // binding then sets fresh bits for the next pass instead of being wiped.
@@ -139,19 +139,19 @@ public class TransferAccountActivityBinding extends ViewDataBinding {
         }
     }
 
-    public void refreshAll() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs: bit 4 alone makes b() redo every binding.
+            // Assigns rather than ORs: bit 4 alone makes executeBindings() redo every binding.
             this.mDirtyFlags = 4L;
         }
-        e();
+        requestRebind();
     }
 
     /**
      * True while any bit is set, meaning a rebinding is still pending.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -181,6 +181,17 @@ public class TransferAccountActivityBinding extends ViewDataBinding {
         @Override
         public void onClick(View arg0) {
             presenter.onLookBill(arg0);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setPresenter((TransferAccountsActivity.TransferClickHandler) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -16,9 +16,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds view_activity_header. The visibility of the header parts and the title text come from a
  * UIConfig.
  */
-public class ViewActivityHeaderBinding extends android.databinding.m {
+public class ViewActivityHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Ids start at 7 because indices 1 to 6 hold the views driven by UIConfig.
@@ -43,11 +43,11 @@ public class ViewActivityHeaderBinding extends android.databinding.m {
     // variables
     private UIConfig mUiConfig;
 
-    public ViewActivityHeaderBinding(android.databinding.d bindingComponent, View root) {
+    public ViewActivityHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Eleven slots: the root at 0, the six UIConfig-driven views at 1 to 6, and the four
         // id-only views at 7 to 10.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.imageLeft = (ImageView) bindings[1];
         // Only the root and the views at 1 to 6 have their tag cleared. The views at 7 to 10 keep
         // theirs.
@@ -68,20 +68,20 @@ public class ViewActivityHeaderBinding extends android.databinding.m {
         this.tvTitle = (TextView) bindings[6];
         this.tvTitle.setTag(null);
         this.vUnreadPoint = (TextView) bindings[8];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the full-rebind bit and 0x1 means UIConfig changed. The mask 0x3 in b()
+                // 0x2 is the full-rebind bit and 0x1 means UIConfig changed. The mask 0x3 in executeBindings()
                 // accepts either one.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,19 +90,19 @@ public class ViewActivityHeaderBinding extends android.databinding.m {
         return false;
     }
     public void setUiConfig(UIConfig uiConfig) {
-        // Uses local field id 0, the id that a(int, Object, int) routes to onChangeUiConfig.
-        a(0, uiConfig);
+        // Uses local field id 0, the id that onFieldChange routes to onChangeUiConfig.
+        updateRegistration(0, uiConfig);
         this.mUiConfig = uiConfig;
         synchronized(this) {
-            // Bit 0x1 is set after mUiConfig is stored, so the next b() reads the new config.
+            // Bit 0x1 is set after mUiConfig is stored, so the next executeBindings() reads the new config.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(3);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeUiConfig((UIConfig) object, fieldId);
@@ -122,14 +122,14 @@ public class ViewActivityHeaderBinding extends android.databinding.m {
         return false;
     }
 
-    static public ViewActivityHeaderBinding bind(View view, android.databinding.d bindingComponent) {
+    static public ViewActivityHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_activity_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ViewActivityHeaderBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -236,7 +236,18 @@ public class ViewActivityHeaderBinding extends android.databinding.m {
             this.etSearch.setVisibility(etSearchVisibility);
             this.root.setVisibility(rootVisibility);
             this.tvRight2.setVisibility(tvRight2Visibility);
-            android.databinding.a.b_2.a(this.tvTitle, uiConfigTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, uiConfigTitle);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 3:
+                setUiConfig((UIConfig) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -12,9 +12,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds view_base_mapview: a map view and an image inside a root layout, with no variables to
  * bind.
  */
-public class ViewBaseMapviewBinding extends android.databinding.m {
+public class ViewBaseMapviewBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.mvMap, 1);
@@ -29,15 +29,15 @@ public class ViewBaseMapviewBinding extends android.databinding.m {
     private final RelativeLayout rootLayout;
     public final MapView mvMap;
 
-    public ViewBaseMapviewBinding(android.databinding.d bindingComponent, View root) {
+    public ViewBaseMapviewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: the root at 0, mvMap at 1 and ivMaket at 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.ivMaket = (ImageView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mvMap = (MapView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -45,11 +45,11 @@ public class ViewBaseMapviewBinding extends android.databinding.m {
                 // Assigning 0x1 replaces the all-bits value set at construction.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,13 +59,13 @@ public class ViewBaseMapviewBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public ViewBaseMapviewBinding bind(View view, android.databinding.d bindingComponent) {
+    static public ViewBaseMapviewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A missing tag is rejected as well, since equals with null is false.
         if (!"layout/view_base_mapview_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -73,12 +73,17 @@ public class ViewBaseMapviewBinding extends android.databinding.m {
         return new ViewBaseMapviewBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // After this clear, c() returns false until the next invalidateAll().
+            // After this clear, hasPendingBindings() returns false until the next invalidateAll().
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,9 +11,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds view_bill_item: six text views looked up by id inside a root layout, none of them filled
  * from data here.
  */
-public class ViewBillItemBinding extends android.databinding.m {
+public class ViewBillItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tvYears, 1);
@@ -36,10 +36,10 @@ public class ViewBillItemBinding extends android.databinding.m {
      */
     private final LinearLayout rootLayout;
 
-    public ViewBillItemBinding(android.databinding.d bindingComponent, View root) {
+    public ViewBillItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at 0 plus the six ids above at 1 to 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvMoney = (TextView) bindings[3];
@@ -48,7 +48,7 @@ public class ViewBillItemBinding extends android.databinding.m {
         this.tvStatus = (TextView) bindings[5];
         this.tvTime = (TextView) bindings[2];
         this.tvYears = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -56,11 +56,11 @@ public class ViewBillItemBinding extends android.databinding.m {
                 // Assigns 0x1, dropping the all-bits value set at construction.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,13 +70,13 @@ public class ViewBillItemBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public ViewBillItemBinding bind(View view, android.databinding.d bindingComponent) {
+    static public ViewBillItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for a missing tag too, because equals with null returns false.
         if (!"layout/view_bill_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -84,12 +84,17 @@ public class ViewBillItemBinding extends android.databinding.m {
         return new ViewBillItemBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Clearing under the lock is what makes c() report false afterwards.
+            // Clearing under the lock is what makes hasPendingBindings() report false afterwards.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -13,9 +13,9 @@ import com.calnenix.android.zuwojia.R;
  * Binds view_coupon_item: a status image, a content row and four text views, all looked up by id
  * and none filled from data here.
  */
-public class ViewCouponItemBinding extends android.databinding.m {
+public class ViewCouponItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.llContent, 1);
@@ -38,10 +38,10 @@ public class ViewCouponItemBinding extends android.databinding.m {
     public final TextView tvName;
     public final TextView tvRemark;
 
-    public ViewCouponItemBinding(android.databinding.d bindingComponent, View root) {
+    public ViewCouponItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at 0 plus the six ids above at 1 to 6.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.ivStatus = (ImageView) bindings[6];
         this.llContent = (LinearLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -50,7 +50,7 @@ public class ViewCouponItemBinding extends android.databinding.m {
         this.tvMoney = (TextView) bindings[5];
         this.tvName = (TextView) bindings[2];
         this.tvRemark = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -58,11 +58,11 @@ public class ViewCouponItemBinding extends android.databinding.m {
                 // Assigns 0x1, replacing the all-bits value set at construction.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,13 +72,13 @@ public class ViewCouponItemBinding extends android.databinding.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public ViewCouponItemBinding bind(View view, android.databinding.d bindingComponent) {
+    static public ViewCouponItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view with no tag fails too, since equals with null is false.
         if (!"layout/view_coupon_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -86,12 +86,17 @@ public class ViewCouponItemBinding extends android.databinding.m {
         return new ViewCouponItemBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // After this clear, c() returns false until invalidateAll() runs again.
+            // After this clear, hasPendingBindings() returns false until invalidateAll() runs again.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,9 +12,9 @@ import com.amap.api.services.core.PoiItem;
  * Binds view_detail_address_item to a PoiItem and a selected flag. No ids are mapped, so every
  * view is reached by its binding index.
  */
-public class ViewDetailAddressItemBinding extends android.databinding.m {
+public class ViewDetailAddressItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     // views
@@ -26,10 +26,10 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
     private PoiItem mPoiItem;
     private Boolean mSelected;
 
-    public ViewDetailAddressItemBinding(android.databinding.d bindingComponent, View root) {
+    public ViewDetailAddressItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root at 0, tvTitle at 1, tvDetail at 2 and ivSelected at 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.ivSelected = (ImageView) bindings[3];
         this.ivSelected.setTag(null);
         this.root = (RelativeLayout) bindings[0];
@@ -38,7 +38,7 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
         this.tvDetail.setTag(null);
         this.tvTitle = (TextView) bindings[1];
         this.tvTitle.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -47,11 +47,11 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
                 // changed.
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.e();
+        super.requestRebind();
     }
     public void setSelected(Boolean selected) {
         this.mSelected = selected;
@@ -77,24 +77,24 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.e();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
-    static public ViewDetailAddressItemBinding bind(View view, android.databinding.d bindingComponent) {
+    static public ViewDetailAddressItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_detail_address_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
         return new ViewDetailAddressItemBinding(bindingComponent, view);
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -134,7 +134,7 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
         int selectedViewVISIBLEViewGONE;
         // 0x6 means selected changed or a full rebind.
         if (((dirtyFlags & 0x6L) != 0)) {
-                boolean selectedUnboxed = android.databinding.f.a(selected);
+                boolean selectedUnboxed = safeUnbox(selected);
             if ((dirtyFlags & 0x6L) != 0) {
                 if(selectedUnboxed) {
                         // 0x10 and 0x8 only record the branch taken. They live on the local copy
@@ -156,8 +156,22 @@ public class ViewDetailAddressItemBinding extends android.databinding.m {
             this.ivSelected.setVisibility(selectedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.b_2.a(this.tvDetail, poiItemDetail);
-            android.databinding.a.b_2.a(this.tvTitle, poiItemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDetail, poiItemDetail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, poiItemTitle);
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 7:
+                setSelected((Boolean) variable);
+                return true;
+            case 11:
+                setPoiItem((PoiItem) variable);
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -13,7 +13,7 @@ import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Binds the web view layout. It has no binding expressions, so b() only clears the flags.
+ * Binds the web view layout. It has no binding expressions, so executeBindings() only clears the flags.
  */
 public class WebViewActivityBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,8 +45,8 @@ public class WebViewActivityBinding extends ViewDataBinding {
         this.loadingBar = (ProgressBar) bindings[4];
         this.progressBar = (ProgressBar) bindings[3];
         this.webView = (WebView) bindings[1];
-        a(root);
-        refreshAll();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -67,7 +67,7 @@ public class WebViewActivityBinding extends ViewDataBinding {
     }
 
     /**
-     * A field 0 change sets bit 1. b() reads no bits, so this only keeps c() true until the next
+     * A field 0 change sets bit 1. executeBindings() reads no bits, so this only keeps hasPendingBindings() true until the next
      * pass.
      */
     private boolean onChangeDataHandler(WebViewActivity.DataHandler DataHandler, int fieldId) {
@@ -86,7 +86,7 @@ public class WebViewActivityBinding extends ViewDataBinding {
      * Clears the flags under the lock. No view is updated.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -94,16 +94,16 @@ public class WebViewActivityBinding extends ViewDataBinding {
         }
     }
 
-    public void refreshAll() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-refresh bit for this binding.
             this.mDirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -118,5 +118,10 @@ public class WebViewActivityBinding extends ViewDataBinding {
             return new WebViewActivityBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

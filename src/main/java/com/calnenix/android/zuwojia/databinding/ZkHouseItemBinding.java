@@ -61,7 +61,7 @@ public class ZkHouseItemBinding extends android.databinding.ViewDataBinding {
     private HouseListType listType;
 
     /**
-     * Every bit is set only until the constructor's markDirty overwrites the field with 0x4.
+     * Every bit is set only until the constructor's invalidateAll overwrites the field with 0x4.
      */
     private long mDirtyFlags = -1L;
 
@@ -87,7 +87,7 @@ public class ZkHouseItemBinding extends android.databinding.ViewDataBinding {
         this.infoLine = (View) bindings[9];
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     @Override
     protected void executeBindings() {
@@ -135,7 +135,7 @@ public class ZkHouseItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment drops other pending bits; 0x4 by itself matches the mask in
             // executeBindings.
@@ -159,5 +159,16 @@ public class ZkHouseItemBinding extends android.databinding.ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 5:
+                setHouseInfo((HouseInfoEntity) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -15,7 +15,6 @@ import com.calnenix.android.zuwojia.model.CheckUpdateBean;
 import com.calnenix.android.zuwojia.util.JsonUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.ToastUtils2;
-import com.calnenix.android.zuwojia.view.UpdateDialog;
 import com.calnenix.android.zuwojia.view.VersionUpdateDialog;
 import com.elvelio.checkupdatelibrary.Q;
 import com.elvelio.checkupdatelibrary.bean.CheckUpdateInfo;
@@ -25,7 +24,7 @@ public class UpdateChecker {
 
     private CheckUpdateInfo updateInfo;
     private VersionUpdateDialog progressDialog;
-    private UpdateDialog updateDialog;
+    private VersionUpdateDialog updateDialog;
 
     private static UpdateChecker instance = new UpdateChecker();
 
@@ -58,7 +57,7 @@ public class UpdateChecker {
      * 显示更新Dialog
      */
     private void showUpdateDialog(Context context) {
-        updateDialog = new UpdateDialog(context);
+        updateDialog = new VersionUpdateDialog(context);
         updateDialog.setDownloadUrl(updateInfo.getNewAppUrl())
             .setCurrentVersion(AppUtils.getAppVersionName())
             .setUpdateVersion(updateInfo.getNewAppVersionName())

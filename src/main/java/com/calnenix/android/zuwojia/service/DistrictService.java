@@ -18,7 +18,7 @@ import com.calnenix.android.zuwojia.util.SignUtil;
 
 import java.io.File;
 
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -43,9 +43,9 @@ public class DistrictService extends IntentService {
         String sign = SignUtil.sign(params, timeStamp);
 
         ApiClient.getRestService().getAllregion(sign, timeStamp)
-        .b(Schedulers.io())
-        .a(Schedulers.io())
-        .b(new j<RequestListResult<District>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new Subscriber<RequestListResult<District>>() {
             @Override
             public void onCompleted() {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import retrofit.mime.TypedFile;
 
-import rx.j;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,9 +63,9 @@ public class UploadPicService extends IntentService {
         }
 
         ApiClient.getRestService().uploadImages(sign, timeStamp, token, fileMap)
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .b(new j<RequestResult<com.calnenix.android.zuwojia.model.Image>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Subscriber<RequestResult<com.calnenix.android.zuwojia.model.Image>>() {
                     @Override
                     public void onCompleted() {
 

@@ -33,10 +33,10 @@ public class DialogUtils {
                                          DialogInterface.OnClickListener cancelListener) {
         //新建AlertDialog
         new AlertDialog.Builder(context)
-                .a(messageText)
-                .a("确定", affirmListener)
-                .b("取消", cancelListener)
-                .c();
+                .setTitle(messageText)
+                .setPositiveButton("确定", affirmListener)
+                .setNegativeButton("取消", cancelListener)
+                .show();
     }
 
     /**

@@ -31,6 +31,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -161,7 +162,8 @@ public class UserDao {
             params.put("token", token);
 
             ApiClient.getRestService().logout(token, timestamp, SignUtil.sign(params, timestamp))
-                    .b(Schedulers.io());
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(Actions.empty(), Actions.empty());
         }
     }
 

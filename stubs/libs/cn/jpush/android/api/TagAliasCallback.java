@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JPush Android client, which no registry serves here: the callback that
+ * JPushInterface.setAliasAndTags answers on the main thread with the code (0 = done), the alias
+ * and the tags.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+
+    void gotResult(int code, String alias, Set<String> tags);
+}

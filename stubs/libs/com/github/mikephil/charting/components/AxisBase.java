@@ -1,0 +1,70 @@
+/*
+ * Stand-in for MPAndroidChart 3.x, which no registry serves here: the settings shared by the x and y axes of a chart.
+ */
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public abstract class AxisBase {
+
+    private boolean enabled = true;
+    private boolean drawGridLines = true;
+    private boolean drawAxisLine = true;
+    private float granularity = 1f;
+    private float textSize = 10f;
+    private IAxisValueFormatter valueFormatter;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setDrawGridLines(boolean drawGridLines) {
+        this.drawGridLines = drawGridLines;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return drawGridLines;
+    }
+
+    public void setDrawAxisLine(boolean drawAxisLine) {
+        this.drawAxisLine = drawAxisLine;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return drawAxisLine;
+    }
+
+    /** The smallest step between two labels; values below 0 are taken as 0. */
+    public void setGranularity(float granularity) {
+        this.granularity = Math.max(0f, granularity);
+    }
+
+    public float getGranularity() {
+        return granularity;
+    }
+
+    /** Label text size in dp. */
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setValueFormatter(IAxisValueFormatter valueFormatter) {
+        this.valueFormatter = valueFormatter;
+    }
+
+    /** The label of one axis value: the formatter's, else the value with its fraction when it has one. */
+    public String getFormattedLabel(float value) {
+        if (valueFormatter != null) {
+            return valueFormatter.getFormattedValue(value, this);
+        }
+        return value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
+    }
+}
