@@ -41,10 +41,6 @@ public abstract class AbstractWheel extends View {
         a(true);
     }
 
-    public ArrayWheelAdapter<?> getViewAdapter() {
-        return viewAdapter;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -96,10 +92,6 @@ public abstract class AbstractWheel extends View {
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
     }
 
     public void setInterpolator(Interpolator interpolator) {

@@ -3,6 +3,7 @@ package com.calnenix.android.zuwojia;
 import android.app.Application;
 
 import com.calnenix.android.zuwojia.manager.AppSettings;
+import com.blankj.utilcode.util.Utils;
 import com.calnenix.android.zuwojia.util.ActivityLifecycleTracker;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -26,6 +27,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         AppSettings.init(this);
+        Utils.init(this);
         ActivityLifecycleTracker.init(this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
         wxApi.registerApp("YOUR_WEIXIN_APP_ID");

@@ -83,10 +83,6 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public LineData getData() {
-        return data;
-    }
-
     private float dp(float value) {
         return value * getResources().getDisplayMetrics().density;
     }

@@ -744,7 +744,7 @@ public class BillDetailActivity extends BaseBindingActivity {
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_detail, parent, true);
         binding.setDataHandler(dataHandler = DataHandler.create((savedInstanceState)));
-        binding.setEventHandler(new ActionHandler(this));
+        binding.setEventHandler(new EventHandler(this));
 
         onKeyboardShown();
     }
@@ -824,10 +824,10 @@ public class BillDetailActivity extends BaseBindingActivity {
         }
     }
 
-    public class ActionHandler extends ActivityHolder {
+    public class EventHandler extends ActivityHolder {
         private BillDetailActivity activity;
 
-        public ActionHandler(BillDetailActivity activity) {
+        public EventHandler(BillDetailActivity activity) {
             super(activity);
             this.activity = activity;
         }

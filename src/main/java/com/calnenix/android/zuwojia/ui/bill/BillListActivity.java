@@ -98,12 +98,12 @@ public class BillListActivity extends BaseBindingActivity {
 		// These entries feed only the signature. They must match the arguments sent to billList,
 		// for example a page size of 15 and the current page number.
 		params.put("page_size", "15");
-		binding.emptyState.emptyIcon.setImageResource(R.mipmap.icon_no_bill);
+		binding.emptyState.noDataImage.setImageResource(R.mipmap.icon_no_bill);
 		binding.emptyState.emptyText.setText("暂无账单");
 		// pagedLoader is assigned inside this expression so the loader's own methods can reach it.
-		pullListHelper = PullListHelper.create(this)
-				.bindListView(binding.contentFrame)
-				.setEmptyView(binding.listView)
+		pullListHelper = PullListHelper.forActivity(this)
+				.bindListView(binding.listView)
+				.setEmptyView(binding.contentFrame)
 				.create(pagedLoader = new PullListHelper.PagedLoader<Bill>() {
 					@Override protected ViewDataBinding createViewHolder(int viewType, ViewGroup parent) {
 						return DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_bill_item, parent, false);

@@ -51,10 +51,10 @@ public class HouseContractListActivity extends BaseBindingActivity {
         // key, and that null is then used in the request as is.
         final String room_id = getIntent().getStringExtra("EXTRA_ROOM_ID");
         final String contract_id = getIntent().getStringExtra("CONTRACT_ID");
-        listLoader = PullListHelper.create(this)
+        listLoader = PullListHelper.forActivity(this)
                 .setEmptyView(contractListBinding.tvNoData)
                 .bindListView(contractListBinding.listView)
-                .setLoader(adapter = new PullListHelper.PagedLoader<ContractListBean>() {
+                .create(adapter = new PullListHelper.PagedLoader<ContractListBean>() {
                     @Override
                     protected ViewDataBinding createViewHolder(int viewType, ViewGroup viewGroup) {
                         return (ContractSearchItemBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_item_contract_search, viewGroup, false);

@@ -54,13 +54,13 @@ public class PayRentListActivity extends BaseBindingActivity {
 
         // The empty layout is filled in before the loader is built, since frameContainer becomes
         // its empty view.
-        contractListBinding.layoutEmpty.icon.setImageResource(R.mipmap.icon_no_bill);
-        contractListBinding.layoutEmpty.message.setText("暂无合同");
+        contractListBinding.layoutEmpty.noDataImage.setImageResource(R.mipmap.icon_no_bill);
+        contractListBinding.layoutEmpty.emptyText.setText("暂无合同");
 
-        listLoader = PullListHelper.create(this)
+        listLoader = PullListHelper.forActivity(this)
                 .setEmptyView(contractListBinding.frameContainer)
                 .bindListView(contractListBinding.listView)
-                .setLoader(adapter = new PullListHelper.PagedLoader<ContractListBean>() {
+                .create(adapter = new PullListHelper.PagedLoader<ContractListBean>() {
                     @Override
                     protected ViewDataBinding createViewHolder(int viewType, ViewGroup viewGroup) {
                         return (ContractSearchItemBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_item_contract_search, viewGroup, false);
@@ -213,7 +213,7 @@ public class PayRentListActivity extends BaseBindingActivity {
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         contractListBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_pay_rent_list, parent, true);
-        contractListBinding.setHandler(dataHandler = DataHandler.create(savedInstanceState));
+        contractListBinding.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
         initList(savedInstanceState);
     }
 

@@ -159,7 +159,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
         params.put("token", token);
         params.put("page_size", "15");
 
-        listHelper = PullListHelper.with(this)
+        listHelper = PullListHelper.forActivity(this)
                 .setEmptyView(binding8.tvNoData)
                 .bindListView(binding8.listView)
                 .create((listAdapter = new PullListHelper.PagedLoader<OrderBean>() {

@@ -126,7 +126,7 @@ public class TransferAccountsActivity extends BaseBindingActivity {
          * Opens the bill list for the same order with the TRANSFER_ACCOUNTS action, then finishes
          * this screen so back does not return to it.
          */
-        public void onClick(View v) {
+        public void onLookBill(View v) {
             Intent intent = new Intent(TransferAccountsActivity.this, RenterBillListActivity.class);
             intent.putExtra("BILL_ORDER_ID", orderId);
             intent.setAction("TRANSFER_ACCOUNTS");

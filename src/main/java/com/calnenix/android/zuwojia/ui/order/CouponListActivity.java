@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.view.ViewGroup;
 
-import com.calnenix.android.zuwojia.BaseActivityHolder;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
@@ -39,15 +38,15 @@ public class CouponListActivity extends BaseBindingActivity {
     private void initView(Bundle savedInstanceState) {
         getUiConfig().setTitle("我的优惠");
 
-        binding.layoutEmpty.ivEmpty.setImageResource(R.mipmap.icon_no_house);
-        binding.layoutEmpty.tvEmpty.setText("你当前没有优惠券");
+        binding.layoutEmpty.noDataImage.setImageResource(R.mipmap.icon_no_house);
+        binding.layoutEmpty.emptyText.setText("你当前没有优惠券");
 
         // The loader is kept in listAdapter so bindCouponItem can read server_time from its last
         // response and onKeyboardShown can ask it for the next page and its callback.
-        listController = PullListHelper.create(CouponListActivity.this)
-                .bindListView(binding.container)
-                .setEmptyView(binding.listView)
-                .setLoader(listAdapter = new PullListHelper.PagedLoader<CouponModel>() {
+        listController = PullListHelper.forActivity(CouponListActivity.this)
+                .bindListView(binding.listView)
+                .setEmptyView(binding.container)
+                .create(listAdapter = new PullListHelper.PagedLoader<CouponModel>() {
                     @Override
                     protected void requestData() {
                         // Every page request, first or later, goes through onKeyboardShown.
@@ -168,7 +167,7 @@ public class CouponListActivity extends BaseBindingActivity {
         }
     }
 
-    public static class ActivityHolder extends BaseBindingActivityHolder {
+    public static class ActivityHolder extends com.calnenix.android.zuwojia.ActivityHolder {
         private CouponListActivity activity;
 
         public ActivityHolder(CouponListActivity activity) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.calnenix.android.zuwojia.BaseActivityHolder;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
@@ -67,10 +66,10 @@ public class OrderListActivity extends BaseBindingActivity {
         binding.layoutEmpty.ivEmpty.setImageResource(R.mipmap.icon_no_bill);
         binding.layoutEmpty.tvEmpty.setText("暂无订单");
 
-        listController = PullListHelper.create(OrderListActivity.this)
-                .bindListView(binding.contentFrame)
-                .setEmptyView(binding.listView)
-                .setLoader(listAdapter = new PullListHelper.PagedLoader<OrderModel>() {
+        listController = PullListHelper.forActivity(OrderListActivity.this)
+                .bindListView(binding.listView)
+                .setEmptyView(binding.contentFrame)
+                .create(listAdapter = new PullListHelper.PagedLoader<OrderModel>() {
                     @Override
                     protected void requestData() {
                         loadOrders();
@@ -344,7 +343,7 @@ public class OrderListActivity extends BaseBindingActivity {
         }
     }
 
-    public static class ActivityHolder extends BaseBindingActivityHolder {
+    public static class ActivityHolder extends com.calnenix.android.zuwojia.ActivityHolder {
         private OrderListActivity activity;
 
         public ActivityHolder(OrderListActivity activity) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.TimeUtils;
 import com.calnenix.android.zuwojia.ActivityHolder;
 import com.calnenix.android.zuwojia.BaseDataHandler;
-import com.calnenix.android.zuwojia.ImageLoader;
+import com.calnenix.android.zuwojia.ViewBindingUtils;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
@@ -96,7 +96,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
             super(activity);
         }
 
-        public void onClick(View v) {
+        public void onActionClick(View v) {
             // Clicks do nothing until loadContract() has stored a contract.
             if (contract != null) {
                 confirmContract2();
@@ -141,7 +141,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         getUiConfig().setShowLoading(false);
-                        ApiClient.handleError(PayRentInfoActivity.this, error);
+                        ApiClient.showRetrofitError(PayRentInfoActivity.this, error);
                     }
                 }
         );
@@ -161,7 +161,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
                 mBinding.districtText.setText(houseInfo.district + "  " + houseInfo.model_room_num + "室"
                         + houseInfo.model_hall_num + "厅" + houseInfo.model_toilet_num + "卫  " + houseInfo.area + "㎡");
                 mBinding.rentText.setText("  ¥" + contract.rent + "/月");
-                ImageLoader.loadImage(mBinding.coverImage, ApiClient.resolveUrl(houseInfo.cover_img),
+                ViewBindingUtils.loadImage(mBinding.coverImage, ApiClient.resolveUrl(houseInfo.cover_img),
                         getResources().getDrawable(R.drawable.ic_item_default));
                 mBinding.houseAddressText.setText(contract.full_address);
             }
@@ -228,12 +228,12 @@ public class PayRentInfoActivity extends BaseBindingActivity {
         // 默认样式
         mBinding.dayText.setTextColor(getResources().getColor(R.color.houst_list_title));
         // Resets the colour and progress state first, because only some branches below set them.
-        mBinding.progressView.setProgressState(1, false);
+        mBinding.progressView.setColorStyle(1, false);
 
         if (contract.contract_state == 0) {
             remainTime = 0L;
             mBinding.dayText.setText("合同未生效");
-            mBinding.progressView.setProgressState(2, false);
+            mBinding.progressView.setColorStyle(2, false);
         } else if (contract.contract_state == 1 ||
                 contract.contract_state == 2) {
             if (contract.current_contract == 0) {
@@ -272,7 +272,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
             // 计算合同剩余时间
             long remainT = allTime - remainTime;
             mBinding.dayText.setText("合同剩余 " + remainT + " 天");
-            mBinding.progressView.setProgressState(2, false);
+            mBinding.progressView.setColorStyle(2, false);
         }
         // 设置最大进度
         mBinding.progressView.setMaxCount(allTime);

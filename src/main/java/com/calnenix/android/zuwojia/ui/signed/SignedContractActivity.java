@@ -504,13 +504,13 @@ public class SignedContractActivity extends BaseBindingActivity {
         binding.tvDay.setTextColor(getResources().getColor(R.color.houst_list_title));
         // These are the defaults: the normal text color and bar style 1. States 0 and 4 switch to
         // style 2.
-        binding.progress.setStyle(1, false);
+        binding.progress.setColorStyle(1, false);
 
         // State 0 shows an empty bar and the not-in-effect text.
         if (contract.contract_state == 0) {
             spent = 0L;
             binding.tvDay.setText("合同未生效");
-            binding.progress.setStyle(2, false);
+            binding.progress.setColorStyle(2, false);
         } else if (contract.contract_state == 1 || contract.contract_state == 2) {
             // A current_contract of 0 shows the whole term as remaining. A value of 1 counts down
             // from the server time.
@@ -546,7 +546,7 @@ public class SignedContractActivity extends BaseBindingActivity {
             remain = total - spent;
 
             binding.tvDay.setText("合同剩余 " + remain + " 天");
-            binding.progress.setStyle(2, false);
+            binding.progress.setColorStyle(2, false);
         }
 
         // The max is set before the current count, so the bar is scaled to the inclusive total.
@@ -793,7 +793,7 @@ public class SignedContractActivity extends BaseBindingActivity {
             super(activity);
         }
 
-        public void onClick(View v) {
+        public void onSignContractClick(View v) {
             // The tag is set only in bindContract: 0 means sign and 1 means view the contract. Any
             // other value falls through to the signing checks.
             switch ((Integer) binding.tvSignedContract.getTag()) {

@@ -2,7 +2,7 @@ package com.calnenix.android.zuwojia.ui.bill.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.calnenix.android.zuwojia.R;
@@ -24,7 +24,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeBean.PayWayBean,Base
         // The tick follows isSelect only; this adapter never changes it, so callers update items
         // and refresh.
         holder.setVisible(R.id.ivSelect,pay.isSelect());
-        g_2.b(mContext).a(pay.getImage()).c().a((ImageView) holder.getView(R.id.ivIcon));
+        Glide.with(mContext).load(pay.getImage()).centerCrop().into((ImageView) holder.getView(R.id.ivIcon));
     }
 
     @Override
