@@ -24,6 +24,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.LaunchActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_picker:
                 return com.calnenix.android.zuwojia.databinding.PickerBinding.bind(view, bindingComponent);
+            case R.layout.activity_select_map:
+                return com.calnenix.android.zuwojia.databinding.SelectMapBinding.bind(view, bindingComponent);
             case R.layout.activity_sign_to_renter:
                 return com.calnenix.android.zuwojia.databinding.ActivitySignToRenterBinding.bind(view, bindingComponent);
             case R.layout.activity_splash:
@@ -82,6 +84,8 @@ class DataBinderMapper {
                 return R.layout.activity_launch;
             case "layout/activity_picker_0":
                 return R.layout.activity_picker;
+            case "layout/activity_select_map_0":
+                return R.layout.activity_select_map;
             case "layout/activity_sign_to_renter_0":
                 return R.layout.activity_sign_to_renter;
             case "layout/activity_splash_0":

@@ -3,6 +3,7 @@ package com.calnenix.android.zuwojia;
 import android.app.Application;
 
 import com.calnenix.android.zuwojia.manager.AppSettings;
+import com.calnenix.android.zuwojia.permission.PermissionManager;
 import com.blankj.utilcode.util.Utils;
 import com.calnenix.android.zuwojia.util.ActivityLifecycleTracker;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
         instance = this;
         AppSettings.init(this);
         Utils.init(this);
+        PermissionManager.getInstance().init(this);
         ActivityLifecycleTracker.init(this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
         wxApi.registerApp("YOUR_WEIXIN_APP_ID");

@@ -23,7 +23,7 @@ public class ActivitySignedContractBinding extends android.databinding.ViewDataB
 
     private static final IncludedLayouts sIncludes =  null;
     /**
-     * Slots 2 to 43 are found by id through this map. Slot 0 (rootScroll) and slot 1
+     * Slots 2 to 44 are found by id through this map. Slot 0 (rootScroll) and slot 1
      * (tvSignedContract) have no id entry, and they are the only views whose tag is cleared.
      */
     private static final SparseIntArray sViewsWithIds =  new SparseIntArray();
@@ -37,6 +37,7 @@ public class ActivitySignedContractBinding extends android.databinding.ViewDataB
     public final LinearLayout llAllSelf;
     public final LinearLayout llMessage;
     public final LinearLayout llNoDevice;
+    public final LinearLayout llNoFee;
     private final ScrollView rootScroll;
     public final GradientColorProgressView progress;
     public final RelativeLayout rlContractDate;
@@ -123,14 +124,15 @@ public class ActivitySignedContractBinding extends android.databinding.ViewDataB
         sViewsWithIds.put(R.id.rlContractDate, 41);
         sViewsWithIds.put(R.id.tvContractDate, 42);
         sViewsWithIds.put(R.id.llMessage, 43);
+        sViewsWithIds.put(R.id.llNoFee, 44);
     }
 
     public ActivitySignedContractBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One local field slot is declared here, and onFieldChange handles local field id 0.
         super(bindingComponent, root, 1);
-        // There are 44 slots: the root, tvSignedContract and 42 id-mapped views. The size must be
+        // There are 45 slots: the root, tvSignedContract and 43 id-mapped views. The size must be
         // the highest index used plus one.
-        final Object[] bindings =  mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds);
+        final Object[] bindings =  mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds);
         this.cbAgreeProvision = (CheckBox) bindings[39];
         this.gvEquipmentInclude = (RentDeviceGridView) bindings[24];
         this.gvRentInclude = (RentDeviceGridView) bindings[20];
@@ -141,6 +143,7 @@ public class ActivitySignedContractBinding extends android.databinding.ViewDataB
         this.llAllSelf = (LinearLayout) bindings[17];
         this.llMessage = (LinearLayout) bindings[43];
         this.llNoDevice = (LinearLayout) bindings[21];
+        this.llNoFee = (LinearLayout) bindings[44];
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
         this.progress = (GradientColorProgressView) bindings[14];

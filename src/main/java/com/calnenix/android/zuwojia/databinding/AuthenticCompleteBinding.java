@@ -11,7 +11,7 @@ import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.ui.personal.AuthenticCompleteActivity;
 
 /**
- * Shows the real name and sex of handler.user, plus handler.textField. Dirty bits: 0x1 user, 0x2
+ * Shows the real name and sex of handler.userEntity, plus handler.maskedIdNumber. Dirty bits: 0x1 user, 0x2
  * handler, 0x4 textField, 0x8 everything.
  */
 public class AuthenticCompleteBinding extends android.databinding.ViewDataBinding  {
@@ -115,7 +115,7 @@ public class AuthenticCompleteBinding extends android.databinding.ViewDataBindin
     }
 
     /**
-     * Observed slots: 0 is handler.user, 1 is handler, 2 is handler.textField.
+     * Observed slots: 0 is handler.userEntity, 1 is handler, 2 is handler.maskedIdNumber.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -150,15 +150,15 @@ public class AuthenticCompleteBinding extends android.databinding.ViewDataBindin
             if ((dirtyFlags & 0xbL) != 0L) {
                 ObservableField<UserEntity> user;
                 if (handler != null) {
-                    // read handler.user
-                    user = handler.user;
+                    // read handler.userEntity
+                    user = handler.userEntity;
                 } else {
                     user = null;
                 }
                 updateRegistration(0, user);
                 UserEntity userEntity;
                 if (user != null) {
-                    // read handler.user.get()
+                    // read handler.userEntity.get()
                     userEntity = user.get();
                 } else {
                     userEntity = null;
@@ -172,7 +172,7 @@ public class AuthenticCompleteBinding extends android.databinding.ViewDataBindin
                     realName = null;
                     sex = 0;
                 }
-                // read handler.user.get().sex == 1
+                // read handler.userEntity.get().sex == 1
                 boolean sexEq1 = sex == 1;
                 if ((dirtyFlags & 0xbL) != 0L) {
                     if (sexEq1) {
@@ -191,15 +191,15 @@ public class AuthenticCompleteBinding extends android.databinding.ViewDataBindin
             if ((dirtyFlags & 0xeL) != 0L) {
                 ObservableField<String> textField;
                 if (handler != null) {
-                    // read handler.textField
-                    textField = handler.textField;
+                    // read handler.maskedIdNumber
+                    textField = handler.maskedIdNumber;
                 } else {
                     textField = null;
                 }
                 updateRegistration(2, textField);
                 // A null textField leaves the content text null.
                 if (textField != null) {
-                    // read handler.textField.get()
+                    // read handler.maskedIdNumber.get()
                     textFieldGet = textField.get();
                 }
             }

@@ -250,7 +250,7 @@ public class FragmentMyHouseBinding extends android.databinding.ViewDataBinding{
         public void onClick(android.view.View arg0) {
             // The presenter is non-null here, because the binding attaches this listener only
             // through a non-null withPresenter result.
-            this.presenter.onFirstActionClick(arg0); 
+            this.presenter.onCollectTabClick(arg0); 
         }
     }
     public static class SecondClickListener implements android.view.View.OnClickListener{
@@ -263,7 +263,7 @@ public class FragmentMyHouseBinding extends android.databinding.ViewDataBinding{
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.presenter.onSecondActionClick(arg0); 
+            this.presenter.onFoundTabClick(arg0); 
         }
     }
     public static class ThirdClickListener implements android.view.View.OnClickListener{
@@ -276,7 +276,7 @@ public class FragmentMyHouseBinding extends android.databinding.ViewDataBinding{
 
         @Override
         public void onClick(android.view.View arg0) {
-            this.presenter.onThirdActionClick(arg0); 
+            this.presenter.onPublicTabClick(arg0); 
         }
     }
 

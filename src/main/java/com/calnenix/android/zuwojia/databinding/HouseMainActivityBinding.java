@@ -25,7 +25,7 @@ public class HouseMainActivityBinding extends android.databinding.ViewDataBindin
     // views
     public final android.widget.LinearLayout llTab;
     public final android.widget.RelativeLayout rootLayout;
-    public final com.calnenix.android.zuwojia.view.NonSwipeableViewPager viewPager;
+    public final com.calnenix.android.zuwojia.view.FixedViewPager viewPager;
     // variables
     private HouseMainActivity.DataHandler dataHandler;
     private HouseMainActivity.HouseMainClickHandler presenter;
@@ -57,7 +57,7 @@ public class HouseMainActivityBinding extends android.databinding.ViewDataBindin
         this.thirdTabText.setTag(null);
         this.secondTabText = (android.widget.TextView) bindings[2];
         this.secondTabText.setTag(null);
-        this.viewPager = (com.calnenix.android.zuwojia.view.NonSwipeableViewPager) bindings[5];
+        this.viewPager = (com.calnenix.android.zuwojia.view.FixedViewPager) bindings[5];
         setRootTag(root);
         // Forces the first executeBindings pass to wire every tab listener.
         invalidateAll();

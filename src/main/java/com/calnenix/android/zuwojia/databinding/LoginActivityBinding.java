@@ -237,8 +237,8 @@ public class LoginActivityBinding extends android.databinding.ViewDataBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             this.loginButton.setOnClickListener(mPresenterSubmitClickAndroidViewViewOnClickListener);
             this.mboundView00.setOnClickListener(mPresenterSkipClickAndroidViewViewOnClickListener);
-            this.tvRegister.setOnClickListener(mPresenterLoginTabClickAndroidViewViewOnClickListener);
-            this.tvForgotPassword.setOnClickListener(mPresenterRegisterClickAndroidViewViewOnClickListener);
+            this.tvRegister.setOnClickListener(mPresenterRegisterClickAndroidViewViewOnClickListener);
+            this.tvForgotPassword.setOnClickListener(mPresenterLoginTabClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // Compares against the last applied phone value, so it must run before mOldPhone is

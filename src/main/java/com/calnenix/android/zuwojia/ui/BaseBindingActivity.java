@@ -30,27 +30,27 @@ public abstract class BaseBindingActivity extends BaseActivity {
     protected UserDao userModel;
 
     public void setRightIcon1(int resId) {
-        binding.activityHeader.rightIcon1.setImageResource(resId);
+        binding.activityHeader.imageLeftSecond.setImageResource(resId);
     }
 
     public void setRightIcon2(int resId) {
-        binding.activityHeader.rightIcon2.setImageResource(resId);
+        binding.activityHeader.imageRightSecond.setImageResource(resId);
     }
 
     public void setTitleIcon(int resId) {
-        binding.activityHeader.titleIcon.setImageResource(resId);
+        binding.activityHeader.imageLeft.setImageResource(resId);
     }
 
     public void setTitleWithIcon(String title, int iconId) {
-        binding.activityHeader.titleText.setText(title);
+        binding.activityHeader.tvRight2.setText(title);
 
         // Only a positive resource id attaches an icon, drawn to the right of the title with 2dp
         // of padding.
         if (iconId > 0) {
             Drawable drawable = getResources().getDrawable(iconId);
-            binding.activityHeader.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            binding.activityHeader.tvRight2.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             // Converts 2dp to pixels for the screen density; the cast truncates any fraction.
-            binding.activityHeader.titleText.setCompoundDrawablePadding((int)DensityUtil.dipToPx(this, 2.0F));
+            binding.activityHeader.tvRight2.setCompoundDrawablePadding((int)DensityUtil.dp2px(this, 2.0F));
         }
     }
 
@@ -60,14 +60,14 @@ public abstract class BaseBindingActivity extends BaseActivity {
      */
     public void setBadgeCount(int number) {
         if (number == 0) {
-            binding.activityHeader.badgeView.setVisibility(View.GONE);
+            binding.activityHeader.vUnreadPoint.setVisibility(View.GONE);
         } else {
-            binding.activityHeader.badgeView.setVisibility(View.VISIBLE);
+            binding.activityHeader.vUnreadPoint.setVisibility(View.VISIBLE);
 
             if (number > 99) {
-                binding.activityHeader.badgeView.setText("99+");
+                binding.activityHeader.vUnreadPoint.setText("99+");
             } else {
-                binding.activityHeader.badgeView.setText(String.valueOf(number));
+                binding.activityHeader.vUnreadPoint.setText(String.valueOf(number));
             }
         }
     }
@@ -91,11 +91,11 @@ public abstract class BaseBindingActivity extends BaseActivity {
     }
 
     protected TextView getTitleView() {
-        return binding.activityHeader.titleView;
+        return binding.activityHeader.tvTitle;
     }
 
     protected View getHeaderView() {
-        return binding.activityHeader.headerView;
+        return binding.activityHeader.root;
     }
 
     public View getRootView2() {
@@ -216,7 +216,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
      */
     private void onKeyboardShown() {
         userModel = UserDao.getInstance(this);
-        binding.activityHeader.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.activityHeader.etSearch.addTextChangedListener(new TextWatcher() {
             @Override public void afterTextChanged(Editable s) {
                 onAfterTextChanged(s);
             }
@@ -227,7 +227,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
                 onTextChange(s, start, before, count);
             }
         });
-        binding.activityHeader.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.activityHeader.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // An Enter key event or the IME search action calls onEditorDone and consumes the
                 // action. Other actions return false so default handling runs.

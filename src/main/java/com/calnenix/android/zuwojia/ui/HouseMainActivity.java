@@ -338,6 +338,8 @@ public class HouseMainActivity extends BaseBindingActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         binding3.viewPager.setAdapter(new FragmentListAdapter(fragmentManager, fragments));
+        // Tabs change only through the tab bar, so swiping is off.
+        binding3.viewPager.setEnableTouch(false);
         // Keeps all three fragments alive, so the fragment cast in selectMenuItem always finds the
         // instance built in initTabs.
         binding3.viewPager.setOffscreenPageLimit(fragments.size());

@@ -42,7 +42,7 @@ public class LaunchActivity$DataHandler$$Parcelable implements Parcelable, Parce
     }
 
     public static void write(LaunchActivity.DataHandler dataHandler, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identity) {
-        // Layout: one int, and only when that int comes from identity.a, a presence flag followed
+        // Layout: one int, and only when that int comes from identity.put, a presence flag followed
         // by the serialized UIConfig. read() consumes them in the same order.
         int identity$$1 = identity.getKey(dataHandler);
         if (identity$$1 != -1) {

@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.calnenix.android.zuwojia.R;
@@ -109,10 +109,10 @@ public class PhotoViewActivity extends BaseActivity {
                     final File file = new File(dir, name);
                     os = FileUtils.openOutputStream(file);
                     final OutputStream out = os;
-                    g_2.a(PhotoViewActivity.this).a(url).h().a(new
-                            g<Bitmap>() {
+                    Glide.with(PhotoViewActivity.this).load(url).asBitmap().into(new
+                            SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                     // Always JPEG at quality 100, whatever the source format.
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                     // Scanning and the toast are posted to the main handler so
@@ -299,7 +299,7 @@ public class PhotoViewActivity extends BaseActivity {
 
         private View createSubsamplingView(Context context, int position) {
             SubsamplingScaleImageView subsamplingView = new SubsamplingScaleImageView(context);
-            subsamplingView.setImage(ImageSource.b(getPath(position)));
+            subsamplingView.setImage(ImageSource.uri(getPath(position)));
             subsamplingView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -330,7 +330,7 @@ public class PhotoViewActivity extends BaseActivity {
             String path = getPath(position);
             String url = path.startsWith("/") ? "file://" + path : path;
 
-            g_2.b(context).a(url).a(R.drawable.image_default).a(photoView);
+            Glide.with(context).load(url).placeholder(R.drawable.image_default).into(photoView);
             return photoView;
         }
 

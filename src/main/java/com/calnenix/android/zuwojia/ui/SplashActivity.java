@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
+import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.manager.AppSettings;
 import com.calnenix.android.zuwojia.model.UserEntity;
@@ -13,6 +14,8 @@ import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.service.DistrictService;
 import com.calnenix.android.zuwojia.ui.personal.LoginGuideActivity;
+
+import org.parceler.Parcel;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -53,5 +56,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         navigateNext();
+    }
+
+    /**
+     * The splash keeps no state of its own; Parceler's registry names this handler.
+     */
+    @Parcel
+    public static class DataHandler extends BaseDataHandler {
     }
 }

@@ -54,6 +54,7 @@ import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.view.RewardDialog;
 import com.calnenix.android.zuwojia.view.SharePopupWindow;
 
+import org.parceler.Parcel;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                 handleResult((RequestResult<HouseDetailBean.DataBean>) o, response);
             }
         };
-        UserEntity user = session.getCurrentUser();
+        UserEntity user = userModel.getCurrentUser();
         if (user != null) {
             String atoken = user.token;
             map2.put("token",atoken);
@@ -312,6 +313,14 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         }
     }
 
+    /**
+     * Saved-state holder that the Parceler registry names for this screen; it carries only the
+     * common UI config.
+     */
+    @Parcel
+    public static class ItemDataHandler extends BaseDataHandler {
+    }
+
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding11 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_detail_tenant, parent, true);
@@ -420,7 +429,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                             case 2://接受邀请
                                 binding11.tvAddress.setText("联系房东");
                                 binding11.tvAddress.setEnabled(true);
-                                binding11.tvContactPhone.setVisibility(View.VISIBLE);
+                                binding11.tvPhone.setVisibility(View.VISIBLE);
                                 break;
                             case 3://拒绝邀请
                                 binding11.tvAddress.setText("拒绝看房");
@@ -446,8 +455,8 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         HouseDetailBean.DataBean.InfoBean info = houseDetail.getInfo();
         if (info != null) {
             binding11.tvContactName.setText(info.getRenter_name());
-            binding11.tvContactPhone.setText(info.getRenter_phone());
-            binding11.tvContactPhone.setVisibility(View.GONE);
+            binding11.tvPhone.setText(info.getRenter_phone());
+            binding11.tvPhone.setVisibility(View.GONE);
 
             // A reward_money that does not parse throws out of this method here, so the remark
             // below is then not bound.
@@ -722,7 +731,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         binding11.meetMessageLayout.setVisibility(View.GONE);
         // Meeting details appear only for a logged-in user in meetMode 1, with a non-blank meet
         // time and a status other than 3.
-        if (session.getCurrentUser()!=null && meetMode==1 && !StringUtils.isTrimEmpty(houseInfo.getMeet_time()) && houseInfo.getMeet_status() != 3){
+        if (userModel.getCurrentUser()!=null && meetMode==1 && !StringUtils.isTrimEmpty(houseInfo.getMeet_time()) && houseInfo.getMeet_status() != 3){
             binding11.meetMessageLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isTrimEmpty(houseInfo.getMeet_message())){
                 // The placeholder is written into houseInfo itself, not only into the view.

@@ -63,8 +63,8 @@ public class OrderListActivity extends BaseBindingActivity {
         setRightIcon1(R.drawable.btn_order_filter);
         getUiConfig().setShowRightButton1(true);
 
-        binding.layoutEmpty.ivEmpty.setImageResource(R.mipmap.icon_no_bill);
-        binding.layoutEmpty.tvEmpty.setText("暂无订单");
+        binding.layoutEmpty.noDataImage.setImageResource(R.mipmap.icon_no_bill);
+        binding.layoutEmpty.emptyText.setText("暂无订单");
 
         listController = PullListHelper.forActivity(OrderListActivity.this)
                 .bindListView(binding.listView)

@@ -60,10 +60,10 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      */
     private void showCaInfo(CABean caInfo) {
         if (caInfo != null) {
-            binding33.caToText.setText(caInfo.getCa_to());
-            binding33.caFromText.setText(caInfo.getCa_from());
-            binding33.caIdNumberText.setText(caInfo.getCa_id_number());
-            binding33.caSerialNoText.setText(caInfo.getCa_serial_no());
+            binding33.tvTo.setText(caInfo.getCa_to());
+            binding33.tvFrom.setText(caInfo.getCa_from());
+            binding33.tvId.setText(caInfo.getCa_id_number());
+            binding33.tvSerialNo.setText(caInfo.getCa_serial_no());
         }
     }
 
@@ -123,17 +123,17 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      * again.
      */
     private void bindListeners() {
-        binding33.agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding33.cbView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    binding33.applyButton.setEnabled(true);
+                    binding33.tvConfirm.setEnabled(true);
                 } else {
-                    binding33.applyButton.setEnabled(false);
+                    binding33.tvConfirm.setEnabled(false);
                 }
             }
         });
-        binding33.applyButton.setOnClickListener(new View.OnClickListener() {
+        binding33.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyForCa();
@@ -181,19 +181,19 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
     private void hideAllViews() {
         // Scrolls to the top so a step change never opens mid-page.
-        binding33.scrollView.smoothScrollTo(0, 0);
-        binding33.applyInfoLayout.setVisibility(View.GONE);
-        binding33.caInfoLayout.setVisibility(View.GONE);
-        binding33.applyBarLayout.setVisibility(View.GONE);
+        binding33.svLayout.smoothScrollTo(0, 0);
+        binding33.llNotGrant.setVisibility(View.GONE);
+        binding33.llGrant.setVisibility(View.GONE);
+        binding33.llBottom.setVisibility(View.GONE);
     }
 
     private void showSecondaryViews() {
-        binding33.applyInfoLayout.setVisibility(View.VISIBLE);
-        binding33.applyBarLayout.setVisibility(View.VISIBLE);
+        binding33.llNotGrant.setVisibility(View.VISIBLE);
+        binding33.llBottom.setVisibility(View.VISIBLE);
     }
 
     private void showPrimaryView() {
-        binding33.caInfoLayout.setVisibility(View.VISIBLE);
+        binding33.llGrant.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -202,7 +202,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      */
     private void initWebView() {
         webView = new CustomWebView(this, null);
-        binding33.webViewContainer.addView(webView, new LinearLayout.LayoutParams(
+        binding33.mViewParent.addView(webView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //设置WebChromeClient类
         webView.setWebChromeClient(new WebChromeClient() {
@@ -255,7 +255,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
     protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding33 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_grant_webview, container, true);
         dataHandler = DataHandler.create(savedInstanceState);
-        binding33.setDataHandler(dataHandler);
+        binding33.setHandler(dataHandler);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ServiceProvisionActivity extends BaseBindingActivity {
             super(activity);
         }
 
-        public void onClick(View v) {
+        public void onConfirmClick(View v) {
             showAgreeDialog();
         }
     }

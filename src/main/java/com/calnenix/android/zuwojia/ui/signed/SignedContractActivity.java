@@ -468,6 +468,9 @@ public class SignedContractActivity extends BaseBindingActivity {
                 binding.tvSignedContract.setTag(0);
                 binding.cbAgreeProvision.setVisibility(View.VISIBLE);
                 binding.rlContractDate.setVisibility(View.GONE);
+                // The header's right button 3 cancels the pending signing (onClickRightButton3).
+                setTitleWithIcon("取消签约", 0);
+                getUiConfig().setShowRightButton3(true);
             } else {
                 binding.tvSignedContract.setText("查看合同");
                 binding.tvSignedContract.setTag(1);

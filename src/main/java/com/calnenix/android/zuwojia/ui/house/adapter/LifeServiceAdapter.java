@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.zxing.DisplayUtil;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
@@ -81,9 +81,9 @@ public class LifeServiceAdapter extends BaseAdapter {
         // Forces a square icon of tenthWidth per side on every bind.
         holder.coverView.setLayoutParams(new LinearLayout.LayoutParams(tenthWidth, tenthWidth));
         // Loads the enabled or disabled icon, with a default image as fallback
-        g_2.b(context).a(
+        Glide.with(context).load(
             ApiClient.resolveUrl(available ? lifeServiceInfo.picture : lifeServiceInfo.unable_picture))
-            .a(R.drawable.image_default).a(holder.coverView);
+            .placeholder(R.drawable.image_default).into(holder.coverView);
         return convertView;
     }
 

@@ -127,13 +127,13 @@ public class HouseListFragment extends BaseFragment {
 
     private void setupPager(Bundle savedInstanceState) {
         // Empty View
-        binding.emptyLayout.emptyImage.setImageResource(R.mipmap.icon_no_search_data);
+        binding.emptyLayout.noDataImage.setImageResource(R.mipmap.icon_no_search_data);
         binding.emptyLayout.emptyText.setText("当前条件无匹配房源");
 
-        pageLoader = PullListHelper.with((BaseBindingActivity) getActivity())
-                .setListView(binding.listView)
+        pageLoader = PullListHelper.forActivity((BaseBindingActivity) getActivity())
+                .bindListView(binding.listView)
                 .setEmptyView(binding.fragmentContainer)
-                .setLoader(pageAdapter = new PullListHelper.PagedLoader<HouseInfoEntity>() {
+                .create(pageAdapter = new PullListHelper.PagedLoader<HouseInfoEntity>() {
                     @Override
                     protected ViewDataBinding createViewHolder(int viewType, ViewGroup parent) {
                         return (ZkHouseItemBinding) DataBindingUtil.inflate(HouseListFragment.this.getActivity().getLayoutInflater(),
@@ -348,7 +348,7 @@ public class HouseListFragment extends BaseFragment {
                 super.run();
                 selectedLeftIndex = 0;
                 int stateCity = PrefsManager.getInstance().getInt("STATE_CITY", 0);
-                String autoCityCode = stateCity == 0 ? "" : "";
+                String autoCityCode = stateCity == 0 ? "深圳市" : "上海市";
                 district = DistrictCache.findDistrict(autoCityCode);
                 refreshHandler.sendEmptyMessage(CITY_DISTRICT_LOADED);
             }

@@ -262,7 +262,7 @@ public class HouseManageFragment extends BaseFragment implements SwipeRefreshLay
         long progress = TimeUtils.getTimeSpan(currentTime, rentStartDate, 86400000);
 
         houseListBinding.dayText.setTextColor(getResources().getColor(R.color.houst_list_title));
-        houseListBinding.progressView.setMode(1, false);
+        houseListBinding.progressView.setColorStyle(1, false);
         if (signingHouseInfo.contract_state == 1 || signingHouseInfo.contract_state == 2) { //生效中和即将到期
             // Clamping keeps the remaining count from going below 0 once the server time passes
             // the end date.

@@ -70,7 +70,7 @@ public class MyHouseListFragment extends BaseFragment {
     }
 
     private void setupList(Bundle savedState) {
-        binding.emptyLayout.ivEmpty.setImageResource(R.mipmap.icon_message);
+        binding.emptyLayout.noDataImage.setImageResource(R.mipmap.icon_message);
         String emptyText;
         // The MyPublic tab lists houses the user asked to view, the other tab lists collected
         // houses, and the empty text follows that.
@@ -79,11 +79,11 @@ public class MyHouseListFragment extends BaseFragment {
         } else {
             emptyText = "你还没有收藏过的房源";
         }
-        binding.emptyLayout.tvEmpty.setText(emptyText);
-        listHelper = PullListHelper.create((BaseBindingActivity) getActivity())
-                .bindListView(binding.frameContainer)
-                .setEmptyView(binding.listView)
-                .setLoader(listAdapter = new PullListHelper.PagedLoader<HouseInfoEntity>() {
+        binding.emptyLayout.emptyText.setText(emptyText);
+        listHelper = PullListHelper.forActivity((BaseBindingActivity) getActivity())
+                .bindListView(binding.listView)
+                .setEmptyView(binding.frameContainer)
+                .create(listAdapter = new PullListHelper.PagedLoader<HouseInfoEntity>() {
                     @Override
                     protected ViewDataBinding createViewHolder(int position, ViewGroup parent) {
                         // The layout inflated here must be view_item_house, because bindViewHolder
@@ -425,7 +425,7 @@ public class MyHouseListFragment extends BaseFragment {
         if (item != null) {
             // The loading indicator is cleared in both success and failure so it never stays on
             // after the request ends.
-            getHouseActivity().getViewState().setShowLoading(true);
+            getHouseActivity().getUiConfig().setShowLoading(true);
             UserEntity currentUser = UserDao.getInstance(getActivity()).getCurrentUser();
             String token = null;
             if (currentUser != null) {
@@ -438,10 +438,10 @@ public class MyHouseListFragment extends BaseFragment {
             rawParam.put("type", "2");
             rawParam.put("token", token);
             long time = System.currentTimeMillis() / 1000;
-            ApiClient.getRestService().handleMeetByTenant(item.meet_id, 2, token, time, SignUtil.sign(rawParam, time), new Callback<RequestResult<Object>>() {
+            ApiClient.getRestService().handleMeetByTenant(item.meet_id, 2, token, time, SignUtil.sign(rawParam, time), new Callback<RequestResult<?>>() {
                 @Override
-                public void success(RequestResult<Object> result, Response response) {
-                    getHouseActivity().getViewState().setShowLoading(false);
+                public void success(RequestResult<?> result, Response response) {
+                    getHouseActivity().getUiConfig().setShowLoading(false);
                     // handleResponse returning false means the result was not handled there; the
                     // message is then shown and the list is refreshed through onFirstShow, the
                     // same path used for ACTION_REFRESH_HOUSE.
@@ -453,7 +453,7 @@ public class MyHouseListFragment extends BaseFragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    getHouseActivity().getViewState().setShowLoading(false);
+                    getHouseActivity().getUiConfig().setShowLoading(false);
                     ApiClient.showRetrofitError(getActivity(), error);
                 }
             });
@@ -478,9 +478,9 @@ public class MyHouseListFragment extends BaseFragment {
             rawParam.put("house_id", item.house_id);
             // op_type 0 in the signed map must match the 0 passed to houseOperateCollect.
             rawParam.put("op_type", "0");
-            ApiClient.getRestService().houseOperateCollect(item.house_id, 0, token, time, SignUtil.sign(rawParam, time), new Callback<RequestResult<Object>>() {
+            ApiClient.getRestService().houseOperateCollect(item.house_id, 0, token, time, SignUtil.sign(rawParam, time), new Callback<RequestResult<?>>() {
                 @Override
-                public void success(RequestResult<Object> result, Response response) {
+                public void success(RequestResult<?> result, Response response) {
                     if (!ApiClient.handleResponse(getActivity(), result)) {
                         ToastUtils2.showToast(result.message);
                         onFirstShow();

@@ -182,7 +182,7 @@ public class MyHouseMainFragment extends BaseFragment {
             // A limit of 3 keeps both other pages alive from any position, so switching tabs never
             // recreates them.
             binding.fixedViewPager.setOffscreenPageLimit(3);
-            binding.fixedViewPager.setPagingEnabled(false);
+            binding.fixedViewPager.setEnableTouch(false);
 
             FragmentManager fragmentManager = getChildFragmentManager();
             binding.fixedViewPager.setAdapter(new FragmentListAdapter(fragmentManager, fragments));
