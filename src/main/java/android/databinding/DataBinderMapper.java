@@ -22,6 +22,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.HouseLocationActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_launch:
                 return com.calnenix.android.zuwojia.databinding.LaunchActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_message_setting:
+                return com.calnenix.android.zuwojia.databinding.MessageSettingBinding.bind(view, bindingComponent);
             case R.layout.activity_picker:
                 return com.calnenix.android.zuwojia.databinding.PickerBinding.bind(view, bindingComponent);
             case R.layout.activity_select_map:
@@ -39,23 +41,23 @@ class DataBinderMapper {
             case R.layout.layout_empty:
                 return com.calnenix.android.zuwojia.databinding.EmptyLayoutBinding.bind(view, bindingComponent);
             case R.layout.message_house_item:
-                return com.calnenix.android.zuwojia.databinding.MessageHouseItemBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.MessageHouseItemBinding(bindingComponent, view);
             case R.layout.message_system_header:
-                return com.calnenix.android.zuwojia.databinding.MessageSystemHeaderBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.MessageSystemHeaderBinding(bindingComponent, view);
             case R.layout.message_system_item:
-                return com.calnenix.android.zuwojia.databinding.MessageSystemItemBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.MessageSystemItemBinding(bindingComponent, view);
             case R.layout.message_tenant_item:
-                return com.calnenix.android.zuwojia.databinding.MessageTenantItemBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.MessageTenantItemBinding(bindingComponent, view);
             case R.layout.view_activity_header:
-                return com.calnenix.android.zuwojia.databinding.ViewActivityHeaderBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.ViewActivityHeaderBinding(bindingComponent, view);
             case R.layout.view_base_mapview:
-                return com.calnenix.android.zuwojia.databinding.ViewBaseMapviewBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.ViewBaseMapviewBinding(bindingComponent, view);
             case R.layout.view_bill_item:
-                return com.calnenix.android.zuwojia.databinding.ViewBillItemBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.ViewBillItemBinding(bindingComponent, view);
             case R.layout.view_coupon_item:
-                return com.calnenix.android.zuwojia.databinding.ViewCouponItemBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.ViewCouponItemBinding(bindingComponent, view);
             case R.layout.view_detail_address_item:
-                return com.calnenix.android.zuwojia.databinding.ViewDetailAddressItemBinding.bind(view, bindingComponent);
+                return new com.calnenix.android.zuwojia.databinding.ViewDetailAddressItemBinding(bindingComponent, view);
             case R.layout.view_item_contract_search:
                 return com.calnenix.android.zuwojia.databinding.ContractSearchItemBinding.bind(view, bindingComponent);
             case R.layout.view_order_item:
@@ -82,6 +84,8 @@ class DataBinderMapper {
                 return R.layout.activity_house_location;
             case "layout/activity_launch_0":
                 return R.layout.activity_launch;
+            case "layout/activity_message_setting_0":
+                return R.layout.activity_message_setting;
             case "layout/activity_picker_0":
                 return R.layout.activity_picker;
             case "layout/activity_select_map_0":
@@ -125,8 +129,7 @@ class DataBinderMapper {
     }
 
     String convertBrIdToString(int id) {
-        // There is no BR class: each binding's setVariable uses the ids its setters notify. Only
-        // id 0, the whole object, has a name of its own.
+        // Only the "all fields" id is shared by every binding; the others differ per binding.
         return id == 0 ? "_all" : null;
     }
 }

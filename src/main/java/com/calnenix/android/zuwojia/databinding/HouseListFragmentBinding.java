@@ -94,6 +94,13 @@ public class HouseListFragmentBinding extends ViewDataBinding {
         invalidateAll();
     }
 
+    public static HouseListFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/fragment_house_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new HouseListFragmentBinding(bindingComponent, view);
+    }
+
     /**
      * This only stores the handler, so it schedules no rebinding itself.
      */
