@@ -19,7 +19,7 @@ import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.databinding.PickerBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityPickerBinding;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class PickerActivity extends AppCompatActivity {
         }
     }
 
-    private PickerBinding binding;
+    private ActivityPickerBinding binding;
     private DataHandler dataHandler;
 
     @Override
@@ -145,30 +145,30 @@ public class PickerActivity extends AppCompatActivity {
      */
     public void dismissMe(View view) {
         setResult(Activity.RESULT_CANCELED);
-        binding.backgroundView.setVisibility(View.GONE);
+        binding.fadeView.setVisibility(View.GONE);
         finish();
         overridePendingTransition(0, R.anim.anim_close_top);
     }
 
     private void startFadeIn() {
-        binding.backgroundView.setVisibility(View.VISIBLE);
+        binding.fadeView.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
         // A single 1250 ms fade-in with no repeat.
         alpha.setDuration(1250);
         alpha.setRepeatCount(0);
-        binding.backgroundView.startAnimation(alpha);
+        binding.fadeView.startAnimation(alpha);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding.backgroundView.setVisibility(View.GONE);
+        binding.fadeView.setVisibility(View.GONE);
     }
 
     private void addWheelView(final DataItems dataItems, final int index) {
-        View view = getLayoutInflater().inflate(R.layout.view_wheel, binding.wheelLayout, false);
+        View view = getLayoutInflater().inflate(R.layout.view_wheel, binding.wheelContainer, false);
         WheelVerticalView wheelView = (WheelVerticalView) view.findViewById(R.id.vWhell);
-        binding.wheelLayout.addView(wheelView);
+        binding.wheelContainer.addView(wheelView);
         int itemCount = dataItems.itemList.size();
         String[] labelNameArray = new String[itemCount];
         for (int i = 0; i < itemCount; ++i) {

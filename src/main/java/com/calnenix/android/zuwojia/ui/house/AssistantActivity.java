@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.util.ArrayMap;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,27 +17,26 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.databinding.AssistantActivityBinding;
 import com.calnenix.android.zuwojia.databinding.AssistantItemBinding;
 import com.calnenix.android.zuwojia.model.Push;
-import com.calnenix.android.zuwojia.manager.AppSettings;
-import com.calnenix.android.zuwojia.model.auth.UserDao;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.storage.AppSettings;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
-import com.calnenix.android.zuwojia.util.PullListHelper;
-import com.calnenix.android.zuwojia.util.SignUtil;
+import com.calnenix.android.zuwojia.util.CryptoUtil;
+import com.calnenix.android.zuwojia.util.ListBuilder;
 
 import org.parceler.Parcels;
 
 import retrofit.Callback;
 
-public class AssistantActivity extends BaseBindingActivity {
+public class AssistantActivity extends BaseActivity {
 
     private AssistantActivityBinding binding;
     private AssistantDataHandler dataHandler;
 
-    private PullListHelper listHelper;
-    private PullListHelper.PagedLoader<Push> listCallback;
+    private ListBuilder listHelper;
+    private ListBuilder.ListLoaderAdapter<Push> listCallback;
 
     @Override
-    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
+    protected void bindLayout(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_assistant, container, true);
         dataHandler = AssistantDataHandler.fromBundle(savedInstanceState);
         binding.setDataHandler(dataHandler);
@@ -60,23 +59,18 @@ public class AssistantActivity extends BaseBindingActivity {
 
     private void setupList(Bundle savedInstanceState) {
         final Context activity = this;
-        listHelper = PullListHelper.forActivity(this)
-                .bindListView(binding.listView)
-                .create(listCallback = new PullListHelper.PagedLoader<Push>() {
+        listHelper = ListBuilder.from(this)
+                .setView(binding.listView)
+                .setAdapter(listCallback = new ListBuilder.ListLoaderAdapter<Push>() {
                     @Override
-                    protected void requestData() {
-                        int page = listCallback.nextPageIndex();
-                        Callback callback = listCallback.pageCallback();
-                        String token = UserDao.getInstance(activity).getToken();
-                        long timestamp = System.currentTimeMillis() / 1000L;
-                        ArrayMap<String, String> pms = new ArrayMap<>();
-                        pms.put("page", page + "");
-                        pms.put("token", token);
-                        ApiClient.getRestService().listPushes(page, token, timestamp, SignUtil.sign(pms, timestamp), callback);
+                    protected void loadData() {
+                        int page = listCallback.getPage();
+                        Callback callback = listCallback.getCallback();
+                        ApiClient.get(activity).listPushes(page, callback);
                     }
 
                     @Override
-                    protected void bindViewHolder(final Push push, ViewDataBinding viewBinding, int position) {
+                    protected void bindItem(@NonNull final Push push, @NonNull ViewDataBinding viewBinding, int position) {
                         final AssistantItemBinding binding = (AssistantItemBinding) viewBinding;
                         binding.setPush(push);
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -88,14 +82,14 @@ public class AssistantActivity extends BaseBindingActivity {
                     }
 
                     @Override
-                    protected ViewDataBinding createViewHolder(int viewType, ViewGroup parent) {
+                    protected ViewDataBinding createItemBinding(int viewType, ViewGroup parent) {
                         return DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_item_assistant, parent, false);
                     }
                 })
-                .init();
+                .build();
 
-        listHelper.withState(savedInstanceState);
-        listHelper.finishRefresh();
+        listHelper.restoreState(savedInstanceState);
+        listHelper.refresh();
     }
 
     private void openPushDetail(final Push push) {
@@ -107,9 +101,9 @@ public class AssistantActivity extends BaseBindingActivity {
     }
 
     private String buildPushUrl(Push push) {
-        String s = ApiClient.resolveUrl("PushApi/push");
+        String s = ApiClient.getUrl("PushApi/push");
         // The token is a hash of the salt and the push id
-        s = s + "?id=" + push.id + "&token=" + SignUtil.md5("TOKEN_SALT" + push.id);
+        s = s + "?id=" + push.id + "&token=" + CryptoUtil.hash("TOKEN_SALT" + push.id);
         return s;
     }
 
