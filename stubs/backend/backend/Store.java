@@ -257,6 +257,8 @@ public class Store {
     public final Map<Long, Message> messages = new LinkedHashMap<>();
     /** user id -> CA certificate. */
     public final Map<Long, Ca> cas = new HashMap<>();
+    /** The older screens' state: pushes, coupon codes. */
+    public final OldApi.State old = new OldApi.State();
     /** path -> file, for uploads and the seeded images. */
     public final Map<String, StoredFile> files = new HashMap<>();
     public final List<Feedback> feedback = new ArrayList<>();

@@ -14,30 +14,120 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_account_management:
+                return com.calnenix.android.zuwojia.databinding.AccountManagementBinding.bind(view, bindingComponent);
+            case R.layout.activity_assistant:
+                return com.calnenix.android.zuwojia.databinding.AssistantActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_authentic:
+                return com.calnenix.android.zuwojia.databinding.ActivityAuthenticBinding.bind(view, bindingComponent);
+            case R.layout.activity_authentic_complete:
+                return com.calnenix.android.zuwojia.databinding.AuthenticCompleteBinding.bind(view, bindingComponent);
             case R.layout.activity_base:
                 return com.calnenix.android.zuwojia.databinding.ActivityBaseBinding.bind(view, bindingComponent);
+            case R.layout.activity_bill_detail:
+                return com.calnenix.android.zuwojia.databinding.ActivityBillDetailBinding.bind(view, bindingComponent);
+            case R.layout.activity_bill_list:
+                return com.calnenix.android.zuwojia.databinding.ActivityBillListBinding.bind(view, bindingComponent);
+            case R.layout.activity_bill_pay:
+                return com.calnenix.android.zuwojia.databinding.ActivityBillPayBinding.bind(view, bindingComponent);
+            case R.layout.activity_bill_rent_pay:
+                return com.calnenix.android.zuwojia.databinding.ActivityBillRentPayBinding.bind(view, bindingComponent);
+            case R.layout.activity_camera_zxing:
+                return com.calnenix.android.zuwojia.databinding.ActivityCameraZxingBinding.bind(view, bindingComponent);
+            case R.layout.activity_certification_landlord_audit:
+                return com.calnenix.android.zuwojia.databinding.ActivityCertificationLandlordAuditBinding.bind(view, bindingComponent);
             case R.layout.activity_concerning_main:
                 return com.calnenix.android.zuwojia.databinding.ActivityConcerningMainBinding.bind(view, bindingComponent);
+            case R.layout.activity_contact_help:
+                return com.calnenix.android.zuwojia.databinding.ActivityContactHelpBinding.bind(view, bindingComponent);
+            case R.layout.activity_coupon_list:
+                return com.calnenix.android.zuwojia.databinding.ActivityCouponListBinding.bind(view, bindingComponent);
+            case R.layout.activity_credit_sesame:
+                return com.calnenix.android.zuwojia.databinding.ActivityCreditSesameBinding.bind(view, bindingComponent);
+            case R.layout.activity_credit_sesame_guide:
+                return com.calnenix.android.zuwojia.databinding.ActivityCreditSesameGuideBinding.bind(view, bindingComponent);
+            case R.layout.activity_credit_sesame_main:
+                return com.calnenix.android.zuwojia.databinding.ActivityCreditSesameMainBinding.bind(view, bindingComponent);
+            case R.layout.activity_district_picker:
+                return com.calnenix.android.zuwojia.databinding.ActivityDistrictPickerBinding.bind(view, bindingComponent);
+            case R.layout.activity_feedback:
+                return com.calnenix.android.zuwojia.databinding.ActivityFeedbackBinding.bind(view, bindingComponent);
+            case R.layout.activity_grant_webview:
+                return com.calnenix.android.zuwojia.databinding.GrantWebViewActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_contract_list:
+                return com.calnenix.android.zuwojia.databinding.HouseContractListActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_detail_tenant:
+                return com.calnenix.android.zuwojia.databinding.HouseDetailTenantActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_house_location:
                 return com.calnenix.android.zuwojia.databinding.HouseLocationActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_main:
+                return com.calnenix.android.zuwojia.databinding.HouseMainActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_launch:
                 return com.calnenix.android.zuwojia.databinding.LaunchActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_list:
+                return com.calnenix.android.zuwojia.databinding.ListActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_login:
+                return com.calnenix.android.zuwojia.databinding.LoginActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_login_guide:
+                return com.calnenix.android.zuwojia.databinding.LoginGuideActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_meet_message:
+                return com.calnenix.android.zuwojia.databinding.MeetMessageActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_message_setting:
                 return com.calnenix.android.zuwojia.databinding.MessageSettingBinding.bind(view, bindingComponent);
+            case R.layout.activity_message_system_details:
+                return com.calnenix.android.zuwojia.databinding.MessageSystemDetailsBinding.bind(view, bindingComponent);
+            case R.layout.activity_order_list:
+                return com.calnenix.android.zuwojia.databinding.OrderListBinding.bind(view, bindingComponent);
+            case R.layout.activity_pay_rent_list:
+                return com.calnenix.android.zuwojia.databinding.PayRentListBinding.bind(view, bindingComponent);
+            case R.layout.activity_payrent_info:
+                return com.calnenix.android.zuwojia.databinding.PayRentInfoBinding.bind(view, bindingComponent);
             case R.layout.activity_picker:
                 return com.calnenix.android.zuwojia.databinding.PickerBinding.bind(view, bindingComponent);
+            case R.layout.activity_register:
+                return com.calnenix.android.zuwojia.databinding.RegisterBinding.bind(view, bindingComponent);
+            case R.layout.activity_renter_bill_list:
+                return com.calnenix.android.zuwojia.databinding.RenterBillListBinding.bind(view, bindingComponent);
+            case R.layout.activity_report:
+                return com.calnenix.android.zuwojia.databinding.ReportBinding.bind(view, bindingComponent);
+            case R.layout.activity_select_area:
+                return com.calnenix.android.zuwojia.databinding.SelectAreaBinding.bind(view, bindingComponent);
+            case R.layout.activity_select_house_number:
+                return com.calnenix.android.zuwojia.databinding.SelectHouseNumberBinding.bind(view, bindingComponent);
             case R.layout.activity_select_map:
                 return com.calnenix.android.zuwojia.databinding.SelectMapBinding.bind(view, bindingComponent);
+            case R.layout.activity_service_provision:
+                return com.calnenix.android.zuwojia.databinding.ServiceProvisionBinding.bind(view, bindingComponent);
+            case R.layout.activity_setting:
+                return com.calnenix.android.zuwojia.databinding.ActivitySettingBinding.bind(view, bindingComponent);
             case R.layout.activity_sign_to_renter:
                 return com.calnenix.android.zuwojia.databinding.ActivitySignToRenterBinding.bind(view, bindingComponent);
+            case R.layout.activity_signed_contract:
+                return com.calnenix.android.zuwojia.databinding.ActivitySignedContractBinding.bind(view, bindingComponent);
             case R.layout.activity_splash:
                 return com.calnenix.android.zuwojia.databinding.ActivitySplashBinding.bind(view, bindingComponent);
             case R.layout.activity_stage_detail:
                 return com.calnenix.android.zuwojia.databinding.ActivityStageDetailBinding.bind(view, bindingComponent);
+            case R.layout.activity_transfer_account:
+                return com.calnenix.android.zuwojia.databinding.TransferAccountActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_web_login:
+                return com.calnenix.android.zuwojia.databinding.ActivityWebLoginBinding.bind(view, bindingComponent);
+            case R.layout.activity_webview:
+                return com.calnenix.android.zuwojia.databinding.WebViewActivityBinding.bind(view, bindingComponent);
+            case R.layout.fragment_house_list:
+                return com.calnenix.android.zuwojia.databinding.HouseListFragmentBinding.bind(view, bindingComponent);
             case R.layout.fragment_location:
                 return com.calnenix.android.zuwojia.databinding.LocationFragmentBinding.bind(view, bindingComponent);
+            case R.layout.fragment_mine:
+                return com.calnenix.android.zuwojia.databinding.MineFragmentBinding.bind(view, bindingComponent);
+            case R.layout.fragment_my_house:
+                return com.calnenix.android.zuwojia.databinding.FragmentMyHouseBinding.bind(view, bindingComponent);
             case R.layout.fragment_my_house_list:
                 return com.calnenix.android.zuwojia.databinding.FragmentMyHouseListBinding.bind(view, bindingComponent);
+            case R.layout.fragment_my_house_list_signing:
+                return com.calnenix.android.zuwojia.databinding.SigningHouseListBinding.bind(view, bindingComponent);
+            case R.layout.fragment_rent_house_list:
+                return com.calnenix.android.zuwojia.databinding.RentHouseListBinding.bind(view, bindingComponent);
             case R.layout.layout_empty:
                 return com.calnenix.android.zuwojia.databinding.EmptyLayoutBinding.bind(view, bindingComponent);
             case R.layout.message_house_item:
@@ -58,8 +148,14 @@ class DataBinderMapper {
                 return new com.calnenix.android.zuwojia.databinding.ViewCouponItemBinding(bindingComponent, view);
             case R.layout.view_detail_address_item:
                 return new com.calnenix.android.zuwojia.databinding.ViewDetailAddressItemBinding(bindingComponent, view);
+            case R.layout.view_item_assistant:
+                return com.calnenix.android.zuwojia.databinding.AssistantItemBinding.bind(view, bindingComponent);
             case R.layout.view_item_contract_search:
                 return com.calnenix.android.zuwojia.databinding.ContractSearchItemBinding.bind(view, bindingComponent);
+            case R.layout.view_item_house:
+                return com.calnenix.android.zuwojia.databinding.HouseItemBinding.bind(view, bindingComponent);
+            case R.layout.view_item_zk_house:
+                return com.calnenix.android.zuwojia.databinding.ZkHouseItemBinding.bind(view, bindingComponent);
             case R.layout.view_order_item:
                 return com.calnenix.android.zuwojia.databinding.OrderItemBinding.bind(view, bindingComponent);
         }
@@ -76,30 +172,120 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/activity_account_management_0":
+                return R.layout.activity_account_management;
+            case "layout/activity_assistant_0":
+                return R.layout.activity_assistant;
+            case "layout/activity_authentic_0":
+                return R.layout.activity_authentic;
+            case "layout/activity_authentic_complete_0":
+                return R.layout.activity_authentic_complete;
             case "layout/activity_base_0":
                 return R.layout.activity_base;
+            case "layout/activity_bill_detail_0":
+                return R.layout.activity_bill_detail;
+            case "layout/activity_bill_list_0":
+                return R.layout.activity_bill_list;
+            case "layout/activity_bill_pay_0":
+                return R.layout.activity_bill_pay;
+            case "layout/activity_bill_rent_pay_0":
+                return R.layout.activity_bill_rent_pay;
+            case "layout/activity_camera_zxing_0":
+                return R.layout.activity_camera_zxing;
+            case "layout/activity_certification_landlord_audit_0":
+                return R.layout.activity_certification_landlord_audit;
             case "layout/activity_concerning_main_0":
                 return R.layout.activity_concerning_main;
+            case "layout/activity_contact_help_0":
+                return R.layout.activity_contact_help;
+            case "layout/activity_coupon_list_0":
+                return R.layout.activity_coupon_list;
+            case "layout/activity_credit_sesame_0":
+                return R.layout.activity_credit_sesame;
+            case "layout/activity_credit_sesame_guide_0":
+                return R.layout.activity_credit_sesame_guide;
+            case "layout/activity_credit_sesame_main_0":
+                return R.layout.activity_credit_sesame_main;
+            case "layout/activity_district_picker_0":
+                return R.layout.activity_district_picker;
+            case "layout/activity_feedback_0":
+                return R.layout.activity_feedback;
+            case "layout/activity_grant_webview_0":
+                return R.layout.activity_grant_webview;
+            case "layout/activity_house_contract_list_0":
+                return R.layout.activity_house_contract_list;
+            case "layout/activity_house_detail_tenant_0":
+                return R.layout.activity_house_detail_tenant;
             case "layout/activity_house_location_0":
                 return R.layout.activity_house_location;
+            case "layout/activity_house_main_0":
+                return R.layout.activity_house_main;
             case "layout/activity_launch_0":
                 return R.layout.activity_launch;
+            case "layout/activity_list_0":
+                return R.layout.activity_list;
+            case "layout/activity_login_0":
+                return R.layout.activity_login;
+            case "layout/activity_login_guide_0":
+                return R.layout.activity_login_guide;
+            case "layout/activity_meet_message_0":
+                return R.layout.activity_meet_message;
             case "layout/activity_message_setting_0":
                 return R.layout.activity_message_setting;
+            case "layout/activity_message_system_details_0":
+                return R.layout.activity_message_system_details;
+            case "layout/activity_order_list_0":
+                return R.layout.activity_order_list;
+            case "layout/activity_pay_rent_list_0":
+                return R.layout.activity_pay_rent_list;
+            case "layout/activity_payrent_info_0":
+                return R.layout.activity_payrent_info;
             case "layout/activity_picker_0":
                 return R.layout.activity_picker;
+            case "layout/activity_register_0":
+                return R.layout.activity_register;
+            case "layout/activity_renter_bill_list_0":
+                return R.layout.activity_renter_bill_list;
+            case "layout/activity_report_0":
+                return R.layout.activity_report;
+            case "layout/activity_select_area_0":
+                return R.layout.activity_select_area;
+            case "layout/activity_select_house_number_0":
+                return R.layout.activity_select_house_number;
             case "layout/activity_select_map_0":
                 return R.layout.activity_select_map;
+            case "layout/activity_service_provision_0":
+                return R.layout.activity_service_provision;
+            case "layout/activity_setting_0":
+                return R.layout.activity_setting;
             case "layout/activity_sign_to_renter_0":
                 return R.layout.activity_sign_to_renter;
+            case "layout/activity_signed_contract_0":
+                return R.layout.activity_signed_contract;
             case "layout/activity_splash_0":
                 return R.layout.activity_splash;
             case "layout/activity_stage_detail_0":
                 return R.layout.activity_stage_detail;
+            case "layout/activity_transfer_account_0":
+                return R.layout.activity_transfer_account;
+            case "layout/activity_web_login_0":
+                return R.layout.activity_web_login;
+            case "layout/activity_webview_0":
+                return R.layout.activity_webview;
+            case "layout/fragment_house_list_0":
+                return R.layout.fragment_house_list;
             case "layout/fragment_location_0":
                 return R.layout.fragment_location;
+            case "layout/fragment_mine_0":
+                return R.layout.fragment_mine;
+            case "layout/fragment_my_house_0":
+                return R.layout.fragment_my_house;
             case "layout/fragment_my_house_list_0":
                 return R.layout.fragment_my_house_list;
+            case "layout/fragment_my_house_list_signing_0":
+                return R.layout.fragment_my_house_list_signing;
+            case "layout/fragment_rent_house_list_0":
+                return R.layout.fragment_rent_house_list;
             case "layout/layout_empty_0":
                 return R.layout.layout_empty;
             case "layout/message_house_item_0":
@@ -120,8 +306,14 @@ class DataBinderMapper {
                 return R.layout.view_coupon_item;
             case "layout/view_detail_address_item_0":
                 return R.layout.view_detail_address_item;
+            case "layout/view_item_assistant_0":
+                return R.layout.view_item_assistant;
             case "layout/view_item_contract_search_0":
                 return R.layout.view_item_contract_search;
+            case "layout/view_item_house_0":
+                return R.layout.view_item_house;
+            case "layout/view_item_zk_house_0":
+                return R.layout.view_item_zk_house;
             case "layout/view_order_item_0":
                 return R.layout.view_order_item;
         }

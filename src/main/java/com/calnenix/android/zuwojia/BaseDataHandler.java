@@ -45,6 +45,11 @@ public class BaseDataHandler extends BaseObservable {
             notifyChange();
         }
 
+        public void setShowLeftButton1(boolean showLeftButton1) {
+            this.showLeftButton1 = showLeftButton1;
+            notifyChange();
+        }
+
         public void setShowRightButton1(boolean showRightButton1) {
             this.showRightButton1 = showRightButton1;
             notifyChange();

@@ -1089,4 +1089,104 @@ public interface REST {
             @Field("message_id") String ids
     );
 
+    // ---- older screens (old13): assistant feed, old personal centre, old search and detail ----
+
+    @GET("/main/300/push/list")
+    void listPushes(
+            @Query("page") int page,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<RequestListResult<com.calnenix.android.zuwojia.model.Push>>> cb
+    );
+
+    @GET("/marketing/coupon/my-coupons")
+    void myCoupons(
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestListResult<com.calnenix.android.zuwojia.model.Coupon>> cb
+    );
+
+    @FormUrlEncoded
+    @POST("/marketing/coupon/add-by-code")
+    void addCoupon(
+            @Field("coupon_code") String coupon_code,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<com.calnenix.android.zuwojia.model.Coupon>> cb
+    );
+
+    // ---- landlord publishing (land11): publish a house, fee and device lists, certification, web login ----
+
+    @FormUrlEncoded
+    @POST("/main/300/house/publish")
+    Observable<RequestResult<?>> publish(
+            @Field("sign") String sign,
+            @Field("timestamp") long timestamp,
+            @Field("token") String token,
+            @Field("village") String village,
+            @Field("city_code") String city_code,
+            @Field("district_code") String district_code,
+            @Field("street_code") String street_code,
+            @Field("address") String address,
+            @Field("lat") double lat,
+            @Field("lng") double lng,
+            @Field("publish_type") int publish_type,
+            @Field("total_floor") int total_floor,
+            @Field("floor") int floor,
+            @Field("min_area") String min_area,
+            @Field("model_room_num") String model_room_num,
+            @Field("model_hall_num") String model_hall_num,
+            @Field("model_toilet_num") String model_toilet_num,
+            @Field("min_rent") String min_rent,
+            @Field("rent_pay_type") int rent_pay_type,
+            @Field("deposit_month") int deposit_month,
+            @Field("deposit_money") String deposit_money,
+            @Field("has_lift") int has_lift,
+            @Field("sex_limit") int sex_limit,
+            @Field("lease_type") int lease_type,
+            @Field("pics") String pics,
+            @Field("fees") String fees,
+            @Field("devices") String devices,
+            @Field("reward_money") String reward_money,
+            @Field("conact_phone") String conact_phone,
+            @Field("show_phone") int show_phone,
+            @Field("is_publish") int is_publish,
+            @Field("remark") String remark
+    );
+
+    @GET("/main/300/common/all-fee")
+    Observable<RequestListResult<com.calnenix.android.zuwojia.model.FeeDeviceInfo>> queryAllFee(
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign
+    );
+
+    @GET("/main/300/common/all-device")
+    Observable<RequestListResult<com.calnenix.android.zuwojia.model.FeeDeviceInfo>> queryAllDevice(
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign
+    );
+
+    @FormUrlEncoded
+    @POST("/user/300/landlord/certification")
+    void certificationLandlord(
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
+    @FormUrlEncoded
+    @POST("/user/300/landlord/loginQRcode")
+    Observable<RequestResult> loginQRcode(
+            @Field("sign") String sign,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("step") int step,
+            @Field("QRcode_token") String QRcode_token,
+            @Field("Client_Session") String Client_Session
+    );
+
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.ui.PickerActivity;
 
 /**
  * Binding for "layout/activity_picker_0". It has four id'd views and nothing observed, so there is
@@ -36,6 +37,7 @@ public class PickerBinding extends ViewDataBinding {
      * All bits set at start, so hasPendingBindings() is true until executeBindings() clears them.
      */
     private long dirtyFlags = -1;
+    private PickerActivity.DataHandler dataHandler;
 
     public PickerBinding(DataBindingComponent bindingComponent, View root) {
         // 0 local field ids: no observables are routed, and onFieldChange always returns
@@ -57,6 +59,13 @@ public class PickerBinding extends ViewDataBinding {
             return new PickerBinding(bindingComponent, view);
         }
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    /**
+     * Only stores the reference; no view shows it.
+     */
+    public void setDataHandler(PickerActivity.DataHandler dataHandler) {
+        this.dataHandler = dataHandler;
     }
 
     @Override

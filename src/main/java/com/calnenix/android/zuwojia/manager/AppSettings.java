@@ -42,4 +42,11 @@ public final class AppSettings {
     public static boolean isFirstLaunch() {
         return preferences.getBoolean("SP_KEY_FIRST_LAUNCH", true);
     }
+
+    /**
+     * 小助手有新消息的标记（打开小助手时清除）
+     */
+    public static void setFlag(boolean flag) {
+        preferences.edit().putBoolean("SP_KEY_ASSISTANT_FLAG", flag).apply();
+    }
 }

@@ -30,4 +30,9 @@ public class UserEntity implements Serializable {
     public String customer_id;
 
     public int sesame_credit;
+
+    /** Landlord kind, compared with UserType values. */
+    public int user_type;
+    /** Landlord certification: 0 none, 2 refused, 3 under review. */
+    public int auth_status;
 }

@@ -19,7 +19,7 @@ import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.databinding.ActivityPickerBinding;
+import com.calnenix.android.zuwojia.databinding.PickerBinding;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class PickerActivity extends AppCompatActivity {
         }
     }
 
-    private ActivityPickerBinding binding;
+    private PickerBinding binding;
     private DataHandler dataHandler;
 
     @Override
@@ -145,30 +145,30 @@ public class PickerActivity extends AppCompatActivity {
      */
     public void dismissMe(View view) {
         setResult(Activity.RESULT_CANCELED);
-        binding.fadeView.setVisibility(View.GONE);
+        binding.backgroundView.setVisibility(View.GONE);
         finish();
         overridePendingTransition(0, R.anim.anim_close_top);
     }
 
     private void startFadeIn() {
-        binding.fadeView.setVisibility(View.VISIBLE);
+        binding.backgroundView.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
         // A single 1250 ms fade-in with no repeat.
         alpha.setDuration(1250);
         alpha.setRepeatCount(0);
-        binding.fadeView.startAnimation(alpha);
+        binding.backgroundView.startAnimation(alpha);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding.fadeView.setVisibility(View.GONE);
+        binding.backgroundView.setVisibility(View.GONE);
     }
 
     private void addWheelView(final DataItems dataItems, final int index) {
-        View view = getLayoutInflater().inflate(R.layout.view_wheel, binding.wheelContainer, false);
+        View view = getLayoutInflater().inflate(R.layout.view_wheel, binding.wheelLayout, false);
         WheelVerticalView wheelView = (WheelVerticalView) view.findViewById(R.id.vWhell);
-        binding.wheelContainer.addView(wheelView);
+        binding.wheelLayout.addView(wheelView);
         int itemCount = dataItems.itemList.size();
         String[] labelNameArray = new String[itemCount];
         for (int i = 0; i < itemCount; ++i) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.support.v4.util.ArrayMap;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,26 +17,27 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.databinding.AssistantActivityBinding;
 import com.calnenix.android.zuwojia.databinding.AssistantItemBinding;
 import com.calnenix.android.zuwojia.model.Push;
-import com.calnenix.android.zuwojia.storage.AppSettings;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.manager.AppSettings;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
-import com.calnenix.android.zuwojia.util.CryptoUtil;
-import com.calnenix.android.zuwojia.util.ListBuilder;
+import com.calnenix.android.zuwojia.util.PullListHelper;
+import com.calnenix.android.zuwojia.util.SignUtil;
 
 import org.parceler.Parcels;
 
 import retrofit.Callback;
 
-public class AssistantActivity extends BaseActivity {
+public class AssistantActivity extends BaseBindingActivity {
 
     private AssistantActivityBinding binding;
     private AssistantDataHandler dataHandler;
 
-    private ListBuilder listHelper;
-    private ListBuilder.ListLoaderAdapter<Push> listCallback;
+    private PullListHelper listHelper;
+    private PullListHelper.PagedLoader<Push> listCallback;
 
     @Override
-    protected void bindLayout(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_assistant, container, true);
         dataHandler = AssistantDataHandler.fromBundle(savedInstanceState);
         binding.setDataHandler(dataHandler);
@@ -59,18 +60,23 @@ public class AssistantActivity extends BaseActivity {
 
     private void setupList(Bundle savedInstanceState) {
         final Context activity = this;
-        listHelper = ListBuilder.from(this)
-                .setView(binding.listView)
-                .setAdapter(listCallback = new ListBuilder.ListLoaderAdapter<Push>() {
+        listHelper = PullListHelper.forActivity(this)
+                .bindListView(binding.listView)
+                .create(listCallback = new PullListHelper.PagedLoader<Push>() {
                     @Override
-                    protected void loadData() {
-                        int page = listCallback.getPage();
-                        Callback callback = listCallback.getCallback();
-                        ApiClient.get(activity).listPushes(page, callback);
+                    protected void requestData() {
+                        int page = listCallback.nextPageIndex();
+                        Callback callback = listCallback.pageCallback();
+                        String token = UserDao.getInstance(activity).getToken();
+                        long timestamp = System.currentTimeMillis() / 1000L;
+                        ArrayMap<String, String> pms = new ArrayMap<>();
+                        pms.put("page", page + "");
+                        pms.put("token", token);
+                        ApiClient.getRestService().listPushes(page, token, timestamp, SignUtil.sign(pms, timestamp), callback);
                     }
 
                     @Override
-                    protected void bindItem(@NonNull final Push push, @NonNull ViewDataBinding viewBinding, int position) {
+                    protected void bindViewHolder(final Push push, ViewDataBinding viewBinding, int position) {
                         final AssistantItemBinding binding = (AssistantItemBinding) viewBinding;
                         binding.setPush(push);
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -82,14 +88,14 @@ public class AssistantActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected ViewDataBinding createItemBinding(int viewType, ViewGroup parent) {
+                    protected ViewDataBinding createViewHolder(int viewType, ViewGroup parent) {
                         return DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_item_assistant, parent, false);
                     }
                 })
-                .build();
+                .init();
 
-        listHelper.restoreState(savedInstanceState);
-        listHelper.refresh();
+        listHelper.withState(savedInstanceState);
+        listHelper.finishRefresh();
     }
 
     private void openPushDetail(final Push push) {
@@ -101,9 +107,9 @@ public class AssistantActivity extends BaseActivity {
     }
 
     private String buildPushUrl(Push push) {
-        String s = ApiClient.getUrl("PushApi/push");
+        String s = ApiClient.resolveUrl("PushApi/push");
         // The token is a hash of the salt and the push id
-        s = s + "?id=" + push.id + "&token=" + CryptoUtil.hash("TOKEN_SALT" + push.id);
+        s = s + "?id=" + push.id + "&token=" + SignUtil.md5("TOKEN_SALT" + push.id);
         return s;
     }
 

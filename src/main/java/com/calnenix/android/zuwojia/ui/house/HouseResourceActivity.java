@@ -10,8 +10,8 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityHouseResourceBinding;
-import com.calnenix.android.zuwojia.model.enums.HouseResourceType;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.model.e.HouseResourceType;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -19,11 +19,11 @@ import org.parceler.Parcels;
 /**
  * Lets the user pick a resource type, then opens ReleaseHouseActivity with that type.
  */
-public class HouseResourceActivity extends BaseActivity {
+public class HouseResourceActivity extends BaseBindingActivity {
     private ActivityHouseResourceBinding binding;
     private DataHandler dataHandler;
 
-    @Override protected void initContent(ViewGroup parent, Bundle savedInstanceState) {
+    @Override protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_resource, parent, true);
         // getUiConfig reads this handler. No setDataHandler call is made, so the layout receives
         // only the click handler.
@@ -37,7 +37,7 @@ public class HouseResourceActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title can only be set once initContent has created dataHandler, because getUiConfig
+        // The title can only be set once onCreateContent has created dataHandler, because getUiConfig
         // reads it.
         getUiConfig().setTitle("房源类型");
     }

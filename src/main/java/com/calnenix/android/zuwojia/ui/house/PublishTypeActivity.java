@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.ActivityPublishTypeBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityPublishTypeBinding;
 import com.calnenix.android.zuwojia.util.EventBusManager;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.UserType;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.personal.CertificationLandlordActivity;
@@ -74,8 +74,8 @@ public class PublishTypeActivity extends BaseBindingActivity {
 
     private void initSearchListeners() {
        // This snapshot is taken once; auth_status checks later read this copy, while the user_type
-       // check reads UserManager again.
-       userEntity=UserManager.getInstance(this).getUserEntity();//用户登录信息
+       // check reads UserDao again.
+       userEntity=UserDao.getInstance(this).getCurrentUser();//用户登录信息
     }
 
     @Override
@@ -122,7 +122,7 @@ public class PublishTypeActivity extends BaseBindingActivity {
                     startActivity(new Intent(PublishTypeActivity.this, CertificationLandlordActivity.class));
 
                 }else if(userEntity.auth_status==2){
-                    ToastUtil.show("未通过认证,不可再次认证");//不能再次认证
+                    ToastUtils2.showToast("未通过认证,不可再次认证");//不能再次认证
                 }
             }
         });
@@ -164,7 +164,7 @@ public class PublishTypeActivity extends BaseBindingActivity {
                 activity.startActivity(intent);
 
             }else {//房源管家
-                if(UserManager.getInstance(activity).getUserEntity().user_type
+                if(UserDao.getInstance(activity).getCurrentUser().user_type
                         == UserType.LANDLORD_PROFESSION.getValue()){//判断身份 是否房源管家
                     Intent intent =new Intent(activity,WebLoginActivity.class);
                     activity.startActivity(intent);

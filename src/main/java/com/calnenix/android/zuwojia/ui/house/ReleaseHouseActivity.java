@@ -31,34 +31,33 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestListResult;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivityReleaseHouseBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityReleaseHouseBinding;
 import com.calnenix.android.zuwojia.model.Address;
 import com.calnenix.android.zuwojia.model.CityDistrictEntity;
 import com.calnenix.android.zuwojia.model.District;
 import com.calnenix.android.zuwojia.model.FeeDeviceInfo;
 import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.HouseResourceType;
 import com.calnenix.android.zuwojia.model.e.LeaseType;
 import com.calnenix.android.zuwojia.model.e.ReleaseStep;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.service.UploadPicService;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.ui.house.calc.FeeCache;
+import com.calnenix.android.zuwojia.ui.house.cache.FeeCache;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.ui.house.fragment.ImageStepFragment;
 import com.calnenix.android.zuwojia.ui.house.fragment.PriceFragment;
 import com.calnenix.android.zuwojia.ui.house.fragment.RoomInfoFragment;
 import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
-import com.calnenix.android.zuwojia.util.CollectionUtil;
-import com.calnenix.android.zuwojia.util.DensityUtils;
-import com.calnenix.android.zuwojia.util.DialogUtil;
+import com.calnenix.android.zuwojia.util.CommonUtils;
+import com.calnenix.android.zuwojia.util.DialogUtils;
 import com.calnenix.android.zuwojia.util.EventBusManager;
 import com.calnenix.android.zuwojia.util.PathBuilder;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 import com.calnenix.android.zuwojia.view.PicturesGrid;
 
 import common.lib.app.base.ImageSelector;
@@ -106,7 +105,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
             } else if ("UPLOAD_IMAGE_ERROR".equals(intent.getAction())) {
                 mDataHandler.isLoading = false;
                 getUiConfig().setShowLoading(false);
-                ToastUtil.show("发布房源失败，请重新发布！");
+                ToastUtils2.showToast("发布房源失败，请重新发布！");
             }
         }
     }
@@ -184,11 +183,11 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
          * Formats the house rent for display in the binding layout.
          */
         public String rent(){
-            return StringUtils.formatNumber(house.get().rent);
+            return FormatUtil.formatDecimal(house.get().rent, 2);
         }
 
         public String area(){
-            return StringUtils.formatNumber((double) house.get().area);
+            return FormatUtil.formatDecimal((double) house.get().area, 2);
         }
     }
 
@@ -209,11 +208,11 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
 
             int decimalDigits = HouseContractHelper.countDecimalDigits(activity.mDataHandler.house.get().rent+"");
             if(decimalDigits>2){
-                ToastUtil.show("租金最多为两位小数");
+                ToastUtils2.showToast("租金最多为两位小数");
             }else if(activity.mDataHandler.house.get().totalFloor<activity.mDataHandler.house.get().floor){
-                ToastUtil.show("所在楼层不能比总楼层高");
+                ToastUtils2.showToast("所在楼层不能比总楼层高");
             }else if(activity.mDataHandler.imageFilePaths.size()==0){
-                ToastUtil.show("请选择房屋图片");
+                ToastUtils2.showToast("请选择房屋图片");
             }else {
                 activity.mDataHandler.currentStep.set(ReleaseStep.STEP2);
                 // Pager positions are zero-based while step values start at 1, so STEP2 maps to
@@ -232,7 +231,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
          * asked to bind a rent account.
          */
         public void onAuthClick(View view){
-            UserEntity user = UserManager.getInstance(activity).getUser();
+            UserEntity user = UserDao.getInstance(activity).getCurrentUser();
             if(user.state == UserAuthorizationState.AUTHORIZED.getValue()){ // 已经认证
                 activity.confirmPublish();
             } else {
@@ -247,17 +246,17 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
      * publishing.
      */
     @Override
-    protected void closeActivity() {
+    protected void goBack() {
         if (binding.viewPager.getCurrentItem() > 0) {
             binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() - 1, true);
         } else {
-            DialogUtil.showConfirmDialog(this, "发布房源未完成，确定要退出吗？", "退出",
-                    "取消", new DialogInterface.OnClickListener() {
+            DialogUtils.showConfirmDialog(this, "发布房源未完成，确定要退出吗？",
+                    new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
-                    });
+                    }, null);
         }
     }
 
@@ -310,7 +309,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         loadAllDevices();
         initSearchListeners();
 
-        UserEntity userEntity = UserManager.getInstance(this).getUser();
+        UserEntity userEntity = UserDao.getInstance(this).getCurrentUser();
         if (userEntity != null) {
             mDataHandler.isAuthentic.set(userEntity.state == 2);
         }
@@ -342,8 +341,8 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
     public void initSearchListeners() {
 
 
-        if (!CollectionUtil.isEmpty(FeeCache.fees)) {
-            mDataHandler.allFees = FeeCache.fees;
+        if (!CommonUtils.isEmpty(FeeCache.allFees)) {
+            mDataHandler.allFees = FeeCache.allFees;
         } else {
             // The request is signed over the current time in whole seconds, with no extra
             // parameters.
@@ -361,18 +360,18 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                 public void onError(Throwable e) { }
 
                 public void handleResult(RequestListResult<FeeDeviceInfo> result) {
-                    if (ApiClient.checkError(ReleaseHouseActivity.this, result)) {
+                    if (ApiClient.handleResponse(ReleaseHouseActivity.this, result)) {
                         return;
                     }
                     if (result.data == null) {
                         return;
                     }
                     mDataHandler.allFees = result.data;
-                    FeeCache.fees = result.data;
+                    FeeCache.allFees = result.data;
                 }
             };
 
-            ApiClient.getInstance(getApplicationContext())
+            ApiClient.getRestService()
                     .queryAllFee(currentSeconds, SignUtil.sign(null, currentSeconds))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -385,8 +384,8 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
      * and failures are ignored.
      */
     public void loadAllDevices() {
-        if (!CollectionUtil.isEmpty(FeeCache.devices)) {
-            mDataHandler.allDevices = FeeCache.devices;
+        if (!CommonUtils.isEmpty(FeeCache.allDevices)) {
+            mDataHandler.allDevices = FeeCache.allDevices;
         } else {
             long currentSeconds = System.currentTimeMillis() / 1000;
             rx.Observer<RequestListResult<FeeDeviceInfo>> subscriber = new rx.Observer<RequestListResult<FeeDeviceInfo>>() {
@@ -402,18 +401,18 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                 public void onError(Throwable e) { }
 
                 public void handleResult(RequestListResult<FeeDeviceInfo> result) {
-                    if (ApiClient.checkError(ReleaseHouseActivity.this, result)) {
+                    if (ApiClient.handleResponse(ReleaseHouseActivity.this, result)) {
                         return;
                     }
                     if (result.data == null) {
                         return;
                     }
                     mDataHandler.allDevices = result.data;
-                    FeeCache.devices = result.data;
+                    FeeCache.allDevices = result.data;
                 }
             };
 
-            ApiClient.getInstance(getApplicationContext())
+            ApiClient.getRestService()
                     .queryAllDevice(currentSeconds, SignUtil.sign(null, currentSeconds))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -430,14 +429,14 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
     }
 
     /**
-     * Back is routed through closeActivity so it walks back through the steps instead of finishing
+     * Back is routed through goBack so it walks back through the steps instead of finishing
      * at once.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeActivity();
+            goBack();
             result = true;
         } else {
             result = super.onKeyDown(keyCode, event);
@@ -460,7 +459,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                     if (mDataHandler.takePhotoPath != null && new File(mDataHandler.takePhotoPath).exists()) {
                         filePaths.add(mDataHandler.takePhotoPath);
                     } else {
-                        ToastUtil.show(this, "拍照失败，请重试");
+                        ToastUtils2.showToast("拍照失败，请重试");
                     }
                     break;
                 }
@@ -496,7 +495,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                         @Override
                         public void onFailure(Exception e) {
                             uiConfig.setShowLoading(false);
-                            ToastUtil.show(activity, "处理图片失败，请重试");
+                            ToastUtils2.showToast("处理图片失败，请重试");
                         }
                     }).start();
         }
@@ -567,7 +566,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
      */
     public void takePhoto(PicturesGrid grid) {
         this.picturesGrid = grid;
-        mDataHandler.takePhotoPath = DensityUtils.createTakePhotoPath(this, 108);
+        mDataHandler.takePhotoPath = PathBuilder.createTakePhotoPath(this, 108);
     }
 
     private void startLoading(String qrString){
@@ -588,23 +587,23 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
             return;
         }
 
-        DialogUtil.showConfirmDialog(this, "确定发布", "发布后信息将不可修改",
-                "返回修改", "确定", new DialogUtil.DialogCallback() {
+        DialogUtils.showTipsDialog(this, "确定发布", "发布后信息将不可修改",
+                "返回修改", "确定", new DialogUtils.DialogActionListener() {
                     @Override
-                    public void onLeftClick() { }
+                    public void onCancel() { }
 
                     @Override
-                    public void onRightClick() {
+                    public void onConfirm() {
                         startUpload();
                     }
 
                     @Override
-                    public int getLeftButtonColor() {
+                    public int getMessageColor() {
                         return getResources().getColor(R.color.black_text);
                     }
 
                     @Override
-                    public int getRightButtonColor() {
+                    public int getConfirmColor() {
                         return getResources().getColor(R.color.red_main);
                     }
                 });
@@ -633,26 +632,26 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
             return;
         }
 
-        DialogUtil.showOptionDialog(this, "绑定收租账户", "您还未绑定收租账户\n现在就去完成？",
+        DialogUtils.showTipsDialog(this, "绑定收租账户", "您还未绑定收租账户\n现在就去完成？",
                 "下次", "确定",
-                new DialogUtil.DialogCallback() {
+                new DialogUtils.DialogActionListener() {
                     @Override
-                    public void onLeftClick() { }
+                    public void onCancel() { }
 
                     @Override
-                    public void onRightClick() {
+                    public void onConfirm() {
                         Intent intent = new Intent(ReleaseHouseActivity.this, MyRentAccountActivity.class);
                         intent.setAction("ACTION_FROM_PUBLISH");
                         startActivity(intent);
                     }
 
                     @Override
-                    public int getLeftButtonColor() {
+                    public int getMessageColor() {
                         return getResources().getColor(R.color.houst_list_title);
                     }
 
                     @Override
-                    public int getRightButtonColor() {
+                    public int getConfirmColor() {
                         return getResources().getColor(R.color.red_main);
                     }
                 });
@@ -690,7 +689,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         String streetCode =  mDataHandler.cityDistrictEntity.placeCode;
         params.put("city_code", cityCode);
         params.put("district_code", districtCode);
-        if(StringUtils.isEmpty(streetCode)){
+        if(FormatUtil.isEmpty(streetCode)){
             streetCode = "";
             params.put("street_code", streetCode);
         }else {
@@ -726,7 +725,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         params.put("rent_pay_type", rentHouseType + "");
         // Deposit is either a fixed amount or a number of months. An empty amount is sent as null
         // with the months; a set amount forces months to 0.
-        if (StringUtils.isEmpty(house.deposit_money)) {
+        if (FormatUtil.isEmpty(house.deposit_money)) {
             house.deposit_money = null;
             params.put("deposit_money", house.deposit_money);
             params.put("deposit_month", house.deposit_month + "");
@@ -759,7 +758,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         params.put("conact_phone", phone);
 
         String remark = mDataHandler.remark.get();
-        if (StringUtils.isEmpty(remark)){
+        if (FormatUtil.isEmpty(remark)){
             params.put("remark", "");
         }else {
             params.put("remark", remark);
@@ -767,11 +766,11 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         // The literal 1s passed to publish() below must stay consistent with these signed values.
         params.put("publish_type", 1 + "");
         params.put("is_publish", 1+ "");
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         params.put("token", token);
 
         final String sign = SignUtil.sign(params, currentSeconds);
-        ApiClient.getInstance(this)
+        ApiClient.getRestService()
                 .publish(sign, currentSeconds, token, house.village, cityCode, districtCode, streetCode,
                         house.address, lat, lng, 1, house.totalFloor, house.floor, house.area + "",
                         roomNum, hallNum, toiletNum, house.rent+"", rentHouseType, house.deposit_month,
@@ -792,7 +791,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                     public void onError(Throwable e) {
                         mDataHandler.isLoading = false;
                         getUiConfig().setShowLoading(false);
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils2.showToast(e.getMessage());
                     }
 
                     public void handleResult(RequestResult<?> result) {
@@ -800,10 +799,10 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                         // allows a retry.
                         mDataHandler.isLoading = false;
                         getUiConfig().setShowLoading(false);
-                        if (ApiClient.checkError(ReleaseHouseActivity.this, result)) {
+                        if (ApiClient.handleResponse(ReleaseHouseActivity.this, result)) {
                             return;
                         }
-                        ToastUtil.show(result.message+"");
+                        ToastUtils2.showToast(result.message+"");
                         Intent intent = new Intent("ACTION_PUBLISH_HOUSE_SUCCESS");
                         LocalBroadcastManager.getInstance(ReleaseHouseActivity.this).sendBroadcast(intent);
                         EventBusManager.getInstance((Context) ReleaseHouseActivity.this).post();

@@ -79,7 +79,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
     protected void onCreateContent(ViewGroup parentView, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_select_area, parentView, true);
         dataHandler = DataHandler.create(savedInstanceState);
-        binding.setPresenter(new AreaClickHandler(this));
+        binding.setPresenter(new SelectAreaPresenterHolder(this));
         binding.setHandler(dataHandler);
     }
 
@@ -238,11 +238,11 @@ public class SelectAreaActivity extends BaseBindingActivity {
         }
     }
 
-    public static class AreaClickHandler extends ActivityHolder {
+    public static class SelectAreaPresenterHolder extends ActivityHolder {
 
         SelectAreaActivity activity;
 
-        public AreaClickHandler(SelectAreaActivity activity) {
+        public SelectAreaPresenterHolder(SelectAreaActivity activity) {
             super(activity);
             this.activity = activity;
         }

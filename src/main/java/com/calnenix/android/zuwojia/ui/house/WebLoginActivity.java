@@ -15,12 +15,12 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivityWebLoginBinding;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.databinding.ActivityWebLoginBinding;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.CaptureActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -113,11 +113,11 @@ public class WebLoginActivity extends BaseBindingActivity {
     }
 
     void showCameraPermissionTip() {
-        ToastUtil.show("二维码扫描需要您打开相机权限");
+        ToastUtils2.showToast("二维码扫描需要您打开相机权限");
     }
 
     void showCameraNeverAskAgain() {
-        ToastUtil.show(getResources().getString(R.string.permission_camera_never_askagain));
+        ToastUtils2.showToast(getResources().getString(R.string.permission_camera_never_askagain));
     }
 
     void showCameraPermissionDialog(PermissionRequest request) {
@@ -174,7 +174,7 @@ public class WebLoginActivity extends BaseBindingActivity {
                     // String.split drops trailing empty parts, so "zwj_code,abc," gives two parts
                     // and is rejected just like a wrong prefix.
                     if (strs.length != 3 || !"zwj_code".equals(strs[0])) {
-                        ToastUtil.show("二维码解析异常或非法二维码");
+                        ToastUtils2.showToast("二维码解析异常或非法二维码");
                         return;
                     }
                     qrToken = strs[1];
@@ -182,7 +182,7 @@ public class WebLoginActivity extends BaseBindingActivity {
                     requestLogin(1);
 
                 } else if (bundle.getInt("result_type") == 2) {
-                    ToastUtil.show("解析二维码失败或非法二维码", Toast.LENGTH_LONG);
+                    ToastUtils2.showToast("解析二维码失败或非法二维码", Toast.LENGTH_LONG);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class WebLoginActivity extends BaseBindingActivity {
         params.put("step", loginStep + "");
         params.put("QRcode_token", qrToken);
         params.put("Client_Session", clientSession);
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         params.put("token", token);
 
         // This is in seconds. The same value is signed and sent, so the signature and the request
@@ -208,7 +208,7 @@ public class WebLoginActivity extends BaseBindingActivity {
         String sign = SignUtil.sign(params, timestamp);
         // The call runs on the io scheduler and its callbacks come back on the main thread, where
         // the views are changed.
-        ApiClient.getInstance(this).loginQRcode(sign, token, timestamp, loginStep, qrToken, clientSession)
+        ApiClient.getRestService().loginQRcode(sign, token, timestamp, loginStep, qrToken, clientSession)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RequestResult>() {
@@ -222,7 +222,7 @@ public class WebLoginActivity extends BaseBindingActivity {
                         // The loading indicator is hidden here and in handleResult, since
                         // onCompleted does nothing.
                         getUiConfig().setShowLoading(false);
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils2.showToast(e.getMessage());
                     }
 
                     @Override
@@ -234,9 +234,9 @@ public class WebLoginActivity extends BaseBindingActivity {
                         getUiConfig().setShowLoading(false);
                         // Only a result that checkResponse doesn't reject and whose code is 0
                         // moves the step; otherwise the step stays where it was.
-                        if (!ApiClient.checkResponse(WebLoginActivity.this, result)) {
+                        if (!ApiClient.handleResponse(WebLoginActivity.this, result)) {
                             if (result.code == 0) {
-                                ToastUtil.show(result.message);
+                                ToastUtils2.showToast(result.message);
                                 // Step 1 (scan) advances to step 2 (confirm); step 2 resets to step 1
                                 step.set(loginStep == 1 ? 2 : 1);
                                 binding.setStep(step);

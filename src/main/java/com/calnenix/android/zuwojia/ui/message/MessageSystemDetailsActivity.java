@@ -89,15 +89,15 @@ public class MessageSystemDetailsActivity extends BaseBindingActivity {
         params.put("token", token);
 
         ApiClient.getRestService().getArticleInfo(messageId, token, now, SignUtil.sign(params, now),
-                new Callback<RequestResult<String>>() {
+                new Callback<RequestResult<?>>() {
                     @Override
-                    public void success(RequestResult<String> result, Response response) {
+                    public void success(RequestResult<?> result, Response response) {
                         // When handleResponse returns true, the result has already been handled
                         // and nothing is loaded.
                         if (ApiClient.handleResponse(MessageSystemDetailsActivity.this, result)) {
                             return;
                         }
-                        String data = result.data;
+                        String data = (String) result.data;
                         // A null or empty body leaves the WebView as it was.
                         if (!TextUtils.isEmpty(data)) {
                             binding.wbvMessage

@@ -104,7 +104,7 @@ public class MessageSystemListActivity extends com.calnenix.android.zuwojia.ui.B
     private void reloadData() {
         // pagedList is null until initView has built it.
         if (pagedList != null) {
-            pagedList.refresh();
+            pagedList.loadMore();
         }
     }
 
@@ -114,9 +114,9 @@ public class MessageSystemListActivity extends com.calnenix.android.zuwojia.ui.B
     public void initView(Bundle savedInstanceState) {
         //设置图标及无数据时的提示语
         binding
-                .includeEmpty.ivEmptyIcon.setImageResource(R.mipmap.icon_message);
+                .layoutEmpty.noDataImage.setImageResource(R.mipmap.icon_message);
         binding
-                .includeEmpty.tvEmptyHint.setText("当前没有可读的消息");
+                .layoutEmpty.emptyText.setText("当前没有可读的消息");
 
         // Every page request from the loader goes through onKeyboardShown.
         adapter = new PullListHelper.PagedLoader<MessageSystemItemBean>() {
@@ -136,8 +136,8 @@ public class MessageSystemListActivity extends com.calnenix.android.zuwojia.ui.B
                 bindItem(itemBinding, bean, pos);
             }
         };
-        pagedList = PullListHelper.with(this)
-                .setEmptyView(binding.emptyView)
+        pagedList = PullListHelper.forActivity(this)
+                .setEmptyView(binding.frameLayout)
                 .bindListView(binding.listView)
                 .create(adapter)
                 .init();

@@ -17,13 +17,13 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivityCertificationLandlordBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityCertificationLandlordBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.LogUtils;
+import com.calnenix.android.zuwojia.util.LogUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcels;
 
@@ -78,7 +78,7 @@ public class CertificationLandlordActivity extends BaseBindingActivity {
     private void initSearchListeners() {
 
         // Read once when the content is built. submitCertification uses this user's token.
-        user = UserManager.getInstance(this).getUser();
+        user = UserDao.getInstance(this).getCurrentUser();
 
         // The null guard keeps the receiver from being registered twice. onDestroy unregisters it
         // and clears the field.
@@ -134,7 +134,7 @@ public class CertificationLandlordActivity extends BaseBindingActivity {
         long timestamp = System.currentTimeMillis()/1000;
         // The same timestamp value goes both to the request and into the sign, so the two always
         // match.
-        ApiClient.getApi(CertificationLandlordActivity.this).certificationLandlord(user.token,
+        ApiClient.getRestService().certificationLandlord(user.token,
                 timestamp, SignUtil.sign(paramMap, timestamp), new retrofit.Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> requestResult, Response response) {
@@ -143,20 +143,20 @@ public class CertificationLandlordActivity extends BaseBindingActivity {
 
             public void onResult(RequestResult<?> result, Response response) {
 
-                if (ApiClient.hasError(CertificationLandlordActivity.this, result)) {
+                if (ApiClient.handleResponse(CertificationLandlordActivity.this, result)) {
                     return;
                 }
-                LogUtils.d("onClickCreditSesame", "success: ===" + result.message);
+                LogUtil.logDebug("onClickCreditSesame", "success: ===" + result.message);
                 // Opens the audit screen and finishes this one, so Back does not return to the
                 // form.
-                ToastUtil.show("正在审核,请耐心等待!");
+                ToastUtils2.showToast("正在审核,请耐心等待!");
                 startActivity(new Intent(CertificationLandlordActivity.this, CertificationLandlordAuditActivity.class));
                 finish();
             }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ApiClient.handleFailure(CertificationLandlordActivity.this, error);
+                        ApiClient.showRetrofitError(CertificationLandlordActivity.this, error);
                     }
                 });
             }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.ActivityCertificationLandlordAuditBinding;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.databinding.ActivityCertificationLandlordAuditBinding;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
@@ -37,7 +37,7 @@ public class CertificationLandlordAuditActivity extends BaseBindingActivity {
     private void initSearchListeners() {
         // Clears the stored LANDLORD_AUTH_STATUS every time the content is built, including after
         // recreation.
-        UserManager.getInstance(this).removeKey("LANDLORD_AUTH_STATUS");
+        PrefsManager.getInstance().putString("LANDLORD_AUTH_STATUS", null);
     }
 
     private void setupTitle() {

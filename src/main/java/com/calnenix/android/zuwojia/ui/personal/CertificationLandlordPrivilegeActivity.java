@@ -23,13 +23,13 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.CertificationLandlordPrivilegeBinding;
+import com.calnenix.android.zuwojia.databinding.CertificationLandlordPrivilegeBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.JsonUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import java.util.Map;
 
@@ -76,7 +76,7 @@ public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity 
      * the "type" parameter plus the timestamp.
      */
     private void initSearchListeners() {
-        user = UserManager.getInstance(this).getUser();
+        user = UserDao.getInstance(this).getCurrentUser();
 
         ArrayMap<String, String> signParams = new ArrayMap<>();
         signParams.put("type", String.valueOf(3));
@@ -84,16 +84,16 @@ public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity 
         // the two always match.
         long timestamp = System.currentTimeMillis() / 1000;
 
-        ApiClient.getApi(this).getProtocol(3, timestamp, SignUtil.sign(signParams, timestamp),
-                new Callback<RequestResult<Object>>() {
+        ApiClient.getRestService().getProtocol(3, timestamp, SignUtil.sign(signParams, timestamp),
+                new Callback<RequestResult<?>>() {
                     @Override
-                    public void success(RequestResult<Object> objectRequestResult, Response response) {
-                        if (!ApiClient.hasError(CertificationLandlordPrivilegeActivity
+                    public void success(RequestResult<?> objectRequestResult, Response response) {
+                        if (!ApiClient.handleResponse(CertificationLandlordPrivilegeActivity
                                 .this, objectRequestResult)) {
                             // data arrives as an untyped object, so it is turned back into a Map
                             // through JSON to read "link". A missing key leaves certificationLink
                             // null.
-                            Map map = JsonUtil.toMap(JsonUtil.toJson(objectRequestResult.data));
+                            Map map = JsonUtil.fromJsonToMap(JsonUtil.toJson(objectRequestResult.data));
                             certificationLink = (String) map.get("link");
                             // The WebView is set up only after a successful response, so on an
                             // error or failure no page is loaded.
@@ -103,7 +103,7 @@ public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity 
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ApiClient.handleFailure(CertificationLandlordPrivilegeActivity.this, error);
+                        ApiClient.showRetrofitError(CertificationLandlordPrivilegeActivity.this, error);
                     }
                 });
     }
@@ -196,13 +196,13 @@ public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity 
             signParams.put("token", user.token);
             long timestamp = System.currentTimeMillis() / 1000;
 
-            ApiClient.getApi(CertificationLandlordPrivilegeActivity.this).certificationLandlord(user.token, timestamp, SignUtil.sign(signParams, timestamp),
-                    new Callback<RequestResult<Object>>() {
+            ApiClient.getRestService().certificationLandlord(user.token, timestamp, SignUtil.sign(signParams, timestamp),
+                    new Callback<RequestResult<?>>() {
                         @Override
-                        public void success(RequestResult<Object> objectRequestResult, Response response) {
-                            if (!ApiClient.hasError(CertificationLandlordPrivilegeActivity
+                        public void success(RequestResult<?> objectRequestResult, Response response) {
+                            if (!ApiClient.handleResponse(CertificationLandlordPrivilegeActivity
                                     .this, objectRequestResult)) {
-                                ToastUtil.show("正在审核,请耐心等待!");
+                                ToastUtils2.showToast("正在审核,请耐心等待!");
                                 // On success it opens the audit screen and finishes, so Back does
                                 // not return to these terms.
                                 CertificationLandlordPrivilegeActivity.this.startActivity(new Intent(CertificationLandlordPrivilegeActivity
@@ -213,7 +213,7 @@ public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity 
 
                         @Override
                         public void failure(RetrofitError error) {
-                            ApiClient.handleFailure(CertificationLandlordPrivilegeActivity.this, error);
+                            ApiClient.showRetrofitError(CertificationLandlordPrivilegeActivity.this, error);
                         }
                     });
         }

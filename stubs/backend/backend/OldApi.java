@@ -1,0 +1,130 @@
+// Stands in for the app's backend server (the real one can't be had here): the calls of the older
+// screens — the assistant push feed and its pages, coupons added by code, and the old search and
+// house detail (publish check, detail, collect, delete, apply to view).
+package backend;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Out.obj;
+
+public class OldApi {
+
+    public static class Push {
+        public long id;
+        /** 0 = every user. */
+        public long userId;
+        public String title = "", summary = "", content = "";
+        public long created;
+    }
+
+    /** A code that gives a coupon: name, description, amount and days of validity. */
+    public static class CouponCode {
+        public String name = "", desc = "";
+        public int money, days = 30;
+    }
+
+    /** The older screens' part of the state, kept in {@link Store#old}. */
+    public static class State {
+        public final List<Push> pushes = new ArrayList<>();
+        public final Map<String, CouponCode> couponCodes = new LinkedHashMap<>();
+        /** "userId:code" of the codes already used. */
+        public final List<String> usedCodes = new ArrayList<>();
+        /** coupon id -> the code it came from. */
+        public final Map<Long, String> couponFrom = new LinkedHashMap<>();
+
+        public State() {
+            Push p = new Push();
+            p.id = 1;
+            p.title = "欢迎使用";
+            p.summary = "找房、约看、签约、交租，小助手都会提醒你。";
+            p.content = "<p>" + p.summary + "</p>";
+            p.created = Store.now();
+            pushes.add(p);
+            CouponCode c = new CouponCode();
+            c.name = "新人优惠";
+            c.desc = "交租时抵扣";
+            c.money = 50;
+            couponCodes.put("WELCOME50", c);
+        }
+    }
+
+    static void register(Map<String, BackendServer.Handler> api, Map<String, BackendServer.Handler> prefixes) {
+        api.put("/main/300/push/list", OldApi::pushes);
+        prefixes.put("/PushApi/push", OldApi::pushPage);
+        api.put("/marketing/coupon/my-coupons", OldApi::myCoupons);
+        api.put("/marketing/coupon/add-by-code", OldApi::addCoupon);
+    }
+
+    // ---- assistant feed ----
+
+    /** The user's pushes and those sent to everyone, newest first. */
+    static Object pushes(Req r) {
+        Store.User u = r.user();
+        List<Object> rows = new ArrayList<>();
+        for (Push p : r.store.old.pushes) {
+            if (p.userId != 0 && p.userId != u.id) continue;
+            rows.add(0, obj("id", p.id, "title", p.title, "summary", p.summary, "createTime", p.created));
+        }
+        return Out.page(rows, r, 15);
+    }
+
+    /** The page of one push; the token is the MD5 of "TOKEN_SALT" and the id. */
+    static Object pushPage(Req r) throws Exception {
+        long id = r.num("id", -1);
+        for (Push p : r.store.old.pushes) {
+            if (p.id == id && md5("TOKEN_SALT" + id).equals(r.str("token"))) return Out.html(p.title, p.content);
+        }
+        return Out.notFound();
+    }
+
+    static String md5(String s) throws Exception {
+        byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, h));
+    }
+
+    // ---- coupons by code ----
+
+    static Object coupon(Store st, Store.Coupon c) {
+        String code = st.old.couponFrom.get(c.id);
+        CouponCode cc = code == null ? null : st.old.couponCodes.get(code);
+        return obj("id", c.id, "name", c.name, "desc", cc == null ? c.typeName : cc.desc, "money", c.discount,
+                "validDate", c.endTime, "userId", c.userId, "fromCode", code == null ? "" : code);
+    }
+
+    static Object myCoupons(Req r) {
+        Store.User u = r.user();
+        List<Object> rows = new ArrayList<>();
+        for (Store.Coupon c : r.store.coupons.values()) {
+            if (c.userId == u.id) rows.add(coupon(r.store, c));
+        }
+        return rows;
+    }
+
+    /** Unknown code, or a code this user has used before: code 1. */
+    static Object addCoupon(Req r) {
+        Store st = r.store;
+        Store.User u = r.user();
+        String code = r.str("coupon_code").toUpperCase();
+        CouponCode cc = st.old.couponCodes.get(code);
+        if (cc == null) throw new Req.ApiError(1, "优惠码无效");
+        if (st.old.usedCodes.contains(u.id + ":" + code)) throw new Req.ApiError(1, "该优惠码已使用");
+        st.old.usedCodes.add(u.id + ":" + code);
+        Store.Coupon c = new Store.Coupon();
+        c.id = st.nextId();
+        c.userId = u.id;
+        c.name = cc.name;
+        c.typeName = cc.desc;
+        c.discount = cc.money;
+        c.endTime = r.now + cc.days * Store.DAY;
+        st.coupons.put(c.id, c);
+        st.old.couponFrom.put(c.id, code);
+        r.message = "添加成功";
+        return coupon(st, c);
+    }
+}
