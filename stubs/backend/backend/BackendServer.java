@@ -38,6 +38,7 @@ public class BackendServer {
         ContractApi.register(api, prefixes);
         BillApi.register(api);
         MiscApi.register(api, prefixes);
+        PublishApi.register(api);
         OldApi.register(api, prefixes);
         Seed.seed(store);
     }

@@ -150,6 +150,8 @@ public class HouseApi {
     static List<Store.House> search(Req r, Store.User u) {
         Store st = r.store;
         String city = r.str("city_code"), district = r.str("district_code"), street = r.str("street_code");
+        // no city yet: the app's default city, the last one (as its own district lookup picks it)
+        if (city.isEmpty() && !st.regions.isEmpty()) city = st.regions.get(st.regions.size() - 1).code;
         long minRent = r.num("min_rent", -1), maxRent = r.num("max_rent", -1);
         int lease = r.i("lease_type", -1), sex = r.i("sex_limit", -1);
         boolean similar = r.i("similar", 0) == 1;

@@ -35,6 +35,8 @@ public class OldApi {
         public final Map<String, CouponCode> couponCodes = new LinkedHashMap<>();
         /** "userId:code" of the codes already used. */
         public final List<String> usedCodes = new ArrayList<>();
+        /** Reports of users: reporter, reported tenant or owner, reason indices and text. */
+        public final List<Map<String, Object>> userReports = new ArrayList<>();
         /** coupon id -> the code it came from. */
         public final Map<Long, String> couponFrom = new LinkedHashMap<>();
 
@@ -59,6 +61,7 @@ public class OldApi {
         prefixes.put("/PushApi/push", OldApi::pushPage);
         api.put("/marketing/coupon/my-coupons", OldApi::myCoupons);
         api.put("/marketing/coupon/add-by-code", OldApi::addCoupon);
+        api.put("/main/300/meet/tipoff-user", OldApi::reportUser);
     }
 
     // ---- assistant feed ----
@@ -86,6 +89,18 @@ public class OldApi {
     static String md5(String s) throws Exception {
         byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, h));
+    }
+
+    /** A report names one user (tenant or owner) and a reason box or a text. */
+    static Object reportUser(Req r) {
+        Store.User u = r.user();
+        long target = Math.max(r.num("tenant_id", 0), r.num("owner_id", 0));
+        if (!r.store.users.containsKey(target)) throw new Req.ApiError(404, "用户不存在");
+        if (r.str("types").isEmpty() && r.str("desc").isEmpty()) throw new Req.ApiError(1, "请选择举报原因");
+        r.store.old.userReports.add(obj("userId", u.id, "tenantId", r.num("tenant_id", 0), "ownerId", r.num("owner_id", 0),
+                "types", r.str("types"), "desc", r.str("desc"), "time", r.now));
+        r.message = "举报成功";
+        return null;
     }
 
     // ---- coupons by code ----

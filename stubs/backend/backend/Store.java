@@ -259,6 +259,8 @@ public class Store {
     public final Map<Long, Ca> cas = new HashMap<>();
     /** The older screens' state: pushes, coupon codes. */
     public final OldApi.State old = new OldApi.State();
+    /** The landlord publishing state: user types, certification, web logins. */
+    public final PublishApi.State publish = new PublishApi.State();
     /** path -> file, for uploads and the seeded images. */
     public final Map<String, StoredFile> files = new HashMap<>();
     public final List<Feedback> feedback = new ArrayList<>();

@@ -34,8 +34,12 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivityBillRentPayBinding.bind(view, bindingComponent);
             case R.layout.activity_camera_zxing:
                 return com.calnenix.android.zuwojia.databinding.ActivityCameraZxingBinding.bind(view, bindingComponent);
+            case R.layout.activity_certification_landlord:
+                return com.calnenix.android.zuwojia.databinding.ActivityCertificationLandlordBinding.bind(view, bindingComponent);
             case R.layout.activity_certification_landlord_audit:
                 return com.calnenix.android.zuwojia.databinding.ActivityCertificationLandlordAuditBinding.bind(view, bindingComponent);
+            case R.layout.activity_certification_landlord_privilege:
+                return com.calnenix.android.zuwojia.databinding.CertificationLandlordPrivilegeBinding.bind(view, bindingComponent);
             case R.layout.activity_concerning_main:
                 return com.calnenix.android.zuwojia.databinding.ActivityConcerningMainBinding.bind(view, bindingComponent);
             case R.layout.activity_contact_help:
@@ -50,18 +54,30 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivityCreditSesameMainBinding.bind(view, bindingComponent);
             case R.layout.activity_district_picker:
                 return com.calnenix.android.zuwojia.databinding.ActivityDistrictPickerBinding.bind(view, bindingComponent);
+            case R.layout.activity_eviction_tenant:
+                return com.calnenix.android.zuwojia.databinding.EvictionTenantBinding.bind(view, bindingComponent);
             case R.layout.activity_feedback:
                 return com.calnenix.android.zuwojia.databinding.ActivityFeedbackBinding.bind(view, bindingComponent);
             case R.layout.activity_grant_webview:
                 return com.calnenix.android.zuwojia.databinding.GrantWebViewActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_host_information:
+                return com.calnenix.android.zuwojia.databinding.HostInformationBinding.bind(view, bindingComponent);
             case R.layout.activity_house_contract_list:
                 return com.calnenix.android.zuwojia.databinding.HouseContractListActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_house_detail_tenant:
                 return com.calnenix.android.zuwojia.databinding.HouseDetailTenantActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_equipment_include:
+                return com.calnenix.android.zuwojia.databinding.HouseEquipmentIncludeBinding.bind(view, bindingComponent);
             case R.layout.activity_house_location:
                 return com.calnenix.android.zuwojia.databinding.HouseLocationActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_house_main:
                 return com.calnenix.android.zuwojia.databinding.HouseMainActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_invite_friend:
+                return com.calnenix.android.zuwojia.databinding.InviteFriendBinding.bind(view, bindingComponent);
+            case R.layout.activity_landlord_bill_detail:
+                return com.calnenix.android.zuwojia.databinding.LandlordBillDetailBinding.bind(view, bindingComponent);
+            case R.layout.activity_landlord_finance:
+                return com.calnenix.android.zuwojia.databinding.LandlordFinanceBinding.bind(view, bindingComponent);
             case R.layout.activity_launch:
                 return com.calnenix.android.zuwojia.databinding.LaunchActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_list:
@@ -72,24 +88,34 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.LoginGuideActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_meet_message:
                 return com.calnenix.android.zuwojia.databinding.MeetMessageActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_message_main:
+                return com.calnenix.android.zuwojia.databinding.ActivityMessageMainBinding.bind(view, bindingComponent);
             case R.layout.activity_message_setting:
                 return com.calnenix.android.zuwojia.databinding.MessageSettingBinding.bind(view, bindingComponent);
             case R.layout.activity_message_system_details:
                 return com.calnenix.android.zuwojia.databinding.MessageSystemDetailsBinding.bind(view, bindingComponent);
+            case R.layout.activity_my_colletion:
+                return com.calnenix.android.zuwojia.databinding.MyCollectionBinding.bind(view, bindingComponent);
             case R.layout.activity_order_list:
                 return com.calnenix.android.zuwojia.databinding.OrderListBinding.bind(view, bindingComponent);
+            case R.layout.activity_other_contion:
+                return com.calnenix.android.zuwojia.databinding.OtherContionBinding.bind(view, bindingComponent);
             case R.layout.activity_pay_rent_list:
                 return com.calnenix.android.zuwojia.databinding.PayRentListBinding.bind(view, bindingComponent);
             case R.layout.activity_payrent_info:
                 return com.calnenix.android.zuwojia.databinding.PayRentInfoBinding.bind(view, bindingComponent);
             case R.layout.activity_picker:
                 return com.calnenix.android.zuwojia.databinding.PickerBinding.bind(view, bindingComponent);
+            case R.layout.activity_preferential:
+                return com.calnenix.android.zuwojia.databinding.ActivityPreferentialBinding.bind(view, bindingComponent);
             case R.layout.activity_register:
                 return com.calnenix.android.zuwojia.databinding.RegisterBinding.bind(view, bindingComponent);
             case R.layout.activity_renter_bill_list:
                 return com.calnenix.android.zuwojia.databinding.RenterBillListBinding.bind(view, bindingComponent);
             case R.layout.activity_report:
                 return com.calnenix.android.zuwojia.databinding.ReportBinding.bind(view, bindingComponent);
+            case R.layout.activity_report_user:
+                return com.calnenix.android.zuwojia.databinding.ActivityReportBinding.bind(view, bindingComponent);
             case R.layout.activity_select_area:
                 return com.calnenix.android.zuwojia.databinding.SelectAreaBinding.bind(view, bindingComponent);
             case R.layout.activity_select_house_number:
@@ -108,6 +134,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivitySplashBinding.bind(view, bindingComponent);
             case R.layout.activity_stage_detail:
                 return com.calnenix.android.zuwojia.databinding.ActivityStageDetailBinding.bind(view, bindingComponent);
+            case R.layout.activity_system_help:
+                return com.calnenix.android.zuwojia.databinding.SystemHelpBinding.bind(view, bindingComponent);
             case R.layout.activity_transfer_account:
                 return com.calnenix.android.zuwojia.databinding.TransferAccountActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_web_login:
@@ -144,6 +172,8 @@ class DataBinderMapper {
                 return new com.calnenix.android.zuwojia.databinding.ViewBaseMapviewBinding(bindingComponent, view);
             case R.layout.view_bill_item:
                 return new com.calnenix.android.zuwojia.databinding.ViewBillItemBinding(bindingComponent, view);
+            case R.layout.view_count_down_timer:
+                return com.calnenix.android.zuwojia.databinding.ViewCountDownTimerBinding.bind(view, bindingComponent);
             case R.layout.view_coupon_item:
                 return new com.calnenix.android.zuwojia.databinding.ViewCouponItemBinding(bindingComponent, view);
             case R.layout.view_detail_address_item:
@@ -158,6 +188,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ZkHouseItemBinding.bind(view, bindingComponent);
             case R.layout.view_order_item:
                 return com.calnenix.android.zuwojia.databinding.OrderItemBinding.bind(view, bindingComponent);
+            case R.layout.view_pictures_grid:
+                return com.calnenix.android.zuwojia.databinding.PicturesGridBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -192,8 +224,12 @@ class DataBinderMapper {
                 return R.layout.activity_bill_rent_pay;
             case "layout/activity_camera_zxing_0":
                 return R.layout.activity_camera_zxing;
+            case "layout/activity_certification_landlord_0":
+                return R.layout.activity_certification_landlord;
             case "layout/activity_certification_landlord_audit_0":
                 return R.layout.activity_certification_landlord_audit;
+            case "layout/activity_certification_landlord_privilege_0":
+                return R.layout.activity_certification_landlord_privilege;
             case "layout/activity_concerning_main_0":
                 return R.layout.activity_concerning_main;
             case "layout/activity_contact_help_0":
@@ -208,18 +244,30 @@ class DataBinderMapper {
                 return R.layout.activity_credit_sesame_main;
             case "layout/activity_district_picker_0":
                 return R.layout.activity_district_picker;
+            case "layout/activity_eviction_tenant_0":
+                return R.layout.activity_eviction_tenant;
             case "layout/activity_feedback_0":
                 return R.layout.activity_feedback;
             case "layout/activity_grant_webview_0":
                 return R.layout.activity_grant_webview;
+            case "layout/activity_host_information_0":
+                return R.layout.activity_host_information;
             case "layout/activity_house_contract_list_0":
                 return R.layout.activity_house_contract_list;
             case "layout/activity_house_detail_tenant_0":
                 return R.layout.activity_house_detail_tenant;
+            case "layout/activity_house_equipment_include_0":
+                return R.layout.activity_house_equipment_include;
             case "layout/activity_house_location_0":
                 return R.layout.activity_house_location;
             case "layout/activity_house_main_0":
                 return R.layout.activity_house_main;
+            case "layout/activity_invite_friend_0":
+                return R.layout.activity_invite_friend;
+            case "layout/activity_landlord_bill_detail_0":
+                return R.layout.activity_landlord_bill_detail;
+            case "layout/activity_landlord_finance_0":
+                return R.layout.activity_landlord_finance;
             case "layout/activity_launch_0":
                 return R.layout.activity_launch;
             case "layout/activity_list_0":
@@ -230,24 +278,34 @@ class DataBinderMapper {
                 return R.layout.activity_login_guide;
             case "layout/activity_meet_message_0":
                 return R.layout.activity_meet_message;
+            case "layout/activity_message_main_0":
+                return R.layout.activity_message_main;
             case "layout/activity_message_setting_0":
                 return R.layout.activity_message_setting;
             case "layout/activity_message_system_details_0":
                 return R.layout.activity_message_system_details;
+            case "layout/activity_my_colletion_0":
+                return R.layout.activity_my_colletion;
             case "layout/activity_order_list_0":
                 return R.layout.activity_order_list;
+            case "layout/activity_other_contion_0":
+                return R.layout.activity_other_contion;
             case "layout/activity_pay_rent_list_0":
                 return R.layout.activity_pay_rent_list;
             case "layout/activity_payrent_info_0":
                 return R.layout.activity_payrent_info;
             case "layout/activity_picker_0":
                 return R.layout.activity_picker;
+            case "layout/activity_preferential_0":
+                return R.layout.activity_preferential;
             case "layout/activity_register_0":
                 return R.layout.activity_register;
             case "layout/activity_renter_bill_list_0":
                 return R.layout.activity_renter_bill_list;
             case "layout/activity_report_0":
                 return R.layout.activity_report;
+            case "layout/activity_report_user_0":
+                return R.layout.activity_report_user;
             case "layout/activity_select_area_0":
                 return R.layout.activity_select_area;
             case "layout/activity_select_house_number_0":
@@ -266,6 +324,8 @@ class DataBinderMapper {
                 return R.layout.activity_splash;
             case "layout/activity_stage_detail_0":
                 return R.layout.activity_stage_detail;
+            case "layout/activity_system_help_0":
+                return R.layout.activity_system_help;
             case "layout/activity_transfer_account_0":
                 return R.layout.activity_transfer_account;
             case "layout/activity_web_login_0":
@@ -302,6 +362,8 @@ class DataBinderMapper {
                 return R.layout.view_base_mapview;
             case "layout/view_bill_item_0":
                 return R.layout.view_bill_item;
+            case "layout/view_count_down_timer_0":
+                return R.layout.view_count_down_timer;
             case "layout/view_coupon_item_0":
                 return R.layout.view_coupon_item;
             case "layout/view_detail_address_item_0":
@@ -316,6 +378,8 @@ class DataBinderMapper {
                 return R.layout.view_item_zk_house;
             case "layout/view_order_item_0":
                 return R.layout.view_order_item;
+            case "layout/view_pictures_grid_0":
+                return R.layout.view_pictures_grid;
         }
         return 0;
     }

@@ -1118,6 +1118,19 @@ public interface REST {
             Callback<RequestResult<com.calnenix.android.zuwojia.model.Coupon>> cb
     );
 
+    @FormUrlEncoded
+    @POST("/main/300/meet/tipoff-user")
+    void tipOffUser(
+            @Field("tenant_id") int tenant_id,
+            @Field("owner_id") int owner_id,
+            @Field("types") String types,
+            @Field("desc") String desc,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
     // ---- landlord publishing (land11): publish a house, fee and device lists, certification, web login ----
 
     @FormUrlEncoded
@@ -1187,6 +1200,116 @@ public interface REST {
             @Field("step") int step,
             @Field("QRcode_token") String QRcode_token,
             @Field("Client_Session") String Client_Session
+    );
+
+    // ---- landlord rooms, leases, bills, payout accounts and messages (land12) ----
+
+    @GET("/contract/300/status-for-landlord")
+    Observable<RequestResult<SigningHouseInfoBean>> signingHouseInfo(
+            @Query("house_id") String house_id,
+            @Query("floor_id") String floor_id,
+            @Query("room_id") String room_id,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign
+    );
+
+    @FormUrlEncoded
+    @POST("/contract/300/eviction-tenant")
+    void evictionTenant(
+            @Field("stopID") String stopID,
+            @Field("step") int step,
+            @Field("id") String id,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<com.calnenix.android.zuwojia.model.EvictionTenantBean>> cb
+    );
+
+    @GET("/main/300/house/house-stats")
+    void houseStats(
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<com.calnenix.android.zuwojia.model.HouseStatsBean>> cb
+    );
+
+    @GET("/contract/300/list-for-landlord")
+    void listContract(
+            @Query("keyword") String keyword,
+            @Query("room_id") String room_id,
+            @Query("tab_type") int tab_type,
+            @Query("current_contract_id") String current_contract_id,
+            @Query("page") int page,
+            @Query("page_size") int page_size,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<RequestListResult<ContractListBean>>> cb
+    );
+
+    @GET("/contract/300/info-for-landlord")
+    Observable<RequestResult<ContractBean>> getContactInfo(
+            @Query("sign") String sign,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("id") String id
+    );
+
+    @GET("/main/300/house/sign-info")
+    Observable<RequestResult<com.calnenix.android.zuwojia.model.SignInfo>> getSignInfoByHouseID(
+            @Query("sign") String sign,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("house_id") String house_id
+    );
+
+    @GET("/user/300/bank/info-by-card")
+    Observable<RequestResult<com.calnenix.android.zuwojia.model.Bank>> getBankInfoByCardId(
+            @Query("card_id") String card_id,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            @Query("token") String token
+    );
+
+    @FormUrlEncoded
+    @POST("/user/300/bank/bind")
+    void submitBindBank(
+            @Field("name") String name,
+            @Field("id_number") String id_number,
+            @Field("phone") String phone,
+            @Field("account") String account,
+            @Field("bank_code") String bank_code,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
+    @GET("/message/300/sms/bind-alipay-sms")
+    void bindAlipaySms(
+            @Query("account") String account,
+            @Query("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
+    @FormUrlEncoded
+    @POST("/user/300/alipay/bind")
+    void submitBindAlipay(
+            @Field("account") String account,
+            @Field("sms_verify") String sms_verify,
+            Callback<RequestResult<?>> cb
+    );
+
+    @GET("/message/300/getMessageListByHouse")
+    void getMessageListByHouse(
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            @Query("page") int page,
+            @Query("page_size") int page_size,
+            @Query("house_id") String house_id,
+            Callback<RequestResult<RequestListResult<MessageHouseBean>>> cb
     );
 
 }

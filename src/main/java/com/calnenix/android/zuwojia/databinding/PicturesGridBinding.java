@@ -147,6 +147,28 @@ public class PicturesGridBinding extends android.databinding.ViewDataBinding  {
     }
 
     /**
+     * Bit 0x4 (in mask 0xd) makes the next pass read the paths of this handler.
+     */
+    public void setDataHandler(PicturesGrid.DataHandler dataHandler) {
+        this.dataHandler = dataHandler;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        super.requestRebind();
+    }
+
+    /**
+     * Bit 0x2 (in mask 0xa) makes the next pass rebind the listeners to this callback.
+     */
+    public void setCallback(PicturesGrid.PicturesGridCallback callback) {
+        this.callback = callback;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+    }
+
+    /**
      * Only field id 0 counts as a change. It sets 0x1, which is in mask 0xd but not 0xa, so sizes
      * and images are recomputed while click listeners stay as they are.
      */

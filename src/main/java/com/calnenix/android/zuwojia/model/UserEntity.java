@@ -31,6 +31,10 @@ public class UserEntity implements Serializable {
 
     public int sesame_credit;
 
+    // 旧版个人中心: 租金账户、能否使用优惠券
+    public UserAccount account;
+    public int couponEnabled;
+
     /** Landlord kind, compared with UserType values. */
     public int user_type;
     /** Landlord certification: 0 none, 2 refused, 3 under review. */

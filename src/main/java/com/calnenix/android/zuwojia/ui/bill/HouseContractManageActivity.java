@@ -17,10 +17,10 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
-import com.calnenix.android.zuwojia.binding.ActivityHouseContractManageBinding;
-import com.calnenix.android.zuwojia.binding.ViewItemContractSearchBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityHouseContractManageBinding;
+import com.calnenix.android.zuwojia.databinding.ContractSearchItemBinding;
 import com.calnenix.android.zuwojia.model.ContractListBean;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
 import com.calnenix.android.zuwojia.util.ListLoader;
@@ -74,7 +74,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
         pageCallback = new ListAdapterBuilder<ContractListBean>() {
             @Override
             protected void loadData() {
-                String token = UserManager.getInstance(HouseContractManageActivity.this).getUser().token;
+                String token = UserDao.getInstance(HouseContractManageActivity.this).getCurrentUser().token;
                 int page = pageCallback.getPage();
 
                 // Epoch seconds, e.g. 1,700,000,000,123 ms gives 1,700,000,000. The same value
@@ -91,7 +91,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
                 params.put("token",""+token);
 
                 Callback callback = pageCallback.getCallback();
-                ApiClient.getInstance(HouseContractManageActivity.this).listContract(
+                ApiClient.getRestService().listContract(
                         null,
                         null,
                         -1,
@@ -107,13 +107,13 @@ public class HouseContractManageActivity extends BaseBindingActivity {
 
             @Override
             protected void bindItem(ContractListBean contractListBean, ViewDataBinding viewItemHouseBinding, int position) {
-                ViewItemContractSearchBinding binding = (ViewItemContractSearchBinding)viewItemHouseBinding;
+                ContractSearchItemBinding binding = (ContractSearchItemBinding)viewItemHouseBinding;
                 HouseContractManageActivity.this.bindItem(binding, contractListBean, position);
             }
 
             @Override
             protected ViewDataBinding createBinding(int position, ViewGroup mList) {
-                return (ViewItemContractSearchBinding)DataBindingUtil.inflate(HouseContractManageActivity.this.getLayoutInflater(), R.layout.view_item_contract_search, mList, false);
+                return (ContractSearchItemBinding)DataBindingUtil.inflate(HouseContractManageActivity.this.getLayoutInflater(), R.layout.view_item_contract_search, mList, false);
             }
         };
 
@@ -138,7 +138,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
      * set. The 1000L literal makes the multiplication long, so 1,700,000,000 seconds gives
      * 1,700,000,000,000 ms without int wrap-around.
      */
-    private void bindItem(ViewItemContractSearchBinding binding, ContractListBean item , int position){
+    private void bindItem(ContractSearchItemBinding binding, ContractListBean item , int position){
 
         if(item !=null) {
 
@@ -154,46 +154,46 @@ public class HouseContractManageActivity extends BaseBindingActivity {
             String end = sdf.format(new Date(endTime));
             // A room number of "0" is shown as blank, giving a title like "village 3号楼 ".
             room_number  = (room_number.equals("0"))?"":room_number;
-            binding.tvTitle.setText( village + " "+ floor_number + "号楼 " + room_number );
-            binding.tvTenantName.setText(real_name);
-            binding.tvDate.setText(start + "-" + end);
+            binding.detailedAddress.setText( village + " "+ floor_number + "号楼 " + room_number );
+            binding.tenantsName.setText(real_name);
+            binding.timeLimit.setText(start + "-" + end);
             // The tag and default colours are reset on every bind because the branches below only
             // override them. A binding bound again would otherwise keep the previous item's look.
-            binding.originContractTag.setVisibility(View.GONE);
-            binding.tvTitle.setTextColor(getResources().getColor(R.color.houst_list_title));
-            binding.tvState.setTextColor(getResources().getColor(R.color.houst_list_title));
-            binding.tvTenantLabel.setTextColor(getResources().getColor(R.color.color_787878));
-            binding.tvTenantName.setTextColor(getResources().getColor(R.color.color_787878));
-            binding.tvDateLabel.setTextColor( getResources( ).getColor(R.color.color_787878) );
-            binding.tvDate.setTextColor(getResources().getColor(R.color.color_787878));
+            binding.reletIcon.setVisibility(View.GONE);
+            binding.detailedAddress.setTextColor(getResources().getColor(R.color.houst_list_title));
+            binding.state.setTextColor(getResources().getColor(R.color.houst_list_title));
+            binding.name.setTextColor(getResources().getColor(R.color.color_787878));
+            binding.tenantsName.setTextColor(getResources().getColor(R.color.color_787878));
+            binding.time.setTextColor( getResources( ).getColor(R.color.color_787878) );
+            binding.timeLimit.setTextColor(getResources().getColor(R.color.color_787878));
 
             // States 0 to 4 each set a label and dot. Only state 4 also greys the text. Any other
             // value leaves tvState's text and dot as they were before.
             if(contract_state == 0){
-                binding.tvState.setText("签约中");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
+                binding.state.setText("签约中");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
             }else if(contract_state == 1){
-                binding.tvState.setText("已签约");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
+                binding.state.setText("已签约");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
             }else if(contract_state == 2){
-                binding.tvState.setText("将过期");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_red), null, null, null);
+                binding.state.setText("将过期");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_red), null, null, null);
             }else if(contract_state == 3){
-                binding.tvState.setText("过期");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
+                binding.state.setText("过期");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
             }else if(contract_state == 4){
-                binding.tvState.setText("失效");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
-                binding.tvTitle.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvState.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvTenantLabel.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvTenantName.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvDateLabel.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvDate.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
+                binding.state.setText("失效");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
+                binding.detailedAddress.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.state.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.name.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.tenantsName.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.time.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.timeLimit.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
             }
 
             if(item.contract.origin_contract_id !=0){
-                binding.originContractTag.setVisibility(View.VISIBLE);
+                binding.reletIcon.setVisibility(View.VISIBLE);
             }
 
             setItemClickListener(binding, item, position);
@@ -206,7 +206,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
      * Opens the contract detail by id. Only state 0 adds EXTRA_CONTRACT_STATE, with the value 1.
      * Other states send no state extra.
      */
-    private void setItemClickListener(final ViewItemContractSearchBinding binding, final ContractListBean item, final int pos) {
+    private void setItemClickListener(final ContractSearchItemBinding binding, final ContractListBean item, final int pos) {
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,10 +20,10 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
-import com.calnenix.android.zuwojia.binding.ActivityHouseContractSearchBinding;
-import com.calnenix.android.zuwojia.binding.ViewItemContractSearchBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityHouseContractSearchBinding;
+import com.calnenix.android.zuwojia.databinding.ContractSearchItemBinding;
 import com.calnenix.android.zuwojia.model.ContractListBean;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
 import com.calnenix.android.zuwojia.util.ListLoader;
@@ -137,7 +137,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
                 if (tabType==0){
                     s_keyword= keyword;
                 }
-                String token = UserManager.getInstance(HouseContractSearchActivity.this).getUser().token;
+                String token = UserDao.getInstance(HouseContractSearchActivity.this).getCurrentUser().token;
                 int page = pageCallback.getPage();
 
                 // The same seconds value is used for the request and the signature, e.g.
@@ -154,7 +154,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
 
 
                 Callback callback = pageCallback.getCallback();
-                ApiClient.getInstance(HouseContractSearchActivity.this).listContract(
+                ApiClient.getRestService().listContract(
                         null,
                         null,
                         tabType,
@@ -169,13 +169,13 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
             }
             @Override
             protected void bindItem(ContractListBean contractListBean, ViewDataBinding viewItemHouseBinding, int position) {
-                ViewItemContractSearchBinding binding = (ViewItemContractSearchBinding)viewItemHouseBinding;
+                ContractSearchItemBinding binding = (ContractSearchItemBinding)viewItemHouseBinding;
                 HouseContractSearchActivity.this.bindItem(binding, contractListBean, position);
             }
 
             @Override
             protected ViewDataBinding createBinding(int position, ViewGroup mList) {
-                return (ViewItemContractSearchBinding)DataBindingUtil.inflate(HouseContractSearchActivity.this.getLayoutInflater(), R.layout.view_item_contract_search, mList, false);
+                return (ContractSearchItemBinding)DataBindingUtil.inflate(HouseContractSearchActivity.this.getLayoutInflater(), R.layout.view_item_contract_search, mList, false);
             }
         };
 
@@ -193,7 +193,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
     }
 
 
-    private void bindItem(ViewItemContractSearchBinding binding, ContractListBean item , int position){
+    private void bindItem(ContractSearchItemBinding binding, ContractListBean item , int position){
 
         // A null item is skipped. A non-null item needs house, tenant and contract. The 1000L
         // literal keeps ms in long arithmetic, e.g. 1,700,000,000 s gives 1,700,000,000,000 ms.
@@ -213,49 +213,49 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
             String end = sdf.format(new Date(endTime));
             // A room number of "0" shows as blank in the title.
             room_number  = (room_number.equals("0"))?"":room_number;
-            binding.tvTitle.setText( village + " "+ floor_number + "号楼 " + room_number );
-            binding.tvTenantName.setText(real_name);
-            binding.tvDate.setText(start + "-" + end);
+            binding.detailedAddress.setText( village + " "+ floor_number + "号楼 " + room_number );
+            binding.tenantsName.setText(real_name);
+            binding.timeLimit.setText(start + "-" + end);
             // The defaults are reset on each bind, since only state 4 and a non-zero origin id
             // override them.
-            binding.originContractTag.setVisibility(View.GONE);
+            binding.reletIcon.setVisibility(View.GONE);
 
-            binding.tvTitle.setTextColor(getResources().getColor(R.color.houst_list_title));
-            binding.tvState.setTextColor(getResources().getColor(R.color.houst_list_title));
-            binding.tvTenantLabel.setTextColor(getResources().getColor(R.color.color_787878));
-            binding.tvTenantName.setTextColor(getResources().getColor(R.color.color_787878));
-            binding.tvDateLabel.setTextColor( getResources( ).getColor(R.color.color_787878) );
-            binding.tvDate.setTextColor(getResources().getColor(R.color.color_787878));
+            binding.detailedAddress.setTextColor(getResources().getColor(R.color.houst_list_title));
+            binding.state.setTextColor(getResources().getColor(R.color.houst_list_title));
+            binding.name.setTextColor(getResources().getColor(R.color.color_787878));
+            binding.tenantsName.setTextColor(getResources().getColor(R.color.color_787878));
+            binding.time.setTextColor( getResources( ).getColor(R.color.color_787878) );
+            binding.timeLimit.setTextColor(getResources().getColor(R.color.color_787878));
 
 
             // States 0 to 4 map to a label and dot, and only state 4 greys the text. Other values
             // keep tvState's earlier text and dot.
             if(contract_state == 0){
-                binding.tvState.setText("签约中");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
+                binding.state.setText("签约中");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
             }else if(contract_state == 1){
-                binding.tvState.setText("已签约");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
+                binding.state.setText("已签约");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_green), null, null, null);
             }else if(contract_state == 2){
-                binding.tvState.setText("将过期");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_red), null, null, null);
+                binding.state.setText("将过期");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_red), null, null, null);
             }else if(contract_state == 3){
-                binding.tvState.setText("过期");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
+                binding.state.setText("过期");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
             }else if(contract_state == 4){
-                binding.tvState.setText("失效");
-                binding.tvState.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
-                binding.tvTitle.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvState.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvTenantLabel.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvTenantName.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvDateLabel.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
-                binding.tvDate.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
+                binding.state.setText("失效");
+                binding.state.setCompoundDrawablesWithIntrinsicBounds(getResources( ).getDrawable(R.drawable.dot_grey), null, null, null);
+                binding.detailedAddress.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.state.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.name.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.tenantsName.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.time.setTextColor( getResources( ).getColor(R.color.houst_assistant_sub_title) );
+                binding.timeLimit.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
 
             }
 
             if(item.contract.origin_contract_id !=0){
-                binding.originContractTag.setVisibility(View.VISIBLE);
+                binding.reletIcon.setVisibility(View.VISIBLE);
             }
 
             setItemClickListener(binding, item, position);
@@ -267,7 +267,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
     /**
      * State 0 adds EXTRA_CONTRACT_STATE with the value 1. Every click sends the contract id.
      */
-    private void setItemClickListener(final ViewItemContractSearchBinding binding,final ContractListBean item, final int pos) {
+    private void setItemClickListener(final ContractSearchItemBinding binding,final ContractListBean item, final int pos) {
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

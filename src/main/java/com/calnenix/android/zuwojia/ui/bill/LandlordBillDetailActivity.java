@@ -10,19 +10,19 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
-import com.calnenix.android.zuwojia.ImageLoader;
+import com.calnenix.android.zuwojia.ViewBindingUtils;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.LandlordBillDetailBinding;
+import com.calnenix.android.zuwojia.databinding.LandlordBillDetailBinding;
 import com.calnenix.android.zuwojia.model.BillDetailBean;
 import com.calnenix.android.zuwojia.model.BillRentDetail;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.view.widget.BillDetailRowView;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.view.BillRentItemView;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
         // A missing extra gives bill id 0, which is still sent to the server.
         billId = getIntent().getLongExtra("EXTRA_BILL", 0);
 
-        user = UserManager.getInstance(this).getUser();
+        user = UserDao.getInstance(this).getCurrentUser();
 
         // 查询历史账单信息
         loadBillInfo();
@@ -124,14 +124,14 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
         params.put("id", billId + "");
         params.put("token", token);
 
-        ApiClient.getService(this).getBillInfo(billId, token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<BillDetailBean>>() {
+        ApiClient.getRestService().getBillInfo(String.valueOf(billId), token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<BillDetailBean>>() {
             @Override
             public void success(RequestResult<BillDetailBean> requestResult, Response response) {
                 getUiConfig().setShowLoading(false);
 
                 // A true result means the response was handled as an error, so the bill is not
                 // bound.
-                if (ApiClient.checkResult(LandlordBillDetailActivity.this, requestResult)) {
+                if (ApiClient.handleResponse(LandlordBillDetailActivity.this, requestResult)) {
                     return;
                 }
 
@@ -142,7 +142,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleError(LandlordBillDetailActivity.this, error);
+                ApiClient.showRetrofitError(LandlordBillDetailActivity.this, error);
             }
         });
     }
@@ -158,7 +158,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
             try {
                 getUiConfig().setTitle("账单详情");
                 binding.layoutContent.setVisibility(View.VISIBLE);
-                ImageLoader.display(binding.ivCover, ApiClient.buildImageUrl(bill.getCover_img()),
+                ViewBindingUtils.loadImage(binding.ivCover, ApiClient.resolveUrl(bill.getCover_img()),
                         getResources().getDrawable(R.drawable.ic_item_default));
 
                 binding.tvVillage.setText(bill.getVillage());//小区名
@@ -194,7 +194,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
                 binding.layoutDetails.removeAllViews();
                 if (null != details && details.size() > 0) {
                     for (int i = 0; i < details.size(); i++) {
-                        BillDetailRowView billDetailRowView = new BillDetailRowView(this);
+                        BillRentItemView billDetailRowView = new BillRentItemView(this);
                         BillRentDetail houseRentDetail = new BillRentDetail();
                         houseRentDetail.name = details.get(i).getName();
                         houseRentDetail.money = details.get(i).getMoney();
@@ -208,9 +208,9 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
                 }
                 // Server times are in seconds. Multiplying by 1000L turns them into milliseconds
                 // and keeps the product in long arithmetic.
-                binding.tvPayRentTime.setText(StringUtils.formatDate(bill.getPay_rent_time() * 1000L));
-                binding.tvBillPeriod.setText(StringUtils.formatDate(bill.getBill_start_time() * 1000L) +
-                        "-" + StringUtils.formatDate(bill.getBill_end_time() * 1000L));
+                binding.tvPayRentTime.setText(FormatUtil.formatDate(bill.getPay_rent_time() * 1000L));
+                binding.tvBillPeriod.setText(FormatUtil.formatDate(bill.getBill_start_time() * 1000L) +
+                        "-" + FormatUtil.formatDate(bill.getBill_end_time() * 1000L));
 
                 // The amount colour and the invalid overlay are reset before the switch, so only
                 // state 5 greys them out.

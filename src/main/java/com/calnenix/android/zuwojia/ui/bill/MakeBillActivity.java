@@ -13,25 +13,25 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
-import com.calnenix.android.zuwojia.ImageLoader;
+import com.calnenix.android.zuwojia.ViewBindingUtils;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.MakeBillBinding;
+import com.calnenix.android.zuwojia.databinding.MakeBillBinding;
 import com.calnenix.android.zuwojia.model.BillDetailBean;
 import com.calnenix.android.zuwojia.model.BillRentDetail;
 import com.calnenix.android.zuwojia.model.SubmitBillBean;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.util.JsonUtil;
-import com.calnenix.android.zuwojia.util.LogUtils;
+import com.calnenix.android.zuwojia.util.LogUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
-import com.calnenix.android.zuwojia.util.ToastUtil;
-import com.calnenix.android.zuwojia.view.widget.BillDetailRowView;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
+import com.calnenix.android.zuwojia.view.BillRentItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class MakeBillActivity extends BaseBindingActivity {
          */
         public void onSubmitClick(View view) {
             if(remark.endsWith(".")){
-                ToastUtil.showToast("输入有误,请检查其他杂费");
+                ToastUtils2.showToast("输入有误,请检查其他杂费");
                 return;
             }
 
@@ -83,7 +83,7 @@ public class MakeBillActivity extends BaseBindingActivity {
                 int indexPoint=remark.indexOf(".");
                 String decimalative = remark.substring(indexPoint+1,remark.length());
                 if(decimalative.length()>2){
-                    ToastUtil.showToast("输入有误,只能输入两位小数");
+                    ToastUtils2.showToast("输入有误,只能输入两位小数");
                     return;
                 }
             }
@@ -145,7 +145,7 @@ public class MakeBillActivity extends BaseBindingActivity {
         // Null when the screen was not opened with a contract id. It decides where to go after a
         // successful submit.
         contractId = getIntent().getStringExtra("CONTRACT_ID");
-        user = UserManager.getInstance(this).getUser();
+        user = UserDao.getInstance(this).getCurrentUser();
 
         // 查询历史账单信息
         loadBillInfo();
@@ -164,12 +164,12 @@ public class MakeBillActivity extends BaseBindingActivity {
         params.put("id", billId + "");
         params.put("token", token);
 
-        ApiClient.getService(this).getBillInfo(billId, token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<BillDetailBean>>() {
+        ApiClient.getRestService().getBillInfo(String.valueOf(billId), token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<BillDetailBean>>() {
             @Override
             public void success(RequestResult<BillDetailBean> requestResult, Response response) {
                 getUiConfig().setShowLoading(false);
 
-                if (ApiClient.checkResult(MakeBillActivity.this, requestResult)) {
+                if (ApiClient.handleResponse(MakeBillActivity.this, requestResult)) {
                     return;
                 }
 
@@ -180,7 +180,7 @@ public class MakeBillActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleError(MakeBillActivity.this, error);
+                ApiClient.showRetrofitError(MakeBillActivity.this, error);
             }
         });
     }
@@ -194,7 +194,7 @@ public class MakeBillActivity extends BaseBindingActivity {
             try {
                 getUiConfig().setTitle("租金明细");
                 binding2.layoutContent.setVisibility(View.VISIBLE);
-                ImageLoader.display(binding2.ivCover, ApiClient.buildImageUrl(bill.getCover_img()),
+                ViewBindingUtils.loadImage(binding2.ivCover, ApiClient.resolveUrl(bill.getCover_img()),
                         getResources().getDrawable(R.drawable.ic_item_default));
                 binding2.tvVillage.setText(bill.getVillage());//小区名
                 binding2.tvHouseInfo.setText(bill.getDistrict() + " " + bill.getModel_room_num() + "房" + bill.getModel_hall_num() +
@@ -225,7 +225,7 @@ public class MakeBillActivity extends BaseBindingActivity {
                 binding2.layoutDetails.removeAllViews();
                 if (null != details && details.size() > 0) {
                     for (int i = 0; i < details.size(); i++) {
-                        BillDetailRowView billDetailRowView = new BillDetailRowView(this);
+                        BillRentItemView billDetailRowView = new BillRentItemView(this);
                         BillRentDetail houseRentDetail = new BillRentDetail();
                         houseRentDetail.name = details.get(i).getName();
                         houseRentDetail.money = details.get(i).getMoney();
@@ -237,9 +237,9 @@ public class MakeBillActivity extends BaseBindingActivity {
                     }
                 }
 
-                binding2.tvPayRentTime.setText(StringUtils.formatDate(bill.getPay_rent_time() * 1000L));
-                binding2.tvBillPeriod.setText(StringUtils.formatDate(bill.getBill_start_time() * 1000L) +
-                        "-" + StringUtils.formatDate(bill.getBill_end_time() * 1000L));
+                binding2.tvPayRentTime.setText(FormatUtil.formatDate(bill.getPay_rent_time() * 1000L));
+                binding2.tvBillPeriod.setText(FormatUtil.formatDate(bill.getBill_start_time() * 1000L) +
+                        "-" + FormatUtil.formatDate(bill.getBill_end_time() * 1000L));
 
                 // Runs before the watchers are attached. At that point remark is still empty, so
                 // the first total is the bill amount plus 0.
@@ -257,7 +257,7 @@ public class MakeBillActivity extends BaseBindingActivity {
 
 
     private void bindTextWatchers() {
-        binding2.etExtras.addTextChangedListener(new TextWatcherAdapter() {
+        binding2.etExtras.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The button state reads the raw field text, while remark is the trimmed text.
@@ -270,7 +270,7 @@ public class MakeBillActivity extends BaseBindingActivity {
             }
         });
 
-        binding2.etRemark.addTextChangedListener(new TextWatcherAdapter() {
+        binding2.etRemark.addTextChangedListener(new SimpleTextWatcher() {
 
 
             @Override
@@ -335,22 +335,22 @@ public class MakeBillActivity extends BaseBindingActivity {
         params.put("bill_json", json);
         params.put("token", token);
 
-        LogUtils.print("TAG", "bill_json=" + json);
+        LogUtil.logDebug("TAG", "bill_json=" + json);
 
-        ApiClient.getService(this).landlordMakeBill(json, token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<?>>() {
+        ApiClient.getRestService().landlordMakeBill(json, token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> requestResult, Response response) {
                 getUiConfig().setShowLoading(false);
 
-                if (ApiClient.checkResult(MakeBillActivity.this, requestResult)) {
+                if (ApiClient.handleResponse(MakeBillActivity.this, requestResult)) {
                     return;
                 }
 
-                ToastUtil.showToast(requestResult.message);
+                ToastUtils2.showToast(requestResult.message);
 
                 // With a contract id, the screen opens that id's bill list (as EXTRA_HOUSE_ID)
                 // before closing.
-                if (StringUtils.isBlank(contractId)) {
+                if (FormatUtil.isBlank(contractId)) {
                     finish();
                 } else {
                     Intent intent = new Intent(MakeBillActivity.this, BillListActivity.class);
@@ -364,7 +364,7 @@ public class MakeBillActivity extends BaseBindingActivity {
             public void failure(RetrofitError error) {
                 binding2.btnSubmit.setEnabled(true);
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleError(MakeBillActivity.this, error);
+                ApiClient.showRetrofitError(MakeBillActivity.this, error);
             }
         });
     }

@@ -16,19 +16,19 @@ import android.widget.TextView;
 
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
-import com.calnenix.android.zuwojia.ImageLoader;
+import com.calnenix.android.zuwojia.ViewBindingUtils;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.EvictionTenantBinding;
+import com.calnenix.android.zuwojia.databinding.EvictionTenantBinding;
 import com.calnenix.android.zuwojia.model.ContractInfoBean;
 import com.calnenix.android.zuwojia.model.EvictionTenantBean;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -69,7 +69,7 @@ public class EvictionTenantActivity extends BaseBindingActivity {
         getUiConfig().setShowLoading(true);
         binding.contentLayout.setVisibility(View.GONE);
         String contractId = getIntent().getStringExtra("CONTRACT_ID");
-        UserEntity user = UserManager.getInstance(this).getCurrentUser();
+        UserEntity user = UserDao.getInstance(this).getCurrentUser();
         ArrayMap<String, String> params = new ArrayMap<>();
         // The timestamp is in seconds: 1234567 ms becomes 1234. The same value goes to both the
         // request and the sign.
@@ -81,13 +81,13 @@ public class EvictionTenantActivity extends BaseBindingActivity {
         params.put("step",  1 + "");
         params.put("id", contractId);
         params.put("token", user.token);
-        ApiClient.getService(this).evictionTenant("", 1, contractId, user.token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<EvictionTenantBean>>() {
+        ApiClient.getRestService().evictionTenant("", 1, contractId, user.token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<EvictionTenantBean>>() {
             @Override
             public void success(RequestResult<EvictionTenantBean> result, Response response) {
                 getUiConfig().setShowLoading(false);
                 // The bean and contract are stored only when hasError reports no error. Otherwise
                 // the content layout stays hidden.
-                if (!ApiClient.hasError(EvictionTenantActivity.this, result)) {
+                if (!ApiClient.handleResponse(EvictionTenantActivity.this, result)) {
                     EvictionTenantActivity.this.tenantBean = result.data;
                     contractInfo = tenantBean.contract_info;
                     bindTenantInfo();
@@ -97,7 +97,7 @@ public class EvictionTenantActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleFailure(EvictionTenantActivity.this, error);
+                ApiClient.showRetrofitError(EvictionTenantActivity.this, error);
             }
         });
     }
@@ -105,7 +105,7 @@ public class EvictionTenantActivity extends BaseBindingActivity {
     private void bindTenantInfo() {
         if (tenantBean != null) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(binding.ivCover, ApiClient.getFullUrl(contractInfo.cover_img), getResources().getDrawable(R.drawable.ic_item_default));
+            ViewBindingUtils.loadImage(binding.ivCover, ApiClient.resolveUrl(contractInfo.cover_img), getResources().getDrawable(R.drawable.ic_item_default));
             binding.tvVillage.setText(contractInfo.village);
             // For example, district "A" with 2 rooms, 1 hall, 1 toilet and area 80 gives "A 2房1厅1卫
             // 80㎡".
@@ -123,8 +123,8 @@ public class EvictionTenantActivity extends BaseBindingActivity {
             binding.tvTenantPhone.setText(contractInfo.tenant_phone);
             // Dates arrive in seconds. Multiplying by 1000L makes the product a long, so large
             // second values do not overflow int before formatting.
-            String startDate = StringUtils.formatDate(contractInfo.rent_start_date * 1000L);
-            String endDate = StringUtils.formatDate(contractInfo.rent_end_date * 1000L);
+            String startDate = FormatUtil.formatDate(contractInfo.rent_start_date * 1000L);
+            String endDate = FormatUtil.formatDate(contractInfo.rent_end_date * 1000L);
             binding.tvRentDate.setText(startDate + "-" + endDate);
             binding.tvTitle.setText(tenantBean.title);
         }
@@ -190,19 +190,19 @@ public class EvictionTenantActivity extends BaseBindingActivity {
         getUiConfig().setShowLoading(true);
         if (!TextUtils.isEmpty(tenantBean.stopID)) {
             String contractId = getIntent().getStringExtra("CONTRACT_ID");
-            UserEntity userEntity = UserManager.getInstance(this).getCurrentUser();
+            UserEntity userEntity = UserDao.getInstance(this).getCurrentUser();
             ArrayMap<String, String> params = new ArrayMap<>();
             long timestamp = System.currentTimeMillis() / 1000;
             params.put("stopID", tenantBean.stopID);
             params.put("step", 2 + "");
             params.put("id", contractId);
             params.put("token", userEntity.token);
-            ApiClient.getService(this).evictionTenant(tenantBean.stopID, 2, contractId, userEntity.token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<EvictionTenantBean>>() {
+            ApiClient.getRestService().evictionTenant(tenantBean.stopID, 2, contractId, userEntity.token, timestamp, SignUtil.sign(params, timestamp), new Callback<RequestResult<EvictionTenantBean>>() {
                 @Override
                 public void success(RequestResult<EvictionTenantBean> result, Response response) {
                     getUiConfig().setShowLoading(false);
-                    if (!ApiClient.hasError(EvictionTenantActivity.this, result)) {
-                        ToastUtil.show(result.message);
+                    if (!ApiClient.handleResponse(EvictionTenantActivity.this, result)) {
+                        ToastUtils2.showToast(result.message);
                         // Listeners for ACTION_EVICTION_TENANT and the caller, through RESULT_OK,
                         // both learn of the change before the screen closes.
                         LocalBroadcastManager.getInstance(EvictionTenantActivity.this).sendBroadcast(new Intent("ACTION_EVICTION_TENANT"));
@@ -214,7 +214,7 @@ public class EvictionTenantActivity extends BaseBindingActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     getUiConfig().setShowLoading(false);
-                    ApiClient.handleFailure(EvictionTenantActivity.this, error);
+                    ApiClient.showRetrofitError(EvictionTenantActivity.this, error);
                 }
             });
         }

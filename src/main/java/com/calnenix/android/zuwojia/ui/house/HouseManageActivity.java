@@ -20,12 +20,12 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivityHouseManageBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityHouseManageBinding;
 import com.calnenix.android.zuwojia.model.Push;
 import com.calnenix.android.zuwojia.model.RenterHouseInfo;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.e.SigningHouseInfoBean;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.SigningHouseInfoBean;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.bill.BillListActivity;
 import com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity;
@@ -33,11 +33,11 @@ import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
 import com.calnenix.android.zuwojia.ui.personal.LandlordFinanceActivity;
 import com.calnenix.android.zuwojia.ui.signed.RenewContractActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
-import com.calnenix.android.zuwojia.util.DialogUtil;
-import com.calnenix.android.zuwojia.util.PrefsUtils;
+import com.calnenix.android.zuwojia.util.DialogUtils;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -139,7 +139,7 @@ public class HouseManageActivity extends BaseBindingActivity {
 
         ArrayMap params = new ArrayMap<>();
 
-        UserEntity userEntity = UserManager.getInstance(this).getUser();
+        UserEntity userEntity = UserDao.getInstance(this).getCurrentUser();
         String token = null;
         if (userEntity != null) {
             token = userEntity.token;
@@ -153,7 +153,7 @@ public class HouseManageActivity extends BaseBindingActivity {
         params.put("room_id", roomId);
         params.put("token", token);
 
-        ApiClient.getService(this)
+        ApiClient.getRestService()
                 .signingHouseInfo(houseId, "" + floorId, roomId + "", token, timestamp, SignUtil.sign(params, timestamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,7 +167,7 @@ public class HouseManageActivity extends BaseBindingActivity {
                     @Override
                     public void onError(Throwable e) {
                         getUiConfig().setShowLoading(false);
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils2.showToast(e.getMessage());
                     }
 
                     @Override
@@ -179,7 +179,7 @@ public class HouseManageActivity extends BaseBindingActivity {
                         getUiConfig().setShowLoading(false);
                         // The house info is bound only when hasError reports no error. Otherwise
                         // the previous state is kept.
-                        if (!ApiClient.hasError
+                        if (!ApiClient.handleResponse
                                 (HouseManageActivity.this, result)) {
 
                             signingHouseInfo = result.data;
@@ -219,7 +219,7 @@ public class HouseManageActivity extends BaseBindingActivity {
             dataHandler.signingStatus.notifyChange();
             // The release dialog appears only for state 2. It is skipped if the user opted out for
             // this contract_id, and it is shown at most once per instance.
-            if (signingHouseInfo.contract_state == 2&&!PrefsUtils.getInstance().getBoolean("IS_SHOW_DIALOG"+signingHouseInfo.contract_id)&&dialogShown) {
+            if (signingHouseInfo.contract_state == 2&&!PrefsManager.getInstance().getBoolean("IS_SHOW_DIALOG"+signingHouseInfo.contract_id)&&dialogShown) {
                 dialogShown =false;
                 showReleaseDialog();
             }
@@ -234,7 +234,7 @@ public class HouseManageActivity extends BaseBindingActivity {
         CheckBox cbHint = (CheckBox) view.findViewById(R.id.cbHint);
         TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
         // rent_end_date is in seconds, so it is multiplied by 1000 for formatting.
-        tvTime.setText("该房间将在"+ StringUtils.formatDate(signingHouseInfo.rent_end_date*1000L)+"到期，到期后房间合同会失效!");
+        tvTime.setText("该房间将在"+ FormatUtil.formatDate(signingHouseInfo.rent_end_date*1000L)+"到期，到期后房间合同会失效!");
         final Dialog releasedialog = new Dialog(HouseManageActivity.this);
         releasedialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         releasedialog.setContentView(view);
@@ -264,7 +264,7 @@ public class HouseManageActivity extends BaseBindingActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The opt-out is stored per contract_id, and unchecking the box turns the dialog
                 // back on for that contract.
-                PrefsUtils.getInstance().putBoolean("IS_SHOW_DIALOG"+signingHouseInfo.contract_id, isChecked);
+                PrefsManager.getInstance().putBoolean("IS_SHOW_DIALOG"+signingHouseInfo.contract_id, isChecked);
             }
         });
 
@@ -320,7 +320,7 @@ public class HouseManageActivity extends BaseBindingActivity {
             // Every action below that reads signingHouseInfo first checks signingStatus, except
             // the finance, renew and evict handlers.
             if (activity.dataHandler.signingStatus.get()) {
-                ToastUtil.show("门锁管理暂时不能使用");
+                ToastUtils2.showToast("门锁管理暂时不能使用");
             }
         }
 
@@ -329,7 +329,7 @@ public class HouseManageActivity extends BaseBindingActivity {
          */
         public void onPhoneClick(View v) {
             if (activity.dataHandler.signingStatus.get()) {
-                DialogUtil.callPhone(HouseManageActivity.this, signingHouseInfo.tenant_phone);
+                DialogUtils.showCallDialog(HouseManageActivity.this, signingHouseInfo.tenant_phone);
             }
         }
 
@@ -352,7 +352,7 @@ public class HouseManageActivity extends BaseBindingActivity {
          */
         public void onBillListClick(View v) {
             // The contract id is passed under the key "EXTRA_HOUSE_ID".
-            if (activity.dataHandler.signingStatus.get() && !StringUtils.isEmpty(signingHouseInfo.contract_id)) {
+            if (activity.dataHandler.signingStatus.get() && !FormatUtil.isEmpty(signingHouseInfo.contract_id)) {
                 Intent intent = new Intent(HouseManageActivity.this, BillListActivity.class);
                 intent.putExtra("EXTRA_HOUSE_ID", signingHouseInfo.contract_id);
                 HouseManageActivity.this.startActivity(intent);

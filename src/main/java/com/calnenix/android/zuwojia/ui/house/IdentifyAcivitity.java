@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.velderen.activity.ActivityBase;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class IdentifyAcivitity extends ActivityBase{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shibie);
-        ToastUtil.show(this, "IdentifyAcivitity");
+        ToastUtils2.showToast(this, "IdentifyAcivitity");
     }
 
     /**

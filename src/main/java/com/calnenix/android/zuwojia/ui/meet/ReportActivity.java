@@ -3,6 +3,7 @@ package com.calnenix.android.zuwojia.ui.meet;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -14,7 +15,9 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.ActivityReportBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.util.SignUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -40,7 +43,7 @@ public class ReportActivity extends BaseBindingActivity {
 
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_report, parent, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_report_user, parent, true);
 
         // Restores the handler saved with the previous instance state, or starts a fresh one when
         // there is none.
@@ -158,7 +161,15 @@ public class ReportActivity extends BaseBindingActivity {
 
         getUiConfig().setShowLoading(true);
 
-        ApiClient.getService(this).tipOff(tenantId, ownerId, types, desc, new Callback<RequestResult<?>>() {
+        String token = UserDao.getInstance(this).getToken();
+        long timestamp = System.currentTimeMillis() / 1000L;
+        ArrayMap<String, String> pms = new ArrayMap<>();
+        pms.put("tenant_id", tenantId + "");
+        pms.put("owner_id", ownerId + "");
+        pms.put("types", types);
+        pms.put("desc", desc);
+        pms.put("token", token);
+        ApiClient.getRestService().tipOffUser(tenantId, ownerId, types, desc, token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> requestResult, Response response) {
                 handleResult(requestResult, response);
@@ -172,8 +183,8 @@ public class ReportActivity extends BaseBindingActivity {
                 binding.btnSubmit.setEnabled(true);
 
                 getUiConfig().setShowLoading(false);
-                if (!ApiClient.checkResult(ReportActivity.this, response)) {
-                    ToastUtil.show(ReportActivity.this, response.message());
+                if (!ApiClient.handleResponse(ReportActivity.this, response)) {
+                    ToastUtils2.showToast(ReportActivity.this, response.message());
                     Intent intent = new Intent();
                     intent.putExtra("EXTRA_LONG_ID", dataHandler.targetId);
                     setResult(RESULT_OK, intent);
@@ -187,7 +198,7 @@ public class ReportActivity extends BaseBindingActivity {
                 binding.btnSubmit.setEnabled(true);
 
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleError(ReportActivity.this, error);
+                ApiClient.showRetrofitError(ReportActivity.this, error);
             }
         });
     }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.ActivityMessageMainBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityMessageMainBinding;
 import com.calnenix.android.zuwojia.model.e.UserType;
-import com.calnenix.android.zuwojia.model.user.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.message.fragment.MessageListFragment;
 
@@ -40,7 +40,7 @@ public class LandlordMessageActivity extends BaseBindingActivity {
         getUiConfig().setTitle("消息小助手");
 
         Intent intent = getIntent();
-        if (UserManager.getInstance(this).getUser().user_type == UserType.LANDLORD_PROFESSION.getValue()) {
+        if (UserDao.getInstance(this).getCurrentUser().user_type == UserType.LANDLORD_PROFESSION.getValue()) {
             publishType = intent.getIntExtra("EXTRA_PUBLISH_TYPE", 0);
         } else {
             publishType = 1;

@@ -14,19 +14,19 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivityListBinding;
-import com.calnenix.android.zuwojia.binding.MessageHouseItemBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityListBinding;
+import com.calnenix.android.zuwojia.databinding.MessageHouseItemBinding;
 import com.calnenix.android.zuwojia.model.MessageHouseBean;
 import com.calnenix.android.zuwojia.model.MessageLandlordItemBean;
-import com.calnenix.android.zuwojia.model.user.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
-import com.calnenix.android.zuwojia.util.CollectionUtil;
+import com.calnenix.android.zuwojia.util.CommonUtils;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.ListLoader;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.ToastUtil;
-import com.calnenix.android.zuwojia.util.ViewAnimator;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
+import com.calnenix.android.zuwojia.util.AnimUtils;
 
 import java.util.ArrayList;
 
@@ -198,9 +198,9 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
     protected void onDestroy() {
         //  页面结束后，更新信息提示的未读数
         try {
-            if (CollectionUtil.count(unreadIds) > 0) {
+            if (CommonUtils.count(unreadIds) > 0) {
                 Intent intent = new Intent("ACTION_UPDATE_MESSAGE");
-                intent.putExtra("EXTRA_MESSAGE_READ_COUNT", CollectionUtil.count(unreadIds));
+                intent.putExtra("EXTRA_MESSAGE_READ_COUNT", CommonUtils.count(unreadIds));
                 LocalBroadcastManager.getInstance(LandlordMessageHouseActivity.this).sendBroadcast(intent);
             }
         } catch (Exception e) {
@@ -221,11 +221,11 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         String messageIds = HouseContractHelper.joinIds(selectedHouses);
 
         params.put("message_id", messageIds);
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         params.put("token", token);
         long timestamp = System.currentTimeMillis()/1000;
         String apiSign = SignUtil.sign(params, timestamp);
-        ApiClient.getInstance(this).changeMessageStatus(token, timestamp, apiSign, 2, messageIds)
+        ApiClient.getRestService().changeMessageStatus(token, timestamp, apiSign, 2, messageIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<RequestResult<?>>() {
@@ -236,7 +236,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         binding.deleteButton.setEnabled(true);
-                        ToastUtil.show(throwable.getMessage());
+                        ToastUtils2.showToast(throwable.getMessage());
                         getUiConfig().setShowLoading(false);
                     }
 
@@ -248,10 +248,10 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                     public void handleResult(RequestResult<?> result) {
                         binding.deleteButton.setEnabled(true);
                         getUiConfig().setShowLoading(false);
-                        if (ApiClient.checkResult(LandlordMessageHouseActivity.this, result)) {
+                        if (ApiClient.handleResponse(LandlordMessageHouseActivity.this, result)) {
                             return;
                         }
-                        ToastUtil.show(result.message);
+                        ToastUtils2.showToast(result.message);
                         onClickRightButton3();
                         listLoader.load();
                     }
@@ -297,12 +297,12 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         params.put("page", "" + page);
         params.put("page_size", "15");
         params.put("house_id", landlordItem.id + "");
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         params.put("token", token);
         long timestamp = System.currentTimeMillis()/1000;
         String apiSign = SignUtil.sign(params, timestamp);
         Callback callback = pagedAdapter.getListCallback();
-        ApiClient.getInstance(this)
+        ApiClient.getRestService()
                 .getMessageListByHouse(token, timestamp, apiSign, page, 15, landlordItem.id + "", callback);
     }
 

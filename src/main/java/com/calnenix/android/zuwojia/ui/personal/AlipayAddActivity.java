@@ -11,11 +11,11 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
-import com.calnenix.android.zuwojia.binding.ActivityAlipayAddBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityAlipayAddBinding;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcels;
 
@@ -42,7 +42,7 @@ public class AlipayAddActivity extends BaseBindingActivity  {
 
         // Counts raw characters, so spaces count toward the 11. onClickNext trims and checks again
         // before moving on.
-        binding.etAccountNumber.addTextChangedListener(new TextWatcherAdapter() {
+        binding.etAccountNumber.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() >= 11) {
@@ -98,7 +98,7 @@ public class AlipayAddActivity extends BaseBindingActivity  {
             // the length check, and only the length is checked.
             String account = (binding.etAccountNumber.getText() + "").trim();
             if (account.length() < 11) {
-                ToastUtil.show("请输入长度为11的手机号码");
+                ToastUtils2.showToast("请输入长度为11的手机号码");
                 return;
             }
 
@@ -115,7 +115,7 @@ public class AlipayAddActivity extends BaseBindingActivity  {
         public void openAgreement(View view){
             Intent intent = new Intent(AlipayAddActivity.this, WebViewActivity.class);
             intent.putExtra("title", "支付宝协议");
-            intent.putExtra("webViewUrl", ApiClient.buildUrl("/UserApi/aliPayAgreement"));
+            intent.putExtra("webViewUrl", ApiClient.resolveUrl("/UserApi/aliPayAgreement"));
             startActivity(intent);
         }
 

@@ -19,12 +19,12 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivityVerificationAlipayCodeBinding;
+import com.calnenix.android.zuwojia.databinding.ActivityVerificationAlipayCodeBinding;
 import com.calnenix.android.zuwojia.model.Account;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.EncryptUtil;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.SignUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcels;
 
@@ -46,7 +46,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
         binding.setData(dataHandler = DataHandler.fromBundle(savedInstanceState));
 
         // 验证码满4位才可提交
-        binding.etVertificationCode.addTextChangedListener(new TextWatcherAdapter() {
+        binding.etVertificationCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counts the raw length, so four spaces also enable submit. submitCode trims the
@@ -136,8 +136,8 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
             // Loading is cleared in both the success and the failure path.
             getUiConfig().setShowLoading(true);
             // The sign is built from the same accountNumber that is sent in this request.
-            String sign = EncryptUtil.encrypt("YOUR_SIGN_SALT" + accountNumber);
-            ApiClient.getApi(AlipayVerifyAccountActivity.this).bindAlipaySms(accountNumber, sign, new Callback<RequestResult<?>>() {
+            String sign = SignUtil.md5("YOUR_SIGN_SALT" + accountNumber);
+            ApiClient.getRestService().bindAlipaySms(accountNumber, sign, new Callback<RequestResult<?>>() {
                 @Override
                 public void success(RequestResult<?> requestResult, Response response) {
                     onResult(requestResult, response);
@@ -145,7 +145,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
 
                 public void onResult(RequestResult<?> result, Response response) {
                     getUiConfig().setShowLoading(false);
-                    if (ApiClient.hasError(AlipayVerifyAccountActivity.this, result)) {
+                    if (ApiClient.handleResponse(AlipayVerifyAccountActivity.this, result)) {
                         return;
                     }
                     // The countdown starts only after the server reports no error.
@@ -155,7 +155,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     getUiConfig().setShowLoading(false);
-                    ApiClient.handleFailure(AlipayVerifyAccountActivity.this, error);
+                    ApiClient.showRetrofitError(AlipayVerifyAccountActivity.this, error);
                 }
             });
         }
@@ -169,11 +169,11 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
             // This is still needed even though the button needs 4 characters, because trimming can
             // leave nothing.
             if (TextUtils.isEmpty(code)) {
-                ToastUtil.show("验证码不能为空");
+                ToastUtils2.showToast("验证码不能为空");
                 return;
             }
             getUiConfig().setShowLoading(true);
-            ApiClient.getApi(AlipayVerifyAccountActivity.this).submitBindAlipay(accountNumber, code, new Callback<RequestResult<?>>() {
+            ApiClient.getRestService().submitBindAlipay(accountNumber, code, new Callback<RequestResult<?>>() {
                 @Override
                 public void success(RequestResult<?> requestResult, Response response) {
                     onResult(requestResult, response);
@@ -181,7 +181,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
 
                 public void onResult(RequestResult<?> result, Response response) {
                     getUiConfig().setShowLoading(false);
-                    if (ApiClient.hasError(AlipayVerifyAccountActivity.this, result)) {
+                    if (ApiClient.handleResponse(AlipayVerifyAccountActivity.this, result)) {
                         return;
                     }
 
@@ -193,7 +193,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     getUiConfig().setShowLoading(false);
-                    ApiClient.handleFailure(AlipayVerifyAccountActivity.this, error);
+                    ApiClient.showRetrofitError(AlipayVerifyAccountActivity.this, error);
                 }
             });
         }

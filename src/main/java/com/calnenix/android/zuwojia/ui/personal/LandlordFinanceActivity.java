@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.LandlordFinanceBinding;
+import com.calnenix.android.zuwojia.databinding.LandlordFinanceBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcel;

@@ -51,9 +51,9 @@ public class MyColletionActivity extends BaseBindingActivity {
                 adapter.listCallback();
             }
         };
-        this.loader = PullListHelper.create(this)
+        this.loader = PullListHelper.forActivity(this)
                 .bindListView(binding.listView)
-                .setAdapter(adapter)
+                .create(adapter)
                 .init();
         loader.withState(instanceState);
         loader.finishRefresh();

@@ -15,14 +15,14 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.RentAccountBinding;
+import com.calnenix.android.zuwojia.databinding.RentAccountBinding;
 import com.calnenix.android.zuwojia.model.Account;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.EventBusManager;
-import com.calnenix.android.zuwojia.util.StringUtils;
+import com.calnenix.android.zuwojia.util.FormatUtil;
 
 import org.parceler.Parcels;
 
@@ -92,7 +92,7 @@ public class MyRentAccountActivity extends BaseBindingActivity {
             else if (action.equals("ACTION_BINDING_RENT_ACCOUNT")) {
 
                 //如果还没有绑定过我的账户
-                if (account == null || StringUtils.isEmpty(account.account)) {
+                if (account == null || FormatUtil.isEmpty(account.account)) {
                     binding.accountText.setEnabled(true);
                     binding.editView.setVisibility(View.INVISIBLE);
                 } //如果绑定了我的账户
@@ -129,7 +129,7 @@ public class MyRentAccountActivity extends BaseBindingActivity {
      * 绑定银联信息
      */
     private void bindUnionCard(Account account) {
-        if (account != null && !StringUtils.isEmpty(account.account)) {
+        if (account != null && !FormatUtil.isEmpty(account.account)) {
             getUiConfig().setTitle("我的账户");
             String cardNumber = account.account;
             // Keeps the last four characters, for example "6222021234567890" becomes "7890".
@@ -201,7 +201,7 @@ public class MyRentAccountActivity extends BaseBindingActivity {
         }
 
         public void onBindCardClick(View view) {
-            UserEntity user = UserManager.getInstance(MyRentAccountActivity.this).getUser();
+            UserEntity user = UserDao.getInstance(MyRentAccountActivity.this).getCurrentUser();
 
             // The add-card screen opens only when the user's account has no id. Its result returns
             // through onActivityResult under request code 1.

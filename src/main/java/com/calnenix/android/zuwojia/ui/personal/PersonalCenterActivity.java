@@ -16,13 +16,11 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.cache.CameraCache;
 import com.calnenix.android.zuwojia.databinding.ActivityPersonalCenterBinding;
-import com.calnenix.android.zuwojia.model.User;
-import com.calnenix.android.zuwojia.model.enums.UserAuthorizationState;
-import com.calnenix.android.zuwojia.model.provider.CurrentUserProvider;
+import com.calnenix.android.zuwojia.model.UserEntity;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.ui.house.AuthenticActivity;
-import com.calnenix.android.zuwojia.ui.login.LoginActivity;
 
 import org.parceler.Parcels;
 
@@ -34,7 +32,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
 
     private PersonalDataHandler dataHandler;
     private ActivityPersonalCenterBinding binding;
-    private User currentUser;
+    private UserEntity currentUser;
     private String maskedPhone;   // 本地如果有保存上次登录的电话(仅仅是脱敏后展示用的！) 没有则为null
 
 
@@ -43,6 +41,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
 
         getUiConfig().setTitle("个人中心");
+        registerLoginReceiver();
     }
 
     @Override
@@ -53,7 +52,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         // there is no user.
         refreshViewState();
         // 全局获取用户信息
-        currentUser = CurrentUserProvider.getInstance(this).getUser();
+        currentUser = UserDao.getInstance(this).getCurrentUser();
 
         // Every branch below assigns resID, so an avatar is always set.
         int resID;
@@ -74,11 +73,11 @@ public class PersonalCenterActivity extends BaseBindingActivity {
             // 先检查是否登录成功?若成功才能检查实名状态
             if (CameraCache.getInstance(this).getSession() != null) {
                 // 在检查是否通过实名认证
-                if (currentUser.state == UserAuthorizationState.AUTHORIZED) {
+                if (currentUser.state == UserAuthorizationState.AUTHORIZED.getValue()) {
                     binding.ivAuthentic.setImageResource(R.drawable.ic_authenticate);
                     dataHandler.authStatus.set("真实身份认证");
                     // sex true selects the male picture, and false selects the female one.
-                    resID = currentUser.sex ? R.drawable.ic_user_picture_man : R.drawable.ic_user_picture_female;
+                    resID = currentUser.sex == 1 ? R.drawable.ic_user_picture_man : R.drawable.ic_user_picture_female;
                 } else {
                     dataHandler.authStatus.set("未通过身份认证");
                     resID = R.drawable.ic_user_picture_nor;
@@ -202,7 +201,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         public void onAccountClick(View view) {
             // 检查登录状态
             if (CameraCache.getInstance(PersonalCenterActivity.this).getSession() == null) {
-                ((PersonalCenterActivity) host).requestLogin();
+                startActivity(new Intent(PersonalCenterActivity.this, LoginActivity.class));
             } else {
                 // 开启账户管理界面
                 Intent intent = new Intent(PersonalCenterActivity.this, AccountManagementActivity.class);
@@ -216,7 +215,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
             // Only an AUTHORIZED user opens the completion screen. A null user, or any other
             // state, goes to authentication.
             if(currentUser != null
-                    && currentUser.state == UserAuthorizationState.AUTHORIZED) {
+                    && currentUser.state == UserAuthorizationState.AUTHORIZED.getValue()) {
                 startActivity(new Intent(PersonalCenterActivity.this, AuthenticCompleteActivity.class));
             } else{
                 startActivity(new Intent(PersonalCenterActivity.this, AuthenticActivity.class));
@@ -245,15 +244,16 @@ public class PersonalCenterActivity extends BaseBindingActivity {
 
         public void onPreferentialClick(View v) {
             Intent intent = new Intent(PersonalCenterActivity.this, PreferentialActivity.class);
+            intent.putExtra("EXTRA_COUPON_ENABLED", currentUser != null ? currentUser.couponEnabled : 0);
             startActivity(intent);
         }
 
         public void onCollectionClick(View view) {
             // 先登录再查看
-            User user = activity.userManager.getUser();
-            // Checks userManager rather than CurrentUserProvider. A null or unvalidated user is
+            UserEntity user = activity.userModel.getCurrentUser();
+            // Checks userModel rather than the session cache. A null or unvalidated user is
             // sent to login.
-            if ((user != null && user.isValidated())) {
+            if ((user != null && user.token != null)) {
                 Intent intent = new Intent(host, MyColletionActivity.class);
                 startActivity(intent);
             } else {
@@ -274,7 +274,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
      */
     public static class PersonalDataHandler extends BaseDataHandler {
         public ObservableField<String> loginStatus = new ObservableField<>("");
-        public ObservableField<User> user = new ObservableField<>();
+        public ObservableField<UserEntity> user = new ObservableField<>();
         public ObservableField<String> authStatus = new ObservableField<>("未通过身份认证");
 
         /**

@@ -6,6 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,12 @@ import com.calnenix.android.zuwojia.api.RequestListResult;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.ActivityPreferentialBinding;
 import com.calnenix.android.zuwojia.model.Coupon;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.DateUtils;
+import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import java.util.ArrayList;
 
@@ -130,7 +134,11 @@ public class PreferentialActivity extends BaseBindingActivity {
      */
     private void loadCoupons(){
         getUiConfig().setShowLoading(true);
-        ApiClient.getApi(this).myCoupons(new Callback<RequestListResult<Coupon>>() {
+        String token = UserDao.getInstance(this).getToken();
+        long timestamp = System.currentTimeMillis() / 1000L;
+        ArrayMap<String, String> pms = new ArrayMap<>();
+        pms.put("token", token);
+        ApiClient.getRestService().myCoupons(token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestListResult<Coupon>>() {
             @Override
             public void success(RequestListResult<Coupon> couponRequestListResult, Response response) {
                 handleCouponList(couponRequestListResult, response);
@@ -139,18 +147,18 @@ public class PreferentialActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleFailure(PreferentialActivity.this, error);
+                ApiClient.showRetrofitError(PreferentialActivity.this, error);
             }
             public void handleCouponList(RequestListResult<Coupon> results, Response response){
                 getUiConfig().setShowLoading(false);
 
-                if (ApiClient.checkError(PreferentialActivity.this, results)) {
+                if (ApiClient.handleResponse(PreferentialActivity.this, results)) {
                     return;
                 }
 
                 // Set before the adapter refresh, since both rows and clicks judge expiry against
                 // this value.
-                dataHandler.serverCurrentTime = results.serverTime;
+                dataHandler.serverCurrentTime = results.server_time;
 
                 ArrayList<Coupon> coupon = results.data;
                 if(coupon != null){
@@ -197,7 +205,7 @@ public class PreferentialActivity extends BaseBindingActivity {
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     }else{
-                        toastHelper.showToast("优惠券已过期不能使用");
+                        ToastUtils2.showToast("优惠券已过期不能使用");
                         finish();
                     }
                 }
@@ -211,7 +219,12 @@ public class PreferentialActivity extends BaseBindingActivity {
      */
     private void addCoupon2(String couponCode){
         getUiConfig().setShowLoading(true);
-        ApiClient.getApi(this).addCoupon(couponCode, new Callback<RequestResult<Coupon>>() {
+        String token = UserDao.getInstance(this).getToken();
+        long timestamp = System.currentTimeMillis() / 1000L;
+        ArrayMap<String, String> pms = new ArrayMap<>();
+        pms.put("coupon_code", couponCode);
+        pms.put("token", token);
+        ApiClient.getRestService().addCoupon(couponCode, token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<Coupon>>() {
             @Override
             public void success(RequestResult<Coupon> couponRequestResult, Response response) {
                 handleAddResult(couponRequestResult, response);
@@ -220,12 +233,12 @@ public class PreferentialActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleFailure(PreferentialActivity.this, error);
+                ApiClient.showRetrofitError(PreferentialActivity.this, error);
             }
 
             public void handleAddResult(RequestResult<Coupon> results, Response response) {
                 getUiConfig().setShowLoading(false);
-                if (ApiClient.checkError(PreferentialActivity.this, results)) {
+                if (ApiClient.handleResponse(PreferentialActivity.this, results)) {
                     return;
                 }
 
@@ -377,7 +390,7 @@ public class PreferentialActivity extends BaseBindingActivity {
             if(validDateStr.length()<13){
                 validDate *= 1000;
             }
-            String couponUseDate = DateUtils.formatDate(validDate);
+            String couponUseDate = DateUtils.formatDate(validDate, DateUtils.YEAR_MONTH_DAY_FORMAT);
             items.competenceView.setText("有效期: " + couponUseDate);
             // Same strict test as the click handler, on the unscaled value.
             if(coupons.get(position).validDate > dataHandler.serverCurrentTime){

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.RentAccountAddBinding;
+import com.calnenix.android.zuwojia.databinding.RentAccountAddBinding;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.UnionCardVertifyBinding;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
+import com.calnenix.android.zuwojia.databinding.UnionCardVertifyBinding;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 import com.calnenix.android.zuwojia.model.Account;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
@@ -57,7 +57,7 @@ public class UnionCardVertifyActivity extends BaseBindingActivity {
     }
 
     private void initSearchListeners() {
-        binding.codeInput.addTextChangedListener(new TextWatcherAdapter(){
+        binding.codeInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Confirm is enabled once the code has at least 6 characters; longer input is also

@@ -24,17 +24,17 @@ import android.widget.LinearLayout;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.UnionpayAddBinding;
+import com.calnenix.android.zuwojia.databinding.UnionpayAddBinding;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.util.EventBusManager;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 import com.calnenix.android.zuwojia.model.Account;
 import com.calnenix.android.zuwojia.model.Bank;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
@@ -167,15 +167,15 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                 // This is the field set by updateSubmitState(), not the local in onClickNext().
                 // When it is empty nothing follows and the screen stays open.
                 if (!TextUtils.isEmpty(cardNumber)) {
-                    UserManager manager = UserManager.getInstance(UnionpayAddActivity.this);
-                    // The account returned below is read from UserManager after this clear() call.
+                    UserDao manager = UserDao.getInstance(UnionpayAddActivity.this);
+                    // The account returned below is read from UserDao after this clear() call.
                     manager.clear();
 
                     if("ACTION_FROM_PUBLISH".equals(action)){
                         EventBusManager.getInstance((Context) UnionpayAddActivity.this).post();
                         LocalBroadcastManager.getInstance(UnionpayAddActivity.this).sendBroadcast(new Intent("ACTION_FROM_PUBLISH"));
                     }else {
-                        Account account = UserManager.getInstance(UnionpayAddActivity.this).getUser().account;
+                        Account account = UserDao.getInstance(UnionpayAddActivity.this).getCurrentUser().account;
                         Intent intent = new Intent();
                         intent.putExtra("EXTRA_BEAN", account);
                         // The caller gets RESULT_OK, its own action echoed back and the account
@@ -215,11 +215,11 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
 
         // Cards shorter than 16 characters after trimming skip the network call and drop any
         // earlier bank match.
-        if (!StringUtils.isEmpty(cardId) && cardId.length() >= 16){
+        if (!FormatUtil.isEmpty(cardId) && cardId.length() >= 16){
             // Seconds, not ms: 1234567 ms becomes 1234. The same value goes into the signature and
             // into the request.
             long timeStamp = System.currentTimeMillis() / 1000;
-            String token = UserManager.getInstance(this).getUser().token;
+            String token = UserDao.getInstance(this).getCurrentUser().token;
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("card_id", cardId);
             params.put("token", token);
@@ -227,7 +227,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
             // The signature covers card_id and token plus the timestamp, and the request sends
             // those same values.
             String sign = SignUtil.sign(params, timeStamp);
-            ApiClient.getInstance(this).getBankInfoByCardId(cardId, timeStamp, sign, token)
+            ApiClient.getRestService().getBankInfoByCardId(cardId, timeStamp, sign, token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Observer() {
@@ -252,7 +252,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
 
                         public void handleBankResult(RequestResult<Bank> bankRequestResult) {
                             // checkResult() returning false is the success path here.
-                            if (!ApiClient.checkResult(UnionpayAddActivity.this, bankRequestResult)) {
+                            if (!ApiClient.handleResponse(UnionpayAddActivity.this, bankRequestResult)) {
                                 bank = bankRequestResult.data;
                                 bankCode = bank.bank_code;
 
@@ -274,7 +274,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
 
     private String action;
 
-    private class CardNumberWatcher extends TextWatcherAdapter{
+    private class CardNumberWatcher extends SimpleTextWatcher{
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -300,7 +300,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
         boolean isValidCardNumber = (!TextUtils.isEmpty(cardNumber) && cardNumber.length() >= 16);
 
         binding.nextButton.setEnabled(!TextUtils.isEmpty(name)
-                && isValidIdNumber && isValidPhoneNumber && isValidCardNumber && !StringUtils.isEmpty(bankCode));
+                && isValidIdNumber && isValidPhoneNumber && isValidCardNumber && !FormatUtil.isEmpty(bankCode));
     }
 
     private AccountRefreshReceiver refreshReceiver;
@@ -336,7 +336,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
             getUiConfig().setShowLoading(true);
 
             ArrayMap<String, String> params = new ArrayMap<>();
-            String token = UserManager.getInstance(UnionpayAddActivity.this).getUser().token;
+            String token = UserDao.getInstance(UnionpayAddActivity.this).getCurrentUser().token;
             params.put("name", name);
             params.put("bank_code", bankCode);
             params.put("id_number", idNumber);
@@ -349,7 +349,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
             final long timeStamp = System.currentTimeMillis() / 1000;
             String sign = SignUtil.sign(params, timeStamp);
 
-            ApiClient.getInstance(UnionpayAddActivity.this).submitBindBank(name, idNumber, phoneNumber, cardNumber, bankCode,
+            ApiClient.getRestService().submitBindBank(name, idNumber, phoneNumber, cardNumber, bankCode,
                     token, timeStamp, sign, new Callback() {
                         @Override
                         public void success(Object requestResult, Response response) {
@@ -358,8 +358,8 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
 
                         private void handleBindResult(RequestResult<?> requestResult, Response response) {
                             getUiConfig().setShowLoading(false);
-                            if (!ApiClient.checkResult(UnionpayAddActivity.this, requestResult)) {
-                                UserManager manager = UserManager.getInstance(UnionpayAddActivity.this);
+                            if (!ApiClient.handleResponse(UnionpayAddActivity.this, requestResult)) {
+                                UserDao manager = UserDao.getInstance(UnionpayAddActivity.this);
                                 // Same action that AccountRefreshReceiver handles, which leads to
                                 // showWarningThenFinish(). When the check fails, no dialog
                                 // appears.
@@ -370,7 +370,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                         @Override
                         public void failure(RetrofitError error) {
                             getUiConfig().setShowLoading(false);
-                            ApiClient.handleError(UnionpayAddActivity.this, error);
+                            ApiClient.showRetrofitError(UnionpayAddActivity.this, error);
                         }
                     });
         }

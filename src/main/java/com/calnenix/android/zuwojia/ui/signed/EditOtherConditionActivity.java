@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.EditOtherConditionBinding;
+import com.calnenix.android.zuwojia.databinding.EditOtherConditionBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcel;

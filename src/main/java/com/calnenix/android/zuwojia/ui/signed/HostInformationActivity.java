@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.HostInformationBinding;
+import com.calnenix.android.zuwojia.databinding.HostInformationBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
@@ -51,7 +51,7 @@ public class HostInformationActivity extends BaseBindingActivity {
 
     private void initSearchListeners() {
 
-        user = UserManager.getInstance(this).getUser();
+        user = UserDao.getInstance(this).getCurrentUser();
         // With no stored user, the three fields keep whatever the layout gives them.
         if (user != null) {
             binding.nameEdit.setText(user.real_name);

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.HouseEquipmentIncludeBinding;
+import com.calnenix.android.zuwojia.databinding.HouseEquipmentIncludeBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import java.util.ArrayList;

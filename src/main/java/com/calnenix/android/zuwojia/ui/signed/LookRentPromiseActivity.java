@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.DepositOptions;
-import com.calnenix.android.zuwojia.binding.LookRentPromiseBinding;
+import com.calnenix.android.zuwojia.databinding.LookRentPromiseBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
-import com.calnenix.android.zuwojia.util.StringUtils;
+import com.calnenix.android.zuwojia.util.FormatUtil;
 
 import java.util.HashMap;
 
@@ -83,8 +83,8 @@ public class LookRentPromiseActivity extends BaseBindingActivity {
             String rentDepositMoney=(String) promiseInfo.get("KEY_DEPISITMONEY");
             binding.depositText.setText(rentDepositMoney+"元");
         }
-        String startDate=StringUtils.formatDate((Long)promiseInfo.get("KEY_RENTSTARTDATE"));
-        String endDate=StringUtils.formatDate((Long)promiseInfo.get("KEY_RENTENDDATE"));
+        String startDate=FormatUtil.formatDate((Long)promiseInfo.get("KEY_RENTSTARTDATE"));
+        String endDate=FormatUtil.formatDate((Long)promiseInfo.get("KEY_RENTENDDATE"));
         binding.rentRangeText.setText(startDate+"至"+endDate);
     }
 

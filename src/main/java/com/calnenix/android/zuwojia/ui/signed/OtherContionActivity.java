@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.OtherContionBinding;
+import com.calnenix.android.zuwojia.databinding.OtherContionBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 
 import org.parceler.Parcel;
 import org.parceler.Parcels;
@@ -47,7 +47,7 @@ public class OtherContionActivity extends BaseBindingActivity{
         super.onCreate(savedInstanceState);
         // The watcher is added before the setText below, so the initial text also updates the
         // counter and the save button.
-        binding11.contentEdit.addTextChangedListener(new TextWatcherAdapter() {
+        binding11.contentEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 content=editable.toString().trim();
@@ -58,7 +58,7 @@ public class OtherContionActivity extends BaseBindingActivity{
         });
         // getStringExtra returns null when the extra is absent, which replaces the "" default.
         content=getIntent().getStringExtra("EXTRA_CONTENT");
-        if (!StringUtils.isEmpty(content)) {
+        if (!FormatUtil.isEmpty(content)) {
             binding11.contentEdit.setText(content);
         }
         getUiConfig().setTitle("附加条款");
@@ -71,7 +71,7 @@ public class OtherContionActivity extends BaseBindingActivity{
     private void initSearchListeners() {
         // Save is enabled only while content is non-empty; content is trimmed in the watcher, so
         // whitespace-only input disables it.
-        if(!StringUtils.isEmpty(content)){
+        if(!FormatUtil.isEmpty(content)){
             binding11.saveButton.setEnabled(true);
         }else {
             binding11.saveButton.setEnabled(false);

@@ -21,16 +21,16 @@ import com.calnenix.android.zuwojia.databinding.RenewContractBinding;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.model.ContractBean;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.CollectionUtil;
+import com.calnenix.android.zuwojia.util.CommonUtils;
 import com.calnenix.android.zuwojia.util.DateUtils;
-import com.calnenix.android.zuwojia.util.DialogUtil;
+import com.calnenix.android.zuwojia.util.DialogUtils;
 import com.calnenix.android.zuwojia.util.EventBusManager;
-import com.calnenix.android.zuwojia.util.LogUtils;
+import com.calnenix.android.zuwojia.util.LogUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 import common.lib.app.base.subscriber.RequestSubscriber;
 
 import java.text.ParseException;
@@ -121,7 +121,7 @@ public class RenewContractActivity extends BaseBindingActivity {
             @Override
             public void onError(Throwable throwable) {
                 getUiConfig().setShowLoading(false);
-                ToastUtil.show(throwable.getMessage());
+                ToastUtils2.showToast(throwable.getMessage());
 
                 // 获取不到合同，干脆关闭掉本页面
                 finish();
@@ -137,7 +137,7 @@ public class RenewContractActivity extends BaseBindingActivity {
 
                 // When ApiClient.handleError reports the result as handled, the form is left
                 // unfilled.
-                if (ApiClient.handleError(RenewContractActivity.this, result)) {
+                if (ApiClient.handleResponse(RenewContractActivity.this, result)) {
                     return;
                 }
                 if (result.data == null) {
@@ -157,13 +157,13 @@ public class RenewContractActivity extends BaseBindingActivity {
                     // Integer.MAX_VALUE.
                     contractData.endDate = DateUtils.format(startTime + (30 * 86400000L), DateUtils.DATE_FORMAT);
 
-                    if (!StringUtils.isEmpty(contract.rider)) {
+                    if (!FormatUtil.isEmpty(contract.rider)) {
                         binding.riderInput.setText(contract.rider);
                     }
 
                     contractData.notifyChange();
                 } else {
-                    ToastUtil.show("合同出现问题");
+                    ToastUtils2.showToast("合同出现问题");
                     finish();
                 }
 
@@ -175,12 +175,12 @@ public class RenewContractActivity extends BaseBindingActivity {
         // passed to both SignUtil.sign and the request.
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", contractId);
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         params.put("token", token);
         long timestamp = System.currentTimeMillis() / 1000;
         String sign = SignUtil.sign(params, timestamp);
 
-        ApiClient.getApi(this).getContactInfo(sign, token, timestamp, contractId)
+        ApiClient.getRestService().getContactInfo(sign, token, timestamp, contractId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber(subscriber));
@@ -211,12 +211,12 @@ public class RenewContractActivity extends BaseBindingActivity {
 
         public void onStartDateClick(View v) {
             // 隐藏键盘
-            CollectionUtil.hideKeyboard(RenewContractActivity.this);
+            CommonUtils.hideKeyboard(RenewContractActivity.this);
 
             // startTime stays 0 until the contract has loaded, so the picker is refused before
             // then.
             if (contractData.startTime == 0) {
-                ToastUtil.show("请先设置开始日期");
+                ToastUtils2.showToast("请先设置开始日期");
                 return;
             }
 
@@ -235,7 +235,7 @@ public class RenewContractActivity extends BaseBindingActivity {
 
                         // 需要大于开始时间
                         if (endDate.getTime() < contractData.startTime) {
-                            ToastUtil.show("截止日期必须大于开始日期");
+                            ToastUtils2.showToast("截止日期必须大于开始日期");
                             return;
                         }
                         contractData.endTime = endDate.getTime();
@@ -295,12 +295,12 @@ public class RenewContractActivity extends BaseBindingActivity {
 
     @Override
     protected void closeActivity() {
-        DialogUtil.showConfirmDialog(this, "续约尚未完成，确定要退出吗？", "退出", "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(this, "续约尚未完成，确定要退出吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
-        });
+        }, null);
 
     }
 

@@ -21,18 +21,18 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.DepositOptions;
-import com.calnenix.android.zuwojia.binding.RentPromiseBinding;
+import com.calnenix.android.zuwojia.databinding.RentPromiseBinding;
 import com.calnenix.android.zuwojia.model.RentDate;
 import com.calnenix.android.zuwojia.model.e.HouseRentType;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
-import com.calnenix.android.zuwojia.util.CollectionUtil;
+import com.calnenix.android.zuwojia.util.CommonUtils;
 import com.calnenix.android.zuwojia.util.DateUtils;
-import com.calnenix.android.zuwojia.util.DialogUtil;
-import com.calnenix.android.zuwojia.util.LogUtils;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.DialogUtils;
+import com.calnenix.android.zuwojia.util.LogUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 import com.calnenix.android.zuwojia.view.InputDialog;
 import com.calnenix.android.zuwojia.view.WheelDialog;
 
@@ -197,7 +197,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 				String dateString = "" + promiseInfo.get("KEY_RENTSTARTDATE");
 				promiseData.startTime = (long)promiseInfo.get("KEY_RENTSTARTDATE");
 				if (!TextUtils.isEmpty(dateString)) {
-					promiseData.startDateLabel.set(StringUtils.formatTime((long)promiseInfo.get("KEY_RENTSTARTDATE")));
+					promiseData.startDateLabel.set(FormatUtil.formatDate((long)promiseInfo.get("KEY_RENTSTARTDATE")));
 				}
 			}
 
@@ -206,7 +206,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 				String dateString = "" + promiseInfo.get("KEY_RENTENDDATE");
 				promiseData.endTime = (long)promiseInfo.get("KEY_RENTENDDATE");
 				if (!TextUtils.isEmpty(dateString)) {
-					promiseData.endDateLabel.set(StringUtils.formatTime((long)promiseInfo.get("KEY_RENTENDDATE")));
+					promiseData.endDateLabel.set(FormatUtil.formatDate((long)promiseInfo.get("KEY_RENTENDDATE")));
 				}
 			}
 
@@ -223,7 +223,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 	}
 
 	private void bindListeners() {
-		binding.etRent.addTextChangedListener(new TextWatcherAdapter() {
+		binding.etRent.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				super.afterTextChanged(s);
@@ -231,7 +231,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 				refreshSubmitEnabled();
 			}
 		});
-		binding.etPayday.addTextChangedListener(new TextWatcherAdapter() {
+		binding.etPayday.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				super.afterTextChanged(s);
@@ -260,7 +260,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 					break;
 				}
 
-				CollectionUtil.hideKeyboard(RentPromiseActivity.this);
+				CommonUtils.hideKeyboard(RentPromiseActivity.this);
 				promiseData.rentType = rentType;
 
 				updateRent();
@@ -270,12 +270,12 @@ public class RentPromiseActivity extends BaseBindingActivity {
 
 	@Override
 	protected void closeActivity() {
-		DialogUtil.showConfirm(this, "租赁约定尚未完成，确定要退出吗？", "退出", "取消", new DialogInterface.OnClickListener() {
+		DialogUtils.showConfirmDialog(this, "租赁约定尚未完成，确定要退出吗？", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				RentPromiseActivity.this.finish();
 			}
-		});
+		}, null);
 	}
 
 	/**
@@ -313,10 +313,10 @@ public class RentPromiseActivity extends BaseBindingActivity {
 		final InputDialog dialog = new InputDialog(this, new InputDialog.OnConfirmListener() {
 			@Override
 			public void onConfirm(InputDialog inputDialog, String money) {
-				if (StringUtils.isEmpty(money)) {
-					ToastUtil.show("请输入押金金额");
+				if (FormatUtil.isEmpty(money)) {
+					ToastUtils2.showToast("请输入押金金额");
 				} else if (HouseContractHelper.countDecimals(money) > 2) {
-					ToastUtil.show("押金金额最多为两位小数");
+					ToastUtils2.showToast("押金金额最多为两位小数");
 				} else {
 					// A custom amount is recorded as the last deposit option, the same index the
 					// wheel treats as "enter amount". The month is cleared so only the money key
@@ -422,9 +422,9 @@ public class RentPromiseActivity extends BaseBindingActivity {
 
 						// 当前签约行为为续签
 						if (signType == 1 && startTime < (rentEndDate * 1000)) {
-							ToastUtil.show("所选日期必须大于上次签约结束日期");
+							ToastUtils2.showToast("所选日期必须大于上次签约结束日期");
 						} else if (promiseData.endTime > 0 && promiseData.endTime < startTime) {
-							ToastUtil.show("开始日期必须小于结束日期");
+							ToastUtils2.showToast("开始日期必须小于结束日期");
 						} else {
 							promiseData.startTime = startTime;
 							promiseData.startDateLabel.set(formattedDate);
@@ -465,7 +465,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 
 			// The end picker needs a start, because its minimum is derived from it.
 			if (promiseData.startTime == 0) {
-				ToastUtil.show("请先设置开始日期");
+				ToastUtils2.showToast("请先设置开始日期");
 			} else {
 				// 显示日期选择器
 				DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
@@ -481,7 +481,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 							// An end equal to the start passes here; the period is checked again
 							// on submit.
 							if (endTime < promiseData.startTime) {
-								ToastUtil.show("截止日期必须大于开始日期");
+								ToastUtils2.showToast("截止日期必须大于开始日期");
 							} else {
 								promiseData.endTime = endTime;
 								promiseData.endDateLabel.set(formattedDate);
@@ -530,14 +530,14 @@ public class RentPromiseActivity extends BaseBindingActivity {
 			// The pay day must parse as an integer; the button is only enabled when the field is
 			// non-empty. 0 and values above 31 are rejected.
 			if(Integer.parseInt(endDays) > 31 || Integer.parseInt(endDays) == 0){
-				ToastUtil.show("交租日期只能是1~31日，请输入正确的交租日期");
+				ToastUtils2.showToast("交租日期只能是1~31日，请输入正确的交租日期");
 				return ;
 			}
 			String rentText = RentPromiseActivity.this.binding.etRent.getText().toString().trim();
 			// 房租
 			int decimals = HouseContractHelper.countDecimals(rentText);
 			if (decimals > 2) {
-				ToastUtil.show("租金最多为两位小数");
+				ToastUtils2.showToast("租金最多为两位小数");
 			} else if (HouseContractHelper.isInvalidPeriod(promiseData.startTime, promiseData.endTime, promiseData.rentType)) {
 				return;
 			} else {
@@ -547,7 +547,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 				promiseInfo.put("KEY_PAYDAY", endDays);
 				// Only one of the month or money keys is written. restoreFromIntent chooses by
 				// whether the month is present.
-				if (StringUtils.isEmpty(promiseData.depositMoney)) {
+				if (FormatUtil.isEmpty(promiseData.depositMoney)) {
 					promiseInfo.put("KEY_DEPISITMONTH", promiseData.depositMonth);
 				} else {
 					promiseInfo.put("KEY_DEPISITMONEY", promiseData.depositMoney);

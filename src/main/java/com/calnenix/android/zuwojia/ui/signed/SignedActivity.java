@@ -16,12 +16,12 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
-import com.calnenix.android.zuwojia.ImageLoader;
+import com.calnenix.android.zuwojia.ViewBindingUtils;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestListResult;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.ActivitySignedBinding;
+import com.calnenix.android.zuwojia.databinding.ActivitySignedBinding;
 import com.calnenix.android.zuwojia.model.Account;
 import com.calnenix.android.zuwojia.model.ContractBean;
 import com.calnenix.android.zuwojia.model.FeeDeviceInfo;
@@ -30,20 +30,20 @@ import com.calnenix.android.zuwojia.model.SignHouseInfo;
 import com.calnenix.android.zuwojia.model.SignInfo;
 import com.calnenix.android.zuwojia.model.SignRenter;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectHouseNumberActivity;
 import com.calnenix.android.zuwojia.ui.house.cache.FeeCache;
 import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
 import com.calnenix.android.zuwojia.ui.signed.helper.FeeDeviceFilter;
-import com.calnenix.android.zuwojia.util.CollectionUtil;
-import com.calnenix.android.zuwojia.util.DialogUtil;
+import com.calnenix.android.zuwojia.util.CommonUtils;
+import com.calnenix.android.zuwojia.util.DialogUtils;
 import com.calnenix.android.zuwojia.util.EventBusManager;
 import com.calnenix.android.zuwojia.util.JsonUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 import com.calnenix.android.zuwojia.view.InputDialog;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class SignedActivity extends BaseBindingActivity {
             @Override
             public void onError(Throwable e) {
                 getUiConfig().setShowLoading(false);
-                ToastUtil.show(e.getMessage());
+                ToastUtils2.showToast(e.getMessage());
             }
 
             @Override
@@ -195,7 +195,7 @@ public class SignedActivity extends BaseBindingActivity {
 
             private void handleResult(RequestResult<ContractBean> res) {
                 getUiConfig().setShowLoading(false);
-                if (ApiClient.isResultError(SignedActivity.this, res)) {
+                if (ApiClient.handleResponse(SignedActivity.this, res)) {
                     return;
                 }
                 if (res.data == null) {
@@ -220,12 +220,12 @@ public class SignedActivity extends BaseBindingActivity {
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("id", contractId);
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         map.put("token", token);
         // Seconds since epoch. The same t goes to SignUtil.sign and to the request, so the
         // signature covers the exact timestamp sent.
         long t = System.currentTimeMillis() / 1000;
-        ApiClient.getApi(this).getContactInfo(SignUtil.sign(map, t), token, t, contractId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
+        ApiClient.getRestService().getContactInfo(SignUtil.sign(map, t), token, t, contractId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
     }
 
     /**
@@ -242,7 +242,7 @@ public class SignedActivity extends BaseBindingActivity {
             @Override
             public void onError(Throwable e) {
                 getUiConfig().setShowLoading(false);
-                ToastUtil.show(e.getMessage());
+                ToastUtils2.showToast(e.getMessage());
             }
 
             @Override
@@ -252,7 +252,7 @@ public class SignedActivity extends BaseBindingActivity {
 
             private void handleResult(RequestResult<SignInfo> res) {
                 getUiConfig().setShowLoading(false);
-                if (ApiClient.isResultError(SignedActivity.this, res)) {
+                if (ApiClient.handleResponse(SignedActivity.this, res)) {
                     return;
                 }
                 if (res.data == null) {
@@ -265,10 +265,10 @@ public class SignedActivity extends BaseBindingActivity {
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("house_id", houseId);
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         map.put("token", token);
         long t = System.currentTimeMillis() / 1000;
-        ApiClient.getApi(getApplicationContext()).getSignInfoByHouseID(SignUtil.sign(map, t), token, t, houseId).subscribeOn(Schedulers.io())
+        ApiClient.getRestService().getSignInfoByHouseID(SignUtil.sign(map, t), token, t, houseId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
     }
 
@@ -279,7 +279,7 @@ public class SignedActivity extends BaseBindingActivity {
      * onClickInclude retries.
      */
     public void loadFees() {
-        if (CollectionUtil.isEmpty((Collection) FeeCache.allFees)) {
+        if (CommonUtils.isEmpty((Collection) FeeCache.allFees)) {
             long t = System.currentTimeMillis() / 1000;
             rx.Observer subscriber = new rx.Observer() {
                 @Override
@@ -298,7 +298,7 @@ public class SignedActivity extends BaseBindingActivity {
                 }
 
                 private void handleResult(RequestListResult<FeeDeviceInfo> res) {
-                    if (ApiClient.isResultError(SignedActivity.this, res)) {
+                    if (ApiClient.handleResponse(SignedActivity.this, res)) {
                         return;
                     }
 
@@ -312,7 +312,7 @@ public class SignedActivity extends BaseBindingActivity {
 
                 }
             };
-            ApiClient.getApi(getApplicationContext()).queryAllFee(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
+            ApiClient.getRestService().queryAllFee(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
         }
     }
@@ -321,7 +321,7 @@ public class SignedActivity extends BaseBindingActivity {
      * Same caching rule as loadFees, for FeeCache.allDevices.
      */
     public void loadDevices() {
-        if (CollectionUtil.isEmpty((Collection) FeeCache.allDevices)) {
+        if (CommonUtils.isEmpty((Collection) FeeCache.allDevices)) {
             long t = System.currentTimeMillis() / 1000;
             rx.Observer subscriber = new rx.Observer() {
                 @Override
@@ -340,7 +340,7 @@ public class SignedActivity extends BaseBindingActivity {
                 }
 
                 private void handleResult(RequestListResult<FeeDeviceInfo> res) {
-                    if (ApiClient.isResultError(SignedActivity.this, res)) {
+                    if (ApiClient.handleResponse(SignedActivity.this, res)) {
                         return;
                     }
 
@@ -350,7 +350,7 @@ public class SignedActivity extends BaseBindingActivity {
                     FeeCache.allDevices = res.data;
                 }
             };
-            ApiClient.getApi(getApplicationContext()).queryAllDevice(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
+            ApiClient.getRestService().queryAllDevice(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io()).subscribe(new common.lib.app.base.subscriber.RequestSubscriber(subscriber));
         }
     }
@@ -368,7 +368,7 @@ public class SignedActivity extends BaseBindingActivity {
 
         // Room text changes only through the room picker, since the key listener is removed, but
         // the submit state is rechecked whenever it does.
-        binding.roomNumberInput.addTextChangedListener(new TextWatcherAdapter() {
+        binding.roomNumberInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -428,7 +428,7 @@ public class SignedActivity extends BaseBindingActivity {
         }
 
         binding.villageText.setText(houseInfo.village);
-        ImageLoader.loadImage(binding.coverImage, ApiClient.getImageUrl(houseInfo.cover_img), getResources().getDrawable(R.drawable.ic_item_default));
+        ViewBindingUtils.loadImage(binding.coverImage, ApiClient.resolveUrl(houseInfo.cover_img), getResources().getDrawable(R.drawable.ic_item_default));
         binding.houseDescText.setText(houseInfo.district + "    " + houseInfo.model_room_num + "室" + houseInfo.model_hall_num + "厅"
                 + houseInfo.model_toilet_num + "卫    " + houseInfo.area + "㎡");
         // For renewals the contract's rent replaces the house's listed rent.
@@ -441,13 +441,13 @@ public class SignedActivity extends BaseBindingActivity {
         // Reset on every refresh, so the displayed sign date is when the data last loaded, not
         // when the screen opened.
         signTime = System.currentTimeMillis();
-        binding.signDateText.setText(StringUtils.formatDate(signTime));
+        binding.signDateText.setText(FormatUtil.formatDate(signTime));
 
         updateSubmitButton();
     }
 
     private void refreshOtherTerms() {
-        if (!StringUtils.isEmpty(dataHandler.otherTerms)) {
+        if (!FormatUtil.isEmpty(dataHandler.otherTerms)) {
             binding.otherTermsState.setText("已确定");
             binding.otherTermsState.setTextColor(redColor);
         } else {
@@ -467,8 +467,8 @@ public class SignedActivity extends BaseBindingActivity {
     }
 
     private void refreshAccountState() {
-        dataHandler.hostAccount = UserManager.getInstance(this).getUser().account;
-        if (dataHandler.hostAccount == null || StringUtils.isEmpty(dataHandler.hostAccount.account)) {
+        dataHandler.hostAccount = UserDao.getInstance(this).getCurrentUser().account;
+        if (dataHandler.hostAccount == null || FormatUtil.isEmpty(dataHandler.hostAccount.account)) {
             binding.accountState.setText("未确定");
             binding.accountState.setTextColor(grayColor);
             binding.bankCardLabel.setVisibility(View.INVISIBLE);
@@ -515,7 +515,7 @@ public class SignedActivity extends BaseBindingActivity {
 
     private void refreshHostState() {
 
-        dataHandler.hostUser = UserManager.getInstance(this).getUser();
+        dataHandler.hostUser = UserDao.getInstance(this).getCurrentUser();
         if (dataHandler.hostUser != null) {
             binding.hostState.setText("已确定");
             binding.hostState.setTextColor(redColor);
@@ -558,12 +558,12 @@ public class SignedActivity extends BaseBindingActivity {
     }
 
     private void confirmExit() {
-        DialogUtil.showConfirmDialog(this, "签约尚未完成，确定要退出吗？", "退出", "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(this, "签约尚未完成，确定要退出吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SignedActivity.this.finish();
             }
-        });
+        }, null);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class SignedActivity extends BaseBindingActivity {
                 Intent intent = new Intent();
                 intent.putExtra("EXTRA_CONTENT", dataHandler.otherTerms);
 
-                if (StringUtils.isEmpty(dataHandler.otherTerms)) {
+                if (FormatUtil.isEmpty(dataHandler.otherTerms)) {
                     intent.setClass(context, OtherContionActivity.class);
                 } else {
                     intent.setClass(context, EditOtherConditionActivity.class);
@@ -660,14 +660,14 @@ public class SignedActivity extends BaseBindingActivity {
                 new InputDialog(activity, new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(InputDialog dialog, String title) {
-                        if (StringUtils.isEmpty(title)) {
-                            ToastUtil.show("请输入租金金额");
+                        if (FormatUtil.isEmpty(title)) {
+                            ToastUtils2.showToast("请输入租金金额");
                         } else {
 
                             signInfo.info.rent = title;
                             binding.rentText.setText("租金：¥" + signInfo.info.rent + "/月");
                             dialog.dismiss();
-                            CollectionUtil.hideSoftInput(activity);
+                            CommonUtils.hideKeyboard(activity);
                         }
                     }
                 }, "租金", "请输入租金金额", 5).show();
@@ -681,14 +681,14 @@ public class SignedActivity extends BaseBindingActivity {
         public void onClickInclude(View view) {
             if (ensureDataLoaded()) {
                 if (signType == 1) {
-                    if (CollectionUtil.isEmpty((Collection) FeeCache.allDevices)) {
+                    if (CommonUtils.isEmpty((Collection) FeeCache.allDevices)) {
                         loadDevices();
-                        ToastUtil.show("获取房源设备信息中，请稍等...");
+                        ToastUtils2.showToast("获取房源设备信息中，请稍等...");
                         return;
                     }
-                    if (CollectionUtil.isEmpty((Collection) FeeCache.allFees)) {
+                    if (CommonUtils.isEmpty((Collection) FeeCache.allFees)) {
                         loadFees();
-                        ToastUtil.show("获取房源费用信息中，请稍等...");
+                        ToastUtils2.showToast("获取房源费用信息中，请稍等...");
                         return;
                     }
                     // Rebuilt from the contract each time the screen opens, filtered through
@@ -783,7 +783,7 @@ public class SignedActivity extends BaseBindingActivity {
             if (ensureDataLoaded()) {
                 Intent intent = new Intent(context, MyRentAccountActivity.class);
                 intent.setAction("ACTION_BINDING_RENT_ACCOUNT");
-                Account account = UserManager.getInstance(context).getUser().account;
+                Account account = UserDao.getInstance(context).getCurrentUser().account;
                 if (account != null) {
                     intent.putExtra("EXTRA_BEAN", account);
                 }
@@ -801,7 +801,7 @@ public class SignedActivity extends BaseBindingActivity {
                 param.put("type", "4");
                 long time = System.currentTimeMillis() / 1000;
 
-               ApiClient.getApi(SignedActivity.this).getProtocol(4,  time, SignUtil.sign(param, time), new Callback() {
+               ApiClient.getRestService().getProtocol(4,  time, SignUtil.sign(param, time), new Callback() {
 
                     @Override
                     public void success(Object achievementBean, Response response) {
@@ -810,7 +810,7 @@ public class SignedActivity extends BaseBindingActivity {
 
                     private void handleProtocol(RequestResult<?> res, Response myResponse) {
                         getUiConfig().setShowLoading(false);
-                        if (ApiClient.isResultError(SignedActivity.this, res)) {
+                        if (ApiClient.handleResponse(SignedActivity.this, res)) {
                             return;
                         }
                         // The response data is converted to a string map only to read its "link"
@@ -829,7 +829,7 @@ public class SignedActivity extends BaseBindingActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         getUiConfig().setShowLoading(false);
-                        ApiClient.handleRetrofitError(SignedActivity.this, error);
+                        ApiClient.showRetrofitError(SignedActivity.this, error);
                     }
                 });
             }
@@ -1002,7 +1002,7 @@ public class SignedActivity extends BaseBindingActivity {
                 refreshPromiseState();
                 updateSubmitButton();
             } else if ("ACTION_BINDING_RENT_ACCOUNT".equals(action)) {
-                // The account itself is reread from UserManager; the broadcast only signals that
+                // The account itself is reread from UserDao; the broadcast only signals that
                 // it changed.
                 refreshAccountState();
                 updateSubmitButton();

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.binding.SystemHelpBinding;
+import com.calnenix.android.zuwojia.databinding.SystemHelpBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.util.DensityUtils;
-import com.calnenix.android.zuwojia.util.StringUtils;
+import com.calnenix.android.zuwojia.util.DensityUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
 
 import org.parceler.Parcels;
 
@@ -51,7 +51,7 @@ public class SystemHelpActivity extends BaseBindingActivity {
 		phone = intent.getStringExtra("EXTRA_PHONE");
 
 		// With a missing or empty number, the layout's own text stays.
-		if(!StringUtils.isEmpty(phone)){
+		if(!FormatUtil.isEmpty(phone)){
 			binding.tvPhone.setText(phone);
 		}
 
@@ -69,8 +69,8 @@ public class SystemHelpActivity extends BaseBindingActivity {
 			id =Integer.parseInt(source); //getting the id; since imgres = resourceid
 			Drawable d = getResources().getDrawable(id);
 			d.setState(new int[]{id});
-			int px= (int) DensityUtils.dipToPx(SystemHelpActivity.this, 35);
-			d.setBounds(0, 0,(int) DensityUtils.dipToPx(SystemHelpActivity.this,35), px);
+			int px= (int) DensityUtil.dp2px(SystemHelpActivity.this, 35);
+			d.setBounds(0, 0,(int) DensityUtil.dp2px(SystemHelpActivity.this,35), px);
 			return d;
 		}
 	};

@@ -26,11 +26,11 @@ import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.model.RentState;
 import com.calnenix.android.zuwojia.model.SendState;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.user.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.TextWatcherAdapter;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcels;
 
@@ -116,7 +116,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
     }
 
     private void addTextWatchers() {
-        binding.etPhone.addTextChangedListener(new TextWatcherAdapter() {
+        binding.etPhone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -128,7 +128,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
             }
         });
 
-        binding.etSmsCode.addTextChangedListener(new TextWatcherAdapter() {
+        binding.etSmsCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateSubmitButton();
@@ -150,12 +150,12 @@ public class TenantInformationActivity extends BaseBindingActivity{
         viewState.sendEnabled.set(false);
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("phone",phone);
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         map.put("token",token);
         // The timestamp is in whole seconds, e.g. 123456 ms gives 123. The same value goes into
         // the signature and the request, so both must use this one variable.
         long timestamp = System.currentTimeMillis()/1000;
-        ApiClient.getService(this).sendSignToTenantSms(SignUtil.sign(map,timestamp),token,timestamp,phone)
+        ApiClient.getRestService().sendSignToTenantSms(SignUtil.sign(map,timestamp),token,timestamp,phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<RequestResult<RentState>>() {
@@ -173,7 +173,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
                         // A missing result or code -1 goes to ApiClient.handleError and no dialog
                         // is shown. Any other code shows the server message.
                         if (result == null || result.code == -1) {
-                            ApiClient.handleError(TenantInformationActivity.this,result);
+                            ApiClient.handleResponse(TenantInformationActivity.this, result);
                         } else {
                             SendState sendState = new SendState();
                             sendState.alertMsg = result.message;
@@ -196,7 +196,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
                     public void onError(Throwable e) {
                         viewState.sendEnabled.set(true);
                         getUiConfig().setShowLoading(false);
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils2.showToast(e.getMessage());
                     }
 
                     @Override
@@ -216,11 +216,11 @@ public class TenantInformationActivity extends BaseBindingActivity{
         map.put("phone",phone);
         map.put("sms_verify",smsCode);
 
-        String token = UserManager.getInstance(this).getUser().token;
+        String token = UserDao.getInstance(this).getCurrentUser().token;
         map.put("token",token);
 
         long timestamp = System.currentTimeMillis()/1000;
-        ApiClient.getService(TenantInformationActivity.this).verifySms(SignUtil.sign(map,timestamp),token,timestamp, phone, smsCode)
+        ApiClient.getRestService().verifySms(SignUtil.sign(map,timestamp),token,timestamp, phone, smsCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<RequestResult<UserEntity>>() {
@@ -232,7 +232,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
                     @Override
                     public void onError(Throwable e) {
                         getUiConfig().setShowLoading(false);
-                        ToastUtil.show(e.getMessage());
+                        ToastUtils2.showToast(e.getMessage());
                     }
 
                     @Override
@@ -244,7 +244,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
                         getUiConfig().setShowLoading(false);
                         // The result is taken as the verified tenant only when handleError returns
                         // false.
-                        if (!ApiClient.handleError(TenantInformationActivity.this, result)) {
+                        if (!ApiClient.handleResponse(TenantInformationActivity.this, result)) {
                             // Replaces the tenant with the server's record, which fillTenantInfo
                             // shows once the success dialog closes.
                             tenant = result.data;
@@ -434,7 +434,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
             if(!TextUtils.isEmpty(phone) && phone.length() >= 11){
                 sendSmsCode();
             }else{
-                ToastUtil.show("手机号码不正确");
+                ToastUtils2.showToast("手机号码不正确");
             }
 
         }

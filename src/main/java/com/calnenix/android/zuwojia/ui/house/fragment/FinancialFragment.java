@@ -25,10 +25,10 @@ import com.calnenix.android.zuwojia.BaseFragment;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.binding.FragmentFinancialBinding;
+import com.calnenix.android.zuwojia.databinding.FragmentFinancialBinding;
 import com.calnenix.android.zuwojia.model.HouseStatsBean;
 import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.manager.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.util.SignUtil;
 
 import java.util.ArrayList;
@@ -90,14 +90,14 @@ public class FinancialFragment extends BaseFragment {
     }
 
     private void loadHouseStats() {
-        UserEntity user = UserManager.getInstance(getActivity()).getUser();
+        UserEntity user = UserDao.getInstance(getActivity()).getUser();
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("token", user.token);
         // This is in seconds, and the same value is both signed and sent.
         long timestamp = System.currentTimeMillis() / 1000;
         String sign = SignUtil.sign(params, timestamp);
-        ApiClient.getInstance(getActivity())
+        ApiClient.getRestService()
                 .houseStats(user.token, timestamp, sign, new Callback<RequestResult<HouseStatsBean>>() {
                     @Override
                     public void success(RequestResult<HouseStatsBean> result, Response response) {
@@ -107,7 +107,7 @@ public class FinancialFragment extends BaseFragment {
                     public void handleResult(RequestResult<HouseStatsBean> result, Response response) {
                         // Stats are stored and shown only when checkResponse doesn't reject the
                         // result.
-                        if (!ApiClient.checkResponse(getActivity(), result)) {
+                        if (!ApiClient.handleResponse(getActivity(), result)) {
                             houseStats = result.data;
                             updateViews();
                         }
@@ -115,7 +115,7 @@ public class FinancialFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        ApiClient.handleError(getActivity(), error);
+                        ApiClient.showRetrofitError(getActivity(), error);
                     }
                 });
     }

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import com.google.gson.annotations.SerializedName;
 import com.calnenix.android.zuwojia.BaseFragment;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.adapter.HousePagerAdapter;
-import com.calnenix.android.zuwojia.binding.FragmentLandlordHouseListMainBinding;
+import com.calnenix.android.zuwojia.adapter.FragmentListAdapter;
+import com.calnenix.android.zuwojia.databinding.FragmentLandlordHouseListMainBinding;
 import com.calnenix.android.zuwojia.ui.HouseMainActivity;
 import com.calnenix.android.zuwojia.view.FixedViewPager;
 
@@ -120,13 +120,13 @@ public class LandlordHouseMainFragment extends BaseFragment {
         // Swiping is off, so pages change only through tab clicks.
         binding.viewPager.setScrollEnabled(false);
 
-        binding.viewPager.setAdapter(new HousePagerAdapter(getChildFragmentManager(), pages));
+        binding.viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), pages));
         binding.tabIndicator.setViewPager(binding.viewPager);
     }
 
 
     private void setupTabListener() {
-        binding.viewPager.setViewPagerLintener(new FixedViewPager.ViewPagerListener() {
+        binding.viewPager.setViewPagerLintener(new FixedViewPager.OnViewPagerListener() {
             @Override
             public void onRestoreState(Parcelable state) {
             }

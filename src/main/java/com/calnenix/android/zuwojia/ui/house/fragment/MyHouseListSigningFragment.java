@@ -28,7 +28,7 @@ import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.FragmentMyHouseListSigningBinding;
 import com.calnenix.android.zuwojia.model.LifeServiceBean;
 import com.calnenix.android.zuwojia.model.LifeServiceInfo;
-import com.calnenix.android.zuwojia.model.account.UserManager;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.SigningHouseInfoBean;
 import com.calnenix.android.zuwojia.ui.bill.BillListActivity;
 import com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity;
@@ -36,12 +36,12 @@ import com.calnenix.android.zuwojia.ui.bill.RenterBillListActivity;
 import com.calnenix.android.zuwojia.ui.house.adapter.LifeServiceAdapter;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
-import com.calnenix.android.zuwojia.util.CollectionUtil;
-import com.calnenix.android.zuwojia.util.DialogUtil;
-import com.calnenix.android.zuwojia.util.PrefsUtils;
+import com.calnenix.android.zuwojia.util.CommonUtils;
+import com.calnenix.android.zuwojia.util.DialogUtils;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import com.calnenix.android.zuwojia.util.StringUtils;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import common.lib.app.base.subscriber.RequestSubscriber;
 
@@ -124,7 +124,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         // Life services open only while signed. The same toast and gate guard every ClickHandler
         // action.
         if (!dataHandler.signingStatus.get()) {
-            ToastUtil.show("你还没有签约房间，暂时不能使用");
+            ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
             return;
         }
 
@@ -135,7 +135,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
 
         String cityName;
         // A STATE_CITY value of 0 means 深圳, and any other value means 上海.
-        if (PrefsUtils.getInstance().getInt("STATE_CITY", 0) == 0) {
+        if (PrefsManager.getInstance().getInt("STATE_CITY", 0) == 0) {
             cityName = "深圳";
         } else {
             cityName = "上海";
@@ -147,7 +147,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
     }
 
     private void loadSigningInfo() {
-        final String token = UserManager.getInstance(getActivity()).getUser().token;
+        final String token = UserDao.getInstance(getActivity()).getUser().token;
 
         Observer<RequestResult<SigningHouseInfoBean>> o = new Observer<RequestResult<SigningHouseInfoBean>>() {
             @Override
@@ -162,7 +162,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onNext(RequestResult<SigningHouseInfoBean> result) {
-                if (ApiClient.hasError(getActivity(), result)) {
+                if (ApiClient.handleResponse(getActivity(), result)) {
                     return;
                 }
 
@@ -193,14 +193,14 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         params.put("room_id", "");
         params.put("token", token);
 
-        ApiClient.getApi(getActivity()).signingHouseInfo("", "", "", token, timeStamp, SignUtil.sign(params, timeStamp))
+        ApiClient.getRestService().signingHouseInfo("", "", "", token, timeStamp, SignUtil.sign(params, timeStamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber(o));
     }
 
     private void loadLifeServices() {
-        String token = UserManager.getInstance(getActivity()).getUser().token;
+        String token = UserDao.getInstance(getActivity()).getUser().token;
         long timeStamp = System.currentTimeMillis() / 1000;
 
         Observer<RequestResult<LifeServiceBean>> o = new Observer<RequestResult<LifeServiceBean>>() {
@@ -216,7 +216,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
 
             @Override
             public void onNext(RequestResult<LifeServiceBean> result) {
-                if (ApiClient.hasError(getActivity(), result)) {
+                if (ApiClient.handleResponse(getActivity(), result)) {
                     return;
                 }
                 if (result == null) {
@@ -225,7 +225,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
 
                 MyHouseListSigningFragment.this.lifeServiceList = result.data.list;
                 // A null or empty list hides the whole section instead of showing an empty grid.
-                if (CollectionUtil.isEmpty(lifeServiceList)) {
+                if (CommonUtils.isEmpty(lifeServiceList)) {
                     binding.lifeServiceContainer.setVisibility(View.GONE);
                 } else {
                     showLifeServices();
@@ -238,7 +238,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("token", token);
 
-        ApiClient.getApi(getActivity()).lifeService(null, null, token, timeStamp, SignUtil.sign(params, timeStamp))
+        ApiClient.getRestService().lifeService(null, null, token, timeStamp, SignUtil.sign(params, timeStamp))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestSubscriber(o));
@@ -302,7 +302,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         }
 
         // expiry reminder, unless the user chose not to see it again for this contract
-        if (2 == signingInfo.contract_state && !PrefsUtils.getInstance().getBoolean("IS_SHOW_DIALOG" + signingInfo.contract_id)) {
+        if (2 == signingInfo.contract_state && !PrefsManager.getInstance().getBoolean("IS_SHOW_DIALOG" + signingInfo.contract_id)) {
             // The preference key is per contract, so ticking the box for one contract does not
             // silence the reminder for another.
             showBatchReleaseDialog();
@@ -326,7 +326,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
         TextView timeTV = (TextView) contentView.findViewById(R.id.tvTime);
         // rent_end_date is in seconds. Multiplying by 1000L keeps the arithmetic in long, e.g.
         // 1,700,000,000 s gives 1,700,000,000,000 ms.
-        timeTV.setText("该房间将在" + StringUtils.formatDate(signingInfo.rent_end_date * 1000L) + "到期，到期后房间合同会失效!");
+        timeTV.setText("该房间将在" + FormatUtil.formatDate(signingInfo.rent_end_date * 1000L) + "到期，到期后房间合同会失效!");
 
 
         final Dialog dialog = new Dialog(getActivity());
@@ -357,7 +357,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
                 // Ticking stores true under "IS_SHOW_DIALOG" + contract_id, e.g.
                 // "IS_SHOW_DIALOG12". Unticking stores false, so the reminder shows again on the
                 // next load.
-                PrefsUtils.getInstance().putBoolean("IS_SHOW_DIALOG" + signingInfo.contract_id, isChecked);
+                PrefsManager.getInstance().putBoolean("IS_SHOW_DIALOG" + signingInfo.contract_id, isChecked);
             }
         });
     }
@@ -403,10 +403,10 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
          */
         public void onLockClick(View view) {
             if (!fragment.dataHandler.signingStatus.get()) {
-                ToastUtil.show("你还没有签约房间，暂时不能使用");
+                ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
                 return;
             }
-            ToastUtil.show("门锁管理暂时不能使用");
+            ToastUtils2.showToast("门锁管理暂时不能使用");
         }
 
         /**
@@ -414,10 +414,10 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
          */
         public void onCallRenterClick(View view) {
             if (!fragment.dataHandler.signingStatus.get()) {
-                ToastUtil.show("你还没有签约房间，暂时不能使用");
+                ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
                 return;
             }
-            DialogUtil.callPhone(fragment.getContext(), fragment.signingInfo.renter_phone);
+            DialogUtils.showCallDialog(fragment.getContext(), fragment.signingInfo.renter_phone);
         }
 
         /**
@@ -425,11 +425,11 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
          */
         public void onBillListClick(View view) {
             if (!fragment.dataHandler.signingStatus.get()) {
-                ToastUtil.show("你还没有签约房间，暂时不能使用");
+                ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
                 return;
             }
             // A missing contract id silently does nothing.
-            if (StringUtils.isEmpty(fragment.signingInfo.contract_id)) return;
+            if (FormatUtil.isEmpty(fragment.signingInfo.contract_id)) return;
             Intent intent = new Intent(fragment.getActivity(), BillListActivity.class);
             intent.putExtra("EXTRA_HOUSE_ID", fragment.signingInfo.contract_id);
             fragment.startActivity(intent);
@@ -440,7 +440,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
          */
         public void onRenterBillClick(View view) {
             if (!fragment.dataHandler.signingStatus.get()) {
-                ToastUtil.show("你还没有签约房间，暂时不能使用");
+                ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
                 return;
             }
             Intent intent = new Intent(fragment.getActivity(), RenterBillListActivity.class);
@@ -452,10 +452,10 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
          */
         public void onOrderClick(View view) {
             if (!fragment.dataHandler.signingStatus.get()) {
-                ToastUtil.show("你还没有签约房间，暂时不能使用");
+                ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
                 return;
             }
-            ToastUtil.show("订单模块正在紧张开发中");
+            ToastUtils2.showToast("订单模块正在紧张开发中");
         }
 
         /**
@@ -463,10 +463,10 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
          */
         public void onContractClick(View view) {
             if (!fragment.dataHandler.signingStatus.get()) {
-                ToastUtil.show("你还没有签约房间，暂时不能使用");
+                ToastUtils2.showToast("你还没有签约房间，暂时不能使用");
                 return;
             }
-            if (StringUtils.isEmpty(fragment.signingInfo.contract_id)) return;
+            if (FormatUtil.isEmpty(fragment.signingInfo.contract_id)) return;
 
             Intent intent;
             // With more than one contract, the list screen opens with both the room and the
