@@ -39,6 +39,7 @@ public class BackendServer {
         BillApi.register(api);
         MiscApi.register(api, prefixes);
         PublishApi.register(api);
+        LandlordApi.register(api);
         OldApi.register(api, prefixes);
         Seed.seed(store);
     }

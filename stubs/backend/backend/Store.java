@@ -29,6 +29,8 @@ public class Store {
         public String zhimaParams = "";
         /** A landlord's bank account, shown (masked) on bills. */
         public String account = "", accountName = "";
+        /** 1 may add and use coupons (old personal centre), 0 not. */
+        public int couponEnabled = 1;
         public long created;
     }
 

@@ -41,7 +41,7 @@ public class UserApi {
                 "tags", new ArrayList<String>(), "meetCount", st.liveMeets(u.id),
                 "contractStatus", c == null ? -1 : st.contractState(c, now),
                 "blackListMsg", u.blackListMsg, "jpush_alias", "user_" + u.id,
-                "customer_id", u.customerId, "sesame_credit", u.sesameCredit,
+                "customer_id", u.customerId, "sesame_credit", u.sesameCredit, "couponEnabled", u.couponEnabled,
                 "user_type", st.publish.userType(u.id), "auth_status", st.publish.authStatus(u.id));
     }
 

@@ -16,6 +16,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.activity_account_management:
                 return com.calnenix.android.zuwojia.databinding.AccountManagementBinding.bind(view, bindingComponent);
+            case R.layout.activity_alipay_add:
+                return com.calnenix.android.zuwojia.databinding.ActivityAlipayAddBinding.bind(view, bindingComponent);
             case R.layout.activity_assistant:
                 return com.calnenix.android.zuwojia.databinding.AssistantActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_authentic:
@@ -42,6 +44,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.CertificationLandlordPrivilegeBinding.bind(view, bindingComponent);
             case R.layout.activity_concerning_main:
                 return com.calnenix.android.zuwojia.databinding.ActivityConcerningMainBinding.bind(view, bindingComponent);
+            case R.layout.activity_confirm_message:
+                return com.calnenix.android.zuwojia.databinding.ActivityConfirmMessageBinding.bind(view, bindingComponent);
             case R.layout.activity_contact_help:
                 return com.calnenix.android.zuwojia.databinding.ActivityContactHelpBinding.bind(view, bindingComponent);
             case R.layout.activity_coupon_list:
@@ -72,6 +76,10 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.HouseLocationActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_house_main:
                 return com.calnenix.android.zuwojia.databinding.HouseMainActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_manage:
+                return com.calnenix.android.zuwojia.databinding.ActivityHouseManageBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_resource:
+                return com.calnenix.android.zuwojia.databinding.ActivityHouseResourceBinding.bind(view, bindingComponent);
             case R.layout.activity_invite_friend:
                 return com.calnenix.android.zuwojia.databinding.InviteFriendBinding.bind(view, bindingComponent);
             case R.layout.activity_landlord_bill_detail:
@@ -86,6 +94,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.LoginActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_login_guide:
                 return com.calnenix.android.zuwojia.databinding.LoginGuideActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_make_bill:
+                return com.calnenix.android.zuwojia.databinding.MakeBillBinding.bind(view, bindingComponent);
             case R.layout.activity_meet_message:
                 return com.calnenix.android.zuwojia.databinding.MeetMessageActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_message_main:
@@ -104,12 +114,24 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.PayRentListBinding.bind(view, bindingComponent);
             case R.layout.activity_payrent_info:
                 return com.calnenix.android.zuwojia.databinding.PayRentInfoBinding.bind(view, bindingComponent);
+            case R.layout.activity_personal_center:
+                return com.calnenix.android.zuwojia.databinding.ActivityPersonalCenterBinding.bind(view, bindingComponent);
             case R.layout.activity_picker:
                 return com.calnenix.android.zuwojia.databinding.PickerBinding.bind(view, bindingComponent);
             case R.layout.activity_preferential:
                 return com.calnenix.android.zuwojia.databinding.ActivityPreferentialBinding.bind(view, bindingComponent);
+            case R.layout.activity_pulish_type:
+                return com.calnenix.android.zuwojia.databinding.ActivityPublishTypeBinding.bind(view, bindingComponent);
             case R.layout.activity_register:
                 return com.calnenix.android.zuwojia.databinding.RegisterBinding.bind(view, bindingComponent);
+            case R.layout.activity_release_house:
+                return com.calnenix.android.zuwojia.databinding.ActivityReleaseHouseBinding.bind(view, bindingComponent);
+            case R.layout.activity_renew_contract:
+                return com.calnenix.android.zuwojia.databinding.RenewContractBinding.bind(view, bindingComponent);
+            case R.layout.activity_rent_account:
+                return com.calnenix.android.zuwojia.databinding.RentAccountBinding.bind(view, bindingComponent);
+            case R.layout.activity_rent_account_add:
+                return com.calnenix.android.zuwojia.databinding.RentAccountAddBinding.bind(view, bindingComponent);
             case R.layout.activity_renter_bill_list:
                 return com.calnenix.android.zuwojia.databinding.RenterBillListBinding.bind(view, bindingComponent);
             case R.layout.activity_report:
@@ -136,12 +158,22 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivityStageDetailBinding.bind(view, bindingComponent);
             case R.layout.activity_system_help:
                 return com.calnenix.android.zuwojia.databinding.SystemHelpBinding.bind(view, bindingComponent);
+            case R.layout.activity_tenant_information:
+                return com.calnenix.android.zuwojia.databinding.ActivityTenantInformationBinding.bind(view, bindingComponent);
             case R.layout.activity_transfer_account:
                 return com.calnenix.android.zuwojia.databinding.TransferAccountActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_union_card_vertify:
+                return com.calnenix.android.zuwojia.databinding.UnionCardVertifyBinding.bind(view, bindingComponent);
+            case R.layout.activity_unionpay_add:
+                return com.calnenix.android.zuwojia.databinding.UnionpayAddBinding.bind(view, bindingComponent);
+            case R.layout.activity_verification_alipay_code:
+                return com.calnenix.android.zuwojia.databinding.ActivityVerificationAlipayCodeBinding.bind(view, bindingComponent);
             case R.layout.activity_web_login:
                 return com.calnenix.android.zuwojia.databinding.ActivityWebLoginBinding.bind(view, bindingComponent);
             case R.layout.activity_webview:
                 return com.calnenix.android.zuwojia.databinding.WebViewActivityBinding.bind(view, bindingComponent);
+            case R.layout.fragment_financial:
+                return com.calnenix.android.zuwojia.databinding.FragmentFinancialBinding.bind(view, bindingComponent);
             case R.layout.fragment_house_list:
                 return com.calnenix.android.zuwojia.databinding.HouseListFragmentBinding.bind(view, bindingComponent);
             case R.layout.fragment_location:
@@ -206,6 +238,8 @@ class DataBinderMapper {
         switch (tag) {
             case "layout/activity_account_management_0":
                 return R.layout.activity_account_management;
+            case "layout/activity_alipay_add_0":
+                return R.layout.activity_alipay_add;
             case "layout/activity_assistant_0":
                 return R.layout.activity_assistant;
             case "layout/activity_authentic_0":
@@ -232,6 +266,8 @@ class DataBinderMapper {
                 return R.layout.activity_certification_landlord_privilege;
             case "layout/activity_concerning_main_0":
                 return R.layout.activity_concerning_main;
+            case "layout/activity_confirm_message_0":
+                return R.layout.activity_confirm_message;
             case "layout/activity_contact_help_0":
                 return R.layout.activity_contact_help;
             case "layout/activity_coupon_list_0":
@@ -262,6 +298,10 @@ class DataBinderMapper {
                 return R.layout.activity_house_location;
             case "layout/activity_house_main_0":
                 return R.layout.activity_house_main;
+            case "layout/activity_house_manage_0":
+                return R.layout.activity_house_manage;
+            case "layout/activity_house_resource_0":
+                return R.layout.activity_house_resource;
             case "layout/activity_invite_friend_0":
                 return R.layout.activity_invite_friend;
             case "layout/activity_landlord_bill_detail_0":
@@ -276,6 +316,8 @@ class DataBinderMapper {
                 return R.layout.activity_login;
             case "layout/activity_login_guide_0":
                 return R.layout.activity_login_guide;
+            case "layout/activity_make_bill_0":
+                return R.layout.activity_make_bill;
             case "layout/activity_meet_message_0":
                 return R.layout.activity_meet_message;
             case "layout/activity_message_main_0":
@@ -294,12 +336,24 @@ class DataBinderMapper {
                 return R.layout.activity_pay_rent_list;
             case "layout/activity_payrent_info_0":
                 return R.layout.activity_payrent_info;
+            case "layout/activity_personal_center_0":
+                return R.layout.activity_personal_center;
             case "layout/activity_picker_0":
                 return R.layout.activity_picker;
             case "layout/activity_preferential_0":
                 return R.layout.activity_preferential;
+            case "layout/activity_pulish_type_0":
+                return R.layout.activity_pulish_type;
             case "layout/activity_register_0":
                 return R.layout.activity_register;
+            case "layout/activity_release_house_0":
+                return R.layout.activity_release_house;
+            case "layout/activity_renew_contract_0":
+                return R.layout.activity_renew_contract;
+            case "layout/activity_rent_account_0":
+                return R.layout.activity_rent_account;
+            case "layout/activity_rent_account_add_0":
+                return R.layout.activity_rent_account_add;
             case "layout/activity_renter_bill_list_0":
                 return R.layout.activity_renter_bill_list;
             case "layout/activity_report_0":
@@ -326,12 +380,22 @@ class DataBinderMapper {
                 return R.layout.activity_stage_detail;
             case "layout/activity_system_help_0":
                 return R.layout.activity_system_help;
+            case "layout/activity_tenant_information_0":
+                return R.layout.activity_tenant_information;
             case "layout/activity_transfer_account_0":
                 return R.layout.activity_transfer_account;
+            case "layout/activity_union_card_vertify_0":
+                return R.layout.activity_union_card_vertify;
+            case "layout/activity_unionpay_add_0":
+                return R.layout.activity_unionpay_add;
+            case "layout/activity_verification_alipay_code_0":
+                return R.layout.activity_verification_alipay_code;
             case "layout/activity_web_login_0":
                 return R.layout.activity_web_login;
             case "layout/activity_webview_0":
                 return R.layout.activity_webview;
+            case "layout/fragment_financial_0":
+                return R.layout.fragment_financial;
             case "layout/fragment_house_list_0":
                 return R.layout.fragment_house_list;
             case "layout/fragment_location_0":

@@ -173,6 +173,13 @@ public class JPushInterface {
         }
     }
 
+    /** The builder kept under that id, or null; the SDK's PushReceiver builds notifications with it. */
+    public static BasicPushNotificationBuilder getPushNotificationBuilder(int builderId) {
+        synchronized (LOCK) {
+            return notificationBuilders.get(builderId);
+        }
+    }
+
     // ---- helpers ----
 
     private static SharedPreferences prefs(Context context) {

@@ -1131,6 +1131,64 @@ public interface REST {
             Callback<RequestResult<?>> cb
     );
 
+    @GET("/main/300/house/has-published")
+    void houseHasPublished(
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
+    @GET("/main/300/house/search")
+    void listHouses(
+            @Query("district") int district,
+            @Query("rent") String rent,
+            @Query("type") int type,
+            @Query("page") int page,
+            @Query("page_size") int page_size,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<RequestListResult<com.calnenix.android.zuwojia.model.House>>> cb
+    );
+
+    @GET("/main/300/house/detail")
+    void houseDetail(
+            @Query("house_id") long house_id,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<com.calnenix.android.zuwojia.model.House>> cb
+    );
+
+    @GET("/main/300/house/user-publish")
+    void userPublish(
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<com.calnenix.android.zuwojia.model.House>> cb
+    );
+
+    @FormUrlEncoded
+    @POST("/main/300/house/delete")
+    void deleteHouse(
+            @Field("house_id") long house_id,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
+    @FormUrlEncoded
+    @POST("/main/300/meet/apply")
+    void houseApplyMeet(
+            @Field("house_id") long house_id,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<?>> cb
+    );
+
     // ---- landlord publishing (land11): publish a house, fee and device lists, certification, web login ----
 
     @FormUrlEncoded
@@ -1236,10 +1294,10 @@ public interface REST {
 
     @GET("/contract/300/list-for-landlord")
     void listContract(
-            @Query("keyword") String keyword,
+            @Query("current_contract_id") String current_contract_id,
             @Query("room_id") String room_id,
             @Query("tab_type") int tab_type,
-            @Query("current_contract_id") String current_contract_id,
+            @Query("keyword") String keyword,
             @Query("page") int page,
             @Query("page_size") int page_size,
             @Query("token") String token,

@@ -11,6 +11,8 @@ public class UserEntity implements Serializable {
     public int state;
 
     public String token;
+    /** The SMS code a landlord typed when checking this tenant's phone for a lease. */
+    public String sms_verify;
     public String id;
     public String phone;
     public String password;
@@ -32,7 +34,7 @@ public class UserEntity implements Serializable {
     public int sesame_credit;
 
     // 旧版个人中心: 租金账户、能否使用优惠券
-    public UserAccount account;
+    public Account account;
     public int couponEnabled;
 
     /** Landlord kind, compared with UserType values. */

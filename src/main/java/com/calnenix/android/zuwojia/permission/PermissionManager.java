@@ -50,6 +50,13 @@ public class PermissionManager {
     }
 
     /**
+     * Results forwarded by BaseCompatActivity. Nothing is kept here: every check above asks the
+     * system afresh, so a granted or denied result is already what the next check sees.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /**
      * Returns only the denied names. The array is empty for null or empty input, and always empty
      * below API 23, where permissions are granted at install.
      */

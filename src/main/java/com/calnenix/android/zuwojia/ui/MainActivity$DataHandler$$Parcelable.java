@@ -5,7 +5,7 @@ import android.databinding.ObservableField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calnenix.android.zuwojia.model.User;
+import com.calnenix.android.zuwojia.model.UserEntity;
 
 import org.parceler.ParcelWrapper;
 
@@ -36,7 +36,7 @@ public class MainActivity$DataHandler$$Parcelable implements Parcelable, ParcelW
      */
     private void writeDataHandler(MainActivity.DataHandler DataHandler, Parcel parcel, int i) {
         parcel.writeParcelable(DataHandler.hasUserMessage, i);
-        // Written with Java serialization, so User must stay Serializable.
+        // Written with Java serialization, so UserEntity must stay Serializable.
         parcel.writeSerializable(DataHandler.loginUser);
         parcel.writeParcelable(DataHandler.hasPublisherMessage, i);
         parcel.writeSerializable(DataHandler.uiConfig);
@@ -63,7 +63,7 @@ public class MainActivity$DataHandler$$Parcelable implements Parcelable, ParcelW
         MainActivity.DataHandler DataHandler = new MainActivity.DataHandler();
         // This class's class loader is used to rebuild the ObservableBoolean values.
         DataHandler.hasUserMessage = (ObservableBoolean) parcel.readParcelable(MainActivity$DataHandler$$Parcelable.class.getClassLoader());
-        DataHandler.loginUser = (User) parcel.readSerializable();
+        DataHandler.loginUser = (UserEntity) parcel.readSerializable();
         DataHandler.hasPublisherMessage = (ObservableBoolean) parcel.readParcelable(MainActivity$DataHandler$$Parcelable.class.getClassLoader());
         DataHandler.uiConfig = (ObservableField) parcel.readSerializable();
         return DataHandler;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,16 +26,18 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.cache.CameraCache;
 import com.calnenix.android.zuwojia.databinding.ActivityMainBinding;
-import com.calnenix.android.zuwojia.model.User;
-import com.calnenix.android.zuwojia.model.provider.CurrentUserProvider;
+import com.calnenix.android.zuwojia.model.Push;
+import com.calnenix.android.zuwojia.model.UserEntity;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.house.AssistantActivity;
-import com.calnenix.android.zuwojia.ui.house.HouseDetailActivity1;
+import com.calnenix.android.zuwojia.ui.house.HouseDetailActivity;
 import com.calnenix.android.zuwojia.ui.house.HouseDetailTenantActivity;
-import com.calnenix.android.zuwojia.ui.house.HouseMainActivity;
 import com.calnenix.android.zuwojia.ui.house.HouseResourceActivity;
-import com.calnenix.android.zuwojia.ui.house.MeetAndCollectionActivity1;
+import com.calnenix.android.zuwojia.ui.house.MeetAndCollectionActivity;
 import com.calnenix.android.zuwojia.ui.house.MeetManagerActivity;
-import com.calnenix.android.zuwojia.util.ToastUtil;
+import com.calnenix.android.zuwojia.ui.personal.LoginActivity;
+import com.calnenix.android.zuwojia.util.SignUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +54,7 @@ import retrofit.client.Response;
  * Home screen. It can forward to other screens from the launch action or a push extra, and it
  * tracks the logged-in user shown through data binding.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseBindingActivity {
 
     private LocalBroadcastManager broadcastManager;
     private PushStatusReceiver pushReceiver;
@@ -59,7 +62,7 @@ public class MainActivity extends BaseActivity {
     @Parcel
     public static class DataHandler extends BaseDataHandler {
 
-        public User loginUser;
+        public UserEntity loginUser;
 
         public ObservableBoolean hasPublisherMessage = new ObservableBoolean();
 
@@ -81,7 +84,7 @@ public class MainActivity extends BaseActivity {
          * A user object with id 0 or below counts as logged out.
          */
         public boolean isLogin() {
-            return loginUser != null && loginUser.id > 0;
+            return loginUser != null && loginUser.token != null;
         }
     }
 
@@ -97,7 +100,7 @@ public class MainActivity extends BaseActivity {
          */
         public void onLogoutClick(View v) {
             MainActivity activity = (MainActivity) mActivity;
-            CurrentUserProvider.getInstance(activity).logout();
+            UserDao.getInstance(activity).logout2();
             activity.dataHandler.loginUser = null;
         }
 
@@ -127,7 +130,7 @@ public class MainActivity extends BaseActivity {
         }
 
         public void onMasterHouseClick(View v) {
-            Intent houseDetailIntent = new Intent(mActivity, HouseDetailActivity1.class);
+            Intent houseDetailIntent = new Intent(mActivity, HouseDetailActivity.class);
             houseDetailIntent.putExtra("EXTRA_BOOLEAN_MASTER", true);
             mActivity.startActivity(houseDetailIntent);
         }
@@ -148,8 +151,8 @@ public class MainActivity extends BaseActivity {
 
         public void onMeetCollectionClick(View v) {
             MainActivity activity = (MainActivity) mActivity;
-            Intent meetAndCollectionIntent = new Intent(mActivity, MeetAndCollectionActivity1.class);
-            meetAndCollectionIntent.putExtra("EXTRA_MEET_OR_COLLECTION", MeetAndCollectionActivity1.TabPosition.Meet);
+            Intent meetAndCollectionIntent = new Intent(mActivity, MeetAndCollectionActivity.class);
+            meetAndCollectionIntent.putExtra("EXTRA_MEET_OR_COLLECTION", MeetAndCollectionActivity.TabPosition.Meet);
             mActivity.startActivity(meetAndCollectionIntent);
 
             activity.clearHouseApplyPush();
@@ -159,14 +162,23 @@ public class MainActivity extends BaseActivity {
 
     private ActivityMainBinding binding;
     private DataHandler dataHandler;
+    private OnEnsurePassportListener passportListener;
+
+    void setOnEnsurePasseportListener(OnEnsurePassportListener listener) {
+        passportListener = listener;
+    }
+
+    void goToLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
     private Toast toast;
     private long lastBackPressTime;
 
     @Override
-    protected void initLayout(ViewGroup frameLayout, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup frameLayout, Bundle savedInstanceState) {
 
         // The push extra is read on every create but only acted on for a fresh start (see below).
-        final JpushReceiver.Push push = (JpushReceiver.Push) getIntent().getSerializableExtra("SAVED_APPLY_PUSH");
+        final Push push = (Push) getIntent().getSerializableExtra("SAVED_APPLY_PUSH");
 
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main, frameLayout, true);
         dataHandler = DataHandler.create(savedInstanceState);
@@ -217,7 +229,7 @@ public class MainActivity extends BaseActivity {
         getUiConfig().showTitle = false;
 
         // Overrides any loginUser restored from saved state with the current one.
-        dataHandler.loginUser = userManager.getLoginUser();
+        dataHandler.loginUser = userModel.getCurrentUser();
 
         com.calnenix.common.AppStarter.start(this);
 
@@ -238,7 +250,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
 
         // Reloaded on every resume because login state can change while other screens are on top.
-        dataHandler.loginUser = userManager.getLoginUser();
+        dataHandler.loginUser = userModel.getCurrentUser();
 
         checkHousePublished();
 
@@ -283,7 +295,7 @@ public class MainActivity extends BaseActivity {
             mineIntent.putExtra("EXTRA_GOTO_VIEW", "ACTION_MY_PUBLIC");
             startActivity(mineIntent);
         } else {
-            JpushReceiver.Push push = (JpushReceiver.Push) intent.getSerializableExtra("SAVED_APPLY_PUSH");
+            Push push = (Push) intent.getSerializableExtra("SAVED_APPLY_PUSH");
             openPushTarget(push);
         }
     }
@@ -304,24 +316,28 @@ public class MainActivity extends BaseActivity {
      * Runs only while logged in.
      */
     private void checkHousePublished() {
-        if (userManager.isLogin()) {
+        if (userModel.isLoggedIn()) {
             final MainActivity activity = this;
-            ApiClient.getService(this).houseHasPublished(new Callback<RequestResult<?>>() {
+            String token = userModel.getToken();
+            long timestamp = System.currentTimeMillis() / 1000L;
+            ArrayMap<String, String> pms = new ArrayMap<>();
+            pms.put("token", token);
+            ApiClient.getRestService().houseHasPublished(token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<?>>() {
                 @Override
                 public void success(RequestResult<?> result, Response response) {
                     // Result code 1 clears the camera cache and logs the user out. A null result
                     // or any other code changes nothing.
                     if (result != null && result.code() == 1) {
                         CameraCache.getInstance(activity).clear();
-                        userManager.logout();
+                        userModel.logout2();
                         dataHandler.loginUser = null;
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // Failures are left to ApiClient.handleError; login state is kept.
-                    ApiClient.handleError(activity, error);
+                    // Failures are shown by ApiClient.showRetrofitError; login state is kept.
+                    ApiClient.showRetrofitError(activity, error);
                 }
             });
         }
@@ -340,10 +356,13 @@ public class MainActivity extends BaseActivity {
      * so a logout is not picked up here.
      */
     private void refreshLoginUser() {
-        User user = CurrentUserProvider.getInstance(this).getLoginUser();
+        UserEntity user = userModel.getCurrentUser();
         if (user != null) {
             dataHandler.loginUser = user;
             dataHandler.notifyChange();
+            if (passportListener != null) {
+                passportListener.onEnsurePassport();
+            }
         }
     }
 
@@ -365,7 +384,7 @@ public class MainActivity extends BaseActivity {
                 // message is shown and the activity finishes.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
-                    ToastUtil.show(this, "拒绝写入SDCard将程序无法正常工作");
+                    ToastUtils2.showToast(this, "拒绝写入SDCard将程序无法正常工作");
                     finish();
                 }
                 return;
@@ -403,15 +422,15 @@ public class MainActivity extends BaseActivity {
      * A null push does nothing. houseId 0 opens the assistant; any other id opens the tenant house
      * detail under "EXTRA_LONG_ID".
      */
-    private void openPushTarget(final JpushReceiver.Push push) {
+    private void openPushTarget(final Push push) {
         if (push != null) {
-            if (push.houseId == 0) {
+            if (TextUtils.isEmpty(push.house_id) || "0".equals(push.house_id)) {
                 Intent assistantIntent = new Intent(this, AssistantActivity.class);
                 assistantIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(assistantIntent);
             } else {
                 Intent assistantIntent = new Intent(this, HouseDetailTenantActivity.class);
-                assistantIntent.putExtra("EXTRA_LONG_ID", push.houseId);
+                assistantIntent.putExtra("EXTRA_HOUSE_ID", push.house_id);
                 assistantIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(assistantIntent);
             }

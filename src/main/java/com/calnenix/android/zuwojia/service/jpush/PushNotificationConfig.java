@@ -16,13 +16,15 @@ public class PushNotificationConfig {
         builder.notificationFlags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS; //点击后自动消失，闪烁灯光
         boolean sound = PrefsManager.getInstance().getBoolean("MESSAGE_SETTING_SOUND", true);
         boolean vibrate = PrefsManager.getInstance().getBoolean("MESSAGE_SETTING_BING", true);
-        // Sound and vibration follow user settings and both default to on. If exactly one is off,
-        // only the other is kept. Lights are always on.
+        // Sound and vibration follow user settings and both default to on. If one is off, only
+        // the other is kept; with both off, neither. Lights are always on.
         if (!sound || !vibrate) {
             if (sound) {
                 builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
-            } else {
+            } else if (vibrate) {
                 builder.notificationDefaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+            } else {
+                builder.notificationDefaults = Notification.DEFAULT_LIGHTS;
             }
         } else {
             builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;

@@ -23,8 +23,8 @@ import com.calnenix.android.zuwojia.model.ContractListBean;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
-import com.calnenix.android.zuwojia.util.ListLoader;
-import com.calnenix.android.zuwojia.util.ListLoader.ListAdapterBuilder;
+import com.calnenix.android.zuwojia.util.PullListHelper;
+import com.calnenix.android.zuwojia.util.PullListHelper.PagedLoader;
 import com.calnenix.android.zuwojia.util.SignUtil;
 
 import java.text.SimpleDateFormat;
@@ -41,8 +41,8 @@ import retrofit.Callback;
 public class HouseContractManageActivity extends BaseBindingActivity {
     private ActivityHouseContractManageBinding binding;
     private DataHandler dataHandler;
-    private ListLoader pageLoader;
-    private ListAdapterBuilder pageCallback;
+    private PullListHelper pageLoader;
+    private PagedLoader pageCallback;
     private UnsignReceiver unsignReceiver;
 
 
@@ -67,15 +67,15 @@ public class HouseContractManageActivity extends BaseBindingActivity {
 
         getUiConfig().setTitle("合同管理");
         getUiConfig().setShowRightButton2(true);
-        setRightButton3Icon(R.drawable.search_icon);
+        setRightIcon2(R.drawable.search_icon);
 
-        // loadData reads the page number back from this field, so the builder must be assigned
-        // here before ListLoader calls loadData.
-        pageCallback = new ListAdapterBuilder<ContractListBean>() {
+        // requestData reads the page number back from this field, so the builder must be assigned
+        // here before PullListHelper calls requestData.
+        pageCallback = new PagedLoader<ContractListBean>() {
             @Override
-            protected void loadData() {
+            protected void requestData() {
                 String token = UserDao.getInstance(HouseContractManageActivity.this).getCurrentUser().token;
-                int page = pageCallback.getPage();
+                int page = pageCallback.nextPageIndex();
 
                 // Epoch seconds, e.g. 1,700,000,000,123 ms gives 1,700,000,000. The same value
                 // goes to listContract and into SignUtil.sign, so compute it once per request.
@@ -90,7 +90,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
                 params.put("page_size","15");
                 params.put("token",""+token);
 
-                Callback callback = pageCallback.getCallback();
+                Callback callback = pageCallback.pageCallback();
                 ApiClient.getRestService().listContract(
                         null,
                         null,
@@ -106,26 +106,26 @@ public class HouseContractManageActivity extends BaseBindingActivity {
             }
 
             @Override
-            protected void bindItem(ContractListBean contractListBean, ViewDataBinding viewItemHouseBinding, int position) {
+            protected void bindViewHolder(ContractListBean contractListBean, ViewDataBinding viewItemHouseBinding, int position) {
                 ContractSearchItemBinding binding = (ContractSearchItemBinding)viewItemHouseBinding;
                 HouseContractManageActivity.this.bindItem(binding, contractListBean, position);
             }
 
             @Override
-            protected ViewDataBinding createBinding(int position, ViewGroup mList) {
+            protected ViewDataBinding createViewHolder(int position, ViewGroup mList) {
                 return (ContractSearchItemBinding)DataBindingUtil.inflate(HouseContractManageActivity.this.getLayoutInflater(), R.layout.view_item_contract_search, mList, false);
             }
         };
 
         // Each loader ties the refresh layout and list to pageCallback. restoreState receives the
         // creation bundle, which is null on a first launch.
-        pageLoader = ListLoader.create(this)
-                .setRefreshView(binding.refreshLayout)
-                .setListView(binding.listView)
-                .setAdapterBuilder(pageCallback)
-                .build();
+        pageLoader = PullListHelper.forActivity(this)
+                .setEmptyView(binding.refreshLayout)
+                .bindListView(binding.listView)
+                .create(pageCallback)
+                .init();
 
-        pageLoader.restoreState(savedInstanestate);
+        pageLoader.withState(savedInstanestate);
 
 
         // This refresh issues the first request.
@@ -192,7 +192,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
                 binding.timeLimit.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
             }
 
-            if(item.contract.origin_contract_id !=0){
+            if(!android.text.TextUtils.isEmpty(item.contract.origin_contract_id)){
                 binding.reletIcon.setVisibility(View.VISIBLE);
             }
 
@@ -271,7 +271,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
     public void initSearchListeners() {
         if(pageLoader != null) {
 
-            pageLoader.refresh();
+            pageLoader.finishRefresh();
         }
     }
 

@@ -26,8 +26,8 @@ import com.calnenix.android.zuwojia.model.ContractListBean;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
-import com.calnenix.android.zuwojia.util.ListLoader;
-import com.calnenix.android.zuwojia.util.ListLoader.ListAdapterBuilder;
+import com.calnenix.android.zuwojia.util.PullListHelper;
+import com.calnenix.android.zuwojia.util.PullListHelper.PagedLoader;
 import com.calnenix.android.zuwojia.util.SignUtil;
 
 import java.text.SimpleDateFormat;
@@ -46,8 +46,8 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
 
     private ActivityHouseContractSearchBinding binding;
     private DataHandler dataHandler;
-    private ListLoader pageLoader;
-    private ListAdapterBuilder pageCallback;
+    private PullListHelper pageLoader;
+    private PagedLoader pageCallback;
     private Bundle savedState;
     private int tabType=-1;
     private String keyword="";
@@ -127,9 +127,9 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
      */
     private void loadContracts() {
         binding.listView.setVisibility(View.VISIBLE);
-        pageCallback = new ListAdapterBuilder<ContractListBean>() {
+        pageCallback = new PagedLoader<ContractListBean>() {
             @Override
-            protected void loadData() {
+            protected void requestData() {
                 //只有关键字搜索时带上关键字
                 String s_keyword="";
                 // The keyword is sent only for tabType 0. Tabs 1 to 4 send an empty keyword both
@@ -138,7 +138,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
                     s_keyword= keyword;
                 }
                 String token = UserDao.getInstance(HouseContractSearchActivity.this).getCurrentUser().token;
-                int page = pageCallback.getPage();
+                int page = pageCallback.nextPageIndex();
 
                 // The same seconds value is used for the request and the signature, e.g.
                 // 1,700,000,000,123 ms gives 1,700,000,000.
@@ -153,7 +153,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
                 params.put("token",""+token);
 
 
-                Callback callback = pageCallback.getCallback();
+                Callback callback = pageCallback.pageCallback();
                 ApiClient.getRestService().listContract(
                         null,
                         null,
@@ -168,24 +168,24 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
 
             }
             @Override
-            protected void bindItem(ContractListBean contractListBean, ViewDataBinding viewItemHouseBinding, int position) {
+            protected void bindViewHolder(ContractListBean contractListBean, ViewDataBinding viewItemHouseBinding, int position) {
                 ContractSearchItemBinding binding = (ContractSearchItemBinding)viewItemHouseBinding;
                 HouseContractSearchActivity.this.bindItem(binding, contractListBean, position);
             }
 
             @Override
-            protected ViewDataBinding createBinding(int position, ViewGroup mList) {
+            protected ViewDataBinding createViewHolder(int position, ViewGroup mList) {
                 return (ContractSearchItemBinding)DataBindingUtil.inflate(HouseContractSearchActivity.this.getLayoutInflater(), R.layout.view_item_contract_search, mList, false);
             }
         };
 
-        pageLoader = ListLoader.create(this)
-                .setRefreshView(binding.refreshLayout)
-                .setListView(binding.listView)
-                .setAdapterBuilder(pageCallback)
-                .build();
+        pageLoader = PullListHelper.forActivity(this)
+                .setEmptyView(binding.refreshLayout)
+                .bindListView(binding.listView)
+                .create(pageCallback)
+                .init();
 
-        pageLoader.restoreState(savedState);
+        pageLoader.withState(savedState);
 
 
         // This refresh issues the first request for the current tabType.
@@ -254,7 +254,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
 
             }
 
-            if(item.contract.origin_contract_id !=0){
+            if(!android.text.TextUtils.isEmpty(item.contract.origin_contract_id)){
                 binding.reletIcon.setVisibility(View.VISIBLE);
             }
 
@@ -342,7 +342,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
     public void initSearchListeners() {
         if(pageLoader != null) {
 
-            pageLoader.refresh();
+            pageLoader.finishRefresh();
         }
     }
 

@@ -4,7 +4,7 @@ import android.databinding.ObservableField;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calnenix.android.zuwojia.model.User;
+import com.calnenix.android.zuwojia.model.UserEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public class HouseDetailActivity$DataHandler$$Parcelable
         // Serializable.
         ObservableField house = (ObservableField) parcel.readSerializable();
         handler.house = house;
-        User loginUser = (User) parcel.readSerializable();
+        UserEntity loginUser = (UserEntity) parcel.readSerializable();
         handler.loginUser = loginUser;
         ObservableField uiConfig = (ObservableField) parcel.readSerializable();
         handler.uiConfig = uiConfig;

@@ -10,7 +10,8 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.f;
+import android.support.v4.util.ArrayMap;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,28 +19,31 @@ import android.widget.ImageView;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.UserSession;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.component.HouseDeviceView;
 import com.calnenix.android.zuwojia.component.HouseFeeView;
 import com.calnenix.android.zuwojia.databinding.ActivityHouseDetailBinding;
 import com.calnenix.android.zuwojia.databinding.ViewImageBinding;
-import com.calnenix.android.zuwojia.listeners.FormatUtil;
 import com.calnenix.android.zuwojia.listeners.HouseItemViews;
-import com.calnenix.android.zuwojia.listeners.TokenUtil;
-import com.calnenix.android.zuwojia.listeners.ToastUtil;
 import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.Image;
-import com.calnenix.android.zuwojia.model.User;
+import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.e.MeetState;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.PhotoViewActivity;
+import com.calnenix.android.zuwojia.ui.personal.AuthenticActivity;
+import com.calnenix.android.zuwojia.ui.personal.LoginActivity;
+import com.calnenix.android.zuwojia.util.FormatUtil;
+import com.calnenix.android.zuwojia.util.SignUtil;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +54,6 @@ import org.parceler.Parcels;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-
-import uk.co.senab.photoview.sample.PhotoViewActivity;
 
 /**
  * Detail screen for one house. With an EXTRA_OBJECT_HOUSE extra it shows that house and refreshes
@@ -76,7 +78,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
         // fresh. loginUser is reread just below in both cases, so a restored copy never keeps an
         // outdated user.
         dataHandler = DataHandler.create(savedInstanceState);
-        dataHandler.loginUser = UserSession.getLoginUser();
+        dataHandler.loginUser = userModel.getCurrentUser();
 
         House house = (House) getIntent().getSerializableExtra("EXTRA_OBJECT_HOUSE");
         boolean isMaster = getIntent().getBooleanExtra("EXTRA_BOOLEAN_MASTER", false);
@@ -110,7 +112,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
         // Login or verification state may change on other screens, so it is reread on every
         // return. isLogin and applyMeet then use the current user.
-        dataHandler.loginUser = UserSession.getLoginUser();
+        dataHandler.loginUser = userModel.getCurrentUser();
     }
 
     private void initPageListener() {
@@ -199,8 +201,12 @@ public class HouseDetailActivity extends BaseBindingActivity {
     private void loadHouseDetail() {
 
         final Context activity = this;
-
-        ApiClient.getService(this).houseDetail(dataHandler.house.get().id, new Callback<RequestResult<House>>() {
+        String token = userModel.getToken();
+        long timestamp = System.currentTimeMillis() / 1000L;
+        ArrayMap<String, String> pms = new ArrayMap<>();
+        pms.put("token", token);
+        pms.put("house_id", dataHandler.house.get().id + "");
+        ApiClient.getRestService().houseDetail(dataHandler.house.get().id, token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<House>>() {
             @Override
             public void success(RequestResult<House> houseRequestResult, Response response) {
                 handleResult(houseRequestResult, response);
@@ -208,7 +214,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
             public void handleResult(RequestResult<House> houseRequestResult, Response response) {
                 getUiConfig().setShowLoading(false);
-                if (!ApiClient.checkResult(activity, houseRequestResult)) {
+                if (!ApiClient.handleResponse(activity, houseRequestResult)) {
                     // This puts a new ObservableField in place instead of setting the old one's
                     // value. The dataHandler.notifyChange() below is what makes the layout read
                     // house again.
@@ -227,7 +233,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleError(activity, error);
+                ApiClient.showRetrofitError(activity, error);
             }
         });
 
@@ -240,7 +246,11 @@ public class HouseDetailActivity extends BaseBindingActivity {
      */
     private void loadUserPublishedHouse() {
         final Context activity = this;
-        ApiClient.getService(this).userPublish(new Callback<RequestResult<House>>() {
+        String token = userModel.getToken();
+        long timestamp = System.currentTimeMillis() / 1000L;
+        ArrayMap<String, String> pms = new ArrayMap<>();
+        pms.put("token", token);
+        ApiClient.getRestService().userPublish(token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<House>>() {
             @Override
             public void success(RequestResult<House> houseRequestResult, Response response) {
                 handleResult(houseRequestResult, response);
@@ -248,7 +258,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
             public void handleResult(RequestResult<House> houseRequestResult, Response response) {
                 HouseDetailActivity.this.getUiConfig().setShowLoading(false);
-                if (!ApiClient.checkResult(activity, houseRequestResult)) {
+                if (!ApiClient.handleResponse(activity, houseRequestResult)) {
                     dataHandler.house = new ObservableField<>(houseRequestResult.data);
                     addHouseItems(houseRequestResult.data);
                     // This is the first binding of the layout on this path. It happens after house
@@ -263,7 +273,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 HouseDetailActivity.this.getUiConfig().setShowLoading(false);
-                ApiClient.handleError(activity, error);
+                ApiClient.showRetrofitError(activity, error);
             }
         });
     }
@@ -284,15 +294,19 @@ public class HouseDetailActivity extends BaseBindingActivity {
         // started by applyMeet, rereads the user so the meet button reflects the new verification
         // state.
         if (resultCode == RESULT_OK) {
-            dataHandler.loginUser = UserSession.getLoginUser();
+            dataHandler.loginUser = userModel.getCurrentUser();
             dataHandler.notifyChange();
         }
+    }
+
+    void requireLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     public void setupShareButton() {
 
         getUiConfig().setShowRightButton2(true);
-        setRightButton2Icon(R.drawable.ic_share);
+        setRightIcon2(R.drawable.ic_share);
     }
 
     /**
@@ -302,30 +316,30 @@ public class HouseDetailActivity extends BaseBindingActivity {
     public void updateRightButtons() {
         if (dataHandler.isMaster) {
             getUiConfig().setShowRightButton1(true);
-            setRightButton1Icon(R.drawable.ic_del);
+            setRightIcon1(R.drawable.ic_del);
         }else {
             getUiConfig().setShowRightButton1(true);
-            setRightButton1Icon(dataHandler.house.get().isCollected ? R.drawable.ic_favorite_sl : R.drawable.ic_favorite);
+            setRightIcon1(dataHandler.house.get().isCollected ? R.drawable.ic_favorite_sl : R.drawable.ic_favorite);
         }
     }
 
     @Override
-    protected void onRightButton1Click() {
-        super.onRightButton1Click();
+    protected void onClickRightButton1() {
+        super.onClickRightButton1();
 
         // For the master, deletion runs only from the dialog's confirm listener. For others the
         // button toggles the favourite.
         if (dataHandler.isMaster) {
-            new f.a(HouseDetailActivity.this)
-                    .a("是否删除该房源？")
-                    .a("确定", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(HouseDetailActivity.this)
+                    .setMessage("是否删除该房源？")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             deleteHouse2();
                         }
                     })
-                    .b("取消", null)
-                    .b()
+                    .setNegativeButton("取消", null)
+                    .create()
                     .show();
         }else {
             House house = dataHandler.house.get();
@@ -343,8 +357,8 @@ public class HouseDetailActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected void onRightButton2Click() {
-        super.onRightButton2Click();
+    protected void onClickRightButton2() {
+        super.onClickRightButton2();
 
         SHARE_MEDIA[] displayList = new SHARE_MEDIA[] {
                 SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE
@@ -356,11 +370,11 @@ public class HouseDetailActivity extends BaseBindingActivity {
         // The summary joins type, district and area, then the rent. The int cast drops any
         // fraction of the rent, e.g. 2500.9 shows as 2500元/月.
         String shareInfo = h.houseType + "," + h.houseDistrict.name + h.area + "㎡," + (int)h.rent + "元/月";
-        com.umeng.socialize.media.d thumb = new com.umeng.socialize.media.d(this, ApiClient.resolveUrl(dataHandler.house.get().coverImg));
+        UMImage thumb = new UMImage(this, ApiClient.resolveUrl(dataHandler.house.get().coverImg));
         String houseId = dataHandler.house.get().id + "";
         // The link carries the house id and a token generated from "house_" plus that id, e.g. id
         // 42 uses "house_42".
-        String shareUrl = ApiClient.resolveUrl("/HouseApi/sharedHouseDetail?house_id=" + houseId + "&token=" + TokenUtil.generateToken("house_" + houseId));
+        String shareUrl = ApiClient.resolveUrl("/HouseApi/sharedHouseDetail?house_id=" + houseId + "&token=" + SignUtil.md5("house_" + houseId));
 
         ShareContent shareContentWeixin = new ShareContent();
         shareContentWeixin.mTitle = shareTitle;
@@ -388,11 +402,17 @@ public class HouseDetailActivity extends BaseBindingActivity {
      */
     private void addCollection() {
         if (dataHandler.house.get().isCollected) {
-            ToastUtil.show(this, "您已经收藏该房屋");
+            ToastUtils2.showToast(this, "您已经收藏该房屋");
         }else {
             long houseId = dataHandler.house.get().id;
             getUiConfig().setShowLoading(true);
-            ApiClient.getService(this).houseAddCollection(houseId, new Callback<RequestResult<?>>() {
+            String token = userModel.getToken();
+            long timestamp = System.currentTimeMillis() / 1000L;
+            ArrayMap<String, String> pms = new ArrayMap<>();
+            pms.put("token", token);
+            pms.put("house_id", houseId + "");
+            pms.put("op_type", "1");
+            ApiClient.getRestService().houseOperateCollect(houseId + "", 1, token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<?>>() {
                 @Override
                 public void success(RequestResult<?> stringRequestResult, Response response) {
                     handleResult(stringRequestResult, response);
@@ -400,10 +420,10 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
                 public void handleResult(RequestResult<?> stringRequestResult, Response response) {
                     getUiConfig().setShowLoading(false);
-                    if (!ApiClient.checkResult(HouseDetailActivity.this, stringRequestResult)) {
+                    if (!ApiClient.handleResponse(HouseDetailActivity.this, stringRequestResult)) {
                         dataHandler.house.get().isCollected = true;
                         updateRightButtons();
-                        ToastUtil.show(getApplicationContext(), "收藏成功");
+                        ToastUtils2.showToast(getApplicationContext(), "收藏成功");
                         // -2 is distinct from RESULT_OK (-1), so the caller can tell that the
                         // favourite state changed. The last setResult before finish wins.
                         setResult(-2);
@@ -413,7 +433,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     getUiConfig().setShowLoading(false);
-                    ApiClient.handleError(HouseDetailActivity.this, error);
+                    ApiClient.showRetrofitError(HouseDetailActivity.this, error);
                 }
             });
         }
@@ -425,7 +445,13 @@ public class HouseDetailActivity extends BaseBindingActivity {
      */
     private void cancelCollection(long id) {
         getUiConfig().setShowLoading(true);
-        ApiClient.getService(this).houseCancelCollection(id, new Callback<RequestResult<?>>() {
+        String token = userModel.getToken();
+        long timestamp = System.currentTimeMillis() / 1000L;
+        ArrayMap<String, String> pms = new ArrayMap<>();
+        pms.put("token", token);
+        pms.put("house_id", id + "");
+        pms.put("op_type", "0");
+        ApiClient.getRestService().houseOperateCollect(id + "", 0, token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<?>>() {
             @Override
             public void success(RequestResult<?> stringRequestResult, Response response) {
                 handleResult(stringRequestResult, response);
@@ -433,10 +459,10 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
             public void handleResult(RequestResult<?> stringRequestResult, Response response) {
                 getUiConfig().setShowLoading(false);
-                if (!ApiClient.checkResult(HouseDetailActivity.this, stringRequestResult)) {
+                if (!ApiClient.handleResponse(HouseDetailActivity.this, stringRequestResult)) {
                     dataHandler.house.get().isCollected = false;
                     updateRightButtons();
-                    ToastUtil.show(getApplicationContext(), "取消收藏成功");
+                    ToastUtils2.showToast(getApplicationContext(), "取消收藏成功");
                     setResult(-2);
                 }
             }
@@ -444,7 +470,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
             @Override
             public void failure(RetrofitError error) {
                 getUiConfig().setShowLoading(false);
-                ApiClient.handleError(HouseDetailActivity.this, error);
+                ApiClient.showRetrofitError(HouseDetailActivity.this, error);
             }
         });
     }
@@ -454,7 +480,12 @@ public class HouseDetailActivity extends BaseBindingActivity {
      */
     private void deleteHouse2() {
          getUiConfig().setShowLoading(true);
-         ApiClient.getService(this).deleteHouse(dataHandler.house.get().id, new Callback<RequestResult<?>>() {
+         String token = userModel.getToken();
+         long timestamp = System.currentTimeMillis() / 1000L;
+         ArrayMap<String, String> pms = new ArrayMap<>();
+         pms.put("token", token);
+         pms.put("house_id", dataHandler.house.get().id + "");
+         ApiClient.getRestService().deleteHouse(dataHandler.house.get().id, token, timestamp, SignUtil.sign(pms, timestamp), new Callback<RequestResult<?>>() {
              @Override
              public void success(RequestResult<?> stringRequestResult, Response response) {
                  handleResult(stringRequestResult, response);
@@ -462,8 +493,8 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
              public void handleResult(RequestResult<?> stringRequestResult, Response response) {
                  getUiConfig().setShowLoading(false);
-                 if (!ApiClient.checkResult(HouseDetailActivity.this, stringRequestResult)) {
-                     ToastUtil.show(getApplicationContext(), "删除房源成功");
+                 if (!ApiClient.handleResponse(HouseDetailActivity.this, stringRequestResult)) {
+                     ToastUtils2.showToast(getApplicationContext(), "删除房源成功");
                      finish();
                  }
              }
@@ -471,7 +502,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
              @Override
              public void failure(RetrofitError error) {
                  getUiConfig().setShowLoading(false);
-                 ApiClient.handleError(HouseDetailActivity.this, error);
+                 ApiClient.showRetrofitError(HouseDetailActivity.this, error);
              }
          });
     }
@@ -479,7 +510,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
     /**
      * Click handlers bound from the layout. `activity` is the host passed to the base class.
      */
-    public static class ActivityHandler extends com.calnenix.android.zuwojia.ActivityHandler {
+    public static class ActivityHandler extends com.calnenix.android.zuwojia.ActivityHolder {
 
         private final DataHandler dataHandler;
 
@@ -527,9 +558,9 @@ public class HouseDetailActivity extends BaseBindingActivity {
             final HouseDetailActivity houseActivity = (HouseDetailActivity)activity;
             if (!dataHandler.isLogin()) {
                 houseActivity.requireLogin();
-            }else if (dataHandler.loginUser.state == UserAuthorizationState.AUTHORIZING) {
-                ToastUtil.show(v.getContext(), "正在审核身份验证");
-            }else if (dataHandler.loginUser.state == UserAuthorizationState.UNAUTHORIZED) {
+            }else if (dataHandler.loginUser.state == UserAuthorizationState.AUTHORIZING.getValue()) {
+                ToastUtils2.showToast(v.getContext(), "正在审核身份验证");
+            }else if (dataHandler.loginUser.state == UserAuthorizationState.UNAUTHORIZED.getValue()) {
                 Intent intent = new Intent(activity, AuthenticActivity.class);
                 houseActivity.startActivityForResult(intent, REQUEST_CODE_AUTHENTIC);
             }else {
@@ -542,8 +573,8 @@ public class HouseDetailActivity extends BaseBindingActivity {
 
                         public void handleResult(RequestResult<?> stringRequestResult, Response response) {
                             houseActivity.getUiConfig().setShowLoading(false);
-                            if (!ApiClient.checkResult(houseActivity, stringRequestResult)) {
-                                ToastUtil.show(houseActivity, stringRequestResult.message());
+                            if (!ApiClient.handleResponse(houseActivity, stringRequestResult)) {
+                                ToastUtils2.showToast(houseActivity, stringRequestResult.message());
                                 dataHandler.house.get().meetState = MeetState.WAITING;
                                 dataHandler.notifyChange();
                                 // The broadcast goes out only after the server accepts, so
@@ -555,11 +586,16 @@ public class HouseDetailActivity extends BaseBindingActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             houseActivity.getUiConfig().setShowLoading(false);
-                            ApiClient.handleError(activity, error);
+                            ApiClient.showRetrofitError(activity, error);
                         }
                     };
 
-                    ApiClient.getService(activity).houseApplyMeet(dataHandler.house.get().id, applyMeetCallback);
+                    String token = houseActivity.userModel.getToken();
+                    long timestamp = System.currentTimeMillis() / 1000L;
+                    ArrayMap<String, String> pms = new ArrayMap<>();
+                    pms.put("token", token);
+                    pms.put("house_id", dataHandler.house.get().id + "");
+                    ApiClient.getRestService().houseApplyMeet(dataHandler.house.get().id, token, timestamp, SignUtil.sign(pms, timestamp), applyMeetCallback);
                     houseActivity.getUiConfig().setShowLoading(true);
                 }
                 // WAITING is set right away, before any response and whatever the previous state
@@ -644,7 +680,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
          * Starts with an empty House so getters never see a null value before the first load.
          */
         public ObservableField<House> house = new ObservableField<House>(new House());
-        public User loginUser;
+        public UserEntity loginUser;
 
         public static DataHandler create(Bundle savedInstanceState) {
             DataHandler dataHandler = null;
@@ -659,14 +695,14 @@ public class HouseDetailActivity extends BaseBindingActivity {
         }
 
         public boolean isLogin() {
-            return loginUser != null && loginUser.isValidated();
+            return loginUser != null && loginUser.token != null;
         }
 
         public boolean isHouseUser() {
             if (isLogin()) {
                 // && binds tighter than ||, so a logged-in master counts as the house user even
                 // when houseUser is null.
-                return  house.get().houseUser != null && house.get().houseUser.id == loginUser.id || isMaster;
+                return  house.get().houseUser != null && String.valueOf(house.get().houseUser.id).equals(loginUser.id) || isMaster;
             }else {
                 return false;
             }
@@ -675,7 +711,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
         public boolean isMeetEnable() {
             // Stays enabled when logged out or unverified, so the tap can route to login or
             // authentication; otherwise only a NORMAL meet state enables it.
-            return !isLogin() || loginUser.state == UserAuthorizationState.UNAUTHORIZED || house.get().meetState == MeetState.NORMAL;
+            return !isLogin() || loginUser.state == UserAuthorizationState.UNAUTHORIZED.getValue() || house.get().meetState == MeetState.NORMAL;
         }
 
         public String meetText() {
@@ -688,11 +724,11 @@ public class HouseDetailActivity extends BaseBindingActivity {
         }
 
         public String area() {
-            return FormatUtil.format((double)house.get().area) + "㎡";
+            return FormatUtil.formatDecimal((double)house.get().area, 0) + "㎡";
         }
 
         public String rent() {
-            return FormatUtil.format(house.get().rent);
+            return FormatUtil.formatDecimal(house.get().rent, 0);
         }
     }
 

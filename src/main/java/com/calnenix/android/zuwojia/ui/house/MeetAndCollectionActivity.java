@@ -6,12 +6,12 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calnenix.android.zuwojia.ActivityHandler;
+import com.calnenix.android.zuwojia.ActivityHolder;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.MeetAndCollectionBinding;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.ui.JpushReceiver;
+import com.calnenix.android.zuwojia.model.Push;
 
 import java.io.File;
 
@@ -68,7 +68,7 @@ public class MeetAndCollectionActivity extends BaseBindingActivity {
         File filesDir = getFilesDir();
         // The directory is named after the Push class's full name inside the app's files dir.
         // deleteQuietly ignores a missing directory and swallows errors.
-        File dir = new File(filesDir, JpushReceiver.Push.class.getName());
+        File dir = new File(filesDir, Push.class.getName());
         FileUtils.deleteQuietly(dir);
     }
 
@@ -101,7 +101,7 @@ public class MeetAndCollectionActivity extends BaseBindingActivity {
         showFragment(tabPosition);
     }
 
-    public static class MeetAndCollectionClickHandler extends ActivityHandler {
+    public static class MeetAndCollectionClickHandler extends ActivityHolder {
 
         MeetAndCollectionActivity activity;
 

@@ -62,7 +62,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setRightButton3Icon(R.mipmap.icon_delete_normal);
+        setRightIcon2(R.mipmap.icon_delete_normal);
         getUiConfig().setShowRightButton2(true);
 
         Intent intent = getIntent();

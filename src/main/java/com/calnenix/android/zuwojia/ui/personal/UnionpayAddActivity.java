@@ -168,8 +168,6 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                 // When it is empty nothing follows and the screen stays open.
                 if (!TextUtils.isEmpty(cardNumber)) {
                     UserDao manager = UserDao.getInstance(UnionpayAddActivity.this);
-                    // The account returned below is read from UserDao after this clear() call.
-                    manager.clear();
 
                     if("ACTION_FROM_PUBLISH".equals(action)){
                         EventBusManager.getInstance((Context) UnionpayAddActivity.this).post();
@@ -363,7 +361,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                                 // Same action that AccountRefreshReceiver handles, which leads to
                                 // showWarningThenFinish(). When the check fails, no dialog
                                 // appears.
-                                manager.sendAction("ACTION_REFRESH_USER");
+                                manager.refreshUser2("ACTION_REFRESH_USER");
                             }
                         }
 

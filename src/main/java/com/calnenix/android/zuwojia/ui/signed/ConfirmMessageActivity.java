@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityConfirmMessageBinding;
-import com.calnenix.android.zuwojia.ui.BaseActivity;
+import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 
 import org.parceler.Parcels;
 
-public class ConfirmMessageActivity extends BaseActivity {
+public class ConfirmMessageActivity extends BaseBindingActivity {
     private ActivityConfirmMessageBinding binding;
     private ConfirmMessageState state;
     private CountDownTimer countDownTimer;
@@ -40,10 +40,10 @@ public class ConfirmMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindLayout(ViewGroup container, Bundle savedInstanceState) {
+    protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_confirm_message, container, true);
         // state is first assigned here, and getUiConfig dereferences it, so getUiConfig only works
-        // after bindLayout has run.
+        // after onCreateContent has run.
         state = ConfirmMessageState.fromBundle(savedInstanceState);
         binding.setDataHandler(state);
     }

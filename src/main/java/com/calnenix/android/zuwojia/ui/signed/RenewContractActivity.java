@@ -151,11 +151,11 @@ public class RenewContractActivity extends BaseBindingActivity {
                     // 续租开始时间 = 上一个合同结束时间 + 1天（86400000）
                     long startTime = rentEndDate * 1000 + 86400000;
                     contractData.startTime = startTime;
-                    contractData.startDate = DateUtils.format(startTime, DateUtils.DATE_FORMAT);
+                    contractData.startDate = DateUtils.formatDate(startTime, DateUtils.YEAR_MONTH_DAY_FORMAT);
                     // The default end date is 30 days after the start. The L suffix keeps the
                     // product in long range: 30 × 86,400,000 = 2,592,000,000, which is above
                     // Integer.MAX_VALUE.
-                    contractData.endDate = DateUtils.format(startTime + (30 * 86400000L), DateUtils.DATE_FORMAT);
+                    contractData.endDate = DateUtils.formatDate(startTime + (30 * 86400000L), DateUtils.YEAR_MONTH_DAY_FORMAT);
 
                     if (!FormatUtil.isEmpty(contract.rider)) {
                         binding.riderInput.setText(contract.rider);
@@ -264,7 +264,7 @@ public class RenewContractActivity extends BaseBindingActivity {
             long currentMs = System.currentTimeMillis() - 1000;
             // This is the earliest allowed end: start plus 30 days, in milliseconds.
             long minTime = contractData.startTime + 86400000 * 30L;
-            LogUtils.log(LogUtils.TAG, DateUtils.format(minTime, DateUtils.DATE_FORMAT));
+            LogUtil.logDebug("RenewContractActivity", DateUtils.formatDate(minTime, DateUtils.YEAR_MONTH_DAY_FORMAT));
             // The lower bound is applied only while that 30-day minimum still lies in the future.
             // Otherwise no minimum date is set.
             if (currentMs < minTime) {
@@ -294,7 +294,7 @@ public class RenewContractActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    protected void goBack() {
         DialogUtils.showConfirmDialog(this, "续约尚未完成，确定要退出吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -309,7 +309,7 @@ public class RenewContractActivity extends BaseBindingActivity {
         // Back is routed through the exit confirmation. Returning true consumes the key so the
         // activity does not close directly.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            closeActivity();
+            goBack();
             return true;
         }
 

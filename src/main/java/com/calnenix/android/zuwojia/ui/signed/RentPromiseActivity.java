@@ -158,8 +158,8 @@ public class RentPromiseActivity extends BaseBindingActivity {
 		//1个月之后
 		long endTIme = startTime + 30 * 24 * 60 * 60 * 1000l;
 
-		promiseData.startDateText = DateUtils.formatDate(startTime, DateUtils.DATE_FORMAT);
-		promiseData.endDateText = DateUtils.formatDate(endTIme, DateUtils.DATE_FORMAT);
+		promiseData.startDateText = DateUtils.formatDate(startTime, DateUtils.YEAR_MONTH_DAY_FORMAT);
+		promiseData.endDateText = DateUtils.formatDate(endTIme, DateUtils.YEAR_MONTH_DAY_FORMAT);
 
 		//租赁约定
 		promiseInfo = (HashMap<String, Object>) intent.getSerializableExtra("EXTRA_PROMISE_INFO");
@@ -315,7 +315,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 			public void onConfirm(InputDialog inputDialog, String money) {
 				if (FormatUtil.isEmpty(money)) {
 					ToastUtils2.showToast("请输入押金金额");
-				} else if (HouseContractHelper.countDecimals(money) > 2) {
+				} else if (HouseContractHelper.countDecimalDigits(money) > 2) {
 					ToastUtils2.showToast("押金金额最多为两位小数");
 				} else {
 					// A custom amount is recorded as the last deposit option, the same index the
@@ -346,7 +346,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 		boolean handled;
 		// Back always goes through the exit confirmation instead of finishing directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			closeActivity();
+			goBack();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
@@ -535,7 +535,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 			}
 			String rentText = RentPromiseActivity.this.binding.etRent.getText().toString().trim();
 			// 房租
-			int decimals = HouseContractHelper.countDecimals(rentText);
+			int decimals = HouseContractHelper.countDecimalDigits(rentText);
 			if (decimals > 2) {
 				ToastUtils2.showToast("租金最多为两位小数");
 			} else if (HouseContractHelper.isInvalidPeriod(promiseData.startTime, promiseData.endTime, promiseData.rentType)) {

@@ -33,7 +33,7 @@ import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectHouseNumberActivity;
-import com.calnenix.android.zuwojia.ui.house.cache.FeeCache;
+import com.calnenix.android.zuwojia.ui.house.calc.FeeCache;
 import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
 import com.calnenix.android.zuwojia.ui.signed.helper.FeeDeviceFilter;
 import com.calnenix.android.zuwojia.util.CommonUtils;
@@ -274,12 +274,12 @@ public class SignedActivity extends BaseBindingActivity {
 
 
     /**
-     * Fetches only while FeeCache.allFees is empty, so the catalog is requested at most once per
+     * Fetches only while FeeCache.fees is empty, so the catalog is requested at most once per
      * process while the cache holds data. Errors are ignored and the cache stays empty, so
      * onClickInclude retries.
      */
     public void loadFees() {
-        if (CommonUtils.isEmpty((Collection) FeeCache.allFees)) {
+        if (CommonUtils.isEmpty((Collection) FeeCache.fees)) {
             long t = System.currentTimeMillis() / 1000;
             rx.Observer subscriber = new rx.Observer() {
                 @Override
@@ -308,7 +308,7 @@ public class SignedActivity extends BaseBindingActivity {
 
                     // Observed on an io thread, which is why this callback only stores data and
                     // touches no views.
-                    FeeCache.allFees = res.data;
+                    FeeCache.fees = res.data;
 
                 }
             };
@@ -318,10 +318,10 @@ public class SignedActivity extends BaseBindingActivity {
     }
 
     /**
-     * Same caching rule as loadFees, for FeeCache.allDevices.
+     * Same caching rule as loadFees, for FeeCache.devices.
      */
     public void loadDevices() {
-        if (CommonUtils.isEmpty((Collection) FeeCache.allDevices)) {
+        if (CommonUtils.isEmpty((Collection) FeeCache.devices)) {
             long t = System.currentTimeMillis() / 1000;
             rx.Observer subscriber = new rx.Observer() {
                 @Override
@@ -347,7 +347,7 @@ public class SignedActivity extends BaseBindingActivity {
                     if (res.data == null) {
                         return;
                     }
-                    FeeCache.allDevices = res.data;
+                    FeeCache.devices = res.data;
                 }
             };
             ApiClient.getRestService().queryAllDevice(t, SignUtil.sign(null, t)).subscribeOn(Schedulers.io())
@@ -553,7 +553,7 @@ public class SignedActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected void closeActivity() {
+    protected void goBack() {
         confirmExit();
     }
 
@@ -657,7 +657,7 @@ public class SignedActivity extends BaseBindingActivity {
          */
         public void onClickRent(View view) {
             if (ensureDataLoaded()) {
-                new InputDialog(activity, new InputDialog.InputListener() {
+                new InputDialog(activity, new InputDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(InputDialog dialog, String title) {
                         if (FormatUtil.isEmpty(title)) {
@@ -681,12 +681,12 @@ public class SignedActivity extends BaseBindingActivity {
         public void onClickInclude(View view) {
             if (ensureDataLoaded()) {
                 if (signType == 1) {
-                    if (CommonUtils.isEmpty((Collection) FeeCache.allDevices)) {
+                    if (CommonUtils.isEmpty((Collection) FeeCache.devices)) {
                         loadDevices();
                         ToastUtils2.showToast("获取房源设备信息中，请稍等...");
                         return;
                     }
-                    if (CommonUtils.isEmpty((Collection) FeeCache.allFees)) {
+                    if (CommonUtils.isEmpty((Collection) FeeCache.fees)) {
                         loadFees();
                         ToastUtils2.showToast("获取房源费用信息中，请稍等...");
                         return;
@@ -815,8 +815,8 @@ public class SignedActivity extends BaseBindingActivity {
                         }
                         // The response data is converted to a string map only to read its "link"
                         // field.
-                        JSONObject jsonObject = JsonUtil.toJson(res.data);
-                        Map<String, String> map = JsonUtil.toMap(jsonObject);
+                        String json = JsonUtil.toJson(res.data);
+                        Map<String, String> map = JsonUtil.fromJsonToMap(json);
                         String link = map.get("link");
                         Intent intent = new Intent(SignedActivity.this, ServiceProvisionActivity.class);
                         intent.putExtra("TITLE_NAME", "租赁服务条款");

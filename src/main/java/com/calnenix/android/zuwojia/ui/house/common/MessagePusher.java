@@ -115,7 +115,7 @@ public class MessagePusher {
                     push.subtitle = "房东喊你去确认了";
                     push.type_name = "contract";
                     if (user.state != UserAuthorizationState.AUTHORIZED.getValue()) {
-                        context.startActivity(new Intent(context, AuthenticActivity.class));
+                        context.startActivity(new Intent(context, AuthenticActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } else {
                         Intent intent = new Intent(context, MyDialogActivity.class);
                         intent.putExtra("EXTRA_BEAN", push);

@@ -90,7 +90,7 @@ public class FinancialFragment extends BaseFragment {
     }
 
     private void loadHouseStats() {
-        UserEntity user = UserDao.getInstance(getActivity()).getUser();
+        UserEntity user = UserDao.getInstance(getActivity()).getCurrentUser();
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("token", user.token);
