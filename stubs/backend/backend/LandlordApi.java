@@ -69,7 +69,7 @@ public class LandlordApi {
         long billId = 0;
         for (Store.Bill b : st.billsOf(c.id)) {
             int bs = st.billState(b, r.now);
-            if (billId == 0 && bs <= 2) billId = b.id;
+            if (billId == 0 && bs != 3 && bs != 5) billId = b.id;
         }
         out.put("contract_id", String.valueOf(c.id));
         out.put("contract_state", cs);

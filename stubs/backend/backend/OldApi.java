@@ -62,6 +62,12 @@ public class OldApi {
         api.put("/marketing/coupon/my-coupons", OldApi::myCoupons);
         api.put("/marketing/coupon/add-by-code", OldApi::addCoupon);
         api.put("/main/300/meet/tipoff-user", OldApi::reportUser);
+        api.put("/main/300/house/has-published", OldApi::hasPublished);
+        api.put("/main/300/house/search", OldApi::search);
+        api.put("/main/300/house/detail", r -> house(r, HouseApi.house(r, "house_id"), r.optUser()));
+        api.put("/main/300/house/user-publish", OldApi::userPublish);
+        api.put("/main/300/house/delete", OldApi::deleteHouse);
+        api.put("/main/300/meet/apply", OldApi::applyMeet);
     }
 
     // ---- assistant feed ----
@@ -141,5 +147,102 @@ public class OldApi {
         st.old.couponFrom.put(c.id, code);
         r.message = "添加成功";
         return coupon(st, c);
+    }
+
+    // ---- old search and house detail ----
+
+    /** A blacklisted user answers code 1 (the old home then logs out); otherwise whether a house is listed. */
+    static Object hasPublished(Req r) {
+        Store.User u = r.user();
+        if (!u.blackListMsg.isEmpty()) throw new Req.ApiError(1, u.blackListMsg);
+        for (Store.House h : r.store.houses.values()) {
+            if (h.landlordId == u.id && h.status == 1) return true;
+        }
+        return false;
+    }
+
+    /** Listed houses by district code (0 any), rent "from,to" or "from" (to 0 open) and lease type (-1 any). */
+    static Object search(Req r) {
+        Store st = r.store;
+        long district = r.num("district", 0);
+        String[] rent = r.str("rent").split(",");
+        double from = rent[0].isEmpty() ? -1 : Double.parseDouble(rent[0]);
+        double to = rent.length > 1 ? Double.parseDouble(rent[1]) : 0;
+        int type = r.i("type", -1);
+        List<Object> rows = new ArrayList<>();
+        for (Store.House h : st.houses.values()) {
+            if (!HouseApi.listable(st, h, r.now)) continue;
+            if (district != 0 && !String.valueOf(district).equals(h.districtCode)) continue;
+            double low = HouseApi.rentRange(st, h)[0];
+            if (from > 0 && low < from || to > 0 && low > to) continue;
+            if (type >= 0 && h.leaseType != type) continue;
+            rows.add(0, house(r, h, r.optUser()));
+        }
+        return Out.page(rows, r, 15);
+    }
+
+    /** The House of the older screens, as the caller sees it (collected, meet state). */
+    static Object house(Req r, Store.House h, Store.User u) {
+        Store st = r.store;
+        Store.User owner = st.users.get(h.landlordId);
+        Store.Meet m = u == null ? null : st.meetOf(u.id, h.id);
+        List<Object> images = new ArrayList<>(), devices = new ArrayList<>(), fees = new ArrayList<>();
+        for (String p : h.pics) images.add(obj("path", p));
+        for (Store.Item i : h.devices) devices.add(obj("name", i.name, "image", i.pic));
+        for (Store.Item i : h.fees) fees.add(obj("name", i.name, "image", i.pic));
+        return obj("id", h.id, "village", h.village, "address", h.address, "houseType", h.model, "area", h.area,
+                "rent", HouseApi.rentRange(st, h)[0], "leaseType", String.valueOf(h.leaseType), "sexLimit", h.sexLimit,
+                "lat", h.lat, "lng", h.lng, "coverImg", h.pics.isEmpty() ? "" : h.pics.get(0),
+                "isCollected", u != null && st.isCollected(u.id, h.id), "meetState", String.valueOf(HouseApi.meetStatus(m)),
+                "houseUser", obj("id", h.landlordId, "phone", owner == null ? "" : owner.phone),
+                "houseDistrict", obj("code", h.districtCode, "name", HouseApi.region(st, h.districtCode).name),
+                "houseImages", images, "houseDevices", devices, "houseFees", fees);
+    }
+
+    /** The caller's newest house that is not deleted; none answers 404. */
+    static Object userPublish(Req r) {
+        Store.User u = r.user();
+        Store.House found = null;
+        for (Store.House h : r.store.houses.values()) {
+            if (h.landlordId == u.id && h.status != 2) found = h;
+        }
+        if (found == null) throw new Req.ApiError(404, "您还没有发布房源");
+        return house(r, found, u);
+    }
+
+    /** Only the house's landlord deletes it. */
+    static Object deleteHouse(Req r) {
+        Store.User u = r.user();
+        Store.House h = HouseApi.house(r, "house_id");
+        if (h.landlordId != u.id) throw new Req.ApiError(1, "只能删除自己发布的房源");
+        h.status = 2;
+        r.message = "删除成功";
+        return null;
+    }
+
+    /** An application to view without a time: waiting; the landlord's own house or a second ask is refused. */
+    static Object applyMeet(Req r) {
+        Store st = r.store;
+        Store.User u = r.user();
+        Store.House h = HouseApi.house(r, "house_id");
+        if (h.landlordId == u.id) throw new Req.ApiError(1, "不能约见自己的房源");
+        if (!HouseApi.listable(st, h, r.now)) throw new Req.ApiError(1, "该房源已下架，无法约看");
+        Store.Meet m = st.meetOf(u.id, h.id);
+        if (m != null && HouseApi.meetStatus(m) == 1) throw new Req.ApiError(1, "已申请约见，请等待房东回应");
+        if (m == null) {
+            m = new Store.Meet();
+            m.id = st.nextId();
+            m.houseId = h.id;
+            m.tenantId = u.id;
+            m.created = r.now;
+            st.meets.put(m.id, m);
+        } else {
+            m.count++;
+        }
+        m.status = 1;
+        m.tenantDeleted = false;
+        m.updated = r.now;
+        r.message = "约见申请已发送";
+        return null;
     }
 }

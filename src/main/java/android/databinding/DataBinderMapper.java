@@ -58,6 +58,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivityCreditSesameMainBinding.bind(view, bindingComponent);
             case R.layout.activity_district_picker:
                 return com.calnenix.android.zuwojia.databinding.ActivityDistrictPickerBinding.bind(view, bindingComponent);
+            case R.layout.activity_edit_other_condition:
+                return com.calnenix.android.zuwojia.databinding.EditOtherConditionBinding.bind(view, bindingComponent);
             case R.layout.activity_eviction_tenant:
                 return com.calnenix.android.zuwojia.databinding.EvictionTenantBinding.bind(view, bindingComponent);
             case R.layout.activity_feedback:
@@ -68,6 +70,10 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.HostInformationBinding.bind(view, bindingComponent);
             case R.layout.activity_house_contract_list:
                 return com.calnenix.android.zuwojia.databinding.HouseContractListActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_contract_manage:
+                return com.calnenix.android.zuwojia.databinding.ActivityHouseContractManageBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_contract_search:
+                return com.calnenix.android.zuwojia.databinding.ActivityHouseContractSearchBinding.bind(view, bindingComponent);
             case R.layout.activity_house_detail_tenant:
                 return com.calnenix.android.zuwojia.databinding.HouseDetailTenantActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_house_equipment_include:
@@ -280,6 +286,8 @@ class DataBinderMapper {
                 return R.layout.activity_credit_sesame_main;
             case "layout/activity_district_picker_0":
                 return R.layout.activity_district_picker;
+            case "layout/activity_edit_other_condition_0":
+                return R.layout.activity_edit_other_condition;
             case "layout/activity_eviction_tenant_0":
                 return R.layout.activity_eviction_tenant;
             case "layout/activity_feedback_0":
@@ -290,6 +298,10 @@ class DataBinderMapper {
                 return R.layout.activity_host_information;
             case "layout/activity_house_contract_list_0":
                 return R.layout.activity_house_contract_list;
+            case "layout/activity_house_contract_manage_0":
+                return R.layout.activity_house_contract_manage;
+            case "layout/activity_house_contract_search_0":
+                return R.layout.activity_house_contract_search;
             case "layout/activity_house_detail_tenant_0":
                 return R.layout.activity_house_detail_tenant;
             case "layout/activity_house_equipment_include_0":

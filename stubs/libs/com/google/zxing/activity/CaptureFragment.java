@@ -1,11 +1,15 @@
 /*
  * Stand-in for the zxing scanner library (com.google.zxing.activity), which no registry serves
- * here. The camera is a device this build does not drive, so the fragment shows a plain dark
- * preview area with a note instead of the camera picture, and keeps the callback that a scan
- * would be reported to; no frame ever arrives, so it is never called.
+ * here. The camera is a device this build does not drive: the preview is a plain dark area with a
+ * note, and the frame is read from the image file named by the setting (system property)
+ * "scanner.frame". Once the fragment shows, that frame is decoded with zxing core and the result
+ * goes to the callback: the text on success, a failure when the file is missing or holds no code.
+ * Without the setting no frame arrives and the callback is never called.
  */
 package com.google.zxing.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -16,6 +20,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class CaptureFragment extends Fragment {
+
+    /** The setting that names the image file the "camera" sees. */
+    public static final String FRAME_SETTING = "scanner.frame";
 
     private CodeUtils.AnalyzeCallback analyzeCallback;
 
@@ -33,5 +40,21 @@ public class CaptureFragment extends Fragment {
         preview.setGravity(Gravity.CENTER);
         preview.setText("相机不可用");
         return preview;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        String frame = System.getProperty(FRAME_SETTING);
+        if (frame == null || analyzeCallback == null) {
+            return;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(frame);
+        String text = bitmap == null ? null : CodeUtils.decode(bitmap);
+        if (text == null) {
+            analyzeCallback.onAnalyzeFailed();
+        } else {
+            analyzeCallback.onAnalyzeSuccess(bitmap, text);
+        }
     }
 }

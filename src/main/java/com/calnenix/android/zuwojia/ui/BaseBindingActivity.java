@@ -90,6 +90,17 @@ public abstract class BaseBindingActivity extends BaseActivity {
     protected void onEditorDone() {
     }
 
+    /**
+     * Focuses the header search field and opens the soft keyboard for it.
+     */
+    protected void showKeyboard() {
+        binding.activityHeader.etSearch.requestFocus();
+        InputMethodManager imm = (InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(binding.activityHeader.etSearch, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     protected TextView getTitleView() {
         return binding.activityHeader.tvTitle;
     }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.calnenix.android.zuwojia.R;
@@ -109,10 +109,10 @@ public class PhotoViewActivity extends BaseActivity {
                     final File file = new File(dir, name);
                     os = FileUtils.openOutputStream(file);
                     final OutputStream out = os;
-                    Glide.with(PhotoViewActivity.this).load(url).asBitmap().into(new
-                            SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+                    // Glide loads synchronously here: an asynchronous target may only be set on
+                    // the UI thread, and the stream is closed in finally.
+                    Bitmap bitmap = Glide.with(PhotoViewActivity.this).load(url).asBitmap()
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                     // Always JPEG at quality 100, whatever the source format.
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                     // Scanning and the toast are posted to the main handler so
@@ -140,10 +140,6 @@ public class PhotoViewActivity extends BaseActivity {
                                             ).show();
                                         }
                                     });
-
-
-                                }
-                            });
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -78,7 +78,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
      */
     private void setupViews() {
         getUiConfig().setShowRightButton3(true);
-        setRightTitle("取消",0);
+        setTitleWithIcon("取消",0);
         getUiConfig().setShowEditText(true);
         showKeyboard();
         binding.listView.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
 
     //输入变化时执行
     @Override
-    protected void onAfterTextChange(Editable editable) {
+    protected void onAfterTextChanged(Editable editable) {
         // Whitespace-only input counts as empty: the list is hidden and the refresh layout shown.
         // Any other change forces tabType 0 so the keyword is sent, then rebuilds and reloads.
         keyword = editable.toString().trim();
@@ -109,7 +109,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
     }
 
     @Override
-    protected void onEditorEnter() {
+    protected void onEditorDone() {
         // Enter follows the same rule as a text change, using the last trimmed keyword.
         if (TextUtils.isEmpty(keyword)){
             binding.listView.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ import com.calnenix.android.zuwojia.model.e.ReleaseStep;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.service.UploadPicService;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.ui.house.cache.FeeCache;
+import com.calnenix.android.zuwojia.ui.house.calc.FeeCache;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.ui.house.fragment.ImageStepFragment;
 import com.calnenix.android.zuwojia.ui.house.fragment.PriceFragment;
@@ -341,8 +341,8 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
     public void initSearchListeners() {
 
 
-        if (!CommonUtils.isEmpty(FeeCache.allFees)) {
-            mDataHandler.allFees = FeeCache.allFees;
+        if (!CommonUtils.isEmpty(FeeCache.fees)) {
+            mDataHandler.allFees = FeeCache.fees;
         } else {
             // The request is signed over the current time in whole seconds, with no extra
             // parameters.
@@ -367,7 +367,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                         return;
                     }
                     mDataHandler.allFees = result.data;
-                    FeeCache.allFees = result.data;
+                    FeeCache.fees = result.data;
                 }
             };
 
@@ -384,8 +384,8 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
      * and failures are ignored.
      */
     public void loadAllDevices() {
-        if (!CommonUtils.isEmpty(FeeCache.allDevices)) {
-            mDataHandler.allDevices = FeeCache.allDevices;
+        if (!CommonUtils.isEmpty(FeeCache.devices)) {
+            mDataHandler.allDevices = FeeCache.devices;
         } else {
             long currentSeconds = System.currentTimeMillis() / 1000;
             rx.Observer<RequestListResult<FeeDeviceInfo>> subscriber = new rx.Observer<RequestListResult<FeeDeviceInfo>>() {
@@ -408,7 +408,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
                         return;
                     }
                     mDataHandler.allDevices = result.data;
-                    FeeCache.allDevices = result.data;
+                    FeeCache.devices = result.data;
                 }
             };
 

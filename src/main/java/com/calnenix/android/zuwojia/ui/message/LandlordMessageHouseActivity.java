@@ -86,7 +86,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
     @Override
     protected void onClickRightButton2() {
         getUiConfig().setShowRightButton2(false);
-        setRightTitle("取消", 0);
+        setTitleWithIcon("取消", 0);
         getUiConfig().setShowRightButton3(true);
         selectionMode = true;
         pagedAdapter.refresh();

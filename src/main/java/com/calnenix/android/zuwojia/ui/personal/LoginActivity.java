@@ -105,6 +105,7 @@ public class LoginActivity extends BaseBindingActivity implements KeyboardWatche
 
                                 // 缓存手机号，下次登录默认显示之前的手机号
                                 PrefsManager.getInstance().putString("LAST_LOGIN_PHONE", phone);
+                                PrefsManager.getInstance().putString("LAST_LOGIN_PASSWORD", encryptedPassword);
 
                                 // The saved user keeps the hashed password, not the typed one.
                                 requestResult.data.password = encryptedPassword;

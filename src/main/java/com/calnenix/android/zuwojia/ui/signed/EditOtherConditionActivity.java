@@ -44,7 +44,7 @@ public class EditOtherConditionActivity extends BaseBindingActivity{
         binding.contentEdit.setText(content);
         getUiConfig().setTitle("编辑条款");
         getUiConfig().setShowRightButton3(true);
-        setRightTitle("编辑",0);
+        setTitleWithIcon("编辑",0);
     }
 
     @Override

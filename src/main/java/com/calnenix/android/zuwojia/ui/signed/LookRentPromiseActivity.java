@@ -48,7 +48,7 @@ public class LookRentPromiseActivity extends BaseBindingActivity {
         getUiConfig().setTitle("租赁约定");
         initSearchListeners();
         getUiConfig().setShowRightButton3(true);
-        setRightTitle("编辑",0);
+        setTitleWithIcon("编辑",0);
     }
 
     @Override

@@ -218,7 +218,7 @@ public class ContractsTest extends AppTest {
     }
 
     static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(new java.net.URI(url).toASCIIString()).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }

@@ -122,9 +122,13 @@ public class IdentityTest extends AppTest {
             assertEquals(0, u.sex);
             assertTrue("certificate issued", backend.store.cas.containsKey(u.id));
         }
-        next(form, CreditSesameActivity.class);
-
-        mine = openMine();
+        // the credit check is offered next; declining it leads back to the main screen, which shows the user verified
+        final CreditSesameActivity credit = next(form, CreditSesameActivity.class);
+        ActivityCreditSesameBinding c = DataBindingUtil.findBinding(credit.findViewById(R.id.etName));
+        c.cbRegistrationTerms.setChecked(false);
+        c.btnSubmit.performClick();
+        assertTrue(credit.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已认证", text(mine, R.id.tvCertificationStatus));
         row(mine, R.id.tvCertificationStatus);
         AuthenticCompleteActivity done = next(mine.getActivity(), AuthenticCompleteActivity.class);
@@ -228,6 +232,7 @@ public class IdentityTest extends AppTest {
         assertEquals(u.idNumber, b.tvId.getText().toString());
         assertEquals(View.VISIBLE, b.llGrant.getVisibility());
         assertEquals(View.GONE, b.llNotGrant.getVisibility());
+        assertEquals("已授权", text(mine, R.id.tvCA));
     }
 
     /** T33: my coupons come page by page; expired ones are marked. */

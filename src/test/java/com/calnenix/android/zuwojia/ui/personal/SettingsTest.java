@@ -122,6 +122,7 @@ public class SettingsTest extends AppTest {
         ActivityFeedbackBinding form = DataBindingUtil.findBinding(found.get(0));
         EditText content = form.etContent;
         View submit = form.tvSubmit;
+        assertTrue(texts(feedback), texts(feedback).contains("意见反馈"));
         assertFalse(submit.isEnabled());
         content.setText("   ");
         submit.performClick();

@@ -13,7 +13,6 @@ import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.e.ReleaseStep;
 import com.calnenix.android.zuwojia.ui.house.ReleaseHouseActivity;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
-import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 /**
  * Last publishing step: rent, deposit months, contact phone and a remark. Publish needs a rent
@@ -70,11 +69,7 @@ public class PriceFragment extends Fragment {
         view.findViewById(R.id.btnPublish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (house.rent <= 0) {
-                    ToastUtils2.showToast("请输入租金");
-                } else {
-                    new ReleaseHouseActivity.ClickHandler(activity).onAuthClick(v);
-                }
+                new ReleaseHouseActivity.ClickHandler(activity).onAuthClick(v);
             }
         });
         return view;

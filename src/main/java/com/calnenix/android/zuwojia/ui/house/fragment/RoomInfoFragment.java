@@ -21,7 +21,6 @@ import com.calnenix.android.zuwojia.ui.house.ReleaseHouseActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectAreaActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectMapActivity;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
-import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcels;
 
@@ -106,13 +105,7 @@ public class RoomInfoFragment extends Fragment {
         view.findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataHandler.cityDistrictEntity == null || dataHandler.address.get() == null) {
-                    ToastUtils2.showToast("请选择房源地址");
-                } else if (house.totalFloor < house.floor) {
-                    ToastUtils2.showToast("所在楼层不能比总楼层高");
-                } else {
-                    new ReleaseHouseActivity.ClickHandler(activity).onStep3Click(v);
-                }
+                new ReleaseHouseActivity.ClickHandler(activity).onStep3Click(v);
             }
         });
         return view;

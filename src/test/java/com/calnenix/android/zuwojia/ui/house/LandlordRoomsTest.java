@@ -1,0 +1,209 @@
+package com.calnenix.android.zuwojia.ui.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnenix.android.zuwojia.AppTest;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.model.RenterHouseInfo;
+import com.calnenix.android.zuwojia.model.UserEntity;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
+import com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity;
+import com.calnenix.android.zuwojia.ui.house.fragment.FinancialFragment;
+import com.calnenix.android.zuwojia.ui.personal.LandlordFinanceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** The landlord's side of a rented room: L5, L6, L9, L12, L13. */
+public class LandlordRoomsTest extends AppTest {
+
+    /** A landlord logged in in the app, with a house, a room and an active lease with a drafted bill. */
+    static class Lease {
+        Store.User landlord, tenant;
+        Store.House house;
+        Store.Room room;
+        Store.Contract contract;
+        Store.Bill bill;
+    }
+
+    static Lease lease() {
+        Store st = backend.store;
+        Lease l = new Lease();
+        UserEntity user = new UserEntity();
+        synchronized (st) {
+            l.landlord = new Store.User();
+            l.landlord.id = st.nextId();
+            l.landlord.phone = "137" + (10000000 + l.landlord.id);
+            st.users.put(l.landlord.id, l.landlord);
+            user.token = "land12-" + l.landlord.id;
+            st.tokens.put(user.token, l.landlord.id);
+            l.tenant = new Store.User();
+            l.tenant.id = st.nextId();
+            l.tenant.phone = "136" + (10000000 + l.tenant.id);
+            l.tenant.realName = "李四";
+            l.tenant.idNumber = "440305199001011234";
+            st.users.put(l.tenant.id, l.tenant);
+            l.house = new Store.House();
+            l.house.id = st.nextId();
+            l.house.landlordId = l.landlord.id;
+            l.house.village = "翠苑" + l.house.id;
+            st.houses.put(l.house.id, l.house);
+            l.room = new Store.Room();
+            l.room.id = st.nextId();
+            l.room.houseId = l.house.id;
+            l.room.number = "301";
+            l.room.signingStatus = 1;
+            st.rooms.put(l.room.id, l.room);
+            l.contract = new Store.Contract();
+            l.contract.id = st.nextId();
+            l.contract.houseId = l.house.id;
+            l.contract.roomId = l.room.id;
+            l.contract.tenantId = l.tenant.id;
+            l.contract.rent = 2000;
+            l.contract.state = 1;
+            st.contracts.put(l.contract.id, l.contract);
+            l.bill = new Store.Bill();
+            l.bill.id = st.nextId();
+            l.bill.contractId = l.contract.id;
+            l.bill.amount = 2000;
+            l.bill.year = 2024;
+            l.bill.month = 5;
+            st.bills.put(l.bill.id, l.bill);
+        }
+        user.id = String.valueOf(l.landlord.id);
+        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+        return l;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** L5: the room's lease is signed, and its buttons open the bill, finance and eviction screens. */
+    @Test
+    public void managesRentedRoom() throws Exception {
+        Lease l = lease();
+        RenterHouseInfo info = new RenterHouseInfo();
+        info.house_id = String.valueOf(l.house.id);
+        info.floor_id = "0";
+        info.room_id = String.valueOf(l.room.id);
+        info.contract_id = String.valueOf(l.contract.id);
+        final HouseManageActivity a = Robolectric.buildActivity(HouseManageActivity.class,
+                new Intent().putExtra("HOUSE_MANAGE_DATA", info)).setup().get();
+        waitUntil(() -> a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(a).contains(l.house.village + " 301"));
+        click(a, R.id.billButton);
+        MakeBillActivity make = next(a, MakeBillActivity.class);
+        assertEquals(l.bill.id, make.getIntent().getLongExtra("EXTRA_BILL", 0));
+        click(a, R.id.financeButton);
+        next(a, LandlordFinanceActivity.class);
+        click(a, R.id.evictButton);
+        next(a, EvictionTenantActivity.class);
+    }
+
+    /** L6: extra charges and a remark go into the bill at the stand-in. */
+    @Test
+    public void makesBill() throws Exception {
+        final Lease l = lease();
+        final MakeBillActivity a = Robolectric.buildActivity(MakeBillActivity.class, new Intent()
+                .putExtra("EXTRA_BILL", l.bill.id).putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
+        waitUntil(() -> a.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
+        ((EditText) a.findViewById(R.id.etExtras)).setText("150");
+        ((EditText) a.findViewById(R.id.etRemark)).setText("水电");
+        click(a, R.id.btnSubmit);
+        waitUntil(() -> {
+            synchronized (backend.store) {
+                return l.bill.state == 2;
+            }
+        });
+        synchronized (backend.store) {
+            assertEquals(2150, l.bill.amount, 0.001);
+            assertEquals("水电", l.bill.remark);
+        }
+    }
+
+    /** L9: step one shows the lease, confirming step two ends it at the stand-in. */
+    @Test
+    public void endsTenancy() throws Exception {
+        final Lease l = lease();
+        final EvictionTenantActivity a = Robolectric.buildActivity(EvictionTenantActivity.class,
+                new Intent().putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
+        waitUntil(() -> a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertTrue(texts(a).contains("李四"));
+        click(a, R.id.confirmButton);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        waitUntil(a::isFinishing);
+        synchronized (backend.store) {
+            assertEquals(4, l.contract.state);
+            assertEquals(0, l.room.signingStatus);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    /** L12: the finance page shows the counts and this month's income from the stand-in. */
+    @Test
+    public void showsFinances() throws Exception {
+        final Lease l = lease();
+        synchronized (backend.store) {
+            l.bill.state = 3;
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            l.bill.year = c.get(java.util.Calendar.YEAR);
+            l.bill.month = c.get(java.util.Calendar.MONTH) + 1;
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FinancialFragment f = FinancialFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.onShow();
+        waitUntil(() -> "2000".equals(((TextView) f.getView().findViewById(R.id.tvIncome)).getText().toString()));
+        assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvPublishCount)).getText().toString());
+    }
+
+    /** L13: a wrong SMS code is refused; the right one binds the Alipay account. */
+    @Test
+    public void bindsAlipayAfterSmsCheck() throws Exception {
+        lease();
+        final AlipayVerifyAccountActivity a = Robolectric.buildActivity(AlipayVerifyAccountActivity.class,
+                new Intent().putExtra("EXTRA_ALIPAY_ACCOUNT_NUMBER", "pay@example.com")).setup().get();
+        click(a, R.id.sendCodeButton);
+        waitUntil(() -> {
+            synchronized (backend.store) {
+                return backend.store.sms.containsKey("pay@example.com|alipay");
+            }
+        });
+        String code;
+        synchronized (backend.store) {
+            code = backend.store.sms.get("pay@example.com|alipay").code;
+        }
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        ((EditText) a.findViewById(R.id.etVertificationCode)).setText(wrong);
+        click(a, R.id.tvSubmitCode);
+        waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (backend.store) {
+            assertTrue(!backend.store.sms.get("pay@example.com|alipay").used);
+        }
+        ((EditText) a.findViewById(R.id.etVertificationCode)).setText(code);
+        click(a, R.id.tvSubmitCode);
+        waitUntil(() -> {
+            synchronized (backend.store) {
+                return backend.store.sms.get("pay@example.com|alipay").used;
+            }
+        });
+    }
+}

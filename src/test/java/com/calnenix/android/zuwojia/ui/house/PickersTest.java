@@ -1,0 +1,127 @@
+package com.calnenix.android.zuwojia.ui.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.calnenix.android.zuwojia.AppTest;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.model.CityDistrictEntity;
+import com.calnenix.android.zuwojia.model.District;
+import com.calnenix.android.zuwojia.model.SelectFloorRoom;
+import com.calnenix.android.zuwojia.service.DistrictService;
+import com.calnenix.android.zuwojia.ui.PickerActivity;
+
+import org.junit.Test;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import antistatic.spinnerwheel.WheelVerticalView;
+import backend.Store;
+
+/** L18: each picker hands the chosen value back to the screen that opened it. */
+public class PickersTest extends AppTest {
+
+    @Test
+    public void wheelPickerReturnsTheTurnedItem() {
+        PickerActivity.DataHandler data = new PickerActivity.DataHandler();
+        PickerActivity.DataItems rooms = new PickerActivity.DataItems();
+        for (int i = 1; i <= 3; i++) {
+            rooms.itemList.add(new PickerActivity.Item(i, i + "室"));
+        }
+        data.data.add(rooms);
+        Bundle extras = new Bundle();
+        data.save(extras);
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class).putExtras(extras)).setup().get();
+        ViewGroup wheels = (ViewGroup) picker.findViewById(R.id.layoutWheel);
+        ((WheelVerticalView) wheels.getChildAt(0)).setCurrentItem(2);
+        picker.findViewById(R.id.btnFinish).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        PickerActivity.DataHandler back = Parcels.unwrap(shadow.getResultIntent().getExtras().getParcelable("SAVED_STATE_DATA_HANDLER"));
+        assertEquals("3室", back.data.get(0).getSelected().labelName);
+    }
+
+    @Test
+    public void districtPickerReturnsDistrictAndTown() {
+        DistrictPickerActivity.DataHandler data = new DistrictPickerActivity.DataHandler();
+        for (String name : new String[]{"南山区", "福田区"}) {
+            District d = new District();
+            d.name = name;
+            d.districtTowns = new ArrayList<>();
+            for (String town : new String[]{"街道一", "街道二"}) {
+                District t = new District();
+                t.name = name + town;
+                d.districtTowns.add(t);
+            }
+            data.data.add(d);
+        }
+        Bundle extras = new Bundle();
+        data.save(extras);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DistrictPickerActivity.class).putExtras(extras)
+                .putExtra("SAVED_LEFT_SELECTED", 1);
+        DistrictPickerActivity picker = Robolectric.buildActivity(DistrictPickerActivity.class, intent).setup().get();
+        ViewGroup wheels = (ViewGroup) picker.findViewById(R.id.layoutWheel);
+        ((WheelVerticalView) wheels.getChildAt(1)).setCurrentItem(1);
+        picker.findViewById(R.id.btnDistrictFinish).performClick();
+        DistrictPickerActivity.DataHandler back = Parcels.unwrap(
+                shadowOf(picker).getResultIntent().getExtras().getParcelable("SAVED_STATE_DATA_HANDLER"));
+        assertEquals("福田区", back.selectDistrict.get().name);
+        assertEquals("福田区街道二", back.selectTownDistrict.get().name);
+    }
+
+    @Test
+    public void areaPickerReturnsDistrictAndStreetOfTheCity() throws Exception {
+        Store.Region city = backend.store.regions.get(backend.store.regions.size() - 1);
+        CityDistrictEntity bean = new CityDistrictEntity();
+        bean.cityName = city.name;
+        final SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectAreaActivity.class).putExtra("bean", bean)).setup().get();
+        Intent load = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (load != null && DistrictService.class.getName().equals(load.getComponent().getClassName())) {
+            Robolectric.buildService(DistrictService.class, load).create().startCommand(0, 1);
+        }
+        final ListView left = (ListView) area.findViewById(R.id.lvLeft);
+        final ListView right = (ListView) area.findViewById(R.id.lvRight);
+        waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0);
+        left.performItemClick(null, 0, 0);
+        waitUntil(() -> right.getAdapter().getCount() > 0);
+        right.performItemClick(null, 0, 0);
+        CityDistrictEntity back = (CityDistrictEntity) shadowOf(area).getResultIntent().getSerializableExtra("EXTRA_BEAN");
+        assertEquals(city.code, back.cityCode);
+        assertEquals(city.child.get(0).code, back.districtCode);
+        assertEquals(city.child.get(0).child.get(0).code, back.placeCode);
+    }
+
+    @Test
+    public void houseNumberPickerReturnsFloorAndRoom() throws Exception {
+        PublishHouseTest.login(0, 0);
+        Store.Room room;
+        synchronized (backend.store) {
+            room = backend.store.rooms.values().iterator().next();
+        }
+        final SelectHouseNumberActivity pick = Robolectric.buildActivity(SelectHouseNumberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectHouseNumberActivity.class)
+                        .putExtra("EXTRA_HOUSE_ID", String.valueOf(room.houseId))).setup().get();
+        final ListView floors = (ListView) pick.findViewById(R.id.listView1);
+        final ListView rooms = (ListView) pick.findViewById(R.id.listView2);
+        waitUntil(() -> floors.getAdapter().getCount() > 0);
+        floors.performItemClick(null, 0, 0);
+        waitUntil(() -> rooms.getAdapter().getCount() > 0);
+        rooms.performItemClick(null, 0, 0);
+        SelectFloorRoom back = (SelectFloorRoom) shadowOf(pick).getResultIntent().getSerializableExtra("EXTRA_BEAN");
+        assertEquals(String.valueOf(room.floor), back.floor_number);
+        assertTrue(back.room != null);
+    }
+}
