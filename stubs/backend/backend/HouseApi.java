@@ -429,7 +429,12 @@ public class HouseApi {
             Store.House h = r.store.houses.get(m.houseId);
             if (h == null || h.landlordId != u.id || m.renterDeleted) continue;
             if (houseId > 0 && m.houseId != houseId) continue;
-            rows.add(0, meetJson(r.store, m));
+            // The landlord's meet manager reads each row as the asking user.
+            Map<String, Object> row = meetJson(r.store, m);
+            row.put("phone", row.get("tenant_phone"));
+            row.put("realName", row.get("tenant_name"));
+            row.put("meetState", String.valueOf(m.status));
+            rows.add(0, row);
         }
         return Out.page(rows, r, 15);
     }

@@ -3,6 +3,10 @@
 // statistics, payout accounts (bank card, Alipay after an SMS code) and the messages of a house.
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -23,6 +27,8 @@ public class LandlordApi {
         api.put("/message/300/sms/bind-alipay-sms", LandlordApi::alipaySms);
         api.put("/user/300/alipay/bind", LandlordApi::bindAlipay);
         api.put("/message/300/getMessageListByHouse", LandlordApi::houseMessages);
+        api.put("/main/300/house/sign-info", LandlordApi::signInfo);
+        api.put("/contract/300/create-by-landlord", LandlordApi::createContract);
     }
 
     /** Card number prefixes the stand-in knows, with the bank's code and name. */
@@ -250,5 +256,116 @@ public class LandlordApi {
                     "content", m.content, "is_view", m.viewed ? 1 : 0));
         }
         return Out.page(rows, r, 15);
+    }
+
+    /** A fee/device catalogue with the house's own items selected. */
+    static List<Object> chosen(Store st, boolean fees, List<Store.Item> own) {
+        List<Object> rows = new ArrayList<>();
+        List<Store.Item> all = PublishApi.items(st, fees);
+        for (int i = 0; i < all.size(); i++) {
+            boolean has = false;
+            for (Store.Item it : own) has |= it.name.equals(all.get(i).name);
+            rows.add(obj("id", String.valueOf(i + 1), "name", all.get(i).name, "pic", all.get(i).pic, "image", "",
+                    "select", has ? 1 : 0));
+        }
+        return rows;
+    }
+
+    /** What a lease of the caller's house starts from: the house, its fees and devices, the caller's account. */
+    static Object signInfo(Req r) {
+        Store st = r.store;
+        Store.User u = r.user();
+        Store.House h = st.houses.get(r.num("house_id", -1));
+        if (h == null || h.landlordId != u.id) throw new Req.ApiError(404, "房源不存在");
+        List<Store.Room> rooms = st.roomsOf(h.id);
+        Store.Room only = rooms.size() == 1 ? rooms.get(0) : null;
+        Map<String, Object> info = obj("id", String.valueOf(h.id), "village", h.village,
+                "city", HouseApi.region(st, h.cityCode).name, "district", HouseApi.region(st, h.districtCode).name,
+                "street", HouseApi.region(st, h.streetCode).name, "province", HouseApi.provinceOf(h.cityCode),
+                "floor_number", only == null ? "" : String.valueOf(only.floor), "room_number", only == null ? "" : only.number,
+                "deposit", "0", "rent", only == null ? HouseApi.rentText(st, h) : Out.amount(only.rent), "rent_pay_type", 0,
+                "cover_img", h.pics.isEmpty() ? "" : h.pics.get(0), "publish_type", rooms.size() > 1 ? 0 : 1,
+                "area", h.area, "area_custom", "", "detail_place", h.address, "model_room_num", h.roomNum,
+                "model_hall_num", h.hallNum, "model_kitchen_num", h.kitchenNum, "model_toilet_num", h.toiletNum);
+        return obj("renter", obj("user_id", String.valueOf(u.id), "name", u.accountName, "account", u.account,
+                "real_name", u.realName, "phone", u.phone, "id_number", u.idNumber),
+                "fees", chosen(st, true, h.fees), "devices", chosen(st, false, h.devices), "info", info);
+    }
+
+    static String text(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString().trim();
+    }
+
+    static double money(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            throw new Req.ApiError(1, "金额有误");
+        }
+    }
+
+    /**
+     * The landlord's lease (a new one, or a renewal when it carries the id of the contract it
+     * continues) becomes a contract pending the tenant's confirmation. The tenant is found by phone
+     * and must be registered; a new lease needs a vacant room; the start must come before the end.
+     */
+    static Object createContract(Req r) {
+        Store st = r.store;
+        Store.User u = r.user();
+        JsonObject o;
+        try {
+            o = new JsonParser().parse(r.str("contract")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Req.ApiError(1, "合同数据格式错误");
+        }
+        JsonObject tenantJson = o.has("tenant") && o.get("tenant").isJsonObject() ? o.getAsJsonObject("tenant") : null;
+        Store.User tenant = st.userByPhone(text(tenantJson, "phone"));
+        if (tenant == null) throw new Req.ApiError(1, "租客未注册");
+        Store.Contract origin = null;
+        Store.House h;
+        Store.Room room;
+        if (!text(o, "id").isEmpty()) {
+            origin = st.contracts.get((long) money(text(o, "id")));
+            if (origin == null || st.landlordOf(origin) != u.id) throw new Req.ApiError(404, "合同不存在");
+            h = st.houses.get(origin.houseId);
+            room = st.rooms.get(origin.roomId);
+        } else {
+            JsonObject house = o.has("house") && o.get("house").isJsonObject() ? o.getAsJsonObject("house") : null;
+            h = st.houses.get((long) money(text(house, "id").isEmpty() ? "-1" : text(house, "id")));
+            if (h == null || h.landlordId != u.id) throw new Req.ApiError(404, "房源不存在");
+            List<Store.Room> rooms = st.roomsOf(h.id);
+            room = text(o, "room_id").isEmpty() ? (rooms.size() == 1 ? rooms.get(0) : null)
+                    : st.rooms.get((long) money(text(o, "room_id")));
+            if (room == null || room.houseId != h.id) throw new Req.ApiError(1, "请选择房间");
+            if (room.signingStatus != 0 || roomContract(st, room.id, r.now) != null) throw new Req.ApiError(409, "该房间已出租");
+        }
+        Store.Contract c = new Store.Contract();
+        c.start = (long) money(text(o, "rent_start_date"));
+        c.end = (long) money(text(o, "rent_end_date"));
+        if (c.start >= c.end) throw new Req.ApiError(1, "开始日期必须小于结束日期");
+        c.id = st.nextId();
+        c.houseId = h.id;
+        c.roomId = room.id;
+        c.tenantId = tenant.id;
+        c.rent = money(text(o, "rent"));
+        c.deposit = text(o, "deposit").isEmpty() ? 0 : money(text(o, "deposit"));
+        c.rentPayType = (int) money(text(o, "rent_pay_type").isEmpty() ? "0" : text(o, "rent_pay_type"));
+        c.payday = (int) money(text(o, "payday").isEmpty() ? "5" : text(o, "payday"));
+        c.rider = text(o, "rider");
+        c.publishType = st.roomsOf(h.id).size() > 1 ? 0 : 1;
+        c.originContractId = origin == null ? 0 : origin.id;
+        for (String kind : new String[]{"fees", "devices"}) {
+            if (!o.has(kind) || !o.get(kind).isJsonArray()) continue;
+            for (JsonElement e : o.getAsJsonArray(kind)) {
+                Store.Item it = new Store.Item(text(e.getAsJsonObject(), "name"), text(e.getAsJsonObject(), "pic"));
+                ("fees".equals(kind) ? c.fees : c.devices).add(it);
+            }
+        }
+        c.created = c.updated = r.now;
+        st.contracts.put(c.id, c);
+        st.addMessage(tenant.id, 0, h.village + (origin == null ? "的房东请您确认租约" : "的房东请您确认续约"));
+        r.message = "合同已发送给租客";
+        return ContractApi.contractJson(r, c);
     }
 }

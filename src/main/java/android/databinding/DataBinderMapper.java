@@ -62,6 +62,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.EditOtherConditionBinding.bind(view, bindingComponent);
             case R.layout.activity_eviction_tenant:
                 return com.calnenix.android.zuwojia.databinding.EvictionTenantBinding.bind(view, bindingComponent);
+            case R.layout.activity_fee_device_select:
+                return com.calnenix.android.zuwojia.databinding.FeeDeviceSelectBinding.bind(view, bindingComponent);
             case R.layout.activity_feedback:
                 return com.calnenix.android.zuwojia.databinding.ActivityFeedbackBinding.bind(view, bindingComponent);
             case R.layout.activity_grant_webview:
@@ -74,6 +76,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivityHouseContractManageBinding.bind(view, bindingComponent);
             case R.layout.activity_house_contract_search:
                 return com.calnenix.android.zuwojia.databinding.ActivityHouseContractSearchBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_detail:
+                return com.calnenix.android.zuwojia.databinding.ActivityHouseDetailBinding.bind(view, bindingComponent);
             case R.layout.activity_house_detail_tenant:
                 return com.calnenix.android.zuwojia.databinding.HouseDetailTenantActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_house_equipment_include:
@@ -100,8 +104,16 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.LoginActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_login_guide:
                 return com.calnenix.android.zuwojia.databinding.LoginGuideActivityBinding.bind(view, bindingComponent);
+            case R.layout.activity_look_rent_promise:
+                return com.calnenix.android.zuwojia.databinding.LookRentPromiseBinding.bind(view, bindingComponent);
+            case R.layout.activity_main:
+                return com.calnenix.android.zuwojia.databinding.ActivityMainBinding.bind(view, bindingComponent);
             case R.layout.activity_make_bill:
                 return com.calnenix.android.zuwojia.databinding.MakeBillBinding.bind(view, bindingComponent);
+            case R.layout.activity_meet_and_collection:
+                return com.calnenix.android.zuwojia.databinding.MeetAndCollectionBinding.bind(view, bindingComponent);
+            case R.layout.activity_meet_manager:
+                return com.calnenix.android.zuwojia.databinding.ActivityMeetManagerBinding.bind(view, bindingComponent);
             case R.layout.activity_meet_message:
                 return com.calnenix.android.zuwojia.databinding.MeetMessageActivityBinding.bind(view, bindingComponent);
             case R.layout.activity_message_main:
@@ -138,6 +150,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.RentAccountBinding.bind(view, bindingComponent);
             case R.layout.activity_rent_account_add:
                 return com.calnenix.android.zuwojia.databinding.RentAccountAddBinding.bind(view, bindingComponent);
+            case R.layout.activity_rent_promise:
+                return com.calnenix.android.zuwojia.databinding.RentPromiseBinding.bind(view, bindingComponent);
             case R.layout.activity_renter_bill_list:
                 return com.calnenix.android.zuwojia.databinding.RenterBillListBinding.bind(view, bindingComponent);
             case R.layout.activity_report:
@@ -156,6 +170,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivitySettingBinding.bind(view, bindingComponent);
             case R.layout.activity_sign_to_renter:
                 return com.calnenix.android.zuwojia.databinding.ActivitySignToRenterBinding.bind(view, bindingComponent);
+            case R.layout.activity_signed:
+                return com.calnenix.android.zuwojia.databinding.ActivitySignedBinding.bind(view, bindingComponent);
             case R.layout.activity_signed_contract:
                 return com.calnenix.android.zuwojia.databinding.ActivitySignedContractBinding.bind(view, bindingComponent);
             case R.layout.activity_splash:
@@ -216,12 +232,16 @@ class DataBinderMapper {
                 return new com.calnenix.android.zuwojia.databinding.ViewCouponItemBinding(bindingComponent, view);
             case R.layout.view_detail_address_item:
                 return new com.calnenix.android.zuwojia.databinding.ViewDetailAddressItemBinding(bindingComponent, view);
+            case R.layout.view_image:
+                return com.calnenix.android.zuwojia.databinding.ViewImageBinding.bind(view, bindingComponent);
             case R.layout.view_item_assistant:
                 return com.calnenix.android.zuwojia.databinding.AssistantItemBinding.bind(view, bindingComponent);
             case R.layout.view_item_contract_search:
                 return com.calnenix.android.zuwojia.databinding.ContractSearchItemBinding.bind(view, bindingComponent);
             case R.layout.view_item_house:
                 return com.calnenix.android.zuwojia.databinding.HouseItemBinding.bind(view, bindingComponent);
+            case R.layout.view_item_meet_manager:
+                return com.calnenix.android.zuwojia.databinding.ViewItemMeetManagerBinding.bind(view, bindingComponent);
             case R.layout.view_item_zk_house:
                 return com.calnenix.android.zuwojia.databinding.ZkHouseItemBinding.bind(view, bindingComponent);
             case R.layout.view_order_item:
@@ -290,6 +310,8 @@ class DataBinderMapper {
                 return R.layout.activity_edit_other_condition;
             case "layout/activity_eviction_tenant_0":
                 return R.layout.activity_eviction_tenant;
+            case "layout/activity_fee_device_select_0":
+                return R.layout.activity_fee_device_select;
             case "layout/activity_feedback_0":
                 return R.layout.activity_feedback;
             case "layout/activity_grant_webview_0":
@@ -302,6 +324,8 @@ class DataBinderMapper {
                 return R.layout.activity_house_contract_manage;
             case "layout/activity_house_contract_search_0":
                 return R.layout.activity_house_contract_search;
+            case "layout/activity_house_detail_0":
+                return R.layout.activity_house_detail;
             case "layout/activity_house_detail_tenant_0":
                 return R.layout.activity_house_detail_tenant;
             case "layout/activity_house_equipment_include_0":
@@ -328,8 +352,16 @@ class DataBinderMapper {
                 return R.layout.activity_login;
             case "layout/activity_login_guide_0":
                 return R.layout.activity_login_guide;
+            case "layout/activity_look_rent_promise_0":
+                return R.layout.activity_look_rent_promise;
+            case "layout/activity_main_0":
+                return R.layout.activity_main;
             case "layout/activity_make_bill_0":
                 return R.layout.activity_make_bill;
+            case "layout/activity_meet_and_collection_0":
+                return R.layout.activity_meet_and_collection;
+            case "layout/activity_meet_manager_0":
+                return R.layout.activity_meet_manager;
             case "layout/activity_meet_message_0":
                 return R.layout.activity_meet_message;
             case "layout/activity_message_main_0":
@@ -366,6 +398,8 @@ class DataBinderMapper {
                 return R.layout.activity_rent_account;
             case "layout/activity_rent_account_add_0":
                 return R.layout.activity_rent_account_add;
+            case "layout/activity_rent_promise_0":
+                return R.layout.activity_rent_promise;
             case "layout/activity_renter_bill_list_0":
                 return R.layout.activity_renter_bill_list;
             case "layout/activity_report_0":
@@ -384,6 +418,8 @@ class DataBinderMapper {
                 return R.layout.activity_setting;
             case "layout/activity_sign_to_renter_0":
                 return R.layout.activity_sign_to_renter;
+            case "layout/activity_signed_0":
+                return R.layout.activity_signed;
             case "layout/activity_signed_contract_0":
                 return R.layout.activity_signed_contract;
             case "layout/activity_splash_0":
@@ -444,12 +480,16 @@ class DataBinderMapper {
                 return R.layout.view_coupon_item;
             case "layout/view_detail_address_item_0":
                 return R.layout.view_detail_address_item;
+            case "layout/view_image_0":
+                return R.layout.view_image;
             case "layout/view_item_assistant_0":
                 return R.layout.view_item_assistant;
             case "layout/view_item_contract_search_0":
                 return R.layout.view_item_contract_search;
             case "layout/view_item_house_0":
                 return R.layout.view_item_house;
+            case "layout/view_item_meet_manager_0":
+                return R.layout.view_item_meet_manager;
             case "layout/view_item_zk_house_0":
                 return R.layout.view_item_zk_house;
             case "layout/view_order_item_0":

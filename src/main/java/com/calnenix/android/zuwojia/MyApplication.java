@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.calnenix.android.zuwojia.manager.AppSettings;
 import com.calnenix.android.zuwojia.permission.PermissionManager;
+import com.calnenix.android.zuwojia.service.jpush.PushNotificationConfig;
 import com.blankj.utilcode.util.Utils;
 import com.calnenix.android.zuwojia.util.ActivityLifecycleTracker;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -30,6 +31,7 @@ public class MyApplication extends Application {
         AppSettings.init(this);
         Utils.init(this);
         PermissionManager.getInstance().init(this);
+        PushNotificationConfig.configureNotification(this);
         ActivityLifecycleTracker.init(this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", true);
         wxApi.registerApp("YOUR_WEIXIN_APP_ID");

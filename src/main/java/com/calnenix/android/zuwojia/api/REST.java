@@ -1370,4 +1370,14 @@ public interface REST {
             Callback<RequestResult<RequestListResult<MessageHouseBean>>> cb
     );
 
+    @FormUrlEncoded
+    @POST("/contract/300/create-by-landlord")
+    void submitContract(
+            @Field("contract") String contract,
+            @Field("token") String token,
+            @Field("timestamp") long timestamp,
+            @Field("sign") String sign,
+            Callback<RequestResult<ContractBean>> cb
+    );
+
 }

@@ -29,6 +29,8 @@ public class RentPromiseBinding extends ViewDataBinding {
     private final android.widget.Button paydayButton;
     private com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity.RentPromiseData data;
     private com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity.RentPromiseClickHandler clickHandler;
+    private int rentType;
+    private android.databinding.ObservableArrayList<String> depositMonths;
     private long mDirtyFlags = -1L;
 
     static {
@@ -47,7 +49,7 @@ public class RentPromiseBinding extends ViewDataBinding {
     }
 
     public RentPromiseBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 1);
+        super(bindingComponent, root, 3);
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -88,6 +90,14 @@ public class RentPromiseBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    public void setRentType(int rentType) {
+        this.rentType = rentType;
+    }
+
+    public void setDepositMonths(android.databinding.ObservableArrayList<String> depositMonths) {
+        this.depositMonths = depositMonths;
+    }
+
     public com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity.RentPromiseData getData() {
         return data;
     }
@@ -106,13 +116,32 @@ public class RentPromiseBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The deposit and the two dates show their labels, and follow them as they change.
+        final com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity.RentPromiseData data = this.data;
+        if (data != null) {
+            updateRegistration(0, data.depositLabel);
+            updateRegistration(1, data.startDateLabel);
+            updateRegistration(2, data.endDateLabel);
+            paydayButton.setText(android.text.TextUtils.isEmpty(data.depositLabel.get()) ? "押金" : data.depositLabel.get());
+            startDateText.setText(data.startDateLabel.get() == null ? data.startDateText : data.startDateLabel.get());
+            endDateText.setText(data.endDateLabel.get() == null ? data.endDateText : data.endDateLabel.get());
+            if ((dirtyFlags & 0x2L) != 0 && !android.text.TextUtils.isEmpty(data.rentText.get())
+                    && !data.rentText.get().equals(etPayday.getText().toString())) {
+                etPayday.setText(data.rentText.get());
+            }
         }
         final com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity.RentPromiseClickHandler clickHandler = this.clickHandler;
         if (clickHandler != null) {

@@ -109,6 +109,15 @@ public class ViewItemMeetManagerBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        final com.calnenix.android.zuwojia.model.User user = this.user;
+        if (user != null) {
+            // The user's name, phone and meet state; only a waiting request can be answered.
+            nameText.setText(user.realName + "  " + (user.meetState == null ? "" : user.meetState.toString()));
+            phoneText.setText(user.phone);
+            int answer = user.meetState == com.calnenix.android.zuwojia.model.e.MeetState.WAITING ? View.VISIBLE : View.GONE;
+            acceptButton.setVisibility(answer);
+            refuseButton.setVisibility(answer);
+        }
         final com.calnenix.android.zuwojia.ui.house.MeetManagerActivity.MeetActionHandler handler = this.handler;
         if (handler != null) {
             acceptButton.setOnClickListener(new View.OnClickListener() {

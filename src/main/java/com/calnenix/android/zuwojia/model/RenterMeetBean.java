@@ -1,7 +1,7 @@
 package com.calnenix.android.zuwojia.model;
 
 /**
- * 房东收到的约看
+ * 房东收到的约看: the asking user, whose id is the meet's id.
  */
-public class RenterMeetBean extends BaseModel {
+public class RenterMeetBean extends User {
 }

@@ -35,6 +35,24 @@ public class InputDialog extends Dialog {
         this.maxLength = maxLength;
     }
 
+    /** Focuses the input and opens the keyboard; callable from any thread once the dialog shows. */
+    public void focusInput() {
+        final EditText input = (EditText) findViewById(R.id.etInput);
+        if (input != null) {
+            input.post(new Runnable() {
+                @Override
+                public void run() {
+                    input.requestFocus();
+                    android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                            getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.showSoftInput(input, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+                    }
+                }
+            });
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -20,7 +20,12 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityMeetManagerBinding;
 import com.calnenix.android.zuwojia.databinding.ViewItemMeetManagerBinding;
-import com.calnenix.android.zuwojia.util.ListLoader;
+import com.calnenix.android.zuwojia.api.ApiClient;
+import com.calnenix.android.zuwojia.api.RequestResult;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.util.PullListHelper;
+import com.calnenix.android.zuwojia.util.SignUtil;
+import android.support.v4.util.ArrayMap;
 import com.calnenix.android.zuwojia.model.Push;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.e.MeetState;
@@ -34,6 +39,10 @@ import org.apache.commons.io.FileUtils;
 import org.parceler.Parcel;
 import org.parceler.Parcels;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 /**
  * Lists the users who asked to meet about one house; a long press on a row opens a menu for users
  * whose meeting is accepted or refused.
@@ -42,9 +51,9 @@ public class MeetManagerActivity extends BaseBindingActivity {
 
     private ActivityMeetManagerBinding binding;
     private DataHandler dataHandler;
-    private ListLoader listHelper;
+    private PullListHelper listHelper;
 
-    private ListLoader.ListAdapterBuilder<User> listAdapter;
+    private PullListHelper.PagedLoader<User> listAdapter;
     private int houseId;
 
     @Override
@@ -70,20 +79,25 @@ public class MeetManagerActivity extends BaseBindingActivity {
         // missing extra gives 0.
         houseId = (int)getIntent().getLongExtra("EXTRA_HOUSE_ID", 0);
 
-        listHelper = ListLoader
-                .create(this)
-                .listView(binding.listView)
-                .adapter(listAdapter = new ListLoader.ListAdapterBuilder<User>() {
+        listHelper = PullListHelper
+                .forActivity(this)
+                .bindListView(binding.listView)
+                .create(listAdapter = new PullListHelper.PagedLoader<User>() {
                     @Override
-                    protected void onReload() {
-                        // Clearing first means a reload replaces the rows instead of adding to
-                        // them.
-                        listAdapter.clear();
-                        listAdapter.refresh();
+                    protected void requestData() {
+                        // The rows are the users who asked to meet about this house.
+                        String token = UserDao.getInstance(MeetManagerActivity.this).getToken();
+                        int page = listAdapter.nextPageIndex();
+                        ArrayMap<String, String> params = new ArrayMap<>();
+                        params.put("page", "" + page);
+                        params.put("house_id", "" + houseId);
+                        params.put("token", token);
+                        long time = System.currentTimeMillis() / 1000;
+                        ApiClient.getRestService().listMeet(page, houseId, token, time, SignUtil.sign(params, time), (Callback) listAdapter.pageCallback());
                     }
 
                     @Override
-                    protected void bindItem(User item, ViewDataBinding binding, int position) {
+                    protected void bindViewHolder(User item, ViewDataBinding binding, int position) {
                         ViewItemMeetManagerBinding binding1 = (ViewItemMeetManagerBinding) binding;
                         binding1.setUser(item);
                         // Each bind makes a new handler holding this row's user, so a recycled row
@@ -93,7 +107,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
                     }
 
                     @Override
-                    protected ViewDataBinding createItemView(int i, ViewGroup parent) {
+                    protected ViewDataBinding createViewHolder(int i, ViewGroup parent) {
                         // attachToParent is false because the list adds the row view itself.
                         final ViewDataBinding binding = DataBindingUtil.inflate(
                                 MeetManagerActivity.this.getLayoutInflater(),
@@ -103,11 +117,11 @@ public class MeetManagerActivity extends BaseBindingActivity {
                         return binding;
                     }
                 })
-                .build();
+                .init();
 
         // State is restored before load so the first load starts from the saved state.
-        listHelper.restoreState(savedInstanceState);
-        listHelper.load();
+        listHelper.withState(savedInstanceState);
+        listHelper.finishRefresh();
 
         bindItemLongClick();
     }
@@ -145,11 +159,32 @@ public class MeetManagerActivity extends BaseBindingActivity {
     }
 
     /**
-     * Only turns the loading indicator on; callers pass type 2 to accept, 1 to refuse and 4 to
-     * delete.
+     * Sends the landlord's answer for the user's meet (type 2 accepts, 1 refuses, 4 deletes) and
+     * reloads the list.
      */
     private void showUserLoading(final User user, int houseId, int type) {
         getUiConfig().setShowLoading(true);
+        String token = UserDao.getInstance(this).getToken();
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("type", "" + type);
+        params.put("meet_id", "" + user.id);
+        params.put("token", token);
+        long time = System.currentTimeMillis() / 1000;
+        ApiClient.getRestService().handleMeetByRenter(type, "" + user.id, token, time, SignUtil.sign(params, time), new Callback<RequestResult<?>>() {
+            @Override
+            public void success(RequestResult<?> result, Response response) {
+                getUiConfig().setShowLoading(false);
+                if (!ApiClient.handleResponse(MeetManagerActivity.this, result)) {
+                    listHelper.finishRefresh();
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                getUiConfig().setShowLoading(false);
+                ApiClient.showRetrofitError(MeetManagerActivity.this, error);
+            }
+        });
     }
 
     public void startCall(String key) {
@@ -168,7 +203,8 @@ public class MeetManagerActivity extends BaseBindingActivity {
             if(requestCode == 2000) {
                 // The id comes back under the same key reportUser sends it with; if it is missing,
                 // 0 is used.
-                long id = data.getLongExtra("EXTRA_HOUSE_ID", 0);
+                String reported = data.getStringExtra("EXTRA_HOUSE_ID");
+                long id = reported == null ? 0 : Long.parseLong(reported);
                 markUserReported(id);
             } else {
                 int intId = data.getIntExtra("EXTRA_INT_ID", 0);
@@ -241,7 +277,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
         intent.putExtra("EXTRA_IS_HOUSE_OWNER", true);
         // The user's id is sent under EXTRA_HOUSE_ID, and onActivityResult reads it back by that
         // key.
-        intent.putExtra("EXTRA_HOUSE_ID", user.id);
+        intent.putExtra("EXTRA_HOUSE_ID", String.valueOf(user.id));
         startActivityForResult(intent, 2000);
     }
 
@@ -254,7 +290,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
             // Only the first user with a matching id is marked and redrawn.
             if(user.id == id) {
                 user.isUserReported = true;
-                listAdapter.notifyDataChanged();
+                listAdapter.notifyChanged();
                 break;
             }
         }

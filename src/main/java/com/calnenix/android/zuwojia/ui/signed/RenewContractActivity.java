@@ -284,10 +284,7 @@ public class RenewContractActivity extends BaseBindingActivity {
             contract.rent_end_date = contractData.endTime / 1000;
 
             // 进行签名
-            Intent intent = new Intent(activity, SignedContractActivity.class);
-            intent.putExtra("EXTRA_CONSTANTS", contract);
-            intent.putExtra("EXTRA_SIGN_TYPE", 1);
-            RenewContractActivity.this.startActivity(intent);
+            SignedActivity.submit(RenewContractActivity.this, getUiConfig(), contract, 1);
         }
 
 

@@ -269,7 +269,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 	}
 
 	@Override
-	protected void closeActivity() {
+	protected void goBack() {
 		DialogUtils.showConfirmDialog(this, "租赁约定尚未完成，确定要退出吗？", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -418,7 +418,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 						// 选择的起始日期
 						long startTime = formatter.parse(formattedDate).getTime();
 
-						LogUtils.d(LogUtils.TAG, "startTime="+startTime+"; rent_end_date="+ rentEndDate);
+						LogUtil.logDebug("RentPromiseActivity", "startTime="+startTime+"; rent_end_date="+ rentEndDate);
 
 						// 当前签约行为为续签
 						if (signType == 1 && startTime < (rentEndDate * 1000)) {
@@ -509,7 +509,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 				// in the future.
 				long l = promiseData.startTime + 30 * 24 * 60 * 60 * 1000l;
 
-				LogUtils.d(LogUtils.TAG,DateUtils.formatDate(l,DateUtils. DATE_FORMAT));
+				LogUtil.logDebug("RentPromiseActivity",DateUtils.formatDate(l,DateUtils.YEAR_MONTH_DAY_FORMAT));
 				// 截止日期至少为起始日期一个月之后；当前时间已超过该日期时不限制
 				if (currentTimeMillis < l) {
 					endDateDialog.getDatePicker().setMinDate(l);

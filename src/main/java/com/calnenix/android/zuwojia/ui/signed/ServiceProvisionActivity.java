@@ -137,7 +137,9 @@ public class ServiceProvisionActivity extends BaseBindingActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Confirming only finishes this activity. No result is set for the caller.
+                // Confirming tells a caller that waits for a result (the lease screen) that the
+                // terms are agreed.
+                setResult(RESULT_OK);
                 finish();
             }
         });

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -273,12 +274,46 @@ public class ContractsTest extends AppTest {
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         final PayRentInfoActivity info = next(list, PayRentInfoActivity.class);
         final TextView action = ((PayRentInfoBinding) DataBindingUtil.findBinding(info.findViewById(R.id.tvVillage))).actionText;
-        waitUntil(() -> action.getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> texts(info).contains("合同未生效"));
         String shown = texts(info);
-        assertTrue(shown, shown.contains("¥2000/月") && shown.contains("合同未生效"));
+        assertTrue(shown, shown.contains("¥2000/月") && action.getVisibility() == android.view.View.VISIBLE);
         action.performClick();
         waitUntil(info::isFinishing);
         assertEquals(1, c.state);
         assertTrue(!backend.store.billsOf(c.id).isEmpty());
+    }
+
+    /** T25 rule: a tenant without identity verification is told so and nothing is signed. */
+    @Test
+    public void unverifiedTenantCannotSign() throws Exception {
+        Store.User u = tenant(true, 0);
+        u.state = 0;
+        Store.Contract c = contract(u, 0, 0, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignedContractActivity.class)
+                .putExtra("EXTRA_CONTRACT_ID", String.valueOf(c.id));
+        SignedContractActivity sign = Robolectric.buildActivity(SignedContractActivity.class, intent).setup().get();
+        final ActivitySignedContractBinding b = DataBindingUtil.findBinding(sign.findViewById(R.id.tvVillage));
+        waitUntil(() -> b.tvSignedContract.isEnabled());
+        b.tvSignedContract.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, started(sign));
+        assertEquals(0, c.state);
+    }
+
+    /** T24 rule: a contract in its last 30 days shows the expiry notice on tab 2 until "don't show again" is ticked. */
+    @Test
+    public void expiringContractNoticeUntilDismissedForGood() throws Exception {
+        Store.User u = tenant(true, 1);
+        Store.Contract c = contract(u, 1, 0, null);
+        c.end = Store.now() + 10 * Store.DAY;
+        openSignedRoom();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) notice.findViewById(R.id.tvTime)).getText().toString().endsWith("到期，到期后房间合同会失效!"));
+        ((android.widget.CheckBox) notice.findViewById(R.id.cbHint)).setChecked(true);
+        notice.findViewById(R.id.tvConfirm).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        openSignedRoom();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }

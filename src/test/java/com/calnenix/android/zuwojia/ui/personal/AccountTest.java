@@ -41,6 +41,7 @@ import com.calnenix.android.zuwojia.ui.signed.ServiceProvisionActivity;
 import com.calnenix.android.zuwojia.util.ActivityStack;
 import com.calnenix.android.zuwojia.util.PasswordHasher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,9 +62,16 @@ public class AccountTest extends AppTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // the app's singletons outlive one test's application
+        clean();
+        AppSettings.init(app);
+    }
+
+    /** The app's singletons outlive one test's application. */
+    @After
+    public void clean() {
         ActivityStack.getInstance(app).getOpenActivities().clear();
         UserDao.getInstance(app).logout2();
+        AppSettings.release();
     }
 
     /** A tenant in the stand-in whose password is "123456" (state 2 verified, 0 not). */

@@ -26,7 +26,6 @@ import com.calnenix.android.zuwojia.databinding.ActivityFeedbackBinding;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.service.DownloadService;
-import com.calnenix.android.zuwojia.service.jpush.PushNotificationConfig;
 import com.calnenix.android.zuwojia.ui.message.MessageSettingActivity;
 import com.calnenix.android.zuwojia.util.PrefsManager;
 
@@ -177,22 +176,23 @@ public class SettingsTest extends AppTest {
         synchronized (backend.store) {
             backend.store.latestVersion = "99.0.0";
             backend.store.versionLog = "修复问题";
-            backend.store.forceUpdate = 1;
+            backend.store.forceUpdate = 0;
             backend.store.downloadPath = "/files/zuwojia-99.apk";
             backend.store.files.put("/files/zuwojia-99.apk", new Store.StoredFile("application/octet-stream", apk));
         }
         open(setting, "Check for update");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(setting) + "", ((android.widget.TextView) dialog.findViewById(R.id.tvUpdateVersion)).getText().toString().equals("99.0.0"));
+        assertEquals("99.0.0", ((android.widget.TextView) dialog.findViewById(R.id.tvUpdateVersion)).getText().toString());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.findViewById(R.id.tvConfirm).performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("downloadUrl").endsWith("/files/zuwojia-99.apk"));
+        assertTrue("an optional update shows its progress", download.getBooleanExtra("isShowProgress", false));
 
         Robolectric.buildIntentService(DownloadService.class, download).create().startCommand(0, 1);
-        final File file = new File(download.getStringExtra("filePath"), download.getStringExtra("fileName"));
+        File file = new File(download.getStringExtra("filePath"), download.getStringExtra("fileName"));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

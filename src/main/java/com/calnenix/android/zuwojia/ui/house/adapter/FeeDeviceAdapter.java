@@ -22,6 +22,7 @@ public class FeeDeviceAdapter extends BaseAdapter {
     private final Context context;
     private final ArrayList<FeeDeviceInfo> items;
     private final int type;
+    private boolean editable;
 
     public FeeDeviceAdapter(Context context, ArrayList<FeeDeviceInfo> items, int type) {
         this.context = context;
@@ -31,6 +32,12 @@ public class FeeDeviceAdapter extends BaseAdapter {
 
     public ArrayList<FeeDeviceInfo> getData() {
         return items;
+    }
+
+    /** Until the screen's edit button makes it editable, a tap changes nothing. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        notifyDataSetChanged();
     }
 
     public int getType() {
@@ -59,6 +66,7 @@ public class FeeDeviceAdapter extends BaseAdapter {
         box.setOnCheckedChangeListener(null);
         box.setText(item.name);
         box.setChecked(item.select == 1);
+        box.setEnabled(editable);
         box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,6 +77,9 @@ public class FeeDeviceAdapter extends BaseAdapter {
     }
 
     private void toggle(int position) {
+        if (!editable) {
+            return;
+        }
         int last = items.size() - 1;
         FeeDeviceInfo item = items.get(position);
         item.select = item.select == 1 ? 0 : 1;

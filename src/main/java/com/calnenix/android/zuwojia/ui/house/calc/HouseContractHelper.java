@@ -57,7 +57,7 @@ public class HouseContractHelper {
     }
 
     /**
-     * A lease period (seconds) is invalid when it does not end after it starts or is shorter than
+     * A lease period (milliseconds) is invalid when it does not end after it starts or is shorter than
      * one rent period of the given type.
      */
     public static boolean isInvalidPeriod(Long start, Long end, com.calnenix.android.zuwojia.model.e.HouseRentType rentType) {
@@ -65,10 +65,10 @@ public class HouseContractHelper {
             return true;
         }
         java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTimeInMillis(start * 1000L);
+        c.setTimeInMillis(start);
         c.add(java.util.Calendar.MONTH, RENT_MULTIPLIERS[rentType.getValue()]);
         c.add(java.util.Calendar.DAY_OF_MONTH, -1);
-        return end * 1000L < c.getTimeInMillis();
+        return end < c.getTimeInMillis();
     }
 
     /** The keys joined with commas, e.g. {3, 5} gives "3,5". */

@@ -293,7 +293,9 @@ public class MyHouseListFragment extends BaseFragment {
         similarIntent.putExtra("SIMILAR_HOUSE_MAXRENT", maxRent);
         similarIntent.putExtra("SIMILAR_HOUSE_SEX_LIMIT", item.sex_limit);
         similarIntent.putExtra("SIMILAR_HOUSE_LEASE_TYPE", item.lease_type);
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(similarIntent);
+        // Delivered at once, so the house list takes the filters before the tab switch below
+        // makes it load; a queued broadcast would come while that load runs and be dropped.
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(similarIntent);
 
         ((HouseMainActivity) getActivity()).onKeyboardShown();
     }
