@@ -27,7 +27,7 @@ public class BackendServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** All the server's state; tests may read and change it (lock on it while the server runs). */
-    public final Store store = new Store();
+    public volatile Store store = new Store();
     private final Map<String, Handler> api = new HashMap<>();
     private final Map<String, Handler> prefixes = new LinkedHashMap<>();
     private HttpServer server;
@@ -63,6 +63,13 @@ public class BackendServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /** Back to the seeded state, as a freshly started server. */
+    public void reset() {
+        Store fresh = new Store();
+        Seed.seed(fresh);
+        store = fresh;
     }
 
     public void stop() {

@@ -27,6 +27,7 @@ public class LandlordApi {
         api.put("/message/300/sms/bind-alipay-sms", LandlordApi::alipaySms);
         api.put("/user/300/alipay/bind", LandlordApi::bindAlipay);
         api.put("/message/300/getMessageListByHouse", LandlordApi::houseMessages);
+        api.put("/message/300/getMessageHouseList", LandlordApi::messageHouses);
         api.put("/main/300/house/sign-info", LandlordApi::signInfo);
         api.put("/contract/300/create-by-landlord", LandlordApi::createContract);
     }
@@ -254,6 +255,22 @@ public class LandlordApi {
             if (m.userId != u.id || m.type > 1) continue;
             rows.add(0, obj("id", m.id, "create_time", m.created, "update_time", m.created, "type", m.type + 1,
                     "content", m.content, "is_view", m.viewed ? 1 : 0));
+        }
+        return Out.page(rows, r, 15);
+    }
+
+    /** The caller's houses with the count of the caller's unread house and bill messages (messages carry no house). */
+    static Object messageHouses(Req r) {
+        Store.User u = r.user();
+        int unread = 0;
+        for (Store.Message m : r.store.messages.values()) {
+            if (m.userId == u.id && m.type <= 1 && !m.viewed) unread++;
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Store.House h : r.store.houses.values()) {
+            if (h.landlordId != u.id || h.status == 2) continue;
+            rows.add(obj("id", h.id, "create_time", h.created, "update_time", h.created, "village", h.village,
+                    "number", unread));
         }
         return Out.page(rows, r, 15);
     }

@@ -90,6 +90,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ActivityHouseManageBinding.bind(view, bindingComponent);
             case R.layout.activity_house_resource:
                 return com.calnenix.android.zuwojia.databinding.ActivityHouseResourceBinding.bind(view, bindingComponent);
+            case R.layout.activity_house_search:
+                return com.calnenix.android.zuwojia.databinding.HouseSearchBinding.bind(view, bindingComponent);
             case R.layout.activity_invite_friend:
                 return com.calnenix.android.zuwojia.databinding.InviteFriendBinding.bind(view, bindingComponent);
             case R.layout.activity_landlord_bill_detail:
@@ -198,6 +200,8 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.FragmentFinancialBinding.bind(view, bindingComponent);
             case R.layout.fragment_house_list:
                 return com.calnenix.android.zuwojia.databinding.HouseListFragmentBinding.bind(view, bindingComponent);
+            case R.layout.fragment_house_signing:
+                return com.calnenix.android.zuwojia.databinding.FragmentMyHouseListSigningBinding.bind(view, bindingComponent);
             case R.layout.fragment_location:
                 return com.calnenix.android.zuwojia.databinding.LocationFragmentBinding.bind(view, bindingComponent);
             case R.layout.fragment_mine:
@@ -232,6 +236,8 @@ class DataBinderMapper {
                 return new com.calnenix.android.zuwojia.databinding.ViewCouponItemBinding(bindingComponent, view);
             case R.layout.view_detail_address_item:
                 return new com.calnenix.android.zuwojia.databinding.ViewDetailAddressItemBinding(bindingComponent, view);
+            case R.layout.view_header_search_condition:
+                return com.calnenix.android.zuwojia.databinding.SearchConditionHeaderBinding.bind(view, bindingComponent);
             case R.layout.view_image:
                 return com.calnenix.android.zuwojia.databinding.ViewImageBinding.bind(view, bindingComponent);
             case R.layout.view_item_assistant:
@@ -240,8 +246,12 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.ContractSearchItemBinding.bind(view, bindingComponent);
             case R.layout.view_item_house:
                 return com.calnenix.android.zuwojia.databinding.HouseItemBinding.bind(view, bindingComponent);
+            case R.layout.view_item_meet_collectioin:
+                return com.calnenix.android.zuwojia.databinding.ViewItemMeetCollectionBinding.bind(view, bindingComponent);
             case R.layout.view_item_meet_manager:
                 return com.calnenix.android.zuwojia.databinding.ViewItemMeetManagerBinding.bind(view, bindingComponent);
+            case R.layout.view_item_search_condition:
+                return com.calnenix.android.zuwojia.databinding.SearchConditionItemBinding.bind(view, bindingComponent);
             case R.layout.view_item_zk_house:
                 return com.calnenix.android.zuwojia.databinding.ZkHouseItemBinding.bind(view, bindingComponent);
             case R.layout.view_order_item:
@@ -338,6 +348,8 @@ class DataBinderMapper {
                 return R.layout.activity_house_manage;
             case "layout/activity_house_resource_0":
                 return R.layout.activity_house_resource;
+            case "layout/activity_house_search_0":
+                return R.layout.activity_house_search;
             case "layout/activity_invite_friend_0":
                 return R.layout.activity_invite_friend;
             case "layout/activity_landlord_bill_detail_0":
@@ -446,6 +458,8 @@ class DataBinderMapper {
                 return R.layout.fragment_financial;
             case "layout/fragment_house_list_0":
                 return R.layout.fragment_house_list;
+            case "layout/fragment_house_signing_0":
+                return R.layout.fragment_house_signing;
             case "layout/fragment_location_0":
                 return R.layout.fragment_location;
             case "layout/fragment_mine_0":
@@ -480,6 +494,8 @@ class DataBinderMapper {
                 return R.layout.view_coupon_item;
             case "layout/view_detail_address_item_0":
                 return R.layout.view_detail_address_item;
+            case "layout/view_header_search_condition_0":
+                return R.layout.view_header_search_condition;
             case "layout/view_image_0":
                 return R.layout.view_image;
             case "layout/view_item_assistant_0":
@@ -488,8 +504,12 @@ class DataBinderMapper {
                 return R.layout.view_item_contract_search;
             case "layout/view_item_house_0":
                 return R.layout.view_item_house;
+            case "layout/view_item_meet_collectioin_0":
+                return R.layout.view_item_meet_collectioin;
             case "layout/view_item_meet_manager_0":
                 return R.layout.view_item_meet_manager;
+            case "layout/view_item_search_condition_0":
+                return R.layout.view_item_search_condition;
             case "layout/view_item_zk_house_0":
                 return R.layout.view_item_zk_house;
             case "layout/view_order_item_0":

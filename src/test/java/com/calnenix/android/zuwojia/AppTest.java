@@ -10,11 +10,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.calnenix.android.zuwojia.manager.AppSettings;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.service.jpush.PushTagAliasManager;
+import com.calnenix.android.zuwojia.ui.house.common.DistrictCache;
+import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
+import com.calnenix.android.zuwojia.util.ActivityStack;
+import com.calnenix.android.zuwojia.util.EventBusManager;
+import com.calnenix.android.zuwojia.util.PrefsManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -32,7 +45,27 @@ public abstract class AppTest {
         if (backend == null) {
             backend = BackendServer.start(0);
             System.setProperty("api.base.url", backend.getBaseUrl());
+        } else {
+            // each test class starts from the seeded data
+            backend.reset();
         }
+    }
+
+    /** The app's singletons outlive one test's application: each test starts as a new process would. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[] {UserDao.class, PrefsManager.class, EventBusManager.class,
+                ActivityStack.class, PushTagAliasManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AppSettings.release();
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        MessagePusher.pushPaused = false;
+        MessagePusher.lastPushTime = 0;
+        MessagePusher.pushedContractIds.clear();
+        DistrictCache.setDistricts(null);
     }
 
     /** Lets the main looper run, with the network calls on their threads, until the condition holds. */

@@ -1370,6 +1370,28 @@ public interface REST {
             Callback<RequestResult<RequestListResult<MessageHouseBean>>> cb
     );
 
+    @GET("/oto/oto-service/service-list")
+    Observable<RequestResult<LifeServiceBean>> lifeService(
+            @Query("page") String page,
+            @Query("page_size") String page_size,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign
+    );
+
+    /**
+     *  房东消息：各房源的未读消息数
+     */
+    @GET("/message/300/getMessageHouseList")
+    void getMessageHouseList(
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            @Query("page") int page,
+            @Query("publish_type") int publish_type,
+            Callback<RequestResult<RequestListResult<com.calnenix.android.zuwojia.model.MessageLandlordItemBean>>> cb
+    );
+
     @FormUrlEncoded
     @POST("/contract/300/create-by-landlord")
     void submitContract(

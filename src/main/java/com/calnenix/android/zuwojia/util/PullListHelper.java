@@ -365,4 +365,9 @@ public class PullListHelper {
     public void loadMore() {
         loader.loadNextPage();
     }
+
+    /** The screen is gone: answers that arrive later no longer touch its list. */
+    public void release() {
+        loader.destroyed = true;
+    }
 }

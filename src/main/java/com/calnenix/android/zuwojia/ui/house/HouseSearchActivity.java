@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -19,22 +20,23 @@ import android.widget.BaseAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
 
-import com.calnenix.android.zuwojia.ActivityHandler;
+import com.calnenix.android.zuwojia.ActivityHolder;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.ConditionApi;
-import com.calnenix.android.zuwojia.databinding.HouseItemBinding;
 import com.calnenix.android.zuwojia.databinding.HouseSearchBinding;
 import com.calnenix.android.zuwojia.databinding.SearchConditionHeaderBinding;
 import com.calnenix.android.zuwojia.databinding.SearchConditionItemBinding;
-import com.calnenix.android.zuwojia.listeners.PagedListHelper;
-import com.calnenix.android.zuwojia.listeners.ViewUtils;
+import com.calnenix.android.zuwojia.databinding.ViewItemMeetCollectionBinding;
 import com.calnenix.android.zuwojia.model.House;
-import com.calnenix.android.zuwojia.model.User;
+import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.e.HouseListType;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
-import com.calnenix.android.zuwojia.ui.login.LoginActivity;
+import com.calnenix.android.zuwojia.ui.personal.LoginActivity;
+import com.calnenix.android.zuwojia.util.DensityUtil;
+import com.calnenix.android.zuwojia.util.PullListHelper;
+import com.calnenix.android.zuwojia.util.SignUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,8 +56,8 @@ public class HouseSearchActivity extends BaseBindingActivity {
     private HouseSearchBinding binding;
     private DataHandler dataHandler;
 
-    private PagedListHelper pagedList;
-    private PagedListHelper.PagedListCallback<House> pagedCallback;
+    private PullListHelper pagedList;
+    private PullListHelper.PagedLoader<House> pagedCallback;
     private ListPopupWindow popupWindow;
 
 
@@ -86,58 +88,68 @@ public class HouseSearchActivity extends BaseBindingActivity {
         dataHandler.rentList.addAll(ConditionApi.getRentConditions());
         dataHandler.typeList.addAll(ConditionApi.getTypeConditions());
 
-        pagedList = PagedListHelper.create(this)
-                .listView(binding.houseList)
-                .callback(pagedCallback = new PagedListHelper.PagedListCallback<House>() {
+        pagedList = PullListHelper.forActivity(this)
+                .bindListView(binding.houseList)
+                .create(pagedCallback = new PullListHelper.PagedLoader<House>() {
 
                     @Override
-                    protected void loadData() {
-                        int page = pagedCallback.getPage();
+                    protected void requestData() {
+                        int page = pagedCallback.nextPageIndex();
                         // Only the two-int SearchCondition constructor sets nameAsParamter. For
                         // example, (0, 1500) gives "0,1500" and (3000, 0) gives "3000".
                         String rent = dataHandler.rentList.get(dataHandler.selectedRent).nameAsParamter;
 
                         // District sends the entry's value, but type sends selectedType itself, so
                         // the first entry in typeList goes out as -1.
-                        ApiClient.getInstance(HouseSearchActivity.this)
-                                .listHouses(dataHandler.districtList.get(dataHandler.selectedDistrict).value,
+                        int district = dataHandler.districtList.get(dataHandler.selectedDistrict).value;
+                        String token = userModel.getToken();
+                        long timestamp = System.currentTimeMillis() / 1000L;
+                        ArrayMap<String, String> pms = new ArrayMap<>();
+                        pms.put("district", district + "");
+                        pms.put("rent", rent);
+                        pms.put("type", dataHandler.selectedType + "");
+                        pms.put("page", page + "");
+                        pms.put("page_size", "15");
+                        pms.put("token", token);
+                        ApiClient.getRestService()
+                                .listHouses(district,
                                         rent,
                                         dataHandler.selectedType,
                                         page,
-                                        getPageSize());
+                                        15, token, timestamp, SignUtil.sign(pms, timestamp), pagedCallback.pageCallback());
                     }
 
                     @Override
-                    protected void bindItem(@NonNull House item, @NonNull ViewDataBinding viewBinding, int position) {
-                        HouseItemBinding itemBinding = (HouseItemBinding) viewBinding;
+                    protected void bindViewHolder(@NonNull House item, @NonNull ViewDataBinding viewBinding, int position) {
+                        ViewItemMeetCollectionBinding itemBinding = (ViewItemMeetCollectionBinding) viewBinding;
                         itemBinding.setHouse(item);
                         itemBinding.setListType(HouseListType.SEARCH);
                     }
 
                     @Override
-                    protected ViewDataBinding createItem(int position, ViewGroup parent) {
+                    protected ViewDataBinding createViewHolder(int position, ViewGroup parent) {
                         // This reuses the meet/collection item layout. Its action button is hidden
                         // because nothing in this list uses it.
-                        HouseItemBinding itemBinding = DataBindingUtil.inflate(HouseSearchActivity.this.getLayoutInflater(), R.layout.view_item_meet_collectioin, parent, false);
+                        ViewItemMeetCollectionBinding itemBinding = DataBindingUtil.inflate(HouseSearchActivity.this.getLayoutInflater(), R.layout.view_item_meet_collectioin, parent, false);
                         itemBinding.actionButton.setVisibility(View.GONE);
                         return itemBinding;
                     }
 
                 })
-                .build();
+                .init();
         // Saved paging state is restored before the first reload, so loading starts from that
         // state.
-        pagedList.restoreState(savedInstanceState);
-        pagedList.reload();
+        pagedList.withState(savedInstanceState);
+        pagedList.finishRefresh();
 
         bindItemClick();
     }
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onWindowFocusChanged(boolean visible) {
+        super.onWindowFocusChanged(visible);
         // This reloads on every visibility change, whether the screen is being shown or hidden.
-        pagedList.reload();
+        pagedList.finishRefresh();
     }
 
     private void bindItemClick() {
@@ -299,7 +311,7 @@ public class HouseSearchActivity extends BaseBindingActivity {
 
     private void reloadList() {
         if (pagedList != null) {
-            pagedList.reload();
+            pagedList.finishRefresh();
         }
     }
 
@@ -325,12 +337,12 @@ public class HouseSearchActivity extends BaseBindingActivity {
         popupWindow.setAdapter(adapter);
         popupWindow.setAnchorView(binding.filterBar);
 
-        DisplayMetrics metrics = ViewUtils.getDisplayMetrics(this);
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(this);
         // The popup is as wide as the screen, not as wide as the filter bar it hangs from.
         popupWindow.setContentWidth(metrics.widthPixels);
 
-        float itemHeight = ViewUtils.dpToPx(this, 50);
-        float headerHeight = ViewUtils.dpToPx(this, 0);
+        float itemHeight = DensityUtil.dp2px(this, 50);
+        float headerHeight = DensityUtil.dp2px(this, 0);
         // Height is 50dp per row plus a 0dp header, capped at 70% of screen height. At density 2,
         // 8 rows give 800px, which fits under a 1344px cap on a 1920px screen. 20 rows give
         // 2000px, which is cut to 1344.
@@ -376,7 +388,7 @@ public class HouseSearchActivity extends BaseBindingActivity {
         popupWindow.show();
     }
 
-    public static class HouseSearchClickHandler extends ActivityHandler {
+    public static class HouseSearchClickHandler extends ActivityHolder {
 
         private HouseSearchActivity activity;
 
@@ -406,11 +418,11 @@ public class HouseSearchActivity extends BaseBindingActivity {
         }
 
         /**
-         * Logged in means a non-null user that also passes isValidated().
+         * Logged in means a non-null user that also has a token.
          */
         private boolean isLoggedIn() {
-            User user = activity.userSession.getUser();
-            return user != null && user.isValidated();
+            UserEntity user = activity.userModel.getCurrentUser();
+            return user != null && user.token != null;
         }
 
         /**
@@ -420,12 +432,12 @@ public class HouseSearchActivity extends BaseBindingActivity {
          */
         private void openTab(MeetAndCollectionActivity.TabPosition position) {
             if (!isLoggedIn()) {
-                Intent intent = new Intent(hostActivity, LoginActivity.class);
-                hostActivity.startActivityForResult(intent, REQUEST_CODE_LOGIN);
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivityForResult(intent, REQUEST_CODE_LOGIN);
             } else {
-                Intent intent = new Intent(hostActivity, MeetAndCollectionActivity.class);
+                Intent intent = new Intent(activity, MeetAndCollectionActivity.class);
                 intent.putExtra("EXTRA_MEET_OR_COLLECTION", position);
-                hostActivity.startActivity(intent);
+                activity.startActivity(intent);
             }
 
         }

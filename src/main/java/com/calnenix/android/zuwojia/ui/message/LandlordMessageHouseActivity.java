@@ -14,7 +14,7 @@ import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.databinding.ActivityListBinding;
+import com.calnenix.android.zuwojia.databinding.ListActivityBinding;
 import com.calnenix.android.zuwojia.databinding.MessageHouseItemBinding;
 import com.calnenix.android.zuwojia.model.MessageHouseBean;
 import com.calnenix.android.zuwojia.model.MessageLandlordItemBean;
@@ -23,7 +23,7 @@ import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
 import com.calnenix.android.zuwojia.util.CommonUtils;
 import com.calnenix.android.zuwojia.util.DateUtils;
-import com.calnenix.android.zuwojia.util.ListLoader;
+import com.calnenix.android.zuwojia.util.PullListHelper;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.ToastUtils2;
 import com.calnenix.android.zuwojia.util.AnimUtils;
@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 
 public class LandlordMessageHouseActivity extends BaseBindingActivity {
 
-    private ActivityListBinding binding;
+    private ListActivityBinding binding;
 
     @Override
     protected void onCreateContent(ViewGroup root, Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         return dataHandler.uiConfig.get();
     }
 
-    private ListLoader listLoader;
+    private PullListHelper listLoader;
 
     private int publishType;
 
@@ -71,6 +71,12 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         getUiConfig().setTitle(landlordItem.village);
         loadList(savedInstanceState);
         deleteBarHeight = DisplayUtil.dip2px(this, 45);
+        binding.tvDel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickDeleteHouse(v);
+            }
+        });
     }
 
     @Override
@@ -79,7 +85,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         getUiConfig().setShowRightButton3(false);
         selectionMode = false;
         selectedHouses.clear();
-        pagedAdapter.refresh();
+        pagedAdapter.notifyChanged();
         updateSelectionCount(0);
     }
 
@@ -89,7 +95,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         setTitleWithIcon("取消", 0);
         getUiConfig().setShowRightButton3(true);
         selectionMode = true;
-        pagedAdapter.refresh();
+        pagedAdapter.notifyChanged();
     }
 
     void bindHouseItem(final MessageHouseItemBinding binding, final MessageHouseBean house, final int position) {
@@ -99,14 +105,14 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
 
 
         if (selectionMode) {
-            binding.selectIcon.setVisibility(View.VISIBLE);
+            binding.imageDelete.setVisibility(View.VISIBLE);
             if (selectedHouses.get(house.id) == null) {
-                binding.selectIcon.setImageResource(R.mipmap.icon_single_select_normal);
+                binding.imageDelete.setImageResource(R.mipmap.icon_single_select_normal);
             } else {
-                binding.selectIcon.setImageResource(R.mipmap.icon_single_select_selected);
+                binding.imageDelete.setImageResource(R.mipmap.icon_single_select_selected);
             }
         } else {
-            binding.selectIcon.setVisibility(View.GONE);
+            binding.imageDelete.setVisibility(View.GONE);
         }
 
 
@@ -115,17 +121,17 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
             if (!unreadIds.contains(house.id)) {
                 unreadIds.add(house.id);
             }
-            binding.unreadDot.setVisibility(View.VISIBLE);
+            binding.vUnreadPoint.setVisibility(View.VISIBLE);
         } else {
-            binding.unreadDot.setVisibility(View.GONE);
+            binding.vUnreadPoint.setVisibility(View.GONE);
         }
 
-        binding.contentText.setText(house.content);
-        binding.timeText.setText(DateUtils.format(house.createTime * 1000L, DateUtils.DEFAULT_FORMAT));
+        binding.tvContent.setText(house.content);
+        binding.tvTime.setText(DateUtils.formatDate(house.createTime * 1000L, DateUtils.MONTH_DAY_TIME_FORMAT));
         if (house.type < 3) {
-            binding.typeText.setText(HouseContractHelper.typeLabels[house.type - 1]);
+            binding.tvType.setText(HouseContractHelper.typeLabels[house.type - 1]);
         } else {
-            binding.typeText.setText("其他消息");
+            binding.tvType.setText("其他消息");
         }
 
         binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
@@ -157,15 +163,15 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                     if (selectedHouses.size() == 0) {
                         onClickRightButton3();
                         if (refresh) {
-                            pagedAdapter.refresh();
+                            pagedAdapter.notifyChanged();
                         }
                     } else {
-                        pagedAdapter.refresh();
+                        pagedAdapter.notifyChanged();
                         updateSelectionCount(selectedHouses.size());
                     }
                 } else {
                     if (refresh) {
-                        pagedAdapter.refresh();
+                        pagedAdapter.notifyChanged();
                     }
                 }
             }
@@ -174,14 +180,14 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
 
     public void updateSelectionCount(int n) {
         if (n > 0) {
-            binding.deleteButton.setEnabled(true);
-            binding.selectedCountText.setText("已选中 " + n + " 项");
+            binding.tvDel.setEnabled(true);
+            binding.tvSelectNum.setText("已选中 " + n + " 项");
             if (!selectBarShown) {
-                ViewAnimator.translateY(binding.deleteLayout, 300, 0, null);
+                AnimUtils.translateYWithListener(binding.layoutDelete, 300, 0, null);
                 selectBarShown = true;
             }
         } else {
-            ViewAnimator.translateY(binding.deleteLayout, 300, deleteBarHeight, null);
+            AnimUtils.translateYWithListener(binding.layoutDelete, 300, deleteBarHeight, null);
             selectBarShown = false;
         }
     }
@@ -198,9 +204,9 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
     protected void onDestroy() {
         //  页面结束后，更新信息提示的未读数
         try {
-            if (CommonUtils.count(unreadIds) > 0) {
+            if (CommonUtils.sizeOf(unreadIds) > 0) {
                 Intent intent = new Intent("ACTION_UPDATE_MESSAGE");
-                intent.putExtra("EXTRA_MESSAGE_READ_COUNT", CommonUtils.count(unreadIds));
+                intent.putExtra("EXTRA_MESSAGE_READ_COUNT", CommonUtils.sizeOf(unreadIds));
                 LocalBroadcastManager.getInstance(LandlordMessageHouseActivity.this).sendBroadcast(intent);
             }
         } catch (Exception e) {
@@ -213,7 +219,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
      *  批量删除消息
      */
     public void clickDeleteHouse(View v) {
-        binding.deleteButton.setEnabled(false);
+        binding.tvDel.setEnabled(false);
         getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -235,7 +241,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        binding.deleteButton.setEnabled(true);
+                        binding.tvDel.setEnabled(true);
                         ToastUtils2.showToast(throwable.getMessage());
                         getUiConfig().setShowLoading(false);
                     }
@@ -246,28 +252,28 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                     }
 
                     public void handleResult(RequestResult<?> result) {
-                        binding.deleteButton.setEnabled(true);
+                        binding.tvDel.setEnabled(true);
                         getUiConfig().setShowLoading(false);
                         if (ApiClient.handleResponse(LandlordMessageHouseActivity.this, result)) {
                             return;
                         }
                         ToastUtils2.showToast(result.message);
                         onClickRightButton3();
-                        listLoader.load();
+                        listLoader.finishRefresh();
                     }
                 });
     }
 
 
-    private ListLoader.ListAdapterBuilder pagedAdapter;
+    private PullListHelper.PagedLoader<MessageHouseBean> pagedAdapter;
 
     private boolean selectionMode;
 
     private void loadList(Bundle savedInstanceState) {
-        listLoader = ListLoader.from(this)
-                .setRefreshLayout(binding.refreshLayout)
-                .setRecyclerView(binding.recyclerView)
-                .setAdapterBuilder(pagedAdapter = new ListLoader.ListAdapterBuilder<MessageHouseBean>() {
+        listLoader = PullListHelper.forActivity(this)
+                .setEmptyView(binding.frameLayout)
+                .bindListView(binding.listView)
+                .create(pagedAdapter = new PullListHelper.PagedLoader<MessageHouseBean>() {
 
                     @Override
                     protected void requestData() {
@@ -275,25 +281,25 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                     }
 
                     @Override
-                    protected void bindItem(MessageHouseBean messageHouseBean, ViewDataBinding viewBinding, int position) {
+                    protected void bindViewHolder(MessageHouseBean messageHouseBean, ViewDataBinding viewBinding, int position) {
                         MessageHouseItemBinding binding = (MessageHouseItemBinding) viewBinding;
                         bindHouseItem(binding, messageHouseBean, position);
                     }
 
                     @Override
-                    protected ViewDataBinding createItemView(int viewType, ViewGroup parent) {
+                    protected ViewDataBinding createViewHolder(int viewType, ViewGroup parent) {
                         return DataBindingUtil.inflate(getLayoutInflater(), R.layout.message_house_item, parent, false);
                     }
                 })
-                .build();
-        listLoader.restoreState(savedInstanceState);
-        listLoader.load();
+                .init();
+        listLoader.withState(savedInstanceState);
+        listLoader.finishRefresh();
     }
 
     void initSearchListeners() {
         pagedAdapter.setLoading(true);
         ArrayMap<String, String> params = new ArrayMap<>();
-        int page = pagedAdapter.getPage();
+        int page = pagedAdapter.nextPageIndex();
         params.put("page", "" + page);
         params.put("page_size", "15");
         params.put("house_id", landlordItem.id + "");
@@ -301,7 +307,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         params.put("token", token);
         long timestamp = System.currentTimeMillis()/1000;
         String apiSign = SignUtil.sign(params, timestamp);
-        Callback callback = pagedAdapter.getListCallback();
+        Callback callback = pagedAdapter.pageCallback();
         ApiClient.getRestService()
                 .getMessageListByHouse(token, timestamp, apiSign, page, 15, landlordItem.id + "", callback);
     }

@@ -163,8 +163,7 @@ public class ContractsTest extends AppTest {
     /** T25: the pending contract, its terms, the CA check, the e-sign page; the stand-in's contract becomes active. */
     @Test
     public void signLeaseThroughCertificateAndESignPage() throws Exception {
-        tenant(false, 0);
-        Store.User u = backend.store.userByToken(UserDao.getInstance(RuntimeEnvironment.getApplication()).getToken());
+        Store.User u = tenant(false, 0);
         final Store.Contract c = contract(u, 0, 0, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignedContractActivity.class)
                 .putExtra("EXTRA_CONTRACT_ID", String.valueOf(c.id));
@@ -180,7 +179,9 @@ public class ContractsTest extends AppTest {
         Spanned text = (Spanned) agree.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(agree);
         waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
-        assertTrue(started(sign).getStringExtra("PROTOCOL_URL").length() > 0);
+        Intent terms = started(sign);
+        assertEquals(ServiceProvisionActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(read(terms.getStringExtra("PROTOCOL_URL")).contains("租赁服务协议"));
 
         // no certificate yet: the grant page applies for one and hands back
         button.performClick();

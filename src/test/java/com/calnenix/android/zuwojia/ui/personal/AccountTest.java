@@ -36,6 +36,7 @@ import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.permission.PermissionManager;
 import com.calnenix.android.zuwojia.ui.HouseMainActivity;
 import com.calnenix.android.zuwojia.ui.SplashActivity;
+import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
 import com.calnenix.android.zuwojia.ui.signed.MyDialogActivity;
 import com.calnenix.android.zuwojia.ui.signed.ServiceProvisionActivity;
 import com.calnenix.android.zuwojia.util.ActivityStack;
@@ -72,6 +73,7 @@ public class AccountTest extends AppTest {
         ActivityStack.getInstance(app).getOpenActivities().clear();
         UserDao.getInstance(app).logout2();
         AppSettings.release();
+        MessagePusher.pushPaused = false;
     }
 
     /** A tenant in the stand-in whose password is "123456" (state 2 verified, 0 not). */
@@ -197,7 +199,7 @@ public class AccountTest extends AppTest {
         form(login, LoginActivityBinding.class).tvRegister.performClick();
         RegisterActivity register = next(login, RegisterActivity.class);
         RegisterBinding f = form(register, RegisterBinding.class);
-        String phone = "13712345678";
+        String phone = "137" + (10000000 + backend.store.nextId());
         String code = askCode(f, phone, "register");
         f.passwordInput.setText("abc123");
         f.termsCheckBox.setChecked(true);

@@ -118,7 +118,7 @@ public class LandlordHouseMainFragment extends BaseFragment {
         // A limit of 3 keeps all three pages alive, so refresh can reach each fragment.
         binding.viewPager.setOffscreenPageLimit(3);
         // Swiping is off, so pages change only through tab clicks.
-        binding.viewPager.setScrollEnabled(false);
+        binding.viewPager.setEnableTouch(false);
 
         binding.viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), pages));
         binding.tabIndicator.setViewPager(binding.viewPager);
@@ -149,11 +149,11 @@ public class LandlordHouseMainFragment extends BaseFragment {
 
                 // Reports the size of the selected page's list; that page's houseList must be
                 // non-null by then.
-                getHouseMainActivity().setHouseCount(((HouseListFragment) pages.get(position)).houseList.size());
+                getHouseMainActivity().setBadgeCount(((HouseListFragment) pages.get(position)).houseList.size());
                 updateTabs();
                 // Deleting is only available on the first tab
-                getHouseMainActivity().setDeleteIcon(position == 0 ? R.mipmap.icon_delete_normal : R.mipmap.icon_delete_disabled);
-                getHouseMainActivity().setDeleteEnabled(position == 0);
+                getHouseMainActivity().setRightIcon2(position == 0 ? R.mipmap.icon_delete_normal : R.mipmap.icon_delete_disabled);
+                getHouseMainActivity().getUiConfig().setShowRightButton2(position == 0);
             }
 
             @Override

@@ -29,7 +29,7 @@ import com.calnenix.android.zuwojia.databinding.FragmentMyHouseListSigningBindin
 import com.calnenix.android.zuwojia.model.LifeServiceBean;
 import com.calnenix.android.zuwojia.model.LifeServiceInfo;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
-import com.calnenix.android.zuwojia.model.e.SigningHouseInfoBean;
+import com.calnenix.android.zuwojia.model.SigningHouseInfoBean;
 import com.calnenix.android.zuwojia.ui.bill.BillListActivity;
 import com.calnenix.android.zuwojia.ui.bill.HouseContractListActivity;
 import com.calnenix.android.zuwojia.ui.bill.RenterBillListActivity;
@@ -81,7 +81,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding must exist before anything below touches it, because the list setup and the
         // first load both write to binding views.
-        binding = (FragmentMyHouseListSigningBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_my_house_list_signing, container, false);
+        binding = (FragmentMyHouseListSigningBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_house_signing, container, false);
         // This restores the flags from saved state when present, so the signed and unsigned UI
         // survives recreation until the next load.
         dataHandler = DataHandler.create(savedInstanceState);
@@ -147,7 +147,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
     }
 
     private void loadSigningInfo() {
-        final String token = UserDao.getInstance(getActivity()).getUser().token;
+        final String token = UserDao.getInstance(getActivity()).getCurrentUser().token;
 
         Observer<RequestResult<SigningHouseInfoBean>> o = new Observer<RequestResult<SigningHouseInfoBean>>() {
             @Override
@@ -200,7 +200,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
     }
 
     private void loadLifeServices() {
-        String token = UserDao.getInstance(getActivity()).getUser().token;
+        String token = UserDao.getInstance(getActivity()).getCurrentUser().token;
         long timeStamp = System.currentTimeMillis() / 1000;
 
         Observer<RequestResult<LifeServiceBean>> o = new Observer<RequestResult<LifeServiceBean>>() {
@@ -247,7 +247,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
     private void showLifeServices() {
         binding.lifeServiceContainer.setVisibility(View.VISIBLE);
         // The second argument is true once signing info has loaded.
-        adapter.setData(lifeServiceList, signingInfo != null);
+        adapter.setServices(lifeServiceList, signingInfo != null);
     }
 
     private void registerRefreshReceiver() {

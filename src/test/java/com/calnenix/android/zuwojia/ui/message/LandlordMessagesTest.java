@@ -1,0 +1,79 @@
+package com.calnenix.android.zuwojia.ui.message;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.calnenix.android.zuwojia.AppTest;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.model.UserEntity;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Store;
+
+/** L14: the landlord's message assistant lists the houses, a house's messages are marked read. */
+public class LandlordMessagesTest extends AppTest {
+
+    static ListView shownList(android.app.Activity a) throws Exception {
+        final ListView list = (ListView) a.findViewById(R.id.listView);
+        waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void listsHouseMessagesAndMarksThemRead() throws Exception {
+        final Store st = backend.store;
+        Store.User u = new Store.User();
+        Store.House h = new Store.House();
+        UserEntity user = new UserEntity();
+        synchronized (st) {
+            u.id = st.nextId();
+            st.users.put(u.id, u);
+            user.token = "land12c-" + u.id;
+            st.tokens.put(user.token, u.id);
+            h.id = st.nextId();
+            h.landlordId = u.id;
+            h.village = "锦园" + h.id;
+            st.houses.put(h.id, h);
+            st.addMessage(u.id, 0, "有租客申请看房");
+            st.addMessage(u.id, 1, "五月账单已支付");
+        }
+        user.id = String.valueOf(u.id);
+        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+
+        final LandlordMessageActivity main = Robolectric.buildActivity(LandlordMessageActivity.class).setup().get();
+        ListView houses = shownList(main);
+        assertTrue(texts(main), texts(main).contains(h.village + " | 2条未读"));
+        houses.getChildAt(houses.getHeaderViewsCount()).performClick();
+
+        ActivityController<LandlordMessageHouseActivity> opened = Robolectric.buildActivity(
+                LandlordMessageHouseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final LandlordMessageHouseActivity house = opened.get();
+        ListView messages = shownList(house);
+        assertTrue(texts(house), texts(house).contains("账单消息 | 五月账单已支付"));
+        // the newest (the bill message) is the first row: select it and mark it
+        messages.getChildAt(messages.getHeaderViewsCount()).performLongClick();
+        house.findViewById(R.id.tvDel).performClick();
+        waitUntil(() -> {
+            synchronized (st) {
+                return st.messages.values().stream().anyMatch(m -> m.userId == u.id && m.type == 1 && m.viewed);
+            }
+        });
+        synchronized (st) {
+            assertFalse(st.messages.values().stream().anyMatch(m -> m.userId == u.id && m.type == 0 && m.viewed));
+        }
+
+        // closing the house's messages updates the counts of the list
+        opened.pause().stop().destroy();
+        waitUntil(() -> texts(main).contains(h.village + " | 1条未读"));
+    }
+}
