@@ -1,0 +1,232 @@
+package com.calnenix.android.zuwojia.ui.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calnenix.android.zuwojia.AppTest;
+import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.ui.bill.HouseContractManageActivity;
+import com.calnenix.android.zuwojia.ui.bill.HouseContractSearchActivity;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+
+import com.calnenix.android.zuwojia.databinding.ServiceProvisionBinding;
+import com.calnenix.android.zuwojia.model.Account;
+import com.calnenix.android.zuwojia.model.UserEntity;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity;
+import com.calnenix.android.zuwojia.ui.signed.RenewContractActivity;
+import com.calnenix.android.zuwojia.ui.signed.ServiceProvisionActivity;
+import com.calnenix.android.zuwojia.ui.signed.SignedActivity;
+import com.calnenix.android.zuwojia.ui.signed.SignedContractActivity;
+import com.calnenix.android.zuwojia.ui.signed.TenantInformationActivity;
+
+import com.calnenix.android.zuwojia.ui.CallActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import backend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The landlord's leases and viewing requests: L7, L10, L11. */
+public class LandlordLeaseTest extends AppTest {
+
+    /** Waits until the list holds at least that many rows, then lays them out. */
+    static ListView rows(Activity a, final int count) throws Exception {
+        final ListView list = (ListView) a.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= count);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static EditText firstEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** L10: the landlord's contracts are listed; a search by the tenant's name finds only the landlord's own. */
+    @Test
+    public void listsAndSearchesContracts() throws Exception {
+        LandlordRoomsTest.lease();
+        LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
+        HouseContractManageActivity a = Robolectric.buildActivity(HouseContractManageActivity.class).setup().get();
+        rows(a, 1);
+        assertTrue(texts(a).contains(l.house.village));
+        a.onClickRightButton2(null);
+        HouseContractSearchActivity s = next(a, HouseContractSearchActivity.class);
+        firstEdit(s.getWindow().getDecorView()).setText("李四");
+        ListView list = rows(s, 1);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        String shown = texts(s);
+        assertTrue(shown, shown.contains(l.house.village) && shown.contains("李四"));
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Picks a date in the date dialog that the view opens. */
+    static void pickDate(View opener, Calendar day) {
+        opener.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** L7: the lease screen's parts (tenant by SMS, rent terms, service terms) make a contract pending for the tenant. */
+    @Test
+    public void createsLease() throws Exception {
+        final LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
+        final Store.User tenant;
+        synchronized (backend.store) {
+            backend.store.contracts.remove(l.contract.id);
+            l.room.signingStatus = 0;
+            l.room.rent = 1800;
+            tenant = l.tenant;
+            tenant.state = 2;
+        }
+        UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
+        UserEntity me = dao.getCurrentUser();
+        me.account = new Account();
+        me.account.account = "6222020000001234";
+        dao.saveUser(me);
+        final SignedActivity a = Robolectric.buildActivity(SignedActivity.class, new Intent()
+                .putExtra("EXTRA_HOUSE_ID", String.valueOf(l.house.id))).setup().get();
+        waitUntil(() -> texts(a).contains(l.house.village));
+
+        click(a, R.id.tenantButton);
+        final TenantInformationActivity t = next(a, TenantInformationActivity.class);
+        ((EditText) t.findViewById(R.id.etPhone)).setText(tenant.phone);
+        click(t, R.id.tvSms);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvGetIt) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvGetIt).performClick();
+        String code;
+        synchronized (backend.store) {
+            code = backend.store.sms.get(tenant.phone + "|sign").code;
+        }
+        ((EditText) t.findViewById(R.id.etSmsCode)).setText(code);
+        click(t, R.id.btnSubmit);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return t.findViewById(R.id.llTenantInfo).getVisibility() == View.VISIBLE;
+        });
+        click(t, R.id.btnSubmit);
+        assertTrue(t.isFinishing());
+
+        click(a, R.id.promiseButton);
+        RentPromiseActivity p = next(a, RentPromiseActivity.class);
+        ((EditText) p.findViewById(R.id.etPayday)).setText("5");
+        click(p, R.id.paydayButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        p.getSupportFragmentManager().findFragmentByTag("WheelDialog").getView().findViewById(R.id.tvWheelConfirm).performClick();
+        Calendar day = Calendar.getInstance();
+        pickDate(p.findViewById(R.id.startDateText), day);
+        day.add(Calendar.YEAR, 1);
+        pickDate(p.findViewById(R.id.endDateText), day);
+        click(p, R.id.btnSubmit);
+        assertTrue(p.isFinishing());
+
+        click(a, R.id.protocolButton);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent terms = shadowOf(a).getNextStartedActivity();
+        ServiceProvisionActivity sp = Robolectric.buildActivity(ServiceProvisionActivity.class, terms).setup().get();
+        ((ServiceProvisionBinding) DataBindingUtil.findBinding(sp.findViewById(R.id.wvProvision))).tvConfirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        shadowOf(a).receiveResult(terms, shadowOf(sp).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(a), a.findViewById(R.id.submitButton).isEnabled());
+        click(a, R.id.submitButton);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        SignedContractActivity c = next(a, SignedContractActivity.class);
+        Store.Contract made;
+        synchronized (backend.store) {
+            made = backend.store.pendingContract(tenant.id);
+        }
+        assertEquals(String.valueOf(made.id), c.getIntent().getStringExtra("EXTRA_CONTRACT_ID"));
+        assertEquals(l.room.id, made.roomId);
+        assertEquals(1800, made.rent, 0.001);
+        assertEquals(1800, made.deposit, 0.001);
+    }
+
+    /** L8: the renewal starts the day after the lease ends, keeps its terms and waits for the tenant's confirmation. */
+    @Test
+    public void renewsLease() throws Exception {
+        final LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
+        synchronized (backend.store) {
+            l.contract.rider = "不养宠物";
+        }
+        final RenewContractActivity a = Robolectric.buildActivity(RenewContractActivity.class, new Intent()
+                .putExtra("EXTRA_CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
+        waitUntil(() -> texts(a).contains("不养宠物"));
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(l.contract.end * 1000);
+        day.add(Calendar.YEAR, 1);
+        pickDate(a.findViewById(R.id.startDateText), day);
+        click(a, R.id.nextButton);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        SignedContractActivity c = next(a, SignedContractActivity.class);
+        Store.Contract made;
+        synchronized (backend.store) {
+            made = backend.store.pendingContract(l.tenant.id);
+        }
+        assertEquals(String.valueOf(made.id), c.getIntent().getStringExtra("EXTRA_CONTRACT_ID"));
+        assertEquals(l.contract.id, made.originContractId);
+        assertEquals(l.contract.end + Store.DAY, made.start);
+        assertTrue(made.end > made.start + 300 * Store.DAY);
+        assertEquals("不养宠物", made.rider);
+    }
+
+    /** L11: the house's viewing requests are listed; accepting one answers it at the stand-in; the call button opens the call screen. */
+    @Test
+    public void answersViewingRequest() throws Exception {
+        LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
+        final Store.Meet m = new Store.Meet();
+        synchronized (backend.store) {
+            m.id = backend.store.nextId();
+            m.houseId = l.house.id;
+            m.tenantId = l.tenant.id;
+            backend.store.meets.put(m.id, m);
+        }
+        MeetManagerActivity a = Robolectric.buildActivity(MeetManagerActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ID", l.house.id)).setup().get();
+        ListView list = rows(a, 1);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(texts(a), texts(a).contains(l.tenant.phone) && texts(a).contains("待回应"));
+        row.findViewById(R.id.acceptButton).performClick();
+        waitUntil(() -> {
+            synchronized (backend.store) {
+                return m.status == 2;
+            }
+        });
+        row.findViewById(R.id.callButton).performClick();
+        CallActivity call = next(a, CallActivity.class);
+        assertTrue(texts(call).contains(l.tenant.phone));
+    }
+}
