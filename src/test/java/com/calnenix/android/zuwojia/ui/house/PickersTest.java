@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.model.Address;
 import com.calnenix.android.zuwojia.model.CityDistrictEntity;
 import com.calnenix.android.zuwojia.model.District;
 import com.calnenix.android.zuwojia.model.SelectFloorRoom;
@@ -123,5 +126,39 @@ public class PickersTest extends AppTest {
         SelectFloorRoom back = (SelectFloorRoom) shadowOf(pick).getResultIntent().getSerializableExtra("EXTRA_BEAN");
         assertEquals(String.valueOf(room.floor), back.floor_number);
         assertTrue(back.room != null);
+    }
+
+    /** The map picker's own path: the caller's address is the selection, the box text its detail. */
+    @Test
+    public void mapPickerReturnsTheCallersPlaceWithTheEditedDetail() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Address current = new Address();
+        current.detail = "科技园南路8号";
+        current.lat = 22.54;
+        current.lng = 113.95;
+        SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectMapActivity.class)
+                        .putExtra("SP_KEY_CHOICE_ADDRESS", current)).setup().get();
+        View root = map.getWindow().getDecorView();
+        withText(root, current.detail).setText("科技园南路8号2栋");
+        withText(root, "确认").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        Address back = (Address) shadowOf(map).getResultIntent().getSerializableExtra("MAP_ADDRESS");
+        assertEquals("科技园南路8号2栋", back.detail);
+        assertEquals(22.54, back.lat, 1e-9);
+        assertEquals(113.95, back.lng, 1e-9);
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -32,7 +32,7 @@ public class LandlordHouseMainFragment extends BaseFragment {
 
     /**
      * Keys 0..2 equal the pager positions and TabPosition values. The loops use the index as the
-     * key, so keys must stay consecutive from 0, and every page must be a HouseListFragment.
+     * key, so keys must stay consecutive from 0, and every page must be a LandlordHousePageFragment.
      */
     private SparseArray<Fragment> pages = new SparseArray<>(2);
     private FragmentLandlordHouseListMainBinding binding;
@@ -86,14 +86,14 @@ public class LandlordHouseMainFragment extends BaseFragment {
     public void refreshSignedPages() {
         // Starts at 1 to skip the unsigned list on page 0.
         for (int i = 1; i < pages.size(); i++) {
-            ((HouseListFragment) pages.get(i)).refresh();
+            ((LandlordHousePageFragment) pages.get(i)).refresh();
         }
     }
 
     @Override
     public void refresh() {
         for (int i = 0; i < pages.size(); i++) {
-            ((HouseListFragment) pages.get(i)).refresh();
+            ((LandlordHousePageFragment) pages.get(i)).refresh();
         }
     }
 
@@ -149,7 +149,7 @@ public class LandlordHouseMainFragment extends BaseFragment {
 
                 // Reports the size of the selected page's list; that page's houseList must be
                 // non-null by then.
-                getHouseMainActivity().setBadgeCount(((HouseListFragment) pages.get(position)).houseList.size());
+                getHouseMainActivity().setBadgeCount(((LandlordHousePageFragment) pages.get(position)).houseList.size());
                 updateTabs();
                 // Deleting is only available on the first tab
                 getHouseMainActivity().setRightIcon2(position == 0 ? R.mipmap.icon_delete_normal : R.mipmap.icon_delete_disabled);
