@@ -55,6 +55,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
 
     private PullListHelper.PagedLoader<User> listAdapter;
     private int houseId;
+    private long reportedUserId;
 
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
@@ -201,11 +202,9 @@ public class MeetManagerActivity extends BaseBindingActivity {
             // 2000 is the code reportUser uses; any other code, including 0 from startCall, is
             // read as a call choice.
             if(requestCode == 2000) {
-                // The id comes back under the same key reportUser sends it with; if it is missing,
-                // 0 is used.
-                String reported = data.getStringExtra("EXTRA_HOUSE_ID");
-                long id = reported == null ? 0 : Long.parseLong(reported);
-                markUserReported(id);
+                // The report was about this screen's house; the row's user is the one reportUser
+                // kept.
+                markUserReported(reportedUserId);
             } else {
                 int intId = data.getIntExtra("EXTRA_INT_ID", 0);
                 String key = data.getStringExtra("EXTRA_KEY_STRING");
@@ -275,9 +274,9 @@ public class MeetManagerActivity extends BaseBindingActivity {
     private void reportUser(User user) {
         Intent intent = new Intent(this, ReportActivity.class);
         intent.putExtra("EXTRA_IS_HOUSE_OWNER", true);
-        // The user's id is sent under EXTRA_HOUSE_ID, and onActivityResult reads it back by that
-        // key.
-        intent.putExtra("EXTRA_HOUSE_ID", String.valueOf(user.id));
+        // The row's id is a meet id, so the report names the house this screen was opened for.
+        reportedUserId = user.id;
+        intent.putExtra("EXTRA_HOUSE_ID", String.valueOf(houseId));
         startActivityForResult(intent, 2000);
     }
 

@@ -229,4 +229,34 @@ public class LandlordLeaseTest extends AppTest {
         CallActivity call = next(a, CallActivity.class);
         assertTrue(texts(call).contains(l.tenant.phone));
     }
+
+    /** L11: reporting from the meet manager records the tip-off for the house the screen was opened for. */
+    @Test
+    public void reportsFromMeetManager() throws Exception {
+        LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
+        final Store.Meet m = new Store.Meet();
+        synchronized (backend.store) {
+            m.id = backend.store.nextId();
+            m.houseId = l.house.id;
+            m.tenantId = l.tenant.id;
+            m.status = 2;
+            backend.store.meets.put(m.id, m);
+        }
+        MeetManagerActivity a = Robolectric.buildActivity(MeetManagerActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ID", l.house.id)).setup().get();
+        ListView list = rows(a, 1);
+        int pos = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, m.id);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent sent = shadowOf(a).peekNextStartedActivity();
+        final ReportActivity r = next(a, ReportActivity.class);
+        ((android.widget.CheckBox) r.findViewById(R.id.cbReport1)).setChecked(true);
+        ((com.calnenix.android.zuwojia.databinding.ReportBinding) DataBindingUtil.findBinding(r.findViewById(R.id.cbReport1))).tvSubmit.performClick();
+        waitUntil(() -> r.isFinishing());
+        synchronized (backend.store) {
+            assertEquals(l.house.id, backend.store.tipOffs.get(backend.store.tipOffs.size() - 1).houseId);
+        }
+        shadowOf(a).receiveResult(sent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        assertTrue(((com.calnenix.android.zuwojia.model.User) list.getAdapter().getItem(pos)).isUserReported);
+    }
 }
