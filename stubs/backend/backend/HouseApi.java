@@ -363,12 +363,7 @@ public class HouseApi {
         Store.Meet m = st.meetOf(u.id, h.id);
         if (meetId != 0 && (m == null || m.id != meetId)) throw new Req.ApiError(404, "约看记录不存在");
         if (m == null) {
-            m = new Store.Meet();
-            m.id = st.nextId();
-            m.houseId = h.id;
-            m.tenantId = u.id;
-            m.created = r.now;
-            st.meets.put(m.id, m);
+            m = st.newMeet(u.id, h.id, r.now);
         } else {
             if (m.count >= 2) throw new Req.ApiError(1, "已多次约看该房源，不可再重复约看");
             m.count++;

@@ -230,12 +230,7 @@ public class OldApi {
         Store.Meet m = st.meetOf(u.id, h.id);
         if (m != null && HouseApi.meetStatus(m) == 1) throw new Req.ApiError(1, "已申请约见，请等待房东回应");
         if (m == null) {
-            m = new Store.Meet();
-            m.id = st.nextId();
-            m.houseId = h.id;
-            m.tenantId = u.id;
-            m.created = r.now;
-            st.meets.put(m.id, m);
+            m = st.newMeet(u.id, h.id, r.now);
         } else {
             m.count++;
         }

@@ -331,6 +331,17 @@ public class Store {
         return null;
     }
 
+    /** A new meet of the tenant for the house, kept in meets. */
+    public Meet newMeet(long tenantId, long houseId, long now) {
+        Meet m = new Meet();
+        m.id = nextId();
+        m.houseId = houseId;
+        m.tenantId = tenantId;
+        m.created = now;
+        meets.put(m.id, m);
+        return m;
+    }
+
     /** Meets of a tenant that are waiting or accepted and not deleted. */
     public int liveMeets(long tenantId) {
         int n = 0;
