@@ -30,7 +30,6 @@ public class LandlordApi {
         api.put("/message/300/getMessageHouseList", LandlordApi::messageHouses);
         api.put("/main/300/house/sign-info", LandlordApi::signInfo);
         api.put("/contract/300/create-by-landlord", LandlordApi::createContract);
-        api.put("/main/300/house/list-by-sign-state", LandlordApi::housesBySignState);
     }
 
     /** Card number prefixes the stand-in knows, with the bank's code and name. */
@@ -385,29 +384,5 @@ public class LandlordApi {
         st.addMessage(tenant.id, 0, h.village + (origin == null ? "的房东请您确认租约" : "的房东请您确认续约"));
         r.message = "合同已发送给租客";
         return ContractApi.contractJson(r, c);
-    }
-
-    /**
-     * The caller's houses in one signing state, newest first: 0 no contract pending or in force,
-     * 1 a contract in force on one of its rooms, 2 only pending contracts.
-     */
-    static Object housesBySignState(Req r) {
-        Store st = r.store;
-        Store.User u = r.user();
-        int want = r.i("sign_state", 0);
-        List<Object> rows = new ArrayList<>();
-        for (Store.House h : st.houses.values()) {
-            if (h.landlordId != u.id || h.status == 2) continue;
-            int state = 0;
-            for (Store.Contract c : st.contracts.values()) {
-                int cs = c.houseId == h.id ? st.contractState(c, r.now) : -1;
-                if (cs == 1 || cs == 2) state = 1;
-                else if (cs == 0 && state == 0) state = 2;
-            }
-            if (state != want) continue;
-            rows.add(0, obj("id", h.id, "create_time", h.created, "update_time", h.created, "village", h.village,
-                    "address", h.address, "area", h.area, "contractState", state));
-        }
-        return Out.page(rows, r, 15);
     }
 }

@@ -202,8 +202,6 @@ class DataBinderMapper {
                 return com.calnenix.android.zuwojia.databinding.HouseListFragmentBinding.bind(view, bindingComponent);
             case R.layout.fragment_house_signing:
                 return com.calnenix.android.zuwojia.databinding.FragmentMyHouseListSigningBinding.bind(view, bindingComponent);
-            case R.layout.fragment_landlord_house_list_main:
-                return com.calnenix.android.zuwojia.databinding.FragmentLandlordHouseListMainBinding.bind(view, bindingComponent);
             case R.layout.fragment_location:
                 return com.calnenix.android.zuwojia.databinding.LocationFragmentBinding.bind(view, bindingComponent);
             case R.layout.fragment_mine:
@@ -462,8 +460,6 @@ class DataBinderMapper {
                 return R.layout.fragment_house_list;
             case "layout/fragment_house_signing_0":
                 return R.layout.fragment_house_signing;
-            case "layout/fragment_landlord_house_list_main_0":
-                return R.layout.fragment_landlord_house_list_main;
             case "layout/fragment_location_0":
                 return R.layout.fragment_location;
             case "layout/fragment_mine_0":

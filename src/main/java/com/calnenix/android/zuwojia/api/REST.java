@@ -1402,17 +1402,4 @@ public interface REST {
             Callback<RequestResult<ContractBean>> cb
     );
 
-    /**
-     *  房东房源：按签约状态列出（0 未签约，1 已签约，2 待签约）
-     */
-    @GET("/main/300/house/list-by-sign-state")
-    void listHousesBySignState(
-            @Query("sign_state") int sign_state,
-            @Query("page") int page,
-            @Query("token") String token,
-            @Query("timestamp") long timestamp,
-            @Query("sign") String sign,
-            Callback<RequestResult<RequestListResult<com.calnenix.android.zuwojia.model.House>>> cb
-    );
-
 }

@@ -20,11 +20,6 @@ import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
 import com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity;
 import com.calnenix.android.zuwojia.ui.house.fragment.FinancialFragment;
-import com.calnenix.android.zuwojia.ui.house.fragment.LandlordHouseMainFragment;
-import com.calnenix.android.zuwojia.ui.house.fragment.LandlordHousePageFragment;
-import com.calnenix.android.zuwojia.ui.house.fragment.SignedHouseFragment;
-import com.calnenix.android.zuwojia.ui.house.fragment.UnsignedHouseFragment;
-import com.calnenix.android.zuwojia.ui.house.fragment.WaitSignHouseFragment;
 import com.calnenix.android.zuwojia.ui.personal.LandlordFinanceActivity;
 
 import org.junit.Test;
@@ -178,48 +173,6 @@ public class LandlordRoomsTest extends AppTest {
         f.onShow();
         waitUntil(() -> "2000".equals(((TextView) f.getView().findViewById(R.id.tvIncome)).getText().toString()));
         assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvPublishCount)).getText().toString());
-    }
-
-    /** The landlord's three house pages list the houses with no lease, a lease in force, a lease awaiting the tenant. */
-    @Test
-    public void listsHousesBySigningState() throws Exception {
-        Lease l = lease();
-        Store.House free = new Store.House(), waiting = new Store.House();
-        synchronized (backend.store) {
-            for (Store.House h : new Store.House[]{free, waiting}) {
-                h.id = backend.store.nextId();
-                h.landlordId = l.landlord.id;
-                h.village = "园" + h.id;
-                backend.store.houses.put(h.id, h);
-            }
-            Store.Contract c = new Store.Contract();
-            c.id = backend.store.nextId();
-            c.houseId = waiting.id;
-            c.tenantId = l.tenant.id;
-            backend.store.contracts.put(c.id, c);
-        }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final LandlordHouseMainFragment f = LandlordHouseMainFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        final java.util.Map<Class<?>, LandlordHousePageFragment> pages = new java.util.HashMap<>();
-        waitUntil(() -> {
-            for (android.support.v4.app.Fragment page : f.getChildFragmentManager().getFragments()) {
-                pages.put(page.getClass(), (LandlordHousePageFragment) page);
-            }
-            return pages.size() == 3 && !pages.get(UnsignedHouseFragment.class).houseList.isEmpty()
-                && !pages.get(SignedHouseFragment.class).houseList.isEmpty()
-                && !pages.get(WaitSignHouseFragment.class).houseList.isEmpty();
-        });
-        assertEquals(java.util.Collections.singletonList(free.village), villages(pages.get(UnsignedHouseFragment.class)));
-        assertEquals(java.util.Collections.singletonList(l.house.village), villages(pages.get(SignedHouseFragment.class)));
-        assertEquals(java.util.Collections.singletonList(waiting.village), villages(pages.get(WaitSignHouseFragment.class)));
-    }
-
-    static java.util.List<String> villages(LandlordHousePageFragment page) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        android.widget.ListAdapter shown = ((android.widget.ListView) page.getView().findViewById(R.id.lvHouses)).getAdapter();
-        for (int i = 0; i < shown.getCount(); i++) out.add((String) shown.getItem(i));
-        return out;
     }
 
     /** L13: a wrong SMS code is refused; the right one binds the Alipay account. */

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import com.google.gson.annotations.SerializedName;
 import com.calnenix.android.zuwojia.BaseFragment;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.adapter.FragmentListAdapter;
-import com.calnenix.android.zuwojia.databinding.FragmentLandlordHouseListMainBinding;
+import com.calnenix.android.zuwojia.adapter.HousePagerAdapter;
+import com.calnenix.android.zuwojia.binding.FragmentLandlordHouseListMainBinding;
 import com.calnenix.android.zuwojia.ui.HouseMainActivity;
 import com.calnenix.android.zuwojia.view.FixedViewPager;
 
@@ -32,7 +32,7 @@ public class LandlordHouseMainFragment extends BaseFragment {
 
     /**
      * Keys 0..2 equal the pager positions and TabPosition values. The loops use the index as the
-     * key, so keys must stay consecutive from 0, and every page must be a LandlordHousePageFragment.
+     * key, so keys must stay consecutive from 0, and every page must be a HouseListFragment.
      */
     private SparseArray<Fragment> pages = new SparseArray<>(2);
     private FragmentLandlordHouseListMainBinding binding;
@@ -86,14 +86,14 @@ public class LandlordHouseMainFragment extends BaseFragment {
     public void refreshSignedPages() {
         // Starts at 1 to skip the unsigned list on page 0.
         for (int i = 1; i < pages.size(); i++) {
-            ((LandlordHousePageFragment) pages.get(i)).refresh();
+            ((HouseListFragment) pages.get(i)).refresh();
         }
     }
 
     @Override
     public void refresh() {
         for (int i = 0; i < pages.size(); i++) {
-            ((LandlordHousePageFragment) pages.get(i)).refresh();
+            ((HouseListFragment) pages.get(i)).refresh();
         }
     }
 
@@ -118,15 +118,15 @@ public class LandlordHouseMainFragment extends BaseFragment {
         // A limit of 3 keeps all three pages alive, so refresh can reach each fragment.
         binding.viewPager.setOffscreenPageLimit(3);
         // Swiping is off, so pages change only through tab clicks.
-        binding.viewPager.setEnableTouch(false);
+        binding.viewPager.setScrollEnabled(false);
 
-        binding.viewPager.setAdapter(new FragmentListAdapter(getChildFragmentManager(), pages));
+        binding.viewPager.setAdapter(new HousePagerAdapter(getChildFragmentManager(), pages));
         binding.tabIndicator.setViewPager(binding.viewPager);
     }
 
 
     private void setupTabListener() {
-        binding.viewPager.setViewPagerLintener(new FixedViewPager.OnViewPagerListener() {
+        binding.viewPager.setViewPagerLintener(new FixedViewPager.ViewPagerListener() {
             @Override
             public void onRestoreState(Parcelable state) {
             }
@@ -149,11 +149,11 @@ public class LandlordHouseMainFragment extends BaseFragment {
 
                 // Reports the size of the selected page's list; that page's houseList must be
                 // non-null by then.
-                getHouseMainActivity().setBadgeCount(((LandlordHousePageFragment) pages.get(position)).houseList.size());
+                getHouseMainActivity().setHouseCount(((HouseListFragment) pages.get(position)).houseList.size());
                 updateTabs();
                 // Deleting is only available on the first tab
-                getHouseMainActivity().setRightIcon2(position == 0 ? R.mipmap.icon_delete_normal : R.mipmap.icon_delete_disabled);
-                getHouseMainActivity().getUiConfig().setShowRightButton2(position == 0);
+                getHouseMainActivity().setDeleteIcon(position == 0 ? R.mipmap.icon_delete_normal : R.mipmap.icon_delete_disabled);
+                getHouseMainActivity().setDeleteEnabled(position == 0);
             }
 
             @Override
