@@ -31,7 +31,7 @@ import com.calnenix.android.zuwojia.model.Coupon;
 import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.session.CurrentUserProvider;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.JpushReceiver;
 import com.calnenix.android.zuwojia.ui.personal.PreferentialActivity;
 import com.calnenix.android.zuwojia.util.DateUtils;
@@ -51,7 +51,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class BillDetailActivity extends BaseBindingActivity {
+public class BillDetailActivity extends BaseActivity {
     @Parcel
     public static class DataHandler extends BaseDataHandler {
         public double totalMoney = 0;
@@ -133,7 +133,7 @@ public class BillDetailActivity extends BaseBindingActivity {
     public static int REQUEST_CODE_COUPON = 2010;
 
     @Override
-    protected void onCreateContent(ViewGroup contentView, Bundle savedInstanceState) {
+    protected void setupContent(ViewGroup contentView, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_detail, contentView, true);
         dataHandler = DataHandler.create(savedInstanceState);
         binding.setDataHandler(dataHandler);

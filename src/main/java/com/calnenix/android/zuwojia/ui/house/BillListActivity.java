@@ -6,7 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import android.support.annotation.x;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.databinding.ActivityBillListBinding;
 import com.calnenix.android.zuwojia.databinding.ViewBillItemBinding;
 import com.calnenix.android.zuwojia.model.Bill;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.ListBuilder;
 
@@ -32,7 +32,7 @@ import retrofit.Callback;
  * Shows the paged bill history for the id passed in the intent. Each amount is signed by whether
  * the viewer is the house owner.
  */
-public class BillListActivity extends BaseBindingActivity {
+public class BillListActivity extends BaseActivity {
     private ActivityBillListBinding binding;
     private DataHandler dataHandler;
     private ListBuilder listController;
@@ -40,7 +40,7 @@ public class BillListActivity extends BaseBindingActivity {
     private boolean isHouseOwner;
 
     @Override
-    protected void onCreateContent(ViewGroup contentFrame, Bundle savedInstanceState) {
+    protected void setupContent(ViewGroup contentFrame, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_list, contentFrame, true);
         // dataHandler is assigned here, before loadList runs. getUiConfig() dereferences it, so
         // calling it before this line would throw.
@@ -79,7 +79,7 @@ public class BillListActivity extends BaseBindingActivity {
                             }
 
                             @Override
-                            protected void bindItem(@NonNull final Bill bill, @NonNull ViewDataBinding binding, int position) {
+                            protected void bindItem(@x final Bill bill, @x ViewDataBinding binding, int position) {
                                 // This cast holds only because createBinding always inflates
                                 // view_bill_item.
                                 ViewBillItemBinding b = (ViewBillItemBinding) binding;

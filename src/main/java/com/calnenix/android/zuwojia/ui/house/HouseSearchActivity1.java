@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
+import android.support.annotation.x;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.calnenix.android.zuwojia.databinding.ViewItemSearchConditionBinding;
 import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.enums.HouseListType;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.login.LoginActivity;
 import com.calnenix.android.zuwojia.util.DisplayUtil;
 import com.calnenix.android.zuwojia.util.ListBuilder;
@@ -53,7 +53,7 @@ import retrofit.client.Response;
  * Search results screen: a filter bar (district, rent, type) with drop-down popups above a list of
  * houses, each opening the house detail page when tapped.
  */
-public class HouseSearchActivity1 extends BaseBindingActivity {
+public class HouseSearchActivity1 extends BaseActivity {
     private static final String TAG = "HouseSearchActivity1";
     private static final int REQUEST_LOGIN = 1001;
     private ActivityHouseSearchBinding binding;
@@ -64,7 +64,7 @@ public class HouseSearchActivity1 extends BaseBindingActivity {
     private ListBuilder.ListLoaderAdapter<House> listCallback;
 
     @Override
-    protected void onCreateContent(ViewGroup superview, Bundle savedInstanceState) {
+    protected void setupContent(ViewGroup superview, Bundle savedInstanceState) {
         // The layout is attached to superview (last argument true), so the returned binding is
         // already on screen.
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_search, superview, true);
@@ -131,7 +131,7 @@ public class HouseSearchActivity1 extends BaseBindingActivity {
             }
 
             @Override
-            protected void bindItem(@NonNull House data, @NonNull ViewDataBinding binding, int position) {
+            protected void bindItem(@x House data, @x ViewDataBinding binding, int position) {
                 ViewItemMeetCollectionBinding buin = ((ViewItemMeetCollectionBinding)binding);
                 buin.setHouse(data);
                 final HouseListType type = HouseListType.SEARCH;

@@ -10,7 +10,7 @@ import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityMeetAndCollectionBinding;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.JpushReceiver;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import org.parceler.Parcels;
  * Hosts the meet and collection tabs, showing one of two fragments in flContent and marking the
  * matching tab as selected.
  */
-public class MeetAndCollectionActivity1 extends BaseBindingActivity {
+public class MeetAndCollectionActivity1 extends BaseActivity {
 
 
     private DataHandler dataHandler;
@@ -41,7 +41,7 @@ public class MeetAndCollectionActivity1 extends BaseBindingActivity {
     }
 
     @Override
-    protected void onCreateContent(ViewGroup containerView, Bundle savedInstanceState) {
+    protected void initView(ViewGroup containerView, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_meet_and_collection, containerView, true);
         dataHandler = DataHandler.create(savedInstanceState);
         binding.setDataHandler(dataHandler);

@@ -19,7 +19,6 @@ import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.ActivityLoginBinding;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.CryptoUtil;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 
@@ -34,7 +33,7 @@ import retrofit.client.Response;
  * Login screen. A successful login stores the phone as the last-login phone, returns RESULT_OK and
  * closes the screen.
  */
-public class LoginActivity extends BaseBindingActivity {
+public class LoginActivity extends BaseActivity {
     public final static String TAG = "LoginActivity";
 
     private static final int REQUEST_REGISTER = 1001;
@@ -43,7 +42,7 @@ public class LoginActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
 
     @Override
-    protected void onCreateContent(ViewGroup containerView, Bundle savedInstanceState) {
+    protected void initView(ViewGroup containerView, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_login, containerView, true);
         dataHandler = DataHandler.create(savedInstanceState);
 

@@ -21,7 +21,6 @@ import com.calnenix.android.zuwojia.databinding.ActivityRegisterBinding;
 import com.calnenix.android.zuwojia.model.User;
 import com.calnenix.android.zuwojia.model.user.CurrentUserProvider;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.util.CryptoUtil;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 import com.calnenix.android.zuwojia.util.ToastUtil;
@@ -37,7 +36,7 @@ import retrofit.client.Response;
  * One screen serves both registration and password reset, chosen by isRegister. It requests an SMS
  * code, locks resending for 60 seconds, then submits.
  */
-public class RegisterActivity extends BaseBindingActivity {
+public class RegisterActivity extends BaseActivity {
 
     private ActivityRegisterBinding binding;
 
@@ -45,7 +44,7 @@ public class RegisterActivity extends BaseBindingActivity {
     private CountDownTimer countDownTimer;
 
     @Override
-    protected void onCreateContent(ViewGroup contentView, Bundle savedInstanceState) {
+    protected void initView(ViewGroup contentView, Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_register, contentView, true);
         this.dataHandler = DataHandler.create(savedInstanceState);
         // The intent sets isRegister on every creation and overrides any restored value. A missing

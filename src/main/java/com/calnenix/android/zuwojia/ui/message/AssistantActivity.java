@@ -14,7 +14,7 @@ import com.calnenix.android.zuwojia.app.AppState;
 import com.calnenix.android.zuwojia.binding.ActivityAssistantBinding;
 import com.calnenix.android.zuwojia.binding.ViewItemAssistantBinding;
 import com.calnenix.android.zuwojia.model.Push;
-import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
 import com.calnenix.android.zuwojia.util.EncryptUtil;
 import com.calnenix.android.zuwojia.util.ListLoader;
@@ -23,14 +23,14 @@ import org.parceler.Parcels;
 
 import retrofit.Callback;
 
-public class AssistantActivity extends BaseBindingActivity {
+public class AssistantActivity extends BaseActivity {
 
     private ActivityAssistantBinding binding;
 
     private ListLoader listLoader;
 
     @Override
-    protected void onCreateContent(ViewGroup root, Bundle savedInstanceState) {
+    protected void initContentView(ViewGroup root, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_assistant, root, true);
         binding.setDataHandler(dataHandler = AssistantDataHandler.fromBundle(savedInstanceState));
     }
