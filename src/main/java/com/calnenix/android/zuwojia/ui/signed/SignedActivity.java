@@ -848,47 +848,41 @@ public class SignedActivity extends BaseBindingActivity {
                 } else {
                     fillContractFromPromise();
                 }
-                submit(SignedActivity.this, getUiConfig(), contract, signType);
+                Intent i = new Intent(SignedActivity.this, SignedContractActivity.class);
+                i.putExtra("EXTRA_CONSTANTS", contract);
+                i.putExtra("EXTRA_SIGN_TYPE", signType);
+                // The lease is saved first, to wait for the tenant's confirmation; the contract
+                // screen opens on the contract it became.
+                getUiConfig().setShowLoading(true);
+                String token = UserDao.getInstance(context).getToken();
+                String json = JsonUtil.toJson(contract);
+                ArrayMap<String, String> params = new ArrayMap<>();
+                params.put("contract", json);
+                params.put("token", token);
+                long time = System.currentTimeMillis() / 1000;
+                ApiClient.getRestService().submitContract(json, token, time, SignUtil.sign(params, time), new Callback<RequestResult<ContractBean>>() {
+                    @Override
+                    public void success(RequestResult<ContractBean> res, Response response) {
+                        getUiConfig().setShowLoading(false);
+                        if (ApiClient.handleResponse(SignedActivity.this, res) || res.data == null) {
+                            return;
+                        }
+                        ToastUtils2.showToast(res.message);
+                        i.putExtra("EXTRA_CONTRACT_ID", res.data.id);
+                        startActivity(i);
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        getUiConfig().setShowLoading(false);
+                        ApiClient.showRetrofitError(SignedActivity.this, error);
+                    }
+                });
             }
             
 
         }
 
-    }
-
-    /**
-     * Sends the lease to the server, where it waits for the tenant's confirmation, then opens the
-     * contract screen on the contract it became.
-     */
-    static void submit(final BaseBindingActivity activity, final BaseDataHandler.UIConfig ui, final ContractBean contract, final int signType) {
-        ui.setShowLoading(true);
-        String token = UserDao.getInstance(activity).getToken();
-        String json = JsonUtil.toJson(contract);
-        ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("contract", json);
-        params.put("token", token);
-        long time = System.currentTimeMillis() / 1000;
-        ApiClient.getRestService().submitContract(json, token, time, SignUtil.sign(params, time), new Callback<RequestResult<ContractBean>>() {
-            @Override
-            public void success(RequestResult<ContractBean> res, Response response) {
-                ui.setShowLoading(false);
-                if (ApiClient.handleResponse(activity, res) || res.data == null) {
-                    return;
-                }
-                ToastUtils2.showToast(res.message);
-                Intent i = new Intent(activity, SignedContractActivity.class);
-                i.putExtra("EXTRA_CONSTANTS", contract);
-                i.putExtra("EXTRA_SIGN_TYPE", signType);
-                i.putExtra("EXTRA_CONTRACT_ID", res.data.id);
-                activity.startActivity(i);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                ui.setShowLoading(false);
-                ApiClient.showRetrofitError(activity, error);
-            }
-        });
     }
 
     /**
