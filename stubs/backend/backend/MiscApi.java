@@ -77,8 +77,8 @@ public class MiscApi {
         int type = r.i("message_type", -1);
         List<Object> rows = new ArrayList<>();
         for (Store.Message m : r.store.messages.values()) {
-            if (m.userId != u.id || (type >= 0 && m.type != type)) continue;
-            rows.add(0, obj("id", m.id, "create_time", m.created, "update_time", m.created, "type", m.type,
+            if (m.userId != u.id || (type >= 0 && m.type + 1 != type)) continue;
+            rows.add(0, obj("id", m.id, "create_time", m.created, "update_time", m.created, "type", m.type + 1,
                     "content", m.content, "is_view", m.viewed ? 1 : 0));
         }
         return Out.page(rows, r, 15);

@@ -21,6 +21,7 @@ import com.calnenix.android.zuwojia.model.MessageLandlordItemBean;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.calc.HouseContractHelper;
+import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
 import com.calnenix.android.zuwojia.util.CommonUtils;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.PullListHelper;
@@ -129,7 +130,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         binding.tvContent.setText(house.content);
         binding.tvTime.setText(DateUtils.formatDate(house.createTime * 1000L, DateUtils.MONTH_DAY_TIME_FORMAT));
         if (house.type < 3) {
-            binding.tvType.setText(HouseContractHelper.typeLabels[house.type - 1]);
+            binding.tvType.setText(MessagePusher.messageTitles[house.type - 1]);
         } else {
             binding.tvType.setText("其他消息");
         }

@@ -23,6 +23,7 @@ import com.calnenix.android.zuwojia.model.MessageHouseBean;
 import com.calnenix.android.zuwojia.model.MessageNumberBean;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.PullListHelper;
 import com.calnenix.android.zuwojia.util.SignUtil;
@@ -40,8 +41,6 @@ import rx.schedulers.Schedulers;
  * 租客消息：系统消息入口（未读数）和房源、账单消息列表
  */
 public class TenantMessageActivity extends BaseBindingActivity {
-
-    private static final String[] TYPE_NAMES = { "房源消息", "账单消息", "财务消息" };
 
     private ListActivityBinding binding;
     private MessageSystemHeaderBinding headerBinding;
@@ -134,8 +133,10 @@ public class TenantMessageActivity extends BaseBindingActivity {
             return;
         }
         itemBinding.imageDelete.setVisibility(View.GONE);
-        itemBinding.imageType.setImageResource(bean.type == 1 ? R.mipmap.icon_message_bill : R.mipmap.icon_message_house);
-        itemBinding.tvType.setText(bean.type >= 0 && bean.type < TYPE_NAMES.length ? TYPE_NAMES[bean.type] : "其他消息");
+        // Types count from 1, as in the landlord's list: 1 house, 2 bill, 3 finance.
+        boolean named = bean.type >= 1 && bean.type <= MessagePusher.messageTitles.length;
+        itemBinding.imageType.setImageResource(named ? MessagePusher.messageIcons[bean.type - 1] : R.mipmap.icon_message_house);
+        itemBinding.tvType.setText(named ? MessagePusher.messageTitles[bean.type - 1] : "其他消息");
         itemBinding.tvContent.setText(bean.content);
         itemBinding.tvTime.setText(DateUtils.formatRelativeDate(bean.createTime * 1000L, DateUtils.MONTH_DAY_TIME_FORMAT));
         itemBinding.vUnreadPoint.setVisibility(bean.is_view == 0 ? View.VISIBLE : View.GONE);
