@@ -81,7 +81,7 @@ public class MainActivity extends BaseBindingActivity {
         }
 
         /**
-         * A user object with id 0 or below counts as logged out.
+         * A user object without a token counts as logged out.
          */
         public boolean isLogin() {
             return loginUser != null && loginUser.token != null;
@@ -162,17 +162,9 @@ public class MainActivity extends BaseBindingActivity {
 
     private ActivityMainBinding binding;
     private DataHandler dataHandler;
-    private OnEnsurePassportListener passportListener;
-
-    void setOnEnsurePasseportListener(OnEnsurePassportListener listener) {
-        passportListener = listener;
-    }
-
-    void goToLogin() {
-        startActivity(new Intent(this, LoginActivity.class));
-    }
     private Toast toast;
     private long lastBackPressTime;
+    private OnEnsurePassportListener passportListener;
 
     @Override
     protected void onCreateContent(ViewGroup frameLayout, Bundle savedInstanceState) {
@@ -351,8 +343,16 @@ public class MainActivity extends BaseBindingActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    void setOnEnsurePasseportListener(OnEnsurePassportListener listener) {
+        passportListener = listener;
+    }
+
+    void goToLogin() {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
     /**
-     * Only a non-null user replaces the current one. A null from the provider keeps the old value,
+     * Only a non-null user replaces the current one. A null from UserDao keeps the old value,
      * so a logout is not picked up here.
      */
     private void refreshLoginUser() {
@@ -419,8 +419,8 @@ public class MainActivity extends BaseBindingActivity {
     }
 
     /**
-     * A null push does nothing. houseId 0 opens the assistant; any other id opens the tenant house
-     * detail under "EXTRA_LONG_ID".
+     * A null push does nothing. An empty or 0 house_id opens the assistant; any other id opens the
+     * tenant house detail under "EXTRA_HOUSE_ID".
      */
     private void openPushTarget(final Push push) {
         if (push != null) {

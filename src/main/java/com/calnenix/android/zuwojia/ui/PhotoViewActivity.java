@@ -113,33 +113,33 @@ public class PhotoViewActivity extends BaseActivity {
                     // the UI thread, and the stream is closed in finally.
                     Bitmap bitmap = Glide.with(PhotoViewActivity.this).load(url).asBitmap()
                             .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                                    // Always JPEG at quality 100, whatever the source format.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                                    // Scanning and the toast are posted to the main handler so
-                                    // they run on the UI thread.
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            MediaScannerConnection.scanFile(activity, new
-                                                            String[] {
-                                                                    file.toString()
-                                                            },
-                                                    null, new
-                                                            MediaScannerConnection
-                                                            .OnScanCompletedListener() {
-                                                                @Override
-                                                                public void
-                                                                onScanCompleted(String
-                                                                                         path,
-                                                                                 Uri uri) {
+                    // Always JPEG at quality 100, whatever the source format.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    // Scanning and the toast are posted to the main handler so
+                    // they run on the UI thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            MediaScannerConnection.scanFile(activity, new
+                                            String[] {
+                                                    file.toString()
+                                            },
+                                    null, new
+                                            MediaScannerConnection
+                                            .OnScanCompletedListener() {
+                                                @Override
+                                                public void
+                                                onScanCompleted(String
+                                                                         path,
+                                                                 Uri uri) {
 
-                                                                }
-                                                            });
-                                            Toast.makeText(activity, "保存成功", Toast
-                                                            .LENGTH_SHORT
-                                            ).show();
-                                        }
-                                    });
+                                                }
+                                            });
+                            Toast.makeText(activity, "保存成功", Toast
+                                            .LENGTH_SHORT
+                            ).show();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

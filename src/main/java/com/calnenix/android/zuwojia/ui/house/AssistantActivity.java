@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.support.v4.util.ArrayMap;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class AssistantActivity extends BaseBindingActivity {
                     }
 
                     @Override
-                    protected void bindViewHolder(final Push push, ViewDataBinding viewBinding, int position) {
+                    protected void bindViewHolder(@NonNull final Push push, @NonNull ViewDataBinding viewBinding, int position) {
                         final AssistantItemBinding binding = (AssistantItemBinding) viewBinding;
                         binding.setPush(push);
                         binding.getRoot().setOnClickListener(new View.OnClickListener() {

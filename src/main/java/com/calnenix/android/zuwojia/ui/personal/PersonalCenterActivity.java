@@ -76,7 +76,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
                 if (currentUser.state == UserAuthorizationState.AUTHORIZED.getValue()) {
                     binding.ivAuthentic.setImageResource(R.drawable.ic_authenticate);
                     dataHandler.authStatus.set("真实身份认证");
-                    // sex true selects the male picture, and false selects the female one.
+                    // sex 1 selects the male picture, and any other value the female one.
                     resID = currentUser.sex == 1 ? R.drawable.ic_user_picture_man : R.drawable.ic_user_picture_female;
                 } else {
                     dataHandler.authStatus.set("未通过身份认证");
@@ -251,8 +251,8 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         public void onCollectionClick(View view) {
             // 先登录再查看
             UserEntity user = activity.userModel.getCurrentUser();
-            // Checks userModel rather than the session cache. A null or unvalidated user is
-            // sent to login.
+            // Checks userModel rather than the session cache. A null user or one without a token
+            // is sent to login.
             if ((user != null && user.token != null)) {
                 Intent intent = new Intent(host, MyColletionActivity.class);
                 startActivity(intent);
