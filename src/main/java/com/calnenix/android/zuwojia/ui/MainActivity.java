@@ -193,8 +193,8 @@ public class MainActivity extends BaseBindingActivity {
 
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {
-        // dataHandler is assigned only in initLayout. onCreate calls this right after
-        // super.onCreate, so initLayout must have run by then.
+        // dataHandler is assigned only in onCreateContent. onCreate calls this right after
+        // super.onCreate, so onCreateContent must have run by then.
         return dataHandler.uiConfig.get();
     }
 

@@ -97,7 +97,7 @@ public class RenewContractActivity extends BaseBindingActivity {
 
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {
-        // contractData must already be set by initContentView before the UI config is read.
+        // contractData must already be set by onCreateContent before the UI config is read.
         return contractData.uiConfig.get();
     }
 
@@ -140,7 +140,7 @@ public class RenewContractActivity extends BaseBindingActivity {
             public void handleResult(RequestResult<ContractBean> result) {
                 getUiConfig().setShowLoading(false);
 
-                // When ApiClient.handleError reports the result as handled, the form is left
+                // When ApiClient.handleResponse reports the result as handled, the form is left
                 // unfilled.
                 if (ApiClient.handleResponse(RenewContractActivity.this, result)) {
                     return;
