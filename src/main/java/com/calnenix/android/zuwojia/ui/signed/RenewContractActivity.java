@@ -27,7 +27,6 @@ import com.calnenix.android.zuwojia.util.CommonUtils;
 import com.calnenix.android.zuwojia.util.DateUtils;
 import com.calnenix.android.zuwojia.util.DialogUtils;
 import com.calnenix.android.zuwojia.util.EventBusManager;
-import com.calnenix.android.zuwojia.util.JsonUtil;
 import com.calnenix.android.zuwojia.util.LogUtil;
 import com.calnenix.android.zuwojia.util.SignUtil;
 import com.calnenix.android.zuwojia.util.FormatUtil;
@@ -41,10 +40,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.parceler.Parcels;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -292,33 +287,7 @@ public class RenewContractActivity extends BaseBindingActivity {
             Intent intent = new Intent(activity, SignedContractActivity.class);
             intent.putExtra("EXTRA_CONSTANTS", contract);
             intent.putExtra("EXTRA_SIGN_TYPE", 1);
-            // The renewal is saved first, to wait for the tenant's confirmation; the contract
-            // screen opens on the contract it became.
-            getUiConfig().setShowLoading(true);
-            String token = UserDao.getInstance(activity).getToken();
-            String json = JsonUtil.toJson(contract);
-            ArrayMap<String, String> params = new ArrayMap<>();
-            params.put("contract", json);
-            params.put("token", token);
-            long time = System.currentTimeMillis() / 1000;
-            ApiClient.getRestService().submitContract(json, token, time, SignUtil.sign(params, time), new Callback<RequestResult<ContractBean>>() {
-                @Override
-                public void success(RequestResult<ContractBean> res, Response response) {
-                    getUiConfig().setShowLoading(false);
-                    if (ApiClient.handleResponse(activity, res) || res.data == null) {
-                        return;
-                    }
-                    ToastUtils2.showToast(res.message);
-                    intent.putExtra("EXTRA_CONTRACT_ID", res.data.id);
-                    RenewContractActivity.this.startActivity(intent);
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    getUiConfig().setShowLoading(false);
-                    ApiClient.showRetrofitError(activity, error);
-                }
-            });
+            SignedActivity.saveContract(activity, getUiConfig(), contract, intent);
         }
 
 

@@ -1,5 +1,6 @@
 package com.calnenix.android.zuwojia.ui.signed;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -851,38 +852,44 @@ public class SignedActivity extends BaseBindingActivity {
                 Intent i = new Intent(SignedActivity.this, SignedContractActivity.class);
                 i.putExtra("EXTRA_CONSTANTS", contract);
                 i.putExtra("EXTRA_SIGN_TYPE", signType);
-                // The lease is saved first, to wait for the tenant's confirmation; the contract
-                // screen opens on the contract it became.
-                getUiConfig().setShowLoading(true);
-                String token = UserDao.getInstance(context).getToken();
-                String json = JsonUtil.toJson(contract);
-                ArrayMap<String, String> params = new ArrayMap<>();
-                params.put("contract", json);
-                params.put("token", token);
-                long time = System.currentTimeMillis() / 1000;
-                ApiClient.getRestService().submitContract(json, token, time, SignUtil.sign(params, time), new Callback<RequestResult<ContractBean>>() {
-                    @Override
-                    public void success(RequestResult<ContractBean> res, Response response) {
-                        getUiConfig().setShowLoading(false);
-                        if (ApiClient.handleResponse(SignedActivity.this, res) || res.data == null) {
-                            return;
-                        }
-                        ToastUtils2.showToast(res.message);
-                        i.putExtra("EXTRA_CONTRACT_ID", res.data.id);
-                        startActivity(i);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        getUiConfig().setShowLoading(false);
-                        ApiClient.showRetrofitError(SignedActivity.this, error);
-                    }
-                });
+                saveContract(SignedActivity.this, getUiConfig(), contract, i);
             }
             
 
         }
 
+    }
+
+    /**
+     * Saves the lease, to wait for the tenant's confirmation, then opens the contract screen
+     * (the given intent) on the contract it became.
+     */
+    static void saveContract(final Activity activity, final BaseDataHandler.UIConfig uiConfig, ContractBean contract, final Intent intent) {
+        uiConfig.setShowLoading(true);
+        String token = UserDao.getInstance(activity).getToken();
+        String json = JsonUtil.toJson(contract);
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("contract", json);
+        params.put("token", token);
+        long time = System.currentTimeMillis() / 1000;
+        ApiClient.getRestService().submitContract(json, token, time, SignUtil.sign(params, time), new Callback<RequestResult<ContractBean>>() {
+            @Override
+            public void success(RequestResult<ContractBean> res, Response response) {
+                uiConfig.setShowLoading(false);
+                if (ApiClient.handleResponse(activity, res) || res.data == null) {
+                    return;
+                }
+                ToastUtils2.showToast(res.message);
+                intent.putExtra("EXTRA_CONTRACT_ID", res.data.id);
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                uiConfig.setShowLoading(false);
+                ApiClient.showRetrofitError(activity, error);
+            }
+        });
     }
 
     /**
