@@ -85,7 +85,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
 
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {
-        // Valid only after initContentView has assigned dataHandler; loading and both callbacks
+        // Valid only after onCreateContent has assigned dataHandler; loading and both callbacks
         // rely on it.
         return dataHandler.uiConfig.get();
     }

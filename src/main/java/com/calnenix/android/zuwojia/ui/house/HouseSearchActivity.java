@@ -175,7 +175,7 @@ public class HouseSearchActivity extends BaseBindingActivity {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // This guards against a save before setupContent has assigned dataHandler.
+        // This guards against a save before onCreateContent has assigned dataHandler.
         if (dataHandler != null) {
             dataHandler.save(bundle);
         }

@@ -71,7 +71,7 @@ public class WebLoginActivity extends BaseBindingActivity {
     }
 
     /**
-     * Reads dataHandler, so this must not run before initContentView has set it.
+     * Reads dataHandler, so this must not run before onCreateContent has set it.
      */
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {

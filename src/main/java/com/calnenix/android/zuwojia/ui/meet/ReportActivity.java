@@ -77,7 +77,7 @@ public class ReportActivity extends BaseBindingActivity {
 
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {
-        // dataHandler is assigned in initView, so calling this any earlier throws
+        // dataHandler is assigned in onCreateContent, so calling this any earlier throws
         // NullPointerException.
         return dataHandler.uiConfig.get();
     }

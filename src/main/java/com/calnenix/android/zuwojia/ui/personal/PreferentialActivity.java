@@ -64,7 +64,7 @@ public class PreferentialActivity extends BaseBindingActivity {
     }
 
     /**
-     * Reads through dataHandler, so it must not be called before setupContent has assigned it.
+     * Reads through dataHandler, so it must not be called before onCreateContent has assigned it.
      */
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {

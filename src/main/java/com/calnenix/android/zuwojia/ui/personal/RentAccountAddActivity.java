@@ -33,7 +33,7 @@ public class RentAccountAddActivity extends BaseBindingActivity {
 
     @Override
     protected BaseDataHandler.UIConfig getUiConfig() {
-        // Needs dataHandler, which is only assigned in initContentView(). That method must run
+        // Needs dataHandler, which is only assigned in onCreateContent(). That method must run
         // before any caller reaches here.
         return dataHandler.uiConfig.get();
     }
@@ -60,7 +60,7 @@ public class RentAccountAddActivity extends BaseBindingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Relies on initContentView() having already set dataHandler during super.onCreate().
+        // Relies on onCreateContent() having already set dataHandler during super.onCreate().
         getUiConfig().setTitle("添加新账户");
     }
 

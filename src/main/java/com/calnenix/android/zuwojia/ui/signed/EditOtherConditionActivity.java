@@ -38,7 +38,7 @@ public class EditOtherConditionActivity extends BaseBindingActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent=getIntent();
-        // This uses binding, which is assigned only in initContentView, so it has to stay after
+        // This uses binding, which is assigned only in onCreateContent, so it has to stay after
         // super.onCreate.
         content=intent.getStringExtra("EXTRA_CONTENT");
         binding.contentEdit.setText(content);

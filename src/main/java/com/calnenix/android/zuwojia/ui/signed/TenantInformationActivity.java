@@ -170,7 +170,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
                         // The loading indicator and send button are restored before branching, so
                         // every server outcome re-enables sending.
                         viewState.sendEnabled.set(true);
-                        // A missing result or code -1 goes to ApiClient.handleError and no dialog
+                        // A missing result or code -1 goes to ApiClient.handleResponse and no dialog
                         // is shown. Any other code shows the server message.
                         if (result == null || result.code == -1) {
                             ApiClient.handleResponse(TenantInformationActivity.this, result);
@@ -242,7 +242,7 @@ public class TenantInformationActivity extends BaseBindingActivity{
 
                     void handleResult(RequestResult<UserEntity> result) {
                         getUiConfig().setShowLoading(false);
-                        // The result is taken as the verified tenant only when handleError returns
+                        // The result is taken as the verified tenant only when handleResponse returns
                         // false.
                         if (!ApiClient.handleResponse(TenantInformationActivity.this, result)) {
                             // Replaces the tenant with the server's record, which fillTenantInfo
