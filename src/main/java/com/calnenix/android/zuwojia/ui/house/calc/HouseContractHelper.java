@@ -1,14 +1,16 @@
 package com.calnenix.android.zuwojia.ui.house.calc;
 
 import android.databinding.ObservableArrayList;
+import android.support.v4.util.ArrayMap;
 
+import com.calnenix.android.zuwojia.model.MessageHouseBean;
 import com.calnenix.android.zuwojia.model.e.HouseRentType;
+import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Map;
 
 /**
  * Number rules of the house and contract forms.
@@ -29,9 +31,7 @@ public class HouseContractHelper {
     }
 
     /** Months of rent paid at once, by rent type value (monthly, quarterly, half-yearly, yearly). */
-    public static final int[] RENT_MULTIPLIERS = {1, 3, 6, 12};
-
-    private static final String[] RENT_TYPE_NAMES = {"月付", "季付", "半年付", "年付"};
+    public static final int[] RENT_MULTIPLIERS = MessagePusher.paymentPeriods;
 
     /** The amount with the given number of decimals, rounded half up, e.g. ("12.345", 2) gives "12.35". */
     public static String formatAmount(String amount, int decimals) {
@@ -47,7 +47,7 @@ public class HouseContractHelper {
     }
 
     public static String getRentTypeName(Integer rentType) {
-        return rentType == null || rentType < 0 || rentType >= RENT_TYPE_NAMES.length ? "" : RENT_TYPE_NAMES[rentType];
+        return rentType == null || rentType < 0 || rentType >= RENT_MULTIPLIERS.length ? "" : MessagePusher.getPaymentTypeName(rentType);
     }
 
     public static ArrayList<HouseRentType> getRentTypes() {
@@ -78,15 +78,8 @@ public class HouseContractHelper {
         return end < c.getTimeInMillis();
     }
 
-    /** The keys joined with commas, e.g. {3, 5} gives "3,5". */
-    public static String joinIds(Map<Long, ?> items) {
-        StringBuilder sb = new StringBuilder();
-        for (Long id : items.keySet()) {
-            if (sb.length() > 0) {
-                sb.append(',');
-            }
-            sb.append(id);
-        }
-        return sb.toString();
+    /** The ids joined with commas, e.g. "3,5". */
+    public static String joinIds(ArrayMap<Long, MessageHouseBean> items) {
+        return MessagePusher.joinMessageIds(items);
     }
 }
