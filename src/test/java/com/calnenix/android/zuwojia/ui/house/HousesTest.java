@@ -196,11 +196,13 @@ public class HousesTest extends AppTest {
         LoginGuideActivity guide = Robolectric.buildActivity(LoginGuideActivity.class).setup().get();
         byText(guide, "进入").performClick();
         HouseMainActivity main = next(guide, HouseMainActivity.class);
-        ListView list = list(main, HouseListFragment.class, 0);
-        waitRows(list, 1);
-        assertEquals(15, items(list).size());
+        ListView list = (ListView) fragment(main, HouseListFragment.class, 0).getView().findViewById(R.id.listView);
+        waitUntil(() -> items(list).size() == 15 && list.getChildCount() > list.getHeaderViewsCount());
+        View first = list.getChildAt(list.getHeaderViewsCount()); // as the window laid it out
+        assertTrue(first.isShown() && first.getHeight() > 0 && first.getTop() < list.getHeight());
+        assertFalse(main.findViewById(R.id.mFixedViewPager).isShown());
         String shown = texts(main);
-        assertTrue(shown, shown.contains("深圳") && shown.contains("红荔花园") && shown.contains("找房 | 我的房子 | 我的"));
+        assertTrue(shown, shown.contains("深圳") && shown.contains("红荔花园") && shown.contains("找房 | 我的房子 | 我的") && shown.contains("区域 | 租金 | 类别"));
         assertTrue(main.findViewById(R.id.llTab).isShown());
     }
 
@@ -238,7 +240,7 @@ public class HousesTest extends AppTest {
 
     /** Opens the filter tab as a user does and returns its page (district: the one of no own class). */
     static View filterPage(HouseListFragment fragment, int tab, Class<? extends View> type) {
-        ((ViewGroup) fragment.getView().findViewById(R.id.btnDistrict).getParent()).getChildAt(tab).performClick();
+        ((ViewGroup) fragment.getView().findViewById(R.id.layoutTop)).getChildAt(tab).performClick();
         ViewPager filters = (ViewPager) fragment.getView().findViewById(R.id.mFixedViewPager);
         filters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         filters.layout(0, 0, 1080, 1200);
