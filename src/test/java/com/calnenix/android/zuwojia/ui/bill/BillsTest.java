@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
@@ -165,8 +166,10 @@ public class BillsTest extends AppTest {
         Intent stageIntent = started(detail);
         StageDetailActivity stages = Robolectric.buildActivity(StageDetailActivity.class, stageIntent).setup().get();
         assertTrue(texts(stages).contains("3900.00"));
+        TextView pick = (TextView) stages.findViewById(R.id.tvConfirm);
+        assertTrue("确定".equals(pick.getText().toString()) && !pick.isEnabled()); // no plan picked yet
         clickItem((RecyclerView) stages.findViewById(R.id.rvList), 0);
-        stages.findViewById(R.id.tvConfirm).performClick();
+        pick.performClick();
         shadowOf(detail).receiveResult(stageIntent, shadowOf(stages).getResultCode(), shadowOf(stages).getResultIntent());
 
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -178,6 +181,17 @@ public class BillsTest extends AppTest {
         assertEquals(2, due.state);
         assertTrue(!coupon.used);
         assertTrue(!detail.isFinishing());
+    }
+
+    /** T31 rule: an invalid bill shows its state, with no coupon row and no pay button. */
+    @Test
+    public void invalidBillOffersNoCoupon() throws Exception {
+        Store.User u = tenant(true, 1);
+        Store.Bill invalid = bill(contract(u, 1, 0, null), 5, year());
+        final BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
+                new Intent().putExtra("EXTRA_BILL", String.valueOf(invalid.id))).setup().get();
+        waitUntil(() -> texts(detail).contains("账单失效"));
+        assertTrue(texts(detail), !texts(detail).contains("优惠券") && !texts(detail).contains("确定付款"));
     }
 
     /** T31 and T32: pay way 1 through the WeChat pay screen; a paid answer (set here) marks the bill paid and shows the transfer progress. */
