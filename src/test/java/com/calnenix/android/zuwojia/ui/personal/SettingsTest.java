@@ -162,13 +162,15 @@ public class SettingsTest extends AppTest {
         assertEquals("tel:400-0000-000", dial.getDataString());
     }
 
-    /** T41: a newer version at the stand-in shows the update dialog; "update" downloads the file and opens the installer. */
+    /** T41: the published version that the app has is not offered; a newer one shows the update dialog; "update" downloads the file and opens the installer. */
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
+        String installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         synchronized (backend.store) {
-            backend.store.latestVersion = "";
+            backend.store.latestVersion = installed;
         }
         SettingActivity setting = settings();
+        assertTrue(texts(setting), texts(setting).contains(installed + " | "));
         open(setting, "Check for update");
         waitUntil(() -> "已经是最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -184,6 +186,7 @@ public class SettingsTest extends AppTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("99.0.0", ((android.widget.TextView) dialog.findViewById(R.id.tvUpdateVersion)).getText().toString());
+        assertEquals(installed, ((android.widget.TextView) dialog.findViewById(R.id.tvCurrentVersion)).getText().toString());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.findViewById(R.id.tvConfirm).performClick();
         Intent download = shadowOf(app).getNextStartedService();
