@@ -192,6 +192,7 @@ public class BillsTest extends AppTest {
                 new Intent().putExtra("EXTRA_BILL", String.valueOf(invalid.id))).setup().get();
         waitUntil(() -> texts(detail).contains("账单失效"));
         assertTrue(texts(detail), !texts(detail).contains("优惠券") && !texts(detail).contains("确定付款"));
+        assertTrue(detail.findViewById(R.id.tvCorrespondingLease).getHeight() > 0); // the last row, with the pay date
     }
 
     /** T31 and T32: pay way 1 through the WeChat pay screen; a paid answer (set here) marks the bill paid and shows the transfer progress. */

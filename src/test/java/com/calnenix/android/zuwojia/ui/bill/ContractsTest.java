@@ -274,10 +274,12 @@ public class ContractsTest extends AppTest {
         rows.layout(0, 0, 1080, 4000);
         rows.getChildAt(rows.getHeaderViewsCount()).performClick();
         final PayRentInfoActivity info = next(list, PayRentInfoActivity.class);
-        final TextView action = ((PayRentInfoBinding) DataBindingUtil.findBinding(info.findViewById(R.id.tvVillage))).actionText;
+        final PayRentInfoBinding b = DataBindingUtil.findBinding(info.findViewById(R.id.tvVillage));
+        final TextView action = b.actionText;
         waitUntil(() -> texts(info).contains("合同未生效"));
         String shown = texts(info);
-        assertTrue(shown, shown.contains("¥2000/月") && action.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(shown, shown.contains("¥2000/月") && action.isShown() && "确认交租".equals(action.getText().toString()));
+        assertTrue(b.leaseCycleText.getHeight() > 0); // the last row is laid out, below the line
         action.performClick();
         waitUntil(info::isFinishing);
         assertEquals(1, c.state);
