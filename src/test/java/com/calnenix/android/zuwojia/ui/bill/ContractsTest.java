@@ -147,7 +147,8 @@ public class ContractsTest extends AppTest {
         Store.House h = backend.store.houses.get(c.houseId);
         String shown = texts(main);
         assertTrue(shown, shown.contains(h.village + " " + backend.store.rooms.get(c.roomId).number + "号"));
-        assertTrue(shown, shown.contains("合同剩余 326 天"));
+        assertTrue(shown, shown.contains("门锁 | 联系房东 | 合同剩余 326 天 | ") && shown.contains("交租 | 账单 | 订单 | 合同 | "));
+        assertTrue(room.progressLayout.isShown() && room.endText.getText().toString().matches("\\d{4}/\\d\\d/\\d\\d"));
         assertEquals(3, room.lifeGridView.getAdapter().getCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
@@ -158,6 +159,21 @@ public class ContractsTest extends AppTest {
         Intent dial = started(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + Seed.LANDLORD_PHONE, dial.getDataString());
+    }
+
+    /** T24 rule: a tenant without a lease sees the room page without lease dates, and its buttons can't be used yet. */
+    @Test
+    public void noLeaseShowsNoProgress() throws Exception {
+        tenant(true, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionManager.getRequiredPermissions());
+        HouseMainActivity main = Robolectric.buildActivity(HouseMainActivity.class).setup().get();
+        click(main, "我已签约的房子");
+        final SigningHouseListBinding room = DataBindingUtil.findBinding(main.findViewById(R.id.lifeGridView));
+        waitUntil(() -> room.endText.getText().length() > 0); // the stand-in's answer has come
+        assertTrue(!room.progressLayout.isShown() && !room.signingStatusText.isShown());
+        room.payButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("你还没有签约房间，暂时不能使用", ShadowToast.getTextOfLatestToast());
     }
 
     /** T25: the pending contract, its terms, the CA check, the e-sign page; the stand-in's contract becomes active. */

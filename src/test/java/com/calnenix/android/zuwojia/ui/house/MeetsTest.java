@@ -21,7 +21,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,11 +33,9 @@ import android.widget.TextView;
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.WBShareActivity;
-import com.calnenix.android.zuwojia.databinding.FragmentMyHouseBinding;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.HouseMainActivity;
 import com.calnenix.android.zuwojia.ui.house.fragment.MyHouseListFragment;
-import com.calnenix.android.zuwojia.ui.house.fragment.MyHouseMainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +136,8 @@ public class MeetsTest extends AppTest {
         HouseMainActivity main = HousesTest.main();
         final ListView meets = list(main, MyHouseListFragment.class, 0);
         waitRows(meets, 2);
+        assertTrue(texts(main).contains("我的约见 | 我的收藏 | 我已签约的房子 | "));
+        assertFalse(fragment(main, MyHouseListFragment.class, 0).getView().findViewById(R.id.btnLogin).isShown());
         View accepted = row(meets, "华侨城小区");
         assertTrue(byText(accepted, "房东同意看房") != null);
         assertTrue(byText(row(meets, "海岸城花园"), "房东未回应") != null);
@@ -168,8 +167,7 @@ public class MeetsTest extends AppTest {
         sheet.getContentView().findViewById(R.id.tvCollect).performClick();
         waitUntil(() -> collected(u, h) && "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        MyHouseMainFragment mine = fragment(main, MyHouseMainFragment.class, 0);
-        ((FragmentMyHouseBinding) DataBindingUtil.getBinding(mine.getView())).tvFirstAction.performClick();
+        byText(main, "我的收藏").performClick();
         final ListView collection = list(main, MyHouseListFragment.class, 1);
         waitRows(collection, 1);
         assertEquals("园岭小区", items(collection).get(0).village);
