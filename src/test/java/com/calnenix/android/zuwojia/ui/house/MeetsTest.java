@@ -111,7 +111,7 @@ public class MeetsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
         idle();
         ((EditText) form.findViewById(R.id.etOtherMsg)).setText("周末下午方便");
-        form.findViewById(R.id.tvConfirm).performClick();
+        byText(form, "确定").performClick();
         waitUntil(() -> backend.store.meetOf(u.id, h.id) != null && ShadowDialog.getLatestDialog().isShowing());
         Store.Meet m = backend.store.meetOf(u.id, h.id);
         assertEquals("周末下午方便", m.message);
@@ -229,8 +229,8 @@ public class MeetsTest extends AppTest {
 
         View submit = byText(report, "提交");
         assertFalse(submit.isEnabled()); // no reason chosen: nothing can be sent
-        ((CheckBox) report.findViewById(R.id.cbReport1)).setChecked(true);
-        ((CheckBox) report.findViewById(R.id.cbReport4)).setChecked(true);
+        ((CheckBox) byText(report, "房源已出租")).setChecked(true);
+        ((CheckBox) byText(report, "其他")).setChecked(true);
         assertTrue(submit.isEnabled() && report.findViewById(R.id.etReport).isShown());
         ((EditText) report.findViewById(R.id.etReport)).setText("房东要求私下转账");
         submit.performClick();
