@@ -152,6 +152,7 @@ public class SettingsTest extends AppTest {
         idle();
         ImageView page = (ImageView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.ivPager);
         assertTrue(page.getDrawable() != null);
+        assertFalse(texts(about).contains("立即体验")); // the guide's button is the launch guide's alone
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         open(setting, "Contact and help");
