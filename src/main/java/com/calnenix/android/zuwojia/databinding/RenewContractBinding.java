@@ -8,7 +8,8 @@ import android.view.View;
 import com.calnenix.android.zuwojia.R;
 
 /**
- * Binding for "layout/activity_renew_contract_0". Its buttons call the click handler's methods; the screen drives the other views itself.
+ * Binding for "layout/activity_renew_contract_0". It shows the start date and the picked end date, and the end date and the
+ * next button call the click handler's methods; the screen drives the other views itself.
  */
 public class RenewContractBinding extends ViewDataBinding {
 
@@ -17,6 +18,7 @@ public class RenewContractBinding extends ViewDataBinding {
 
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.TextView startDateText;
+    private final android.widget.TextView endDateText;
     public final android.widget.EditText riderInput;
     public final android.widget.Button nextButton;
     private com.calnenix.android.zuwojia.ui.signed.RenewContractActivity.RenewContractData data;
@@ -28,16 +30,18 @@ public class RenewContractBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.startDateText, 1);
         sViewsWithIds.put(R.id.riderInput, 2);
         sViewsWithIds.put(R.id.nextButton, 3);
+        sViewsWithIds.put(R.id.endDateText, 4);
     }
 
     public RenewContractBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        super(bindingComponent, root, 2);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.startDateText = (android.widget.TextView) bindings[1];
         this.riderInput = (android.widget.EditText) bindings[2];
         this.nextButton = (android.widget.Button) bindings[3];
+        this.endDateText = (android.widget.TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -82,7 +86,10 @@ public class RenewContractBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -90,9 +97,17 @@ public class RenewContractBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The start date comes with the loaded contract (the screen notifies the whole data), the end date with a pick.
+        final com.calnenix.android.zuwojia.ui.signed.RenewContractActivity.RenewContractData data = this.data;
+        if (data != null) {
+            updateRegistration(0, data);
+            updateRegistration(1, data.endDateText);
+            startDateText.setText(data.startDate);
+            endDateText.setText(data.endDateText.get());
+        }
         final com.calnenix.android.zuwojia.ui.signed.RenewContractActivity.RenewContractClickHandler clickHandler = this.clickHandler;
         if (clickHandler != null) {
-            startDateText.setOnClickListener(new View.OnClickListener() {
+            endDateText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clickHandler.onStartDateClick(v);

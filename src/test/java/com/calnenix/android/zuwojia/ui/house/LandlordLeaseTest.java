@@ -1,6 +1,7 @@
 package com.calnenix.android.zuwojia.ui.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 
 import backend.Store;
 
@@ -185,10 +188,15 @@ public class LandlordLeaseTest extends AppTest {
         final RenewContractActivity a = Robolectric.buildActivity(RenewContractActivity.class, new Intent()
                 .putExtra("EXTRA_CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
         waitUntil(() -> texts(a).contains("不养宠物"));
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        String start = shown.format((l.contract.end + Store.DAY) * 1000);
+        assertTrue(texts(a), texts(a).contains("开始日期 | " + start + " | 结束日期 | "));
+        assertFalse(a.findViewById(R.id.nextButton).isEnabled()); // no end date picked yet
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(l.contract.end * 1000);
         day.add(Calendar.YEAR, 1);
-        pickDate(a.findViewById(R.id.startDateText), day);
+        pickDate(a.findViewById(R.id.endDateText), day);
+        assertTrue(texts(a), texts(a).contains("结束日期 | " + day.get(Calendar.YEAR) + "/" + (day.get(Calendar.MONTH) + 1) + "/"));
         click(a, R.id.nextButton);
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         SignedContractActivity c = next(a, SignedContractActivity.class);
