@@ -19,7 +19,6 @@ public class UnionCardVertifyBinding extends ViewDataBinding {
     public final android.widget.EditText codeInput;
     public final android.widget.Button confirmButton;
     private final android.widget.Button resendButton;
-    private final android.widget.Button warningButton;
     private com.calnenix.android.zuwojia.ui.personal.UnionCardVertifyActivity.UnionCardVertifyDataHandler dataHandler;
     private com.calnenix.android.zuwojia.ui.personal.UnionCardVertifyActivity.UnionCardVertifyClickHandler clickHandler;
     private long mDirtyFlags = -1L;
@@ -29,18 +28,16 @@ public class UnionCardVertifyBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.codeInput, 1);
         sViewsWithIds.put(R.id.confirmButton, 2);
         sViewsWithIds.put(R.id.resendButton, 3);
-        sViewsWithIds.put(R.id.warningButton, 4);
     }
 
     public UnionCardVertifyBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.codeInput = (android.widget.EditText) bindings[1];
         this.confirmButton = (android.widget.Button) bindings[2];
         this.resendButton = (android.widget.Button) bindings[3];
-        this.warningButton = (android.widget.Button) bindings[4];
         setRootTag(root);
         invalidateAll();
     }
@@ -101,7 +98,7 @@ public class UnionCardVertifyBinding extends ViewDataBinding {
                     clickHandler.resendCode(v);
                 }
             });
-            warningButton.setOnClickListener(new View.OnClickListener() {
+            confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     clickHandler.showWarningDialog(v);

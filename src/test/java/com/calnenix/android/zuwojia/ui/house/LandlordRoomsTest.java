@@ -222,7 +222,7 @@ public class LandlordRoomsTest extends AppTest {
         return out;
     }
 
-    /** L13: a wrong SMS code is refused; the right one binds the Alipay account. */
+    /** L13: a wrong SMS code is refused; the right one binds the Alipay account and says so. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
         lease();
@@ -252,5 +252,7 @@ public class LandlordRoomsTest extends AppTest {
                 return backend.store.sms.get("pay@example.com|alipay").used;
             }
         });
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("绑定成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBandindSuccess)).getText().toString());
     }
 }
