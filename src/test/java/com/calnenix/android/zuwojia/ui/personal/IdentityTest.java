@@ -178,7 +178,7 @@ public class IdentityTest extends AppTest {
         assertEquals(0, u.sesameCredit);
         assertEquals(0, UserDao.getInstance(app).getCurrentUser().sesame_credit);
 
-        findText(credit.getWindow().getDecorView(), "Guide").performClick();
+        findText(credit.getWindow().getDecorView(), "授权说明").performClick();
         CreditSesameGuideActivity guide = next(credit, CreditSesameGuideActivity.class);
         ViewPager pages = (ViewPager) guide.findViewById(R.id.mFixedViewPager);
         assertEquals(3, pages.getAdapter().getCount());
@@ -252,7 +252,7 @@ public class IdentityTest extends AppTest {
             }
         }
         MineFragment mine = openMine();
-        ((View) findText(mine.getView(), "Coupons").getParent()).performClick();
+        ((View) findText(mine.getView(), "优惠券").getParent()).performClick();
         CouponListActivity coupons = next(mine.getActivity(), CouponListActivity.class);
         final ListView list = (ListView) coupons.findViewById(R.id.listView);
         final int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();

@@ -91,7 +91,7 @@ public class SettingsTest extends AppTest {
         PrefsManager.getInstance().putBoolean("MESSAGE_SETTING_SOUND", true);
         PrefsManager.getInstance().putBoolean("MESSAGE_SETTING_BING", true);
         SettingActivity setting = settings();
-        open(setting, "Message settings");
+        open(setting, "消息设置");
         MessageSettingActivity switches = next(setting, MessageSettingActivity.class);
         switches.findViewById(R.id.switchSound).performClick();
         assertFalse(PrefsManager.getInstance().getBoolean("MESSAGE_SETTING_SOUND", true));
@@ -99,7 +99,7 @@ public class SettingsTest extends AppTest {
         switches.finish();
 
         // back again: sound shows off (one click turns it on), vibration shows on (one click turns it off)
-        open(setting, "Message settings");
+        open(setting, "消息设置");
         switches = next(setting, MessageSettingActivity.class);
         switches.findViewById(R.id.switchBing).performClick();
         assertFalse(PrefsManager.getInstance().getBoolean("MESSAGE_SETTING_BING", true));
@@ -114,10 +114,10 @@ public class SettingsTest extends AppTest {
     public void feedbackIsSentAndEmptyRefused() throws Exception {
         final Store.User u = login();
         SettingActivity setting = settings();
-        open(setting, "Feedback");
+        open(setting, "意见反馈");
         final FeedbackActivity feedback = next(setting, FeedbackActivity.class);
         ArrayList<View> found = new ArrayList<>();
-        feedback.getWindow().getDecorView().findViewsWithText(found, "Submit", View.FIND_VIEWS_WITH_TEXT);
+        feedback.getWindow().getDecorView().findViewsWithText(found, "提交", View.FIND_VIEWS_WITH_TEXT);
         ActivityFeedbackBinding form = DataBindingUtil.findBinding(found.get(0));
         EditText content = form.etContent;
         View submit = form.tvSubmit;
@@ -144,7 +144,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void aboutPagesAndContactDials() {
         SettingActivity setting = settings();
-        open(setting, "About");
+        open(setting, "关于我们");
         ConcerningMainActivity about = next(setting, ConcerningMainActivity.class);
         ViewPager pager = (ViewPager) about.findViewById(R.id.mFixedViewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -155,7 +155,7 @@ public class SettingsTest extends AppTest {
         assertFalse(texts(about).contains("立即体验")); // the guide's button is the launch guide's alone
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        open(setting, "Contact and help");
+        open(setting, "联系与帮助");
         ContactHelpActivity help = next(setting, ContactHelpActivity.class);
         ((View) help.findViewById(R.id.tvPhone).getParent()).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
@@ -172,7 +172,7 @@ public class SettingsTest extends AppTest {
         }
         SettingActivity setting = settings();
         assertTrue(texts(setting), texts(setting).contains(installed + " | "));
-        open(setting, "Check for update");
+        open(setting, "检查更新");
         waitUntil(() -> "已经是最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()));
 
         byte[] apk = new byte[50000];
@@ -183,7 +183,7 @@ public class SettingsTest extends AppTest {
             backend.store.downloadPath = "/files/zuwojia-99.apk";
             backend.store.files.put("/files/zuwojia-99.apk", new Store.StoredFile("application/octet-stream", apk));
         }
-        open(setting, "Check for update");
+        open(setting, "检查更新");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("99.0.0", ((android.widget.TextView) dialog.findViewById(R.id.tvUpdateVersion)).getText().toString());
@@ -213,7 +213,7 @@ public class SettingsTest extends AppTest {
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
         SettingActivity setting = settings();
-        open(setting, "Clear cache");
+        open(setting, "清除缓存");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
