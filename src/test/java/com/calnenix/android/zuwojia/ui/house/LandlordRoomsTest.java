@@ -175,7 +175,7 @@ public class LandlordRoomsTest extends AppTest {
         assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvPublishCount)).getText().toString());
     }
 
-    /** L13: a wrong SMS code is refused; the right one binds the Alipay account. */
+    /** L13: a wrong SMS code is refused; the right one binds the Alipay account and says so. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
         lease();
@@ -205,5 +205,7 @@ public class LandlordRoomsTest extends AppTest {
                 return backend.store.sms.get("pay@example.com|alipay").used;
             }
         });
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("绑定成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBandindSuccess)).getText().toString());
     }
 }
