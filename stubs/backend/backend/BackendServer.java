@@ -41,6 +41,7 @@ public class BackendServer {
         PublishApi.register(api);
         LandlordApi.register(api);
         OldApi.register(api, prefixes);
+        PlaceApi.register(api);
         Seed.seed(store);
     }
 

@@ -1,6 +1,6 @@
 // Stands in for the app's backend server (the real one can't be had here): the little data it starts
 // with. Two cities with districts and streets (the default city last), a landlord with houses for
-// more than one page, articles, life services, pay ways, protocols and plain one-colour images.
+// more than one page, places for the map search, articles, life services, pay ways, protocols and plain one-colour images.
 package backend;
 
 import java.awt.Color;
@@ -28,6 +28,13 @@ public class Seed {
         Store.Region sz = city(st, "440300", "深圳市");
         district(sz, "440305", "南山区", "440305001", "粤海街道", "440305002", "蛇口街道");
         district(sz, "440304", "福田区", "440304001", "福田街道", "440304002", "华富街道");
+        place(st, sh, 0, 0, "陆家嘴中心", "银城中路100号", 31.236, 121.502);
+        place(st, sh, 0, 1, "花木市民广场", "锦绣路200号", 31.216, 121.545);
+        place(st, sh, 1, 0, "徐家汇广场", "虹桥路300号", 31.195, 121.437);
+        place(st, sz, 0, 0, "科技园", "科技南路8号", 22.540, 113.950);
+        place(st, sz, 0, 0, "科技园地铁站", "深南大道9号", 22.541, 113.951);
+        place(st, sz, 0, 1, "蛇口码头", "望海路12号", 22.483, 113.912);
+        place(st, sz, 1, 1, "华富公园", "华富路6号", 22.548, 114.083);
 
         Store.User landlord = new Store.User();
         landlord.id = st.nextId();
@@ -167,6 +174,18 @@ public class Seed {
         Store.Region d = new Store.Region(code, name);
         for (int i = 0; i + 1 < streets.length; i += 2) d.child.add(new Store.Region(streets[i], streets[i + 1]));
         city.child.add(d);
+    }
+
+    static void place(Store st, Store.Region city, int district, int street, String name, String address, double lat, double lng) {
+        Store.Place p = new Store.Place();
+        p.city = city;
+        p.district = city.child.get(district);
+        p.street = p.district.child.get(street);
+        p.name = name;
+        p.address = address;
+        p.lat = lat;
+        p.lng = lng;
+        st.places.add(p);
     }
 
     /** A small plain image of one colour. */

@@ -44,6 +44,13 @@ public class Store {
         }
     }
 
+    /** A place on the map that the map search finds: its name, street address and point. */
+    public static class Place {
+        public String name, address;
+        public double lat, lng;
+        public Region city, district, street;
+    }
+
     /** A fee or device of a house: a name and an image path. */
     public static class Item {
         public String name, pic;
@@ -243,6 +250,8 @@ public class Store {
     public final Map<String, Sms> sms = new HashMap<>();
     /** Cities, each with districts and their streets. The last one is the app's default. */
     public final List<Region> regions = new ArrayList<>();
+    /** The places the map search finds, a few in each city. */
+    public final List<Place> places = new ArrayList<>();
     public final Map<Long, House> houses = new LinkedHashMap<>();
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     public final Map<Long, Meet> meets = new LinkedHashMap<>();
