@@ -149,7 +149,7 @@ public class PickersTest extends AppTest {
         assertEquals(113.95, back.lng, 1e-9);
     }
 
-    private static TextView withText(View view, String text) {
+    static TextView withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }

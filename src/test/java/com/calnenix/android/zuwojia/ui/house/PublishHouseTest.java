@@ -11,10 +11,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocation;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.model.Address;
 import com.calnenix.android.zuwojia.model.CityDistrictEntity;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
@@ -75,16 +77,18 @@ public class PublishHouseTest extends AppTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** L1: three steps, photos picked and uploaded, the house published and listed for tenants. */
+    /** L1: three steps, photos picked and uploaded, the place found by the map search, the house
+     *  published and listed for tenants. */
     @Test
     public void publishesHouseThroughThreeSteps() throws Exception {
         final Store.User u = login(0, 0);
         final ReleaseHouseActivity release = Robolectric.buildActivity(ReleaseHouseActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) release.findViewById(R.id.viewPager);
 
         // step 1 refuses to go on without a photo
         release.findViewById(R.id.btnNext).performClick();
         assertEquals("请选择房屋图片", toast());
-        assertEquals(0, ((android.support.v4.view.ViewPager) release.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
 
         // the add cell opens the picker; its result is scaled and shown in the grid
         View grid = release.findViewById(R.id.picturesGrid);
@@ -96,11 +100,27 @@ public class PublishHouseTest extends AppTest {
         picked.add(photo.getPath());
         shadowOf(release).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_string_array_list", picked));
         waitUntil(() -> release.getDataHandler().imageFilePaths.size() == 1);
-        release.findViewById(R.id.btnNext).performClick();
-        assertEquals(1, ((android.support.v4.view.ViewPager) release.findViewById(R.id.viewPager)).getCurrentItem());
 
-        // step 2: area and address come back from their pickers
+        // the floors and the rent are checked with the photos
+        View images = release.getSupportFragmentManager().getFragments().get(0).getView();
+        type(images, R.id.etFloor, "25");
+        type(images, R.id.etTotalFloor, "18");
+        type(images, R.id.etRent, "4350.555");
+        images.findViewById(R.id.btnNext).performClick();
+        assertEquals("租金最多为两位小数", toast());
+        type(images, R.id.etRent, "3200");
+        images.findViewById(R.id.btnNext).performClick();
+        assertEquals("所在楼层不能比总楼层高", toast());
+        assertEquals(0, pager.getCurrentItem());
+        type(images, R.id.etFloor, "5");
+        type(images, R.id.etTotalFloor, "20");
+        images.findViewById(R.id.btnNext).performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        // step 2 needs the area and the address: the area from its picker
         View room = release.getSupportFragmentManager().getFragments().get(1).getView();
+        room.findViewById(R.id.btnNext).performClick();
+        assertEquals("请选择片区", toast());
         room.findViewById(R.id.tvArea).performClick();
         Intent area = shadowOf(release).getNextStartedActivityForResult().intent;
         assertEquals(SelectAreaActivity.class.getName(), area.getComponent().getClassName());
@@ -110,22 +130,35 @@ public class PublishHouseTest extends AppTest {
         bean.districtCode = city.child.get(0).code;
         bean.districtName = city.child.get(0).name;
         shadowOf(release).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("EXTRA_BEAN", bean));
+        room.findViewById(R.id.btnNext).performClick();
+        assertEquals("请选择地址", toast());
+
+        // the address: the device's fix names the city, the typed address is searched, the first
+        // hit is selected and confirmed
         room.findViewById(R.id.tvAddress).performClick();
-        Address address = new Address();
-        address.detail = "科技园南路8号";
-        address.lat = 22.54;
-        address.lng = 113.95;
-        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("MAP_ADDRESS", address));
+        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        final SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, pick).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCity(city.name);
+        fix.setLatitude(22.5405);
+        fix.setLongitude(113.9505);
+        map.mapView.onLocationChanged(fix);
+        final ListView hits = (ListView) map.findViewById(R.id.lvListView);
+        waitUntil(() -> hits.getAdapter().getCount() > 0);
+        type(map.findViewById(android.R.id.content), R.id.etSearch, "科技南路8号");
+        map.findViewById(R.id.tvSearch).performClick();
+        waitUntil(() -> hits.getAdapter().getCount() == 1);
+        assertTrue(texts(map), texts(map).contains("科技园 | 深圳市南山区粤海街道科技南路8号"));
+        PickersTest.withText(map.findViewById(android.R.id.content).getRootView(), "确认").performClick();
+        shadowOf(release).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the location SDK's own
         type(room, R.id.etVillage, "海景花园");
-        type(room, R.id.etFloor, "5");
-        type(room, R.id.etTotalFloor, "20");
         type(room, R.id.etSize, "60");
         room.findViewById(R.id.btnNext).performClick();
 
         // step 3: rent, then publish and confirm
         View price = release.getSupportFragmentManager().getFragments().get(2).getView();
-        type(price, R.id.etRent, "3200");
         type(price, R.id.etPhone, "13900001111");
         price.findViewById(R.id.btnPublish).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -144,6 +177,8 @@ public class PublishHouseTest extends AppTest {
             assertNotNull(house);
             assertEquals("海景花园", house.village);
             assertEquals(1, house.pics.size());
+            assertEquals("科技南路8号", house.address);
+            assertEquals(22.54, house.lat, 1e-9);
             assertTrue(backend.store.files.containsKey(house.pics.get(0)));
             assertEquals(3200, backend.store.roomsOf(house.id).get(0).rent, 0.001);
         }

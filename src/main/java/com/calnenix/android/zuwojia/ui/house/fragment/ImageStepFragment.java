@@ -2,18 +2,21 @@ package com.calnenix.android.zuwojia.ui.house.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.model.House;
 import com.calnenix.android.zuwojia.model.e.ReleaseStep;
 import com.calnenix.android.zuwojia.ui.house.ReleaseHouseActivity;
+import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 import com.calnenix.android.zuwojia.view.PicturesGrid;
 
 /**
- * First publishing step: the house photos. The add cell opens the picker, a delete button drops
- * its photo, and next hands over to the activity's checks.
+ * First publishing step: the house photos, its floors and the rent. The add cell opens the picker, a
+ * delete button drops its photo, and next hands over to the activity's checks of all three.
  */
 public class ImageStepFragment extends Fragment implements PicturesGrid.PicturesGridCallback {
 
@@ -34,6 +37,29 @@ public class ImageStepFragment extends Fragment implements PicturesGrid.Pictures
         picturesGrid = (PicturesGrid) view.findViewById(R.id.picturesGrid);
         picturesGrid.setImages(activity.getDataHandler().imageFilePaths);
         picturesGrid.setCallback(this);
+        final House house = activity.getDataHandler().house.get();
+        RoomInfoFragment.watch(view, R.id.etFloor, new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                house.floor = RoomInfoFragment.toInt(s);
+            }
+        });
+        RoomInfoFragment.watch(view, R.id.etTotalFloor, new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                house.totalFloor = RoomInfoFragment.toInt(s);
+            }
+        });
+        RoomInfoFragment.watch(view, R.id.etRent, new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    house.rent = Double.parseDouble(s.toString().trim());
+                } catch (NumberFormatException e) {
+                    house.rent = 0;
+                }
+            }
+        });
         view.findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

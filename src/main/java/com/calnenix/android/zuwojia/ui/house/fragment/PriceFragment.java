@@ -15,8 +15,8 @@ import com.calnenix.android.zuwojia.ui.house.ReleaseHouseActivity;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
 
 /**
- * Last publishing step: rent, deposit months, contact phone and a remark. Publish needs a rent
- * above zero, then goes through the activity's authorisation check.
+ * Last publishing step: deposit months, contact phone and a remark. Publish goes through the
+ * activity's authorisation check.
  */
 public class PriceFragment extends Fragment {
 
@@ -34,16 +34,6 @@ public class PriceFragment extends Fragment {
         final ReleaseHouseActivity activity = (ReleaseHouseActivity) getActivity();
         final ReleaseHouseActivity.DataHandler dataHandler = activity.getDataHandler();
         final House house = dataHandler.house.get();
-        ((EditText) view.findViewById(R.id.etRent)).addTextChangedListener(new SimpleTextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                try {
-                    house.rent = Double.parseDouble(s.toString().trim());
-                } catch (NumberFormatException e) {
-                    house.rent = 0;
-                }
-            }
-        });
         ((EditText) view.findViewById(R.id.etDepositMonth)).addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -21,12 +21,13 @@ import com.calnenix.android.zuwojia.ui.house.ReleaseHouseActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectAreaActivity;
 import com.calnenix.android.zuwojia.ui.house.SelectMapActivity;
 import com.calnenix.android.zuwojia.util.SimpleTextWatcher;
+import com.calnenix.android.zuwojia.util.ToastUtils2;
 
 import org.parceler.Parcels;
 
 /**
- * Second publishing step: where the house is (area, map address, estate) and its floors, size and
- * rooms. Next needs the area and the address, which publishing sends.
+ * Second publishing step: where the house is (area, map address, estate), its size and rooms. Next
+ * needs the area and the address, which publishing sends.
  */
 public class RoomInfoFragment extends Fragment {
 
@@ -84,18 +85,6 @@ public class RoomInfoFragment extends Fragment {
                 house.village = s.toString();
             }
         });
-        watch(view, R.id.etFloor, new SimpleTextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                house.floor = toInt(s);
-            }
-        });
-        watch(view, R.id.etTotalFloor, new SimpleTextWatcher() {
-            @Override
-            public void afterTextChanged(Editable s) {
-                house.totalFloor = toInt(s);
-            }
-        });
         watch(view, R.id.etSize, new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -105,7 +94,13 @@ public class RoomInfoFragment extends Fragment {
         view.findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ReleaseHouseActivity.ClickHandler(activity).onStep3Click(v);
+                if (dataHandler.cityDistrictEntity == null) {
+                    ToastUtils2.showToast("请选择片区");
+                } else if (dataHandler.address.get() == null) {
+                    ToastUtils2.showToast("请选择地址");
+                } else {
+                    new ReleaseHouseActivity.ClickHandler(activity).onStep3Click(v);
+                }
             }
         });
         return view;
@@ -155,11 +150,11 @@ public class RoomInfoFragment extends Fragment {
         }
     }
 
-    private static void watch(View root, int id, SimpleTextWatcher watcher) {
+    static void watch(View root, int id, SimpleTextWatcher watcher) {
         ((EditText) root.findViewById(id)).addTextChangedListener(watcher);
     }
 
-    private static int toInt(Editable s) {
+    static int toInt(Editable s) {
         try {
             return Integer.parseInt(s.toString().trim());
         } catch (NumberFormatException e) {
