@@ -224,6 +224,7 @@ public class LandlordApi {
         if (!known || card.length() < 16) throw new Req.ApiError(1, "银行卡信息有误");
         u.account = card;
         u.accountName = r.str("name");
+        u.accountType = 0;
         r.message = "绑定成功";
         return null;
     }

@@ -27,8 +27,10 @@ public class Store {
         public int sex;
         public int sesameCredit, creditRating;
         public String zhimaParams = "";
-        /** A landlord's bank account, shown (masked) on bills. */
+        /** A landlord's bank account (or Alipay account), shown (masked) on bills. */
         public String account = "", accountName = "";
+        /** 0 bank card, 1 Alipay. */
+        public int accountType;
         /** 1 may add and use coupons (old personal centre), 0 not. */
         public int couponEnabled = 1;
         public long created;

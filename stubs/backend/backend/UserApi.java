@@ -33,7 +33,8 @@ public class UserApi {
         api.put("/main/300/common/getProtocol", UserApi::protocol);
     }
 
-    /** UserEntity as the app reads it; token is "" when not the caller's own. */
+    /** UserEntity as the app reads it; token is "" when not the caller's own. The payout account's id
+     *  is "" while none is bound. */
     static Map<String, Object> userJson(Store st, Store.User u, String token, long now) {
         Store.Contract c = st.currentContract(u.id, now);
         return obj("id", String.valueOf(u.id), "token", s(token), "phone", u.phone, "password", "",
@@ -42,7 +43,10 @@ public class UserApi {
                 "contractStatus", c == null ? -1 : st.contractState(c, now),
                 "blackListMsg", u.blackListMsg, "jpush_alias", "user_" + u.id,
                 "customer_id", u.customerId, "sesame_credit", u.sesameCredit, "couponEnabled", u.couponEnabled,
-                "user_type", st.publish.userType(u.id), "auth_status", st.publish.authStatus(u.id));
+                "user_type", st.publish.userType(u.id), "auth_status", st.publish.authStatus(u.id),
+                "account", obj("id", u.account.isEmpty() ? "" : String.valueOf(u.id), "user_id", String.valueOf(u.id),
+                        "type", u.accountType, "name", u.accountName, "account", u.account,
+                        "real_name", u.realName, "id_number", u.idNumber));
     }
 
     // ---- SMS codes ----
