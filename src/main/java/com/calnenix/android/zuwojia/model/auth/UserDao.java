@@ -252,10 +252,9 @@ public class UserDao {
                                         // settings before the broadcasts go out.
                                         UserDao.getInstance(context).saveUser(result.data);
 
-                                        // Only this action and ACTION_TENANT_EVICTION are
-                                        // broadcast. This one fires before the dialog, the
-                                        // eviction one after it.
-                                        if (!FormatUtil.isBlank(action)&&"ACTION_CREDIT_SESAME".equals(action)) {
+                                        // Any given action is broadcast: ACTION_TENANT_EVICTION
+                                        // after the dialog, any other before it.
+                                        if (!FormatUtil.isBlank(action)&&!"ACTION_TENANT_EVICTION".equals(action)) {
                                             LocalBroadcastManager
                                                     .getInstance(context)
                                                     .sendBroadcast(new Intent(action));
@@ -329,6 +328,13 @@ public class UserDao {
             }
         }
         return currentUser;
+    }
+
+    /**
+     * Drops the cached user; the next getCurrentUser reads it from the file again.
+     */
+    public void clear() {
+        currentUser = null;
     }
 
     public String getToken() {

@@ -168,6 +168,8 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                 // When it is empty nothing follows and the screen stays open.
                 if (!TextUtils.isEmpty(cardNumber)) {
                     UserDao manager = UserDao.getInstance(UnionpayAddActivity.this);
+                    // The account returned below is read from UserDao after this clear() call.
+                    manager.clear();
 
                     if("ACTION_FROM_PUBLISH".equals(action)){
                         EventBusManager.getInstance((Context) UnionpayAddActivity.this).post();

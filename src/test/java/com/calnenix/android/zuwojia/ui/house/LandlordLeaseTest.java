@@ -21,9 +21,10 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 
 import com.calnenix.android.zuwojia.databinding.ServiceProvisionBinding;
-import com.calnenix.android.zuwojia.model.Account;
-import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
+import com.calnenix.android.zuwojia.ui.personal.UnionpayAddActivity;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 import com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity;
 import com.calnenix.android.zuwojia.ui.signed.RenewContractActivity;
 import com.calnenix.android.zuwojia.ui.signed.ServiceProvisionActivity;
@@ -111,11 +112,11 @@ public class LandlordLeaseTest extends AppTest {
             tenant = l.tenant;
             tenant.state = 2;
         }
-        UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
-        UserEntity me = dao.getCurrentUser();
-        me.account = new Account();
-        me.account.account = "6222020000001234";
-        dao.saveUser(me);
+        // logged in, and the user refreshed from the stand-in as the splash screen does
+        PrefsManager.getInstance().putString("LAST_LOGIN_PASSWORD", "x");
+        final UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.refreshUserDefault();
+        waitUntil(() -> dao.getCurrentUser().account != null);
         final SignedActivity a = Robolectric.buildActivity(SignedActivity.class, new Intent()
                 .putExtra("EXTRA_HOUSE_ID", String.valueOf(l.house.id))).setup().get();
         waitUntil(() -> texts(a).contains(l.house.village));
@@ -160,6 +161,33 @@ public class LandlordLeaseTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         shadowOf(a).receiveResult(terms, shadowOf(sp).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the account section: no payout account yet, so a bank card is bound from it
+        click(a, R.id.accountButton);
+        MyRentAccountActivity account = next(a, MyRentAccountActivity.class);
+        click(account, R.id.bindCardButton);
+        Intent add = shadowOf(account).getNextStartedActivity();
+        final UnionpayAddActivity card = Robolectric.buildActivity(UnionpayAddActivity.class, add).setup().get();
+        ((EditText) card.findViewById(R.id.nameInput)).setText("王五");
+        ((EditText) card.findViewById(R.id.idNumberInput)).setText("440305198001011234");
+        ((EditText) card.findViewById(R.id.phoneInput)).setText("13900001234");
+        View number = card.findViewById(R.id.cardNumberInput);
+        ((EditText) number).setText("6222020000001234");
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        waitUntil(() -> card.findViewById(R.id.nextButton).isEnabled());
+        click(card, R.id.nextButton);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return card.isFinishing();
+        });
+        shadowOf(account).receiveResult(add, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertTrue(texts(account), texts(account).contains("●●●● ●●●● ●●●● 1234"));
+        click(account, R.id.confirmButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(a), texts(a).contains("1234 | 银行卡"));
+        synchronized (backend.store) {
+            assertEquals("6222020000001234", l.landlord.account);
+        }
 
         assertTrue(texts(a), a.findViewById(R.id.submitButton).isEnabled());
         click(a, R.id.submitButton);
