@@ -236,14 +236,16 @@ public class LandlordApi {
         return null;
     }
 
-    /** The code sent for that Alipay account must match; the account then becomes the caller's (when known). */
+    /** The code sent for that Alipay account must match. Neither call carries a token: the account is
+     *  the phone number that got the code, and it becomes the payout account of the user of that phone. */
     static Object bindAlipay(Req r) {
         String account = r.str("account");
         UserApi.useCode(r, account, "alipay", r.str("sms_verify"));
-        Store.User u = r.optUser();
+        Store.User u = r.store.userByPhone(account);
         if (u != null) {
             u.account = account;
             u.accountName = u.realName;
+            u.accountType = 1;
         }
         r.message = "绑定成功";
         return null;

@@ -26,6 +26,7 @@ import com.calnenix.android.zuwojia.ui.house.fragment.SignedHouseFragment;
 import com.calnenix.android.zuwojia.ui.house.fragment.UnsignedHouseFragment;
 import com.calnenix.android.zuwojia.ui.house.fragment.WaitSignHouseFragment;
 import com.calnenix.android.zuwojia.ui.personal.LandlordFinanceActivity;
+import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -222,35 +223,41 @@ public class LandlordRoomsTest extends AppTest {
         return out;
     }
 
-    /** L13: a wrong SMS code is refused; the right one binds the Alipay account. */
+    /** L13: a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
+     *  for the landlord, and the account screen shows it. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
-        lease();
+        final Store.User landlord = lease().landlord;
+        final String phone = landlord.phone;
         final AlipayVerifyAccountActivity a = Robolectric.buildActivity(AlipayVerifyAccountActivity.class,
-                new Intent().putExtra("EXTRA_ALIPAY_ACCOUNT_NUMBER", "pay@example.com")).setup().get();
+                new Intent().putExtra("EXTRA_ALIPAY_ACCOUNT_NUMBER", phone)).setup().get();
         click(a, R.id.sendCodeButton);
         waitUntil(() -> {
             synchronized (backend.store) {
-                return backend.store.sms.containsKey("pay@example.com|alipay");
+                return backend.store.sms.containsKey(phone + "|alipay");
             }
         });
         String code;
         synchronized (backend.store) {
-            code = backend.store.sms.get("pay@example.com|alipay").code;
+            code = backend.store.sms.get(phone + "|alipay").code;
         }
         String wrong = code.equals("000000") ? "111111" : "000000";
         ((EditText) a.findViewById(R.id.etVertificationCode)).setText(wrong);
         click(a, R.id.tvSubmitCode);
         waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (backend.store) {
-            assertTrue(!backend.store.sms.get("pay@example.com|alipay").used);
+            assertTrue(!backend.store.sms.get(phone + "|alipay").used);
         }
         ((EditText) a.findViewById(R.id.etVertificationCode)).setText(code);
         click(a, R.id.tvSubmitCode);
-        waitUntil(() -> {
-            synchronized (backend.store) {
-                return backend.store.sms.get("pay@example.com|alipay").used;
-            }
-        });
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvBandindSuccess) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MyRentAccountActivity account = next(a, MyRentAccountActivity.class);
+        assertTrue(texts(account), texts(account).contains(phone));
+        synchronized (backend.store) {
+            assertEquals(phone, landlord.account);
+            assertEquals(1, landlord.accountType);
+        }
     }
 }
