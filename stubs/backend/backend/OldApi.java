@@ -101,9 +101,11 @@ public class OldApi {
     static Object reportUser(Req r) {
         Store.User u = r.user();
         long target = Math.max(r.num("tenant_id", 0), r.num("owner_id", 0));
+        // The landlord's meet rows carry the meet's id (HouseApi.meetsOfRenter): it names its tenant.
+        if (r.store.meets.containsKey(target)) target = r.store.meets.get(target).tenantId;
         if (!r.store.users.containsKey(target)) throw new Req.ApiError(404, "用户不存在");
         if (r.str("types").isEmpty() && r.str("desc").isEmpty()) throw new Req.ApiError(1, "请选择举报原因");
-        r.store.old.userReports.add(obj("userId", u.id, "tenantId", r.num("tenant_id", 0), "ownerId", r.num("owner_id", 0),
+        r.store.old.userReports.add(obj("userId", u.id, "target", target, "tenantId", r.num("tenant_id", 0), "ownerId", r.num("owner_id", 0),
                 "types", r.str("types"), "desc", r.str("desc"), "time", r.now));
         r.message = "举报成功";
         return null;

@@ -9,6 +9,7 @@ import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,19 +19,19 @@ import android.widget.AdapterView;
 import com.calnenix.android.zuwojia.BaseClickHandler;
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.databinding.ActivityMeetManagerBinding;
-import com.calnenix.android.zuwojia.databinding.ViewItemMeetManagerBinding;
 import com.calnenix.android.zuwojia.api.ApiClient;
 import com.calnenix.android.zuwojia.api.RequestResult;
-import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.databinding.ActivityMeetManagerBinding;
+import com.calnenix.android.zuwojia.databinding.ViewItemMeetManagerBinding;
 import com.calnenix.android.zuwojia.util.PullListHelper;
 import com.calnenix.android.zuwojia.util.SignUtil;
-import android.support.v4.util.ArrayMap;
 import com.calnenix.android.zuwojia.model.Push;
 import com.calnenix.android.zuwojia.model.User;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.MeetState;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.CallActivity;
+import com.calnenix.android.zuwojia.ui.meet.ReportActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +56,6 @@ public class MeetManagerActivity extends BaseBindingActivity {
 
     private PullListHelper.PagedLoader<User> listAdapter;
     private int houseId;
-    private long reportedUserId;
 
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
@@ -202,9 +202,10 @@ public class MeetManagerActivity extends BaseBindingActivity {
             // 2000 is the code reportUser uses; any other code, including 0 from startCall, is
             // read as a call choice.
             if(requestCode == 2000) {
-                // The report was about this screen's house; the row's user is the one reportUser
-                // kept.
-                markUserReported(reportedUserId);
+                // The id comes back under the same key reportUser sends it with; if it is missing,
+                // 0 is used.
+                long id = data.getLongExtra("EXTRA_LONG_ID", 0);
+                markUserReported(id);
             } else {
                 int intId = data.getIntExtra("EXTRA_INT_ID", 0);
                 String key = data.getStringExtra("EXTRA_KEY_STRING");
@@ -274,9 +275,9 @@ public class MeetManagerActivity extends BaseBindingActivity {
     private void reportUser(User user) {
         Intent intent = new Intent(this, ReportActivity.class);
         intent.putExtra("EXTRA_IS_HOUSE_OWNER", true);
-        // The row's id is a meet id, so the report names the house this screen was opened for.
-        reportedUserId = user.id;
-        intent.putExtra("EXTRA_HOUSE_ID", String.valueOf(houseId));
+        // The user's id is sent under EXTRA_LONG_ID, and onActivityResult reads it back by that
+        // key.
+        intent.putExtra("EXTRA_LONG_ID", user.id);
         startActivityForResult(intent, 2000);
     }
 

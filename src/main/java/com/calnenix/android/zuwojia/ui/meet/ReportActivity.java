@@ -51,6 +51,8 @@ public class ReportActivity extends BaseBindingActivity {
 
         // A missing extra gives -1. The cast to int keeps only the low 32 bits of the long id.
         extraId = (int)getIntent().getLongExtra("EXTRA_LONG_ID", -1);
+        // The result hands the same id back to the caller.
+        dataHandler.targetId = getIntent().getLongExtra("EXTRA_LONG_ID", -1);
         // Read from the intent on every creation, so it overrides any restored isHouseOwner value.
         dataHandler.isHouseOwner = getIntent().getBooleanExtra("EXTRA_IS_HOUSE_OWNER", false);
 

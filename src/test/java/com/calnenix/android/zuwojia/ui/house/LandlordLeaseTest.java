@@ -258,7 +258,7 @@ public class LandlordLeaseTest extends AppTest {
         assertTrue(texts(call).contains(l.tenant.phone));
     }
 
-    /** L11: reporting from the meet manager records the tip-off for the house the screen was opened for. */
+    /** L11: reporting a requester from the meet manager records the tip-off for that user and marks the row. */
     @Test
     public void reportsFromMeetManager() throws Exception {
         LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -277,12 +277,18 @@ public class LandlordLeaseTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, m.id);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent sent = shadowOf(a).peekNextStartedActivity();
-        final ReportActivity r = next(a, ReportActivity.class);
-        ((android.widget.CheckBox) r.findViewById(R.id.cbReport1)).setChecked(true);
-        ((com.calnenix.android.zuwojia.databinding.ReportBinding) DataBindingUtil.findBinding(r.findViewById(R.id.cbReport1))).tvSubmit.performClick();
+        final com.calnenix.android.zuwojia.ui.meet.ReportActivity r = next(a, com.calnenix.android.zuwojia.ui.meet.ReportActivity.class);
+        assertTrue(!r.findViewById(R.id.btnSubmit).isEnabled()); // until a reason is chosen
+        ((android.widget.CheckBox) r.findViewById(R.id.cbReason1)).setChecked(true);
+        ((android.widget.CheckBox) r.findViewById(R.id.cbReasonOther)).setChecked(true);
+        ((EditText) r.findViewById(R.id.etDescription)).setText("多次爽约");
+        click(r, R.id.btnSubmit);
         waitUntil(() -> r.isFinishing());
         synchronized (backend.store) {
-            assertEquals(l.house.id, backend.store.tipOffs.get(backend.store.tipOffs.size() - 1).houseId);
+            java.util.Map<String, Object> tipOff = backend.store.old.userReports.get(backend.store.old.userReports.size() - 1);
+            assertEquals(l.tenant.id, tipOff.get("target"));
+            assertEquals(",1,3", tipOff.get("types"));
+            assertEquals("多次爽约", tipOff.get("desc"));
         }
         shadowOf(a).receiveResult(sent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         assertTrue(((com.calnenix.android.zuwojia.model.User) list.getAdapter().getItem(pos)).isUserReported);

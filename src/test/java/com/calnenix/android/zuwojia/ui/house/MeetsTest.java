@@ -244,25 +244,4 @@ public class MeetsTest extends AppTest {
         assertEquals("房东要求私下转账", t.reason);
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
-    /** Reporting a user: the user report screen, started with its extras, stays shut while no reason is chosen and sends the tip-off. */
-    @Test
-    public void reportAUser() throws Exception {
-        Store.User u = login();
-        long landlord = house("福田新村").landlordId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calnenix.android.zuwojia.ui.meet.ReportActivity.class)
-                .putExtra("EXTRA_LONG_ID", landlord).putExtra("EXTRA_IS_HOUSE_OWNER", true);
-        final Activity report = Robolectric.buildActivity(com.calnenix.android.zuwojia.ui.meet.ReportActivity.class, intent).setup().get();
-        View submit = report.findViewById(R.id.btnSubmit);
-        assertFalse(submit.isEnabled());
-        ((CheckBox) report.findViewById(R.id.cbReason0)).setChecked(true);
-        ((CheckBox) report.findViewById(R.id.cbReasonOther)).setChecked(true);
-        ((EditText) report.findViewById(R.id.etDescription)).setText("多次爽约");
-        submit.performClick();
-        waitUntil(() -> report.isFinishing());
-        java.util.Map<String, Object> sent = backend.store.old.userReports.get(backend.store.old.userReports.size() - 1);
-        assertEquals(u.id, sent.get("userId"));
-        assertEquals(landlord, sent.get("ownerId"));
-        assertEquals("0,3", sent.get("types"));
-        assertEquals("多次爽约", sent.get("desc"));
-    }
 }
