@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.Out.obj;
 
@@ -65,6 +66,7 @@ public class OldApi {
         api.put("/main/300/house/has-published", OldApi::hasPublished);
         api.put("/main/300/house/search", OldApi::search);
         api.put("/main/300/house/detail", r -> house(r, HouseApi.house(r, "house_id"), r.optUser()));
+        api.put("/main/300/house/collect-list", OldApi::collected);
         api.put("/main/300/house/user-publish", OldApi::userPublish);
         api.put("/main/300/house/delete", OldApi::deleteHouse);
         api.put("/main/300/meet/apply", OldApi::applyMeet);
@@ -179,6 +181,18 @@ public class OldApi {
             if (from > 0 && low < from || to > 0 && low > to) continue;
             if (type >= 0 && h.leaseType != type) continue;
             rows.add(0, house(r, h, r.optUser()));
+        }
+        return Out.page(rows, r, 15);
+    }
+
+    /** The caller's collected houses, the latest first. */
+    static Object collected(Req r) {
+        Store.User u = r.user();
+        List<Object> rows = new ArrayList<>();
+        Set<Long> ids = r.store.collects.get(u.id);
+        for (long id : ids == null ? new ArrayList<Long>() : ids) {
+            Store.House h = r.store.houses.get(id);
+            if (h != null && h.status != 2) rows.add(0, house(r, h, u));
         }
         return Out.page(rows, r, 15);
     }

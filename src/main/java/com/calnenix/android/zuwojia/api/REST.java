@@ -1152,6 +1152,19 @@ public interface REST {
             Callback<RequestResult<RequestListResult<com.calnenix.android.zuwojia.model.House>>> cb
     );
 
+    /**
+     * 我的收藏（旧版）：收藏的房源，按旧版房源字段
+     */
+    @GET("/main/300/house/collect-list")
+    void listCollectedHouses(
+            @Query("page") int page,
+            @Query("page_size") int page_size,
+            @Query("token") String token,
+            @Query("timestamp") long timestamp,
+            @Query("sign") String sign,
+            Callback<RequestResult<RequestListResult<com.calnenix.android.zuwojia.model.House>>> cb
+    );
+
     @GET("/main/300/house/detail")
     void houseDetail(
             @Query("house_id") long house_id,

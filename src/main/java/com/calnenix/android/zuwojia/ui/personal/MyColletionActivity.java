@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +12,24 @@ import android.widget.AdapterView;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.api.ApiClient;
+import com.calnenix.android.zuwojia.api.RequestResult;
 import com.calnenix.android.zuwojia.databinding.HouseItemBinding;
 import com.calnenix.android.zuwojia.databinding.MyCollectionBinding;
 import com.calnenix.android.zuwojia.model.House;
+import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.HouseListType;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
 import com.calnenix.android.zuwojia.ui.house.HouseDetailTenantActivity;
 import com.calnenix.android.zuwojia.util.DialogUtils;
 import com.calnenix.android.zuwojia.util.PullListHelper;
+import com.calnenix.android.zuwojia.util.SignUtil;
 
 import org.parceler.Parcels;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class MyColletionActivity extends BaseBindingActivity {
 
@@ -47,8 +56,15 @@ public class MyColletionActivity extends BaseBindingActivity {
             @Override
             protected void requestData() {
                 adapter.setLoading(true);
-                adapter.nextPageIndex();
-                adapter.listCallback();
+                int page = adapter.nextPageIndex();
+                String token = UserDao.getInstance(MyColletionActivity.this).getToken();
+                ArrayMap<String, String> pms = new ArrayMap<>();
+                pms.put("page", page + "");
+                pms.put("page_size", "15");
+                pms.put("token", token);
+                long time = System.currentTimeMillis() / 1000;
+                ApiClient.getRestService().listCollectedHouses(page, 15, token, time, SignUtil.sign(pms, time),
+                        adapter.pageCallback());
             }
         };
         this.loader = PullListHelper.forActivity(this)
@@ -106,6 +122,27 @@ public class MyColletionActivity extends BaseBindingActivity {
                 int houseId = (int) adapter.getItems().get(position - 1).id;
                 getUiConfig()
                         .setShowLoading(true);
+                String token = UserDao.getInstance(MyColletionActivity.this).getToken();
+                ArrayMap<String, String> pms = new ArrayMap<>();
+                pms.put("house_id", houseId + "");
+                pms.put("op_type", "0");
+                pms.put("token", token);
+                long time = System.currentTimeMillis() / 1000;
+                ApiClient.getRestService().houseOperateCollect(houseId + "", 0, token, time, SignUtil.sign(pms, time), new Callback<RequestResult<?>>() {
+                    @Override
+                    public void success(RequestResult<?> result, Response response) {
+                        getUiConfig().setShowLoading(false);
+                        if (!ApiClient.handleResponse(MyColletionActivity.this, result)) {
+                            loader.finishRefresh();
+                        }
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        getUiConfig().setShowLoading(false);
+                        ApiClient.showRetrofitError(MyColletionActivity.this, error);
+                    }
+                });
             }
         });
     }

@@ -21,6 +21,7 @@ import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.model.e.UserAuthorizationState;
 import com.calnenix.android.zuwojia.ui.BaseActivity;
 import com.calnenix.android.zuwojia.ui.BaseBindingActivity;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 
 import org.parceler.Parcels;
 
@@ -116,11 +117,10 @@ public class PersonalCenterActivity extends BaseBindingActivity {
      * 组装好上次登录的电话号码
      */
     private void loadLastLoginPhone() {
-        // The preferences file "Session" and the key "LAST_LOGIN_PHONE" must match the names used
-        // where the phone is saved.
-        final String SHARED_PREF_SESSION = "Session";
+        // The key "LAST_LOGIN_PHONE" must match the name used where the login saves the phone
+        // through PrefsManager.
         final String KEY_LAST_PHONE = "LAST_LOGIN_PHONE";
-        String phone = getSharedPreferences(SHARED_PREF_SESSION, Context.MODE_PRIVATE).getString(KEY_LAST_PHONE, null);
+        String phone = PrefsManager.getInstance().getString(KEY_LAST_PHONE);
 
         // A missing or short phone leaves maskedPhone unchanged, which is null until a valid phone
         // has been loaded once.

@@ -10,10 +10,12 @@ import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -76,7 +78,37 @@ public class PersonalCenterTest extends AppTest {
 
         centre.findViewById(R.id.tvInvite).performClick();
         assertTrue(texts(next(centre, InviteFriendActivity.class)).contains("邀请好友得优惠"));
+    }
+
+    /** L16: the old personal centre shows the phone of the last login; its collection lists the
+     *  collected houses and a long press removes one. */
+    @Test
+    public void oldCollectionListsAndRemovesHouses() throws Exception {
+        final Store.User u = login();
+        PrefsManager.getInstance().putString("LAST_LOGIN_PHONE", "13912345678");
+        final Store.House[] houses = new Store.House[2];
+        synchronized (backend.store) {
+            java.util.Set<Long> mine = new java.util.LinkedHashSet<>();
+            java.util.Iterator<Store.House> all = backend.store.houses.values().iterator();
+            for (int i = 0; i < 2; i++) mine.add((houses[i] = all.next()).id);
+            backend.store.collects.put(u.id, mine);
+        }
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        assertTrue(texts(centre), texts(centre).contains("139****5678"));
         centre.findViewById(R.id.tvCollection).performClick();
-        assertTrue(texts(next(centre, MyColletionActivity.class)).contains("我的收藏"));
+        MyColletionActivity collection = next(centre, MyColletionActivity.class);
+        final ListView list = (ListView) collection.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertTrue(texts(collection), texts(collection).contains(houses[1].village) && texts(collection).contains(houses[0].village));
+
+        // the latest collected comes first; a long press on it asks, and the answer removes it
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBandindSuccess).performClick();
+        waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        synchronized (backend.store) {
+            assertEquals(java.util.Collections.singleton(houses[0].id), backend.store.collects.get(u.id));
+        }
     }
 }
