@@ -303,18 +303,23 @@ public class HousesTest extends AppTest {
         waitUntil(() -> items(list).size() == 15 && inCity(items(list), "深圳市"));
     }
 
-    /** T15: "find similar" on a refused viewing request shows tab 1 with similar houses of the same street. */
+    /** T15: "find similar" on an expired house with rooms left (a refused viewing request) shows tab 1
+     *  with similar houses of the same street. */
     @Test
     public void findSimilarFromMyMeets() throws Exception {
         loadRegions();
         Store.User u = login();
         Store.House refused = house("蛇口花园");
         meet(u, refused, 3);
+        synchronized (backend.store) {
+            refused.listingExpires = Store.now() - Store.DAY;
+            assertTrue(backend.store.vacantRooms(refused.id) > 1);
+        }
         HouseMainActivity main = main();
         ListView meets = list(main, MyHouseListFragment.class, 0);
         waitRows(meets, 1);
         View row = row(meets, "蛇口花园");
-        assertTrue(texts(main).contains("房东拒绝看房"));
+        assertTrue(texts(main).contains("房源已过期"));
         byText(row, "找相似").performClick();
         final ListView list = list(main, HouseListFragment.class, 0);
         waitUntil(() -> items(list).size() > 0 && onStreet(items(list), refused.streetCode));

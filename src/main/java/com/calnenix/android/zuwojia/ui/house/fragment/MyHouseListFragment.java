@@ -205,19 +205,18 @@ public class MyHouseListFragment extends BaseFragment {
                 itemBinding.days.setText("已过期");
 
                 // Expired or invalid listings with more than one unit (stock_quantity above 1)
-                // return here and keep their full colour.
-                if(item.stock_quantity > 1){
-                    return;
+                // skip the grey-out and keep their full colour.
+                if(item.stock_quantity <= 1){
+                    //房源置灰
+                    itemBinding.name.setTextColor(getResources().getColor(R.color.gray_divider));
+                    itemBinding.houseType.setTextColor(getResources().getColor(R.color.gray_divider));
+                    itemBinding.rent.setTextColor(getResources().getColor(R.color.gray_divider));
+                    itemBinding.sex.setTextColor(getResources().getColor(R.color.gray_divider));
+                    itemBinding.sex.setBackground(getResources().getDrawable(R.drawable.sl_btn_corner5_disable));
+                    colorMatrix.setSaturation(0F);
+                    grayFilter=new ColorMatrixColorFilter(colorMatrix);
+                    itemBinding.picture.setColorFilter(grayFilter);
                 }
-                //房源置灰
-                itemBinding.name.setTextColor(getResources().getColor(R.color.gray_divider));
-                itemBinding.houseType.setTextColor(getResources().getColor(R.color.gray_divider));
-                itemBinding.rent.setTextColor(getResources().getColor(R.color.gray_divider));
-                itemBinding.sex.setTextColor(getResources().getColor(R.color.gray_divider));
-                itemBinding.sex.setBackground(getResources().getDrawable(R.drawable.sl_btn_corner5_disable));
-                colorMatrix.setSaturation(0F);
-                grayFilter=new ColorMatrixColorFilter(colorMatrix);
-                itemBinding.picture.setColorFilter(grayFilter);
             }else{
                 // Active listings show remaining days; meet_status 0 to 3 decides the info text
                 // and button label.
