@@ -223,6 +223,7 @@ public class LandlordApi {
         if (!known || card.length() < 16) throw new Req.ApiError(1, "银行卡信息有误");
         u.account = card;
         u.accountName = r.str("name");
+        u.accountType = 0;
         r.message = "绑定成功";
         return null;
     }
@@ -234,14 +235,16 @@ public class LandlordApi {
         return null;
     }
 
-    /** The code sent for that Alipay account must match; the account then becomes the caller's (when known). */
+    /** The code sent for that Alipay account must match. Neither call carries a token: the account is
+     *  the phone number that got the code, and it becomes the payout account of the user of that phone. */
     static Object bindAlipay(Req r) {
         String account = r.str("account");
         UserApi.useCode(r, account, "alipay", r.str("sms_verify"));
-        Store.User u = r.optUser();
+        Store.User u = r.store.userByPhone(account);
         if (u != null) {
             u.account = account;
             u.accountName = u.realName;
+            u.accountType = 1;
         }
         r.message = "绑定成功";
         return null;

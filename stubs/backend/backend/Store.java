@@ -27,8 +27,10 @@ public class Store {
         public int sex;
         public int sesameCredit, creditRating;
         public String zhimaParams = "";
-        /** A landlord's bank account, shown (masked) on bills. */
+        /** A landlord's bank account (or Alipay account), shown (masked) on bills. */
         public String account = "", accountName = "";
+        /** 0 bank card, 1 Alipay. */
+        public int accountType;
         /** 1 may add and use coupons (old personal centre), 0 not. */
         public int couponEnabled = 1;
         public long created;
@@ -42,6 +44,13 @@ public class Store {
             this.code = code;
             this.name = name;
         }
+    }
+
+    /** A place on the map that the map search finds: its name, street address and point. */
+    public static class Place {
+        public String name, address;
+        public double lat, lng;
+        public Region city, district, street;
     }
 
     /** A fee or device of a house: a name and an image path. */
@@ -243,6 +252,8 @@ public class Store {
     public final Map<String, Sms> sms = new HashMap<>();
     /** Cities, each with districts and their streets. The last one is the app's default. */
     public final List<Region> regions = new ArrayList<>();
+    /** The places the map search finds, a few in each city. */
+    public final List<Place> places = new ArrayList<>();
     public final Map<Long, House> houses = new LinkedHashMap<>();
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
     public final Map<Long, Meet> meets = new LinkedHashMap<>();

@@ -22,9 +22,10 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 
 import com.calnenix.android.zuwojia.databinding.ServiceProvisionBinding;
-import com.calnenix.android.zuwojia.model.Account;
-import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
+import com.calnenix.android.zuwojia.ui.personal.UnionpayAddActivity;
+import com.calnenix.android.zuwojia.util.PrefsManager;
 import com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity;
 import com.calnenix.android.zuwojia.ui.signed.RenewContractActivity;
 import com.calnenix.android.zuwojia.ui.signed.ServiceProvisionActivity;
@@ -114,11 +115,11 @@ public class LandlordLeaseTest extends AppTest {
             tenant = l.tenant;
             tenant.state = 2;
         }
-        UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
-        UserEntity me = dao.getCurrentUser();
-        me.account = new Account();
-        me.account.account = "6222020000001234";
-        dao.saveUser(me);
+        // logged in, and the user refreshed from the stand-in as the splash screen does
+        PrefsManager.getInstance().putString("LAST_LOGIN_PASSWORD", "x");
+        final UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
+        dao.refreshUserDefault();
+        waitUntil(() -> dao.getCurrentUser().account != null);
         final SignedActivity a = Robolectric.buildActivity(SignedActivity.class, new Intent()
                 .putExtra("EXTRA_HOUSE_ID", String.valueOf(l.house.id))).setup().get();
         waitUntil(() -> texts(a).contains(l.house.village));
@@ -163,6 +164,33 @@ public class LandlordLeaseTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         shadowOf(a).receiveResult(terms, shadowOf(sp).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
+
+        // the account section: no payout account yet, so a bank card is bound from it
+        click(a, R.id.accountButton);
+        MyRentAccountActivity account = next(a, MyRentAccountActivity.class);
+        click(account, R.id.bindCardButton);
+        Intent add = shadowOf(account).getNextStartedActivity();
+        final UnionpayAddActivity card = Robolectric.buildActivity(UnionpayAddActivity.class, add).setup().get();
+        ((EditText) card.findViewById(R.id.nameInput)).setText("王五");
+        ((EditText) card.findViewById(R.id.idNumberInput)).setText("440305198001011234");
+        ((EditText) card.findViewById(R.id.phoneInput)).setText("13900001234");
+        View number = card.findViewById(R.id.cardNumberInput);
+        ((EditText) number).setText("6222020000001234");
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        waitUntil(() -> card.findViewById(R.id.nextButton).isEnabled());
+        click(card, R.id.nextButton);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return card.isFinishing();
+        });
+        shadowOf(account).receiveResult(add, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertTrue(texts(account), texts(account).contains("●●●● ●●●● ●●●● 1234"));
+        click(account, R.id.confirmButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(a), texts(a).contains("1234 | 银行卡"));
+        synchronized (backend.store) {
+            assertEquals("6222020000001234", l.landlord.account);
+        }
 
         assertTrue(texts(a), a.findViewById(R.id.submitButton).isEnabled());
         click(a, R.id.submitButton);
@@ -238,7 +266,7 @@ public class LandlordLeaseTest extends AppTest {
         assertTrue(texts(call).contains(l.tenant.phone));
     }
 
-    /** L11: reporting from the meet manager records the tip-off for the house the screen was opened for. */
+    /** L11: reporting a requester from the meet manager records the tip-off for that user and marks the row. */
     @Test
     public void reportsFromMeetManager() throws Exception {
         LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -257,12 +285,18 @@ public class LandlordLeaseTest extends AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, m.id);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent sent = shadowOf(a).peekNextStartedActivity();
-        final ReportActivity r = next(a, ReportActivity.class);
-        ((android.widget.CheckBox) r.findViewById(R.id.cbReport1)).setChecked(true);
-        ((com.calnenix.android.zuwojia.databinding.ReportBinding) DataBindingUtil.findBinding(r.findViewById(R.id.cbReport1))).tvSubmit.performClick();
+        final com.calnenix.android.zuwojia.ui.meet.ReportActivity r = next(a, com.calnenix.android.zuwojia.ui.meet.ReportActivity.class);
+        assertTrue(!r.findViewById(R.id.btnSubmit).isEnabled()); // until a reason is chosen
+        ((android.widget.CheckBox) r.findViewById(R.id.cbReason1)).setChecked(true);
+        ((android.widget.CheckBox) r.findViewById(R.id.cbReasonOther)).setChecked(true);
+        ((EditText) r.findViewById(R.id.etDescription)).setText("多次爽约");
+        click(r, R.id.btnSubmit);
         waitUntil(() -> r.isFinishing());
         synchronized (backend.store) {
-            assertEquals(l.house.id, backend.store.tipOffs.get(backend.store.tipOffs.size() - 1).houseId);
+            java.util.Map<String, Object> tipOff = backend.store.old.userReports.get(backend.store.old.userReports.size() - 1);
+            assertEquals(l.tenant.id, tipOff.get("target"));
+            assertEquals(",1,3", tipOff.get("types"));
+            assertEquals("多次爽约", tipOff.get("desc"));
         }
         shadowOf(a).receiveResult(sent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         assertTrue(((com.calnenix.android.zuwojia.model.User) list.getAdapter().getItem(pos)).isUserReported);
