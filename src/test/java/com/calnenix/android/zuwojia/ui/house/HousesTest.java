@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
@@ -336,6 +338,10 @@ public class HousesTest extends AppTest {
         assertTrue(shown, shown.contains("华富新村") && shown.contains("水费") && shown.contains("空调")
                 && shown.contains("面积") && shown.contains("拎包入住，近地铁") && shown.contains("王建国"));
         assertFalse(shown.contains(backend.store.users.get(house("华富新村").landlordId).phone));
+        ((ScrollView) detail.findViewById(R.id.svRoot)).scrollTo(0, 100000); // the last rows, above the action bar
+        Rect seen = new Rect();
+        assertTrue(detail.findViewById(R.id.viewPager).getHeight() > 0 && byText(detail, "王建国").getGlobalVisibleRect(seen)
+                && seen.height() > 0 && byText(detail, "约看房").getGlobalVisibleRect(seen) && seen.height() > 0);
         byText(detail, "约看房").performClick();
         next(detail, LoginActivity.class);
 
@@ -380,7 +386,7 @@ public class HousesTest extends AppTest {
     public void mapShowsTheHouseMarker() throws Exception {
         HouseMainActivity main = main();
         HouseDetailTenantActivity detail = openDetail(main, "景田花园");
-        ((ViewGroup) detail.findViewById(R.id.svRoot).getParent()).getChildAt(0).performClick();
+        ((View) detail.findViewById(R.id.tvHouseVillage).getParent()).performClick();
         HouseMapInfoActivity map = next(detail, HouseMapInfoActivity.class);
         MapView mapView = (MapView) map.findViewById(R.id.mvMapView);
         List<Marker> markers = mapView.getMap().getMapScreenMarkers();
