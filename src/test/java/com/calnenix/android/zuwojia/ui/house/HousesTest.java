@@ -205,7 +205,9 @@ public class HousesTest extends AppTest {
         assertFalse(main.findViewById(R.id.mFixedViewPager).isShown());
         String shown = texts(main);
         assertTrue(shown, shown.contains("深圳") && shown.contains("红荔花园") && shown.contains("找房 | 我的房子 | 我的") && shown.contains("区域 | 租金 | 类别"));
-        assertTrue(main.findViewById(R.id.llTab).isShown());
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.llTab); // the tab bar holds the three labels side by side
+        View find = byText(tabs, "找房"), mine = byText(tabs, "我的");
+        assertTrue(tabs.isShown() && find != null && mine != null && find.getHeight() > 0 && find.getTop() == mine.getTop() && find.getRight() <= mine.getLeft());
     }
 
     /** T13: the list pages on scrolling; district, rent and type filters narrow it; no match shows the empty text. */
