@@ -1,6 +1,7 @@
 package com.calnenix.android.zuwojia.ui.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.model.RenterHouseInfo;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.bill.LandlordBillDetailActivity;
 import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
 import com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity;
 import com.calnenix.android.zuwojia.ui.house.fragment.FinancialFragment;
@@ -117,10 +119,13 @@ public class LandlordRoomsTest extends AppTest {
         next(a, EvictionTenantActivity.class);
     }
 
-    /** L6: extra charges and a remark go into the bill at the stand-in. */
+    /** L6: extra charges and a remark go into the bill at the stand-in, and the landlord's bill detail shows it; with no bill the form stays hidden. */
     @Test
     public void makesBill() throws Exception {
         final Lease l = lease();
+        final MakeBillActivity none = Robolectric.buildActivity(MakeBillActivity.class, new Intent().putExtra("EXTRA_BILL", -1L)).setup().get();
+        waitUntil(() -> "账单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(none.findViewById(R.id.btnSubmit).isShown()); // no bill, no form
         final MakeBillActivity a = Robolectric.buildActivity(MakeBillActivity.class, new Intent()
                 .putExtra("EXTRA_BILL", l.bill.id).putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
         waitUntil(() -> a.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
@@ -136,6 +141,10 @@ public class LandlordRoomsTest extends AppTest {
             assertEquals(2150, l.bill.amount, 0.001);
             assertEquals("水电", l.bill.remark);
         }
+        final LandlordBillDetailActivity d = Robolectric.buildActivity(LandlordBillDetailActivity.class,
+                new Intent().putExtra("EXTRA_BILL", l.bill.id)).setup().get();
+        waitUntil(() -> d.findViewById(R.id.tvRemark).getHeight() > 0 && texts(d).contains("水电"));
+        assertTrue(texts(d), texts(d).contains("等待付款") && texts(d).contains("李四"));
     }
 
     /** L9: step one shows the lease, confirming step two ends it at the stand-in. */
