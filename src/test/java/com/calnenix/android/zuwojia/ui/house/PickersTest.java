@@ -48,6 +48,7 @@ public class PickersTest extends AppTest {
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class).putExtras(extras)).setup().get();
         ViewGroup wheels = (ViewGroup) picker.findViewById(R.id.layoutWheel);
+        assertTrue(wheels.getChildAt(0).getHeight() > 0 && picker.findViewById(R.id.btnFinish).getHeight() > 0); // the sheet shows
         ((WheelVerticalView) wheels.getChildAt(0)).setCurrentItem(2);
         picker.findViewById(R.id.btnFinish).performClick();
         ShadowActivity shadow = shadowOf(picker);
