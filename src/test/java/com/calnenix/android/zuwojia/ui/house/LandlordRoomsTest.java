@@ -23,6 +23,7 @@ import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
 import com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity;
 import com.calnenix.android.zuwojia.ui.house.fragment.FinancialFragment;
 import com.calnenix.android.zuwojia.ui.personal.LandlordFinanceActivity;
+import com.calnenix.android.zuwojia.ui.personal.MyRentAccountActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,7 +185,7 @@ public class LandlordRoomsTest extends AppTest {
         assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvPublishCount)).getText().toString());
     }
 
-    /** L13: a wrong SMS code is refused; the right one binds the Alipay account and says so. */
+    /** L13: a wrong SMS code is refused; the right one binds the Alipay account and says so; my account screen shows it. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
         lease();
@@ -216,5 +217,9 @@ public class LandlordRoomsTest extends AppTest {
         });
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("绑定成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBandindSuccess)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        MyRentAccountActivity account = next(a, MyRentAccountActivity.class);
+        assertTrue(texts(account), texts(account).contains("pay@example.com | 添加账户 | 确定") && account.findViewById(R.id.confirmButton).getHeight() > 0);
     }
 }
