@@ -98,7 +98,8 @@ public class PickersTest extends AppTest {
         }
         final ListView left = (ListView) area.findViewById(R.id.lvLeft);
         final ListView right = (ListView) area.findViewById(R.id.lvRight);
-        waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0);
+        waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0 && left.getChildCount() > 0);
+        assertTrue(left.getChildAt(0).getHeight() > 0 && !area.findViewById(R.id.cityListView).isShown()); // districts show, the city panel waits
         left.performItemClick(null, 0, 0);
         waitUntil(() -> right.getAdapter().getCount() > 0);
         right.performItemClick(null, 0, 0);
