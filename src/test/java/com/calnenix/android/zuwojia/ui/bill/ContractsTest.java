@@ -189,7 +189,8 @@ public class ContractsTest extends AppTest {
         waitUntil(() -> button.isEnabled());
         String shown = texts(sign);
         assertTrue(shown, shown.contains("确定签约") && shown.contains("合同未生效") && shown.contains("李租客"));
-        assertTrue(b.cbAgreeProvision.isShown() && b.cbAgreeProvision.isChecked()); // as the terms text says
+        // the terms box ticked, as its text says; not signed yet, so no signing date
+        assertTrue(b.cbAgreeProvision.isShown() && b.cbAgreeProvision.isChecked() && !b.tvContractDate.isShown());
 
         // the terms link
         TextView agree = b.tvAgreeProvision;
