@@ -98,7 +98,7 @@ public class LandlordRoomsTest extends AppTest {
         a.findViewById(id).performClick();
     }
 
-    /** L5: the room's lease is signed, and its buttons open the bill, finance and eviction screens. */
+    /** L5: the room's lease is signed, and its buttons open the bill, finance and eviction screens; with no bill to make, that button goes. */
     @Test
     public void managesRentedRoom() throws Exception {
         Lease l = lease();
@@ -118,6 +118,14 @@ public class LandlordRoomsTest extends AppTest {
         next(a, LandlordFinanceActivity.class);
         click(a, R.id.evictButton);
         next(a, EvictionTenantActivity.class);
+
+        synchronized (backend.store) {
+            l.bill.state = 3; // paid: no bill left to make
+        }
+        final HouseManageActivity paid = Robolectric.buildActivity(HouseManageActivity.class,
+                new Intent().putExtra("HOUSE_MANAGE_DATA", info)).setup().get();
+        waitUntil(() -> paid.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertFalse(paid.findViewById(R.id.billButton).isShown());
     }
 
     /** L6: extra charges and a remark go into the bill at the stand-in, and the landlord's bill detail shows it; with no bill the form stays hidden. */
