@@ -122,6 +122,7 @@ public class LandlordLeaseTest extends AppTest {
         final SignedActivity a = Robolectric.buildActivity(SignedActivity.class, new Intent()
                 .putExtra("EXTRA_HOUSE_ID", String.valueOf(l.house.id))).setup().get();
         waitUntil(() -> texts(a).contains(l.house.village));
+        assertFalse(a.findViewById(R.id.roomNumberInput).isShown()); // no room picked yet
 
         click(a, R.id.tenantButton);
         final TenantInformationActivity t = next(a, TenantInformationActivity.class);
