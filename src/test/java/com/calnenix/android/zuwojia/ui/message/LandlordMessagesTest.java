@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.calnenix.android.zuwojia.AppTest;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.Store;
 
@@ -60,8 +64,12 @@ public class LandlordMessagesTest extends AppTest {
         final LandlordMessageHouseActivity house = opened.get();
         ListView messages = shownList(house);
         assertTrue(texts(house), texts(house).contains("账单消息 | 五月账单已支付"));
-        // the newest (the bill message) is the first row: select it and mark it
+        // the newest (the bill message) is the first row: select it and mark it; the delete bar comes in with the selection
+        Rect seen = new Rect();
+        assertFalse(house.findViewById(R.id.tvDel).getGlobalVisibleRect(seen));
         messages.getChildAt(messages.getHeaderViewsCount()).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(texts(house), house.findViewById(R.id.tvDel).getGlobalVisibleRect(seen) && texts(house).contains("已选中 1 项"));
         house.findViewById(R.id.tvDel).performClick();
         waitUntil(() -> {
             synchronized (st) {
