@@ -156,10 +156,20 @@ public class LandlordRoomsTest extends AppTest {
         assertTrue(texts(d), texts(d).contains("等待付款") && texts(d).contains("李四"));
     }
 
-    /** L9: step one shows the lease, confirming step two ends it at the stand-in. */
+    /** L9: step one shows the lease, confirming step two ends it at the stand-in; a lease not in force shows no confirm. */
     @Test
     public void endsTenancy() throws Exception {
         final Lease l = lease();
+        synchronized (backend.store) {
+            l.contract.state = 0; // not in force yet: nothing to end
+        }
+        EvictionTenantActivity pending = Robolectric.buildActivity(EvictionTenantActivity.class,
+                new Intent().putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
+        waitUntil(() -> "合同未生效，无法退租".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pending.findViewById(R.id.confirmButton).isShown());
+        synchronized (backend.store) {
+            l.contract.state = 1;
+        }
         final EvictionTenantActivity a = Robolectric.buildActivity(EvictionTenantActivity.class,
                 new Intent().putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
         waitUntil(() -> a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
