@@ -6,6 +6,7 @@ import static com.calnenix.android.zuwojia.ui.bill.ContractsTest.openSignedRoom;
 import static com.calnenix.android.zuwojia.ui.bill.ContractsTest.started;
 import static com.calnenix.android.zuwojia.ui.bill.ContractsTest.tenant;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,7 @@ public class BillsTest extends AppTest {
         waitUntil(() -> texts(one).contains("交易成功"));
         String shown = texts(one);
         assertTrue(shown, shown.contains(t.title) && shown.contains("支付宝") && shown.contains(t.no));
+        assertFalse(one.findViewById(R.id.tvMerchantsOrderNumber).isShown()); // a rent payment shows its progress, no merchant number
     }
 
     /** T31: the bill with a coupon, the instalment plan, the charge; the payment SDK answers unpaid and the bill stays unpaid. */
