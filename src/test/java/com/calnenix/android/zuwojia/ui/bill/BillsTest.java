@@ -22,7 +22,6 @@ import android.widget.TextView;
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityBillDetailBinding;
-import com.calnenix.android.zuwojia.databinding.ActivityBillListBinding;
 import com.calnenix.android.zuwojia.databinding.SigningHouseListBinding;
 import com.calnenix.android.zuwojia.ui.order.OrderListActivity;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
@@ -95,7 +94,7 @@ public class BillsTest extends AppTest {
         String shown = texts(bills);
         assertTrue(shown, shown.contains(year() + "年 | ") && shown.contains((year() - 1) + "年 | "));
         assertTrue(shown, shown.indexOf("等待付款") < shown.indexOf("交易成功"));
-        assertEquals(View.VISIBLE, ((ActivityBillListBinding) DataBindingUtil.findBinding(list)).tipsLayout.getVisibility());
+        assertTrue(shown, shown.contains("您有待付款的账单，请及时付款")); // the banner, with its word
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         assertEquals(String.valueOf(due.id), started(bills).getStringExtra("EXTRA_BILL"));
     }
