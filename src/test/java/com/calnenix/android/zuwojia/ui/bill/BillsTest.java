@@ -6,6 +6,7 @@ import static com.calnenix.android.zuwojia.ui.bill.ContractsTest.openSignedRoom;
 import static com.calnenix.android.zuwojia.ui.bill.ContractsTest.started;
 import static com.calnenix.android.zuwojia.ui.bill.ContractsTest.tenant;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityBillDetailBinding;
-import com.calnenix.android.zuwojia.databinding.ActivityBillListBinding;
 import com.calnenix.android.zuwojia.databinding.SigningHouseListBinding;
 import com.calnenix.android.zuwojia.ui.order.OrderListActivity;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
@@ -94,7 +94,7 @@ public class BillsTest extends AppTest {
         String shown = texts(bills);
         assertTrue(shown, shown.contains(year() + "年 | ") && shown.contains((year() - 1) + "年 | "));
         assertTrue(shown, shown.indexOf("等待付款") < shown.indexOf("交易成功"));
-        assertEquals(View.VISIBLE, ((ActivityBillListBinding) DataBindingUtil.findBinding(list)).tipsLayout.getVisibility());
+        assertTrue(shown, shown.contains("您有待付款的账单，请及时付款")); // the banner, with its word
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         assertEquals(String.valueOf(due.id), started(bills).getStringExtra("EXTRA_BILL"));
     }
@@ -128,6 +128,7 @@ public class BillsTest extends AppTest {
         waitUntil(() -> texts(one).contains("交易成功"));
         String shown = texts(one);
         assertTrue(shown, shown.contains(t.title) && shown.contains("支付宝") && shown.contains(t.no));
+        assertFalse(one.findViewById(R.id.tvMerchantsOrderNumber).isShown()); // a rent payment shows its progress, no merchant number
     }
 
     /** T31: the bill with a coupon, the instalment plan, the charge; the payment SDK answers unpaid and the bill stays unpaid. */

@@ -1,6 +1,7 @@
 package com.calnenix.android.zuwojia.ui.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.model.RenterHouseInfo;
 import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
+import com.calnenix.android.zuwojia.ui.bill.LandlordBillDetailActivity;
 import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
 import com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity;
 import com.calnenix.android.zuwojia.ui.house.fragment.FinancialFragment;
@@ -96,7 +98,7 @@ public class LandlordRoomsTest extends AppTest {
         a.findViewById(id).performClick();
     }
 
-    /** L5: the room's lease is signed, and its buttons open the bill, finance and eviction screens. */
+    /** L5: the room's lease is signed, and its buttons open the bill, finance and eviction screens; with no bill to make, that button goes. */
     @Test
     public void managesRentedRoom() throws Exception {
         Lease l = lease();
@@ -116,12 +118,23 @@ public class LandlordRoomsTest extends AppTest {
         next(a, LandlordFinanceActivity.class);
         click(a, R.id.evictButton);
         next(a, EvictionTenantActivity.class);
+
+        synchronized (backend.store) {
+            l.bill.state = 3; // paid: no bill left to make
+        }
+        final HouseManageActivity paid = Robolectric.buildActivity(HouseManageActivity.class,
+                new Intent().putExtra("HOUSE_MANAGE_DATA", info)).setup().get();
+        waitUntil(() -> paid.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
+        assertFalse(paid.findViewById(R.id.billButton).isShown());
     }
 
-    /** L6: extra charges and a remark go into the bill at the stand-in. */
+    /** L6: extra charges and a remark go into the bill at the stand-in, and the landlord's bill detail shows it; with no bill the form stays hidden. */
     @Test
     public void makesBill() throws Exception {
         final Lease l = lease();
+        final MakeBillActivity none = Robolectric.buildActivity(MakeBillActivity.class, new Intent().putExtra("EXTRA_BILL", -1L)).setup().get();
+        waitUntil(() -> "账单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(none.findViewById(R.id.btnSubmit).isShown()); // no bill, no form
         final MakeBillActivity a = Robolectric.buildActivity(MakeBillActivity.class, new Intent()
                 .putExtra("EXTRA_BILL", l.bill.id).putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
         waitUntil(() -> a.findViewById(R.id.layoutContent).getVisibility() == View.VISIBLE);
@@ -137,12 +150,26 @@ public class LandlordRoomsTest extends AppTest {
             assertEquals(2150, l.bill.amount, 0.001);
             assertEquals("水电", l.bill.remark);
         }
+        final LandlordBillDetailActivity d = Robolectric.buildActivity(LandlordBillDetailActivity.class,
+                new Intent().putExtra("EXTRA_BILL", l.bill.id)).setup().get();
+        waitUntil(() -> d.findViewById(R.id.tvRemark).getHeight() > 0 && texts(d).contains("水电"));
+        assertTrue(texts(d), texts(d).contains("等待付款") && texts(d).contains("李四"));
     }
 
-    /** L9: step one shows the lease, confirming step two ends it at the stand-in. */
+    /** L9: step one shows the lease, confirming step two ends it at the stand-in; a lease not in force shows no confirm. */
     @Test
     public void endsTenancy() throws Exception {
         final Lease l = lease();
+        synchronized (backend.store) {
+            l.contract.state = 0; // not in force yet: nothing to end
+        }
+        EvictionTenantActivity pending = Robolectric.buildActivity(EvictionTenantActivity.class,
+                new Intent().putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
+        waitUntil(() -> "合同未生效，无法退租".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pending.findViewById(R.id.confirmButton).isShown());
+        synchronized (backend.store) {
+            l.contract.state = 1;
+        }
         final EvictionTenantActivity a = Robolectric.buildActivity(EvictionTenantActivity.class,
                 new Intent().putExtra("CONTRACT_ID", String.valueOf(l.contract.id))).setup().get();
         waitUntil(() -> a.findViewById(R.id.contentLayout).getVisibility() == View.VISIBLE);
@@ -177,7 +204,7 @@ public class LandlordRoomsTest extends AppTest {
     }
 
     /** L13: a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
-     *  for the landlord, and the account screen shows it. */
+     *  for the landlord and says so; my account screen shows it. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
         final Store.User landlord = lease().landlord;
@@ -206,9 +233,9 @@ public class LandlordRoomsTest extends AppTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("绑定成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvBandindSuccess)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         MyRentAccountActivity account = next(a, MyRentAccountActivity.class);
-        assertTrue(texts(account), texts(account).contains(phone));
+        assertTrue(texts(account), texts(account).contains(phone + " | 添加账户 | 确定") && account.findViewById(R.id.confirmButton).getHeight() > 0);
         synchronized (backend.store) {
             assertEquals(phone, landlord.account);
             assertEquals(1, landlord.accountType);

@@ -48,6 +48,7 @@ public class PickersTest extends AppTest {
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class).putExtras(extras)).setup().get();
         ViewGroup wheels = (ViewGroup) picker.findViewById(R.id.layoutWheel);
+        assertTrue(wheels.getChildAt(0).getHeight() > 0 && picker.findViewById(R.id.btnFinish).getHeight() > 0); // the sheet shows
         ((WheelVerticalView) wheels.getChildAt(0)).setCurrentItem(2);
         picker.findViewById(R.id.btnFinish).performClick();
         ShadowActivity shadow = shadowOf(picker);
@@ -97,7 +98,8 @@ public class PickersTest extends AppTest {
         }
         final ListView left = (ListView) area.findViewById(R.id.lvLeft);
         final ListView right = (ListView) area.findViewById(R.id.lvRight);
-        waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0);
+        waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0 && left.getChildCount() > 0);
+        assertTrue(left.getChildAt(0).getHeight() > 0 && !area.findViewById(R.id.cityListView).isShown()); // districts show, the city panel waits
         left.performItemClick(null, 0, 0);
         waitUntil(() -> right.getAdapter().getCount() > 0);
         right.performItemClick(null, 0, 0);
