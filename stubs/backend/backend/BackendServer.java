@@ -73,10 +73,6 @@ public class BackendServer {
         store = fresh;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer b = start(port);

@@ -213,7 +213,6 @@ public class BillApi {
         t.couponId = coupon == null ? 0 : coupon.id;
         t.amount = b.amount - (coupon == null ? 0 : coupon.discount);
         t.channel = way.channel;
-        t.stage = r.i("stage", -1);
         t.title = "租金账单 " + b.year + "-" + (b.month < 10 ? "0" : "") + b.month;
         t.created = r.now;
         st.txns.put(t.id, t);

@@ -23,7 +23,6 @@ public class HouseApi {
         api.put("/main/300/house/detail-for-tenant", r -> detail(r, r.user()));
         api.put("/main/300/house/house-detail-share", HouseApi::share);
         api.put("/main/300/house/operate-collect", HouseApi::collect);
-        api.put("/main/300/house/count", HouseApi::count);
         api.put("/main/300/house/list-house-floor-room", HouseApi::floorRooms);
         api.put("/main/300/file/uploadImages", HouseApi::upload);
         api.put("/main/300/meet/tipoff", HouseApi::tipOff);
@@ -281,17 +280,6 @@ public class HouseApi {
 
     // ---- landlord side ----
 
-    static Object count(Req r) {
-        Store.User u = r.user();
-        List<Object> rows = new ArrayList<>();
-        for (Store.House h : r.store.houses.values()) {
-            if (h.landlordId == u.id && h.status != 2) {
-                rows.add(obj("house_id", String.valueOf(h.id), "house_name", h.village, "total_rooms", r.store.roomsOf(h.id).size()));
-            }
-        }
-        return Out.page(rows, r, 15);
-    }
-
     static Object floorRooms(Req r) {
         Store.House h = house(r, "house_id");
         boolean vacantOnly = r.i("contract_state", 1) == 2;
@@ -335,7 +323,6 @@ public class HouseApi {
         t.houseId = h.id;
         t.options = r.str("options");
         t.reason = r.str("reason");
-        t.time = r.now;
         r.store.tipOffs.add(t);
         r.message = "举报成功，我们会尽快处理";
         return null;

@@ -138,7 +138,6 @@ public class MiscApi {
         Store.Feedback f = new Store.Feedback();
         f.userId = u.id;
         f.content = content;
-        f.time = r.now;
         r.store.feedback.add(f);
         r.message = "感谢您的反馈";
         return null;

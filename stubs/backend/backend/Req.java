@@ -80,13 +80,6 @@ public class Req {
         return (int) num(name, def);
     }
 
-    /** A required id: missing or not a number answers code 1. */
-    public long id(String name) {
-        long v = num(name, -1);
-        if (v < 0) throw new ApiError(1, "参数错误：" + name);
-        return v;
-    }
-
     // ---- caller ----
 
     /** The caller named by the token; a missing or unknown token answers -1. */

@@ -46,7 +46,6 @@ public class Seed {
         landlord.sex = 1;
         landlord.account = "6222020200112233445";
         landlord.accountName = "王建国";
-        landlord.created = now - 400 * Store.DAY;
         st.users.put(landlord.id, landlord);
 
         for (int i = 0; i < 8; i++) png(st, "/static/house-" + i + ".png", Color.getHSBColor(i / 8f, 0.45f, 0.85f));

@@ -33,7 +33,6 @@ public class Store {
         public int accountType;
         /** 1 may add and use coupons (old personal centre), 0 not. */
         public int couponEnabled = 1;
-        public long created;
     }
 
     public static class Region {
@@ -158,7 +157,7 @@ public class Store {
         public long id, billId, userId, couponId;
         public String no = "", outOrderNo = "", title = "";
         public double amount;
-        public int channel, stage;
+        public int channel;
         /** 0 paying, 1 paid, 2 failed. */
         public int state;
         public long created, payTime;
@@ -196,7 +195,7 @@ public class Store {
     }
 
     public static class Ca {
-        public long id, userId;
+        public long id;
         public String serialNo = "", idNumber = "", from = "", to = "";
     }
 
@@ -217,12 +216,12 @@ public class Store {
     }
 
     public static class Feedback {
-        public long userId, time;
+        public long userId;
         public String content;
     }
 
     public static class TipOff {
-        public long userId, houseId, time;
+        public long userId, houseId;
         public String options, reason;
     }
 

@@ -29,7 +29,6 @@ public class UserApi {
         api.put("/user/300/ca/apply", UserApi::caApply);
         api.put("/user/300/CreditRate", UserApi::creditRate);
         api.put("/user/300/ZhimaSign", UserApi::zhimaSign);
-        api.put("/user/300/ZhimaNotify", UserApi::zhimaNotify);
         api.put("/main/300/common/getProtocol", UserApi::protocol);
     }
 
@@ -111,7 +110,6 @@ public class UserApi {
         u.id = r.store.nextId();
         u.phone = phone;
         u.password = password;
-        u.created = r.now;
         r.store.users.put(u.id, u);
         r.message = "注册成功";
         return userJson(r.store, u, newToken(r.store, u), r.now);
@@ -170,7 +168,6 @@ public class UserApi {
         if (r.store.cas.containsKey(u.id)) return;
         Store.Ca ca = new Store.Ca();
         ca.id = r.store.nextId();
-        ca.userId = u.id;
         ca.serialNo = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE).toUpperCase();
         ca.idNumber = u.idNumber;
         ca.from = Out.date(r.now, "yyyy-MM-dd");
@@ -211,12 +208,6 @@ public class UserApi {
     }
 
     /** The credit service can't confirm an authorisation here, so it always answers not authorised. */
-    static Object zhimaNotify(Req r) {
-        r.user();
-        if (r.str("ZhiMaParams").isEmpty()) throw new Req.ApiError(1, "授权参数为空");
-        throw new Req.ApiError(1, "芝麻信用未授权");
-    }
-
     static Object protocol(Req r) {
         int type = r.i("type", -1);
         if (!r.store.protocols.containsKey(type)) throw new Req.ApiError(404, "协议不存在");
