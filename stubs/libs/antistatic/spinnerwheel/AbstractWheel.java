@@ -25,7 +25,6 @@ public abstract class AbstractWheel extends View {
     protected ArrayWheelAdapter<?> viewAdapter;
     protected int currentItem;
     protected boolean cyclic;
-    protected Interpolator interpolator;
     private float downY;
 
     public AbstractWheel(Context context, AttributeSet attrs, int defStyle) {
@@ -94,8 +93,8 @@ public abstract class AbstractWheel extends View {
         invalidate();
     }
 
+    /** Moves are shown at once, so there is nothing to interpolate. */
     public void setInterpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
     }
 
     protected void notifyChanged(int oldValue, int newValue) {

@@ -17,10 +17,6 @@ public class WheelVerticalView extends AbstractWheel {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public WheelVerticalView(Context context) {
-        this(context, null);
-    }
-
     public WheelVerticalView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -38,10 +38,6 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private b_2 refreshListener;
     private a_2 getMoreListener;
 
-    public PullListView(Context context) {
-        this(context, null, 0);
-    }
-
     public PullListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

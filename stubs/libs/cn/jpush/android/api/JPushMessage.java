@@ -48,10 +48,4 @@ public class JPushMessage {
     public boolean getTagCheckStateResult() {
         return tagCheckStateResult;
     }
-
-    @Override
-    public String toString() {
-        return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias=" + alias
-                + ", tags=" + tags + ", checkTag=" + checkTag + ", state=" + tagCheckStateResult + "}";
-    }
 }

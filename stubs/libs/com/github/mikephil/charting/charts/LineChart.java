@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart 3.x, which no registry serves here: a line chart view. It draws each
  * data set as a polyline with its segment colours, optional circles and value labels, the x axis
- * labels at every granularity step when the x axis is enabled, and the description text. Touch and
- * scale settings are kept; the view itself does not pan or zoom.
+ * labels at every granularity step when the x axis is enabled, and the description text. The view
+ * does not pan or zoom.
  */
 package com.github.mikephil.charting.charts;
 
@@ -35,27 +35,15 @@ public class LineChart extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Description description = new Description();
     private LineData data;
-    private boolean touchEnabled = true;
-    private boolean scaleEnabled = true;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
     }
 
     public void setDescription(Description description) {
@@ -119,7 +107,6 @@ public class LineChart extends View {
         if (right <= left || bottom <= top) {
             return;
         }
-        viewPortHandler.setContentRect(left, top, right, bottom);
         float spanX = maxX - minX == 0 ? 1 : maxX - minX;
         float spanY = maxY - minY == 0 ? 1 : maxY - minY;
 

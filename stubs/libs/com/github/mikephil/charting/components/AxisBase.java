@@ -8,7 +8,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public abstract class AxisBase {
 
     private boolean enabled = true;
-    private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private float granularity = 1f;
     private float textSize = 10f;
@@ -22,12 +21,8 @@ public abstract class AxisBase {
         return enabled;
     }
 
+    /** No grid is drawn. */
     public void setDrawGridLines(boolean drawGridLines) {
-        this.drawGridLines = drawGridLines;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setDrawAxisLine(boolean drawAxisLine) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for MPAndroidChart 3.x, which no registry serves here: the legend of a chart; its form NONE draws no legend marker.
+ * Stand-in for MPAndroidChart 3.x, which no registry serves here: the legend of a chart, which the chart does not draw.
  */
 package com.github.mikephil.charting.components;
 
@@ -9,13 +9,6 @@ public class Legend {
         NONE, SQUARE
     }
 
-    private LegendForm form = LegendForm.SQUARE;
-
     public void setForm(LegendForm form) {
-        this.form = form;
-    }
-
-    public LegendForm getForm() {
-        return form;
     }
 }

@@ -14,7 +14,6 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
     private int circleColor = Color.rgb(140, 234, 255);
     private float circleRadius = 8f;
@@ -25,7 +24,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -70,11 +68,6 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override

@@ -3,17 +3,5 @@
  */
 package com.github.mikephil.charting.utils;
 
-import android.graphics.RectF;
-
 public class ViewPortHandler {
-
-    private final RectF contentRect = new RectF();
-
-    public void setContentRect(float left, float top, float right, float bottom) {
-        contentRect.set(left, top, right, bottom);
-    }
-
-    public RectF getContentRect() {
-        return contentRect;
-    }
 }

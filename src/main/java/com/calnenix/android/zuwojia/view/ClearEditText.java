@@ -16,22 +16,8 @@ public class ClearEditText extends EditText {
 
     private Drawable clearIcon;
 
-    public ClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         clearIcon = getCompoundDrawables()[2];
         if (clearIcon == null) {
             clearIcon = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);

@@ -30,17 +30,8 @@ public class FixedViewPager extends ViewPager {
 
     private PageIndicatorListener indicateListener;
 
-    public FixedViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public FixedViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -37,10 +37,6 @@ public class PicturesGrid extends FrameLayout {
     private final PicturesGridBinding binding;
     private final DataHandler dataHandler = new DataHandler();
 
-    public PicturesGrid(Context context) {
-        this(context, null);
-    }
-
     public PicturesGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_pictures_grid, this, true);

@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class RentDeviceGridView extends GridView {
 
-    public RentDeviceGridView(Context context) {
-        super(context);
-    }
-
     public RentDeviceGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RentDeviceGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -12,8 +12,6 @@ public interface ILineDataSet {
 
     List<Entry> getEntries();
 
-    String getLabel();
-
     /** The colour of the line segment that starts at entry index. */
     int getColor(int index);
 

@@ -18,16 +18,11 @@ public class CreditApp {
 
     private static CreditApp instance;
 
-    private final Application application;
     private ICreditListener pending;
-
-    private CreditApp(Application application) {
-        this.application = application;
-    }
 
     public static synchronized CreditApp getOrCreateInstance(Application application) {
         if (instance == null) {
-            instance = new CreditApp(application);
+            instance = new CreditApp();
         }
         return instance;
     }
