@@ -3,7 +3,6 @@ package com.velderen.activity;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.hardware.Camera;
-import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -18,9 +17,7 @@ import java.util.List;
  * first camera when the device has no such one). The view resizes itself to the preview's aspect
  * ratio: FitToParent keeps it inside the parent, NoBlank fills the parent.
  */
-public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
-
-    private static final String TAG = "CameraPreview";
+public abstract class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
     public enum LayoutMode {
         FitToParent, NoBlank
@@ -65,27 +62,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setPreviewDisplay(holder);
         } catch (IOException e) {
             stop();
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        camera.stopPreview();
-        boolean portrait = isPortrait();
-        if (!awaitingRelayout) {
-            previewSize = determinePreviewSize(portrait, width, height);
-            pictureSize = determinePictureSize(previewSize);
-            awaitingRelayout = adjustSurfaceLayoutSize(previewSize, portrait, width, height);
-            if (awaitingRelayout) {
-                return;
-            }
-        }
-        configureCameraParameters(camera.getParameters(), portrait);
-        awaitingRelayout = false;
-        try {
-            camera.startPreview();
-        } catch (Exception e) {
-            Log.w(TAG, "Failed to start preview: " + e.getMessage());
         }
     }
 

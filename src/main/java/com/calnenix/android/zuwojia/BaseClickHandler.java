@@ -3,8 +3,8 @@ package com.calnenix.android.zuwojia;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Base of the older screens' click handlers. They name the screen they act on activity,
- * mActivity, host or hostActivity: all of them hold the same screen.
+ * Base of the older screens' click handlers. They name the screen they act on activity, mActivity
+ * or host: all of them hold the same screen.
  */
 public class BaseClickHandler extends ActivityHolder {
 
@@ -12,12 +12,9 @@ public class BaseClickHandler extends ActivityHolder {
 
     public AppCompatActivity host;
 
-    public AppCompatActivity hostActivity;
-
     public BaseClickHandler(AppCompatActivity activity) {
         super(activity);
         mActivity = activity;
         host = activity;
-        hostActivity = activity;
     }
 }

@@ -67,12 +67,6 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Reloads what the page shows.
-     */
-    public void refresh() {
-    }
-
-    /**
      * Called when the page's tab is selected: logs which page is shown.
      */
     public void logClassName() {

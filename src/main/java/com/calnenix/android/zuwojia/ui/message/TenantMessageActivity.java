@@ -46,7 +46,6 @@ public class TenantMessageActivity extends BaseBindingActivity {
     private MessageSystemHeaderBinding headerBinding;
     private DataHandler dataHandler;
     private PullListHelper.PagedLoader<MessageHouseBean> loader;
-    private PullListHelper pagedList;
     private BroadcastReceiver updateReceiver;
 
     @Override
@@ -97,7 +96,7 @@ public class TenantMessageActivity extends BaseBindingActivity {
                 bindItem((MessageHouseItemBinding) viewHolder, item);
             }
         };
-        pagedList = PullListHelper.forActivity(this)
+        PullListHelper.forActivity(this)
                 .setEmptyView(binding.frameLayout)
                 .bindListView(binding.listView)
                 .create(loader)

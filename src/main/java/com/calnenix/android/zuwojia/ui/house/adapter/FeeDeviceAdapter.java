@@ -21,13 +21,11 @@ public class FeeDeviceAdapter extends BaseAdapter {
 
     private final Context context;
     private final ArrayList<FeeDeviceInfo> items;
-    private final int type;
     private boolean editable;
 
     public FeeDeviceAdapter(Context context, ArrayList<FeeDeviceInfo> items, int type) {
         this.context = context;
         this.items = items;
-        this.type = type;
     }
 
     public ArrayList<FeeDeviceInfo> getData() {
@@ -38,10 +36,6 @@ public class FeeDeviceAdapter extends BaseAdapter {
     public void setEditable(boolean editable) {
         this.editable = editable;
         notifyDataSetChanged();
-    }
-
-    public int getType() {
-        return type;
     }
 
     @Override
