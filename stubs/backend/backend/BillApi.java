@@ -69,7 +69,7 @@ public class BillApi {
                     "bill_state", st.billState(b, r.now), "rent_pay_type", c.rentPayType,
                     "tenant_id", String.valueOf(c.tenantId), "tenant_name", t == null ? "" : t.realName,
                     "renter_id", String.valueOf(st.landlordOf(c)), "renter_name", l == null ? "" : l.realName,
-                    "bill_amount", Out.money(b.amount), "pay_model", b.payModel, "isFirstBill", b.first ? 1 : 0,
+                    "bill_amount", Out.money(b.amount), "pay_model", b.payModel,
                     "bill_start_time", b.start, "bill_end_time", b.end, "pay_rent_time", b.payRentTime,
                     "order_no", "B" + b.id));
         }
@@ -282,7 +282,7 @@ public class BillApi {
         Store.Txn t = st.lastTxn(b.id);
         if (t == null) throw new Req.ApiError(404, "暂无支付记录");
         return obj("id", b.id, "create_time", t.created, "update_time", t.created, "actual_price", t.amount,
-                "paid_price", t.state == 1 ? t.amount : 0.0, "bill_number", "B" + b.id, "bill_state", t.state == 1 ? 3 : 6,
+                "bill_number", "B" + b.id, "bill_state", t.state == 1 ? 3 : 6,
                 "pay_type", t.channel, "pending_time", t.created, "first_time", t.created, "pay_time", t.payTime);
     }
 }

@@ -108,8 +108,7 @@ public class HouseApi {
                 "allow_meet", allowMeet(st, h, m, r.now),
                 "city_code", h.cityCode, "city_name", region(st, h.cityCode).name,
                 "district_code", h.districtCode, "district_name", region(st, h.districtCode).name,
-                "street_code", h.streetCode, "street_name", region(st, h.streetCode).name,
-                "province_name", provinceOf(h.cityCode));
+                "street_code", h.streetCode, "street_name", region(st, h.streetCode).name);
     }
 
     // ---- lists ----
@@ -287,8 +286,7 @@ public class HouseApi {
         for (Store.Room room : r.store.roomsOf(h.id)) {
             if (vacantOnly && room.signingStatus != 0) continue;
             if (!floors.containsKey(room.floor)) floors.put(room.floor, new ArrayList<Object>());
-            floors.get(room.floor).add(obj("room_number", room.number, "room_id", String.valueOf(room.id),
-                    "signing_status", room.signingStatus));
+            floors.get(room.floor).add(obj("room_number", room.number, "room_id", String.valueOf(room.id)));
         }
         List<Object> floorList = new ArrayList<>();
         for (Map.Entry<Integer, List<Object>> e : floors.entrySet()) {
@@ -311,7 +309,7 @@ public class HouseApi {
             paths.add(path);
         }
         r.message = "上传成功";
-        return obj("images", String.join(",", paths), "path", paths.get(0), "thumbPath", paths.get(0));
+        return obj("images", String.join(",", paths), "path", paths.get(0));
     }
 
     static Object tipOff(Req r) {

@@ -154,7 +154,7 @@ public class LandlordApi {
     static Object stats(Req r) {
         Store st = r.store;
         Store.User u = r.user();
-        int publish = 0, yes = 0, no = 0, in = 0, expiring = 0, overdue = 0;
+        int publish = 0, yes = 0, no = 0, in = 0;
         double income = 0, receivable = 0;
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(r.now * 1000);
@@ -169,14 +169,12 @@ public class LandlordApi {
                 if (cs == 0) in++;
                 else if (cs == 1 || cs == 2) yes++;
                 else no++;
-                if (cs == 2) expiring++;
             }
         }
         for (Store.Bill b : st.bills.values()) {
             Store.Contract c = st.contracts.get(b.contractId);
             if (c == null || st.landlordOf(c) != u.id) continue;
             int bs = st.billState(b, r.now);
-            if (bs == 4) overdue++;
             if (bs == 3) {
                 int back = (year - b.year) * 12 + month - b.month;
                 if (back >= 0 && back < 6) monthly[5 - back] += b.amount;
@@ -195,10 +193,9 @@ public class LandlordApi {
             list.add(obj("year", y, "month", m, "count", Out.amount(monthly[i])));
         }
         int all = yes + no + in;
-        return obj("receivable", Out.amount(receivable), "income", Out.amount(income), "bill_been_expire", overdue,
+        return obj("receivable", Out.amount(receivable), "income", Out.amount(income),
                 "rate", all == 0 ? "0" : String.valueOf(yes * 100 / all), "contract_yes_count", yes,
-                "contract_no_count", no, "contract_in_count", in, "all_count", all, "publish_count", publish,
-                "contract_will_expire", expiring, "income_list", list);
+                "contract_no_count", no, "contract_in_count", in, "publish_count", publish, "income_list", list);
     }
 
     static Object bankInfo(Req r) {
@@ -301,13 +298,13 @@ public class LandlordApi {
         Store.Room only = rooms.size() == 1 ? rooms.get(0) : null;
         Map<String, Object> info = obj("id", String.valueOf(h.id), "village", h.village,
                 "city", HouseApi.region(st, h.cityCode).name, "district", HouseApi.region(st, h.districtCode).name,
-                "street", HouseApi.region(st, h.streetCode).name, "province", HouseApi.provinceOf(h.cityCode),
+                "street", HouseApi.region(st, h.streetCode).name,
                 "floor_number", only == null ? "" : String.valueOf(only.floor), "room_number", only == null ? "" : only.number,
                 "deposit", "0", "rent", only == null ? HouseApi.rentText(st, h) : Out.amount(only.rent), "rent_pay_type", 0,
                 "cover_img", h.pics.isEmpty() ? "" : h.pics.get(0), "publish_type", rooms.size() > 1 ? 0 : 1,
-                "area", h.area, "area_custom", "", "detail_place", h.address, "model_room_num", h.roomNum,
+                "area", h.area, "detail_place", h.address, "model_room_num", h.roomNum,
                 "model_hall_num", h.hallNum, "model_kitchen_num", h.kitchenNum, "model_toilet_num", h.toiletNum);
-        return obj("renter", obj("user_id", String.valueOf(u.id), "name", u.accountName, "account", u.account,
+        return obj("renter", obj("name", u.accountName, "account", u.account,
                 "real_name", u.realName, "phone", u.phone, "id_number", u.idNumber),
                 "fees", chosen(st, true, h.fees), "devices", chosen(st, false, h.devices), "info", info);
     }

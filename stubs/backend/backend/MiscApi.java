@@ -101,7 +101,7 @@ public class MiscApi {
         List<Object> rows = new ArrayList<>();
         for (Store.LifeService s : r.store.lifeServices) {
             rows.add(obj("name", s.name, "picture", s.picture, "unable_picture", s.unablePicture,
-                    "url", r.abs("/pages/life/" + s.id + "?from=app"), "sort", String.valueOf(s.sort)));
+                    "url", r.abs("/pages/life/" + s.id + "?from=app")));
         }
         return obj("total", String.valueOf(rows.size()), "pages", rows.isEmpty() ? "0" : "1", "list", rows);
     }

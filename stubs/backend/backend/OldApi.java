@@ -119,7 +119,7 @@ public class OldApi {
         String code = st.old.couponFrom.get(c.id);
         CouponCode cc = code == null ? null : st.old.couponCodes.get(code);
         return obj("id", c.id, "name", c.name, "desc", cc == null ? c.typeName : cc.desc, "money", c.discount,
-                "validDate", c.endTime, "userId", c.userId, "fromCode", code == null ? "" : code);
+                "validDate", c.endTime);
     }
 
     static Object myCoupons(Req r) {

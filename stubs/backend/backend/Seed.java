@@ -127,7 +127,6 @@ public class Seed {
             s.name = services[i];
             s.picture = "/static/life-" + i + ".png";
             s.unablePicture = "/static/life-" + i + "-off.png";
-            s.sort = i + 1;
             png(st, s.picture, Color.getHSBColor(0.55f + i * 0.1f, 0.6f, 0.85f));
             png(st, s.unablePicture, Color.LIGHT_GRAY);
             st.lifeServices.add(s);

@@ -120,7 +120,7 @@ public class Store {
         public int state;
         public long confirmTime;
         public long originContractId;
-        public int publishType, pushState;
+        public int publishType;
         public List<Item> fees = new ArrayList<>(), devices = new ArrayList<>();
         public long created = now(), updated = created;
     }
@@ -228,7 +228,6 @@ public class Store {
     public static class LifeService {
         public long id;
         public String name = "", picture = "", unablePicture = "";
-        public int sort;
     }
 
     public static class PayWay {

@@ -43,7 +43,7 @@ public class UserApi {
                 "blackListMsg", u.blackListMsg, "jpush_alias", "user_" + u.id,
                 "customer_id", u.customerId, "sesame_credit", u.sesameCredit, "couponEnabled", u.couponEnabled,
                 "user_type", st.publish.userType(u.id), "auth_status", st.publish.authStatus(u.id),
-                "account", obj("id", u.account.isEmpty() ? "" : String.valueOf(u.id), "user_id", String.valueOf(u.id),
+                "account", obj("id", u.account.isEmpty() ? "" : String.valueOf(u.id),
                         "type", u.accountType, "name", u.accountName, "account", u.account,
                         "real_name", u.realName, "id_number", u.idNumber));
     }
