@@ -64,14 +64,9 @@ public class BillApi {
         List<Object> rows = new ArrayList<>();
         for (Store.Bill b : found) {
             Store.Contract c = st.contracts.get(b.contractId);
-            Store.User t = st.users.get(c.tenantId), l = st.users.get(st.landlordOf(c));
-            rows.add(obj("id", b.id, "create_time", b.created, "update_time", b.updated, "year", b.year, "month", b.month,
+            rows.add(obj("id", b.id, "create_time", b.created, "update_time", b.updated, "year", b.year,
                     "bill_state", st.billState(b, r.now), "rent_pay_type", c.rentPayType,
-                    "tenant_id", String.valueOf(c.tenantId), "tenant_name", t == null ? "" : t.realName,
-                    "renter_id", String.valueOf(st.landlordOf(c)), "renter_name", l == null ? "" : l.realName,
-                    "bill_amount", Out.money(b.amount), "pay_model", b.payModel,
-                    "bill_start_time", b.start, "bill_end_time", b.end, "pay_rent_time", b.payRentTime,
-                    "order_no", "B" + b.id));
+                    "bill_amount", Out.money(b.amount), "pay_model", b.payModel, "order_no", "B" + b.id));
         }
         Map<String, Object> page = Out.page(rows, r, 15);
         ContractApi.addPending(st, u, page);
@@ -218,9 +213,7 @@ public class BillApi {
         st.txns.put(t.id, t);
         if (t.amount <= 0) settle(st, t, r.now);
         r.message = "下单成功";
-        return obj("id", "ch_" + t.id, "object", "charge", "order_no", t.no, "amount", Math.round(t.amount * 100),
-                "channel", way.channelName, "currency", "cny", "subject", t.title, "body", t.title,
-                "client_ip", "127.0.0.1", "created", r.now, "paid", t.state == 1, "livemode", false, "credential", obj());
+        return obj("id", "ch_" + t.id, "order_no", t.no, "amount", Math.round(t.amount * 100), "channel", way.channelName);
     }
 
     /** Marks the transaction and its bill paid, and uses the coupon. */

@@ -103,30 +103,25 @@ public class ContractApi {
         String full = h == null ? "" : HouseApi.provinceOf(h.cityCode) + HouseApi.region(st, h.cityCode).name
                 + HouseApi.region(st, h.districtCode).name + HouseApi.region(st, h.streetCode).name + h.address;
         Map<String, Object> house = h == null ? obj() : obj("id", String.valueOf(h.id), "village", h.village,
-                "city", HouseApi.region(st, h.cityCode).name, "city_code", num(h.cityCode),
-                "district", HouseApi.region(st, h.districtCode).name, "district_code", num(h.districtCode),
-                "street", HouseApi.region(st, h.streetCode).name, "street_code", num(h.streetCode),
-                "floor_number", room == null ? "" : String.valueOf(room.floor), "room_number", room == null ? "" : room.number,
-                "deposit", Out.amount(c.deposit), "rent", Out.amount(c.rent), "rent_pay_type", c.rentPayType,
+                "district", HouseApi.region(st, h.districtCode).name, "room_number", room == null ? "" : room.number,
+                "rent", Out.amount(c.rent), "rent_pay_type", c.rentPayType,
                 "cover_img", h.pics.isEmpty() ? "" : h.pics.get(0), "publish_type", c.publishType, "area", h.area,
                 "detail_place", h.address, "model_room_num", h.roomNum, "model_hall_num", h.hallNum,
-                "model_kitchen_num", h.kitchenNum, "model_toilet_num", h.toiletNum);
+                "model_toilet_num", h.toiletNum);
         Map<String, Object> renter = landlord == null ? obj() : obj("real_name", landlord.realName,
                 "phone", landlord.phone, "id_number", landlord.idNumber, "account", landlord.account);
         String view = cs >= 1 && cs <= 3 ? r.abs("/esign/" + c.id + "/view") : "";
-        return obj("id", String.valueOf(c.id), "house_id", String.valueOf(c.houseId), "room_id", String.valueOf(c.roomId),
-                "floor_id", room == null ? "" : c.houseId + "-" + room.floor, "contract_state", cs,
+        return obj("id", String.valueOf(c.id), "room_id", String.valueOf(c.roomId), "contract_state", cs,
                 "confirm_time", c.confirmTime,
                 "current_contract", c.state == 4 ? 2 : r.now < c.start ? 0 : r.now <= c.end ? 1 : 2,
                 "rent", Out.amount(c.rent), "deposit", Out.amount(c.deposit), "payday", String.valueOf(c.payday),
                 "rent_pay_type", c.rentPayType, "rent_start_date", c.start, "rent_end_date", c.end, "rider", c.rider,
-                "full_address", full, "publish_type", c.publishType, "input_type", c.inputType, "use_fadada", c.useFadada,
+                "full_address", full, "input_type", c.inputType, "use_fadada", c.useFadada,
                 "origin_contract_id", c.originContractId == 0 ? "" : String.valueOf(c.originContractId),
                 "tenant_is_real", tenant != null && tenant.state == 2 ? "" : "请先完成实名认证",
                 "sign_url", esign && cs == 0 ? r.abs("/esign/" + c.id + "/sign?token=" + enc(token)) : "",
                 "view_url", view, "return_url", esign ? r.abs("/esign/" + c.id + "/return?token=" + enc(token)) : "",
-                "download_url", view, "update_time", c.updated, "renter_id", String.valueOf(st.landlordOf(c)),
-                "tenant_id", String.valueOf(c.tenantId), "fees", items(r, c.fees), "devices", items(r, c.devices),
+                "update_time", c.updated, "fees", items(r, c.fees), "devices", items(r, c.devices),
                 "house", house, "renter", renter,
                 "tenant", tenant == null ? obj() : UserApi.userJson(st, tenant, "", r.now));
     }

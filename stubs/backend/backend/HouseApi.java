@@ -108,7 +108,7 @@ public class HouseApi {
                 "allow_meet", allowMeet(st, h, m, r.now),
                 "city_code", h.cityCode, "city_name", region(st, h.cityCode).name,
                 "district_code", h.districtCode, "district_name", region(st, h.districtCode).name,
-                "street_code", h.streetCode, "street_name", region(st, h.streetCode).name);
+                "street_code", h.streetCode);
     }
 
     // ---- lists ----
@@ -293,7 +293,7 @@ public class HouseApi {
             floorList.add(obj("floor_number", String.valueOf(e.getKey()), "floor_id", h.id + "-" + e.getKey(), "rooms", e.getValue()));
         }
         List<Object> data = new ArrayList<>();
-        data.add(obj("house_id", String.valueOf(h.id), "village", h.village, "floors", floorList));
+        data.add(obj("floors", floorList));
         return data;
     }
 

@@ -109,17 +109,15 @@ public class LandlordApi {
             r.message = "退租成功";
             return null;
         }
-        Map<String, Object> info = obj("contract_state", cs, "rent_start_date", c.start, "rent_end_date", c.end,
+        Map<String, Object> info = obj("rent_start_date", c.start, "rent_end_date", c.end,
                 "tenant_name", tenant == null ? "" : tenant.realName, "tenant_phone", tenant == null ? "" : tenant.phone,
-                "rent", Out.amount(c.rent), "deposit", Out.amount(c.deposit),
-                "room_number", room == null ? "" : room.number, "floor_number", room == null ? 0 : room.floor,
-                "village", h == null ? "" : h.village, "city", h == null ? "" : HouseApi.region(st, h.cityCode).name,
+                "rent", Out.amount(c.rent), "village", h == null ? "" : h.village,
                 "district", h == null ? "" : HouseApi.region(st, h.districtCode).name,
                 "cover_img", h == null || h.pics.isEmpty() ? "" : h.pics.get(0), "address", h == null ? "" : h.address,
                 "full_address", h == null ? "" : h.address, "publish_type", c.publishType, "area", h == null ? 0 : h.area,
                 "model_room_num", h == null ? 0 : h.roomNum, "model_hall_num", h == null ? 0 : h.hallNum,
                 "model_toilet_num", h == null ? 0 : h.toiletNum);
-        return obj("stopID", stopId, "title", "确认退租", "content", "退租后合同失效，租客将收到通知", "contract_info", info);
+        return obj("stopID", stopId, "title", "确认退租", "contract_info", info);
     }
 
     /** The caller's contracts as a landlord, newest first; a keyword matches village, room, tenant name or phone. */
@@ -137,9 +135,9 @@ public class LandlordApi {
             String text = (h == null ? "" : h.village) + " " + (room == null ? "" : room.number) + " "
                     + (tenant == null ? "" : tenant.realName + " " + tenant.phone);
             if (!keyword.isEmpty() && !text.contains(keyword)) continue;
-            Map<String, Object> house = obj("id", String.valueOf(c.houseId), "village", h == null ? "" : h.village,
+            Map<String, Object> house = obj("village", h == null ? "" : h.village,
                     "floor_number", room == null ? 0 : room.floor, "room_number", room == null ? "" : room.number);
-            rows.add(0, obj("id", c.id, "create_time", c.created, "update_time", c.updated, "bill_state", 0,
+            rows.add(0, obj("id", c.id, "create_time", c.created, "update_time", c.updated,
                     "contract", ContractApi.contractJson(r, c), "house", house,
                     "tenant", tenant == null ? obj() : UserApi.userJson(st, tenant, "", r.now)));
         }
@@ -297,16 +295,12 @@ public class LandlordApi {
         List<Store.Room> rooms = st.roomsOf(h.id);
         Store.Room only = rooms.size() == 1 ? rooms.get(0) : null;
         Map<String, Object> info = obj("id", String.valueOf(h.id), "village", h.village,
-                "city", HouseApi.region(st, h.cityCode).name, "district", HouseApi.region(st, h.districtCode).name,
-                "street", HouseApi.region(st, h.streetCode).name,
-                "floor_number", only == null ? "" : String.valueOf(only.floor), "room_number", only == null ? "" : only.number,
-                "deposit", "0", "rent", only == null ? HouseApi.rentText(st, h) : Out.amount(only.rent), "rent_pay_type", 0,
+                "district", HouseApi.region(st, h.districtCode).name,
+                "rent", only == null ? HouseApi.rentText(st, h) : Out.amount(only.rent), "rent_pay_type", 0,
                 "cover_img", h.pics.isEmpty() ? "" : h.pics.get(0), "publish_type", rooms.size() > 1 ? 0 : 1,
                 "area", h.area, "detail_place", h.address, "model_room_num", h.roomNum,
-                "model_hall_num", h.hallNum, "model_kitchen_num", h.kitchenNum, "model_toilet_num", h.toiletNum);
-        return obj("renter", obj("name", u.accountName, "account", u.account,
-                "real_name", u.realName, "phone", u.phone, "id_number", u.idNumber),
-                "fees", chosen(st, true, h.fees), "devices", chosen(st, false, h.devices), "info", info);
+                "model_hall_num", h.hallNum, "model_toilet_num", h.toiletNum);
+        return obj("fees", chosen(st, true, h.fees), "devices", chosen(st, false, h.devices), "info", info);
     }
 
     static String text(JsonObject o, String name) {

@@ -103,7 +103,7 @@ public class MiscApi {
             rows.add(obj("name", s.name, "picture", s.picture, "unable_picture", s.unablePicture,
                     "url", r.abs("/pages/life/" + s.id + "?from=app")));
         }
-        return obj("total", String.valueOf(rows.size()), "pages", rows.isEmpty() ? "0" : "1", "list", rows);
+        return obj("list", rows);
     }
 
     static Object orders(Req r) {

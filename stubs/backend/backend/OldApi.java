@@ -204,11 +204,11 @@ public class OldApi {
         Store.Meet m = u == null ? null : st.meetOf(u.id, h.id);
         List<Object> images = new ArrayList<>(), devices = new ArrayList<>(), fees = new ArrayList<>();
         for (String p : h.pics) images.add(obj("path", p));
-        for (Store.Item i : h.devices) devices.add(obj("name", i.name, "image", i.pic));
-        for (Store.Item i : h.fees) fees.add(obj("name", i.name, "image", i.pic));
+        for (Store.Item i : h.devices) devices.add(obj("name", i.name));
+        for (Store.Item i : h.fees) fees.add(obj("name", i.name));
         return obj("id", h.id, "village", h.village, "address", h.address, "houseType", h.model, "area", h.area,
                 "rent", HouseApi.rentRange(st, h)[0], "leaseType", String.valueOf(h.leaseType), "sexLimit", h.sexLimit,
-                "lat", h.lat, "lng", h.lng, "coverImg", h.pics.isEmpty() ? "" : h.pics.get(0),
+                "coverImg", h.pics.isEmpty() ? "" : h.pics.get(0),
                 "isCollected", u != null && st.isCollected(u.id, h.id), "meetState", String.valueOf(HouseApi.meetStatus(m)),
                 "houseUser", obj("id", h.landlordId, "phone", owner == null ? "" : owner.phone),
                 "houseDistrict", obj("code", h.districtCode, "name", HouseApi.region(st, h.districtCode).name),

@@ -36,7 +36,7 @@ public class UserApi {
      *  is "" while none is bound. */
     static Map<String, Object> userJson(Store st, Store.User u, String token, long now) {
         Store.Contract c = st.currentContract(u.id, now);
-        return obj("id", String.valueOf(u.id), "token", s(token), "phone", u.phone, "password", "",
+        return obj("id", String.valueOf(u.id), "token", s(token), "phone", u.phone,
                 "real_name", u.realName, "sex", u.sex, "id_number", u.idNumber, "state", u.state,
                 "tags", new ArrayList<String>(), "meetCount", st.liveMeets(u.id),
                 "contractStatus", c == null ? -1 : st.contractState(c, now),
@@ -44,8 +44,7 @@ public class UserApi {
                 "customer_id", u.customerId, "sesame_credit", u.sesameCredit, "couponEnabled", u.couponEnabled,
                 "user_type", st.publish.userType(u.id), "auth_status", st.publish.authStatus(u.id),
                 "account", obj("id", u.account.isEmpty() ? "" : String.valueOf(u.id),
-                        "type", u.accountType, "name", u.accountName, "account", u.account,
-                        "real_name", u.realName, "id_number", u.idNumber));
+                        "type", u.accountType, "name", u.accountName, "account", u.account));
     }
 
     // ---- SMS codes ----
