@@ -140,14 +140,9 @@ public class ContractApi {
             if (c.tenantId != u.id || (roomId > 0 && c.roomId != roomId)) continue;
             Store.House h = st.houses.get(c.houseId);
             Store.Room room = st.rooms.get(c.roomId);
-            int billState = 0;
-            for (Store.Bill b : st.billsOf(c.id)) {
-                int bs = st.billState(b, r.now);
-                if (billState == 0 && (bs == 2 || bs == 4)) billState = bs;
-            }
-            Map<String, Object> house = obj("id", String.valueOf(c.houseId), "village", h == null ? "" : h.village,
+            Map<String, Object> house = obj("village", h == null ? "" : h.village,
                     "floor_number", room == null ? 0 : room.floor, "room_number", room == null ? "" : room.number);
-            rows.add(0, obj("id", c.id, "create_time", c.created, "update_time", c.updated, "bill_state", billState,
+            rows.add(0, obj("id", c.id, "create_time", c.created, "update_time", c.updated,
                     "contract", contractJson(r, c), "house", house, "tenant", UserApi.userJson(st, u, "", r.now)));
         }
         Map<String, Object> page = Out.page(rows, r, 15);

@@ -328,13 +328,8 @@ public class HouseApi {
 
     // ---- meets ----
 
-    static Map<String, Object> meetJson(Store st, Store.Meet m) {
-        Store.User t = st.users.get(m.tenantId);
-        return obj("id", m.id, "create_time", m.created, "update_time", m.updated, "meet_id", String.valueOf(m.id),
-                "house_id", String.valueOf(m.houseId), "room_id", m.roomId == 0 ? "" : String.valueOf(m.roomId),
-                "tenant_id", String.valueOf(m.tenantId), "tenant_name", t == null ? "" : t.realName,
-                "tenant_phone", t == null ? "" : t.phone, "begin_time", m.begin, "end_time", m.end,
-                "message", m.message, "meet_status", m.status, "meet_count", m.count);
+    static Map<String, Object> meetJson(Store.Meet m) {
+        return obj("id", m.id, "create_time", m.created, "update_time", m.updated);
     }
 
     static Object applyMeet(Req r) {
@@ -361,7 +356,7 @@ public class HouseApi {
         m.message = r.str("message");
         m.updated = r.now;
         r.message = "约看申请已发送";
-        return meetJson(st, m);
+        return meetJson(m);
     }
 
     static Store.Meet meet(Req r) {
@@ -410,9 +405,10 @@ public class HouseApi {
             if (h == null || h.landlordId != u.id || m.renterDeleted) continue;
             if (houseId > 0 && m.houseId != houseId) continue;
             // The landlord's meet manager reads each row as the asking user.
-            Map<String, Object> row = meetJson(r.store, m);
-            row.put("phone", row.get("tenant_phone"));
-            row.put("realName", row.get("tenant_name"));
+            Store.User t = r.store.users.get(m.tenantId);
+            Map<String, Object> row = meetJson(m);
+            row.put("phone", t == null ? "" : t.phone);
+            row.put("realName", t == null ? "" : t.realName);
             row.put("meetState", String.valueOf(m.status));
             rows.add(0, row);
         }

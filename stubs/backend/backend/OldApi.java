@@ -36,7 +36,7 @@ public class OldApi {
         public final Map<String, CouponCode> couponCodes = new LinkedHashMap<>();
         /** "userId:code" of the codes already used. */
         public final List<String> usedCodes = new ArrayList<>();
-        /** Reports of users: reporter, reported tenant or owner, reason indices and text. */
+        /** Reports of users: reporter, reported user, reason indices and text. */
         public final List<Map<String, Object>> userReports = new ArrayList<>();
         /** coupon id -> the code it came from. */
         public final Map<Long, String> couponFrom = new LinkedHashMap<>();
@@ -107,8 +107,7 @@ public class OldApi {
         if (r.store.meets.containsKey(target)) target = r.store.meets.get(target).tenantId;
         if (!r.store.users.containsKey(target)) throw new Req.ApiError(404, "用户不存在");
         if (r.str("types").isEmpty() && r.str("desc").isEmpty()) throw new Req.ApiError(1, "请选择举报原因");
-        r.store.old.userReports.add(obj("userId", u.id, "target", target, "tenantId", r.num("tenant_id", 0), "ownerId", r.num("owner_id", 0),
-                "types", r.str("types"), "desc", r.str("desc"), "time", r.now));
+        r.store.old.userReports.add(obj("userId", u.id, "target", target, "types", r.str("types"), "desc", r.str("desc")));
         r.message = "举报成功";
         return null;
     }

@@ -93,7 +93,7 @@ public class Store {
     }
 
     public static class Meet {
-        public long id, houseId, roomId, tenantId;
+        public long id, houseId, tenantId;
         public long begin, end;
         public String message = "";
         /** 1 waiting, 2 accepted, 3 refused. */
