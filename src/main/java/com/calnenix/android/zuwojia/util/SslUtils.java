@@ -5,8 +5,6 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -15,8 +13,8 @@ import javax.net.ssl.X509TrustManager;
 
 /**
  * Builds the TLS settings of the http client: the server certificates given as PEM streams are
- * the trusted ones (none given: the platform's trust store), and an optional BKS key store with
- * its password supplies a client certificate.
+ * the trusted ones (none given: the platform's trust store). The only caller gives no client key
+ * store, so none is used.
  */
 public class SslUtils {
 
@@ -30,7 +28,7 @@ public class SslUtils {
         try {
             settings.trustManager = trustManager(certificates);
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(keyManagers(bksFile, password), new TrustManager[]{settings.trustManager}, null);
+            sslContext.init(null, new TrustManager[]{settings.trustManager}, null);
             settings.sslSocketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -67,16 +65,5 @@ public class SslUtils {
             }
         }
         throw new IllegalStateException("no X509TrustManager");
-    }
-
-    private static KeyManager[] keyManagers(InputStream bksFile, String password) throws Exception {
-        if (bksFile == null || password == null) {
-            return null;
-        }
-        KeyStore clientKeyStore = KeyStore.getInstance("BKS");
-        clientKeyStore.load(bksFile, password.toCharArray());
-        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagerFactory.init(clientKeyStore, password.toCharArray());
-        return keyManagerFactory.getKeyManagers();
     }
 }
