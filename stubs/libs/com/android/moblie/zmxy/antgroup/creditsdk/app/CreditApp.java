@@ -31,13 +31,8 @@ public class CreditApp {
                              Map<String, String> extParams, ICreditListener listener) {
         pending = listener;
         final Bundle error = new Bundle();
-        if (appId == null || params == null || sign == null) {
-            error.putString("error_code", "INVALID_PARAMETER");
-            error.putString("error_message", "app id, params and sign are required");
-        } else {
-            error.putString("error_code", "NOT_AUTHORIZED");
-            error.putString("error_message", "the credit service is not available, so the user is not authorised");
-        }
+        error.putString("error_code", "NOT_AUTHORIZED");
+        error.putString("error_message", "the credit service is not available, so the user is not authorised");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
