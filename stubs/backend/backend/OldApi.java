@@ -3,9 +3,6 @@
 // house detail (publish check, detail, collect, delete, apply to view).
 package backend;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -86,17 +83,12 @@ public class OldApi {
     }
 
     /** The page of one push; the token is the MD5 of "TOKEN_SALT" and the id. */
-    static Object pushPage(Req r) throws Exception {
+    static Object pushPage(Req r) {
         long id = r.num("id", -1);
         for (Push p : r.store.old.pushes) {
-            if (p.id == id && md5("TOKEN_SALT" + id).equals(r.str("token"))) return Out.html(p.title, p.content);
+            if (p.id == id && UserApi.md5("TOKEN_SALT" + id).equals(r.str("token"))) return Out.html(p.title, p.content);
         }
         return Out.notFound();
-    }
-
-    static String md5(String s) throws Exception {
-        byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, h));
     }
 
     /** A report names one user (tenant or owner) and a reason box or a text. */

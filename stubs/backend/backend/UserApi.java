@@ -206,7 +206,6 @@ public class UserApi {
         return obj("params", u.zhimaParams, "sign", md5(u.zhimaParams));
     }
 
-    /** The credit service can't confirm an authorisation here, so it always answers not authorised. */
     static Object protocol(Req r) {
         int type = r.i("type", -1);
         if (!r.store.protocols.containsKey(type)) throw new Req.ApiError(404, "协议不存在");
