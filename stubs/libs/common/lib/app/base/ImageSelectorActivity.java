@@ -8,6 +8,7 @@ package common.lib.app.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -101,7 +102,15 @@ public class ImageSelectorActivity extends Activity {
 
     private void loadImages() {
         paths.clear();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        paths.addAll(imagePaths(this));
+        empty.setVisibility(paths.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The files of the images that the MediaStore knows, newest first (the b.a.a.a picker's too). */
+    public static List<String> imagePaths(Context context) {
+        List<String> paths = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
@@ -116,8 +125,7 @@ public class ImageSelectorActivity extends Activity {
                 cursor.close();
             }
         }
-        empty.setVisibility(paths.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.notifyDataSetChanged();
+        return paths;
     }
 
     private void toggle(String path) {
@@ -180,7 +188,8 @@ public class ImageSelectorActivity extends Activity {
         }
     }
 
-    static Bitmap thumbnail(String path, int size) {
+    /** The picture at path decoded at about size pixels (the b.a.a.a picker's too). */
+    public static Bitmap thumbnail(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

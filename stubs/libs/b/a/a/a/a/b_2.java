@@ -8,8 +8,6 @@ package b.a.a.a.a;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import common.lib.app.base.ImageSelectorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class b_2 extends RecyclerView.Adapter<b_2.Holder> {
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         final String path = photos.get(position);
-        holder.image.setImageBitmap(thumbnail(path, holder.size));
+        holder.image.setImageBitmap(ImageSelectorActivity.thumbnail(path, holder.size));
         boolean marked = picked.contains(path);
         int pad = marked ? holder.size / 16 : 0;
         holder.image.setPadding(pad, pad, pad, pad);
@@ -107,19 +107,6 @@ public class b_2 extends RecyclerView.Adapter<b_2.Holder> {
             toolbar.setSubtitle(picked.size() + "/" + maxSize);
         }
         notifyDataSetChanged();
-    }
-
-    private static Bitmap thumbnail(String path, int size) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -6,10 +6,10 @@
 package b.a.a.a.d;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
+
+import common.lib.app.base.ImageSelectorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class a_2 {
             @Override
             public void run() {
                 try {
-                    List<String> paths = useMediaStore ? queryMediaStore() : scanFolders();
+                    List<String> paths = useMediaStore ? ImageSelectorActivity.imagePaths(activity) : scanFolders();
                     deliver(group(paths), null);
                 } catch (RuntimeException e) {
                     deliver(null, "读取照片失败: " + e.getMessage());
@@ -60,26 +60,6 @@ public class a_2 {
                 }
             }
         });
-    }
-
-    private List<String> queryMediaStore() {
-        List<String> paths = new ArrayList<>();
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null,
-                MediaStore.Images.Media.DATE_ADDED + " DESC");
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    String path = cursor.getString(0);
-                    if (path != null && new File(path).isFile()) {
-                        paths.add(path);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        return paths;
     }
 
     private List<String> scanFolders() {
