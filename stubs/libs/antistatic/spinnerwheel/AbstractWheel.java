@@ -140,9 +140,4 @@ public abstract class AbstractWheel extends View {
                 return true;
         }
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }

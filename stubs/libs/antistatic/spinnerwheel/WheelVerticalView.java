@@ -18,11 +18,7 @@ public class WheelVerticalView extends AbstractWheel {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WheelVerticalView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WheelVerticalView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs, 0);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
