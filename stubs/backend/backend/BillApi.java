@@ -64,14 +64,9 @@ public class BillApi {
         List<Object> rows = new ArrayList<>();
         for (Store.Bill b : found) {
             Store.Contract c = st.contracts.get(b.contractId);
-            Store.User t = st.users.get(c.tenantId), l = st.users.get(st.landlordOf(c));
-            rows.add(obj("id", b.id, "create_time", b.created, "update_time", b.updated, "year", b.year, "month", b.month,
+            rows.add(obj("id", b.id, "create_time", b.created, "update_time", b.updated, "year", b.year,
                     "bill_state", st.billState(b, r.now), "rent_pay_type", c.rentPayType,
-                    "tenant_id", String.valueOf(c.tenantId), "tenant_name", t == null ? "" : t.realName,
-                    "renter_id", String.valueOf(st.landlordOf(c)), "renter_name", l == null ? "" : l.realName,
-                    "bill_amount", Out.money(b.amount), "pay_model", b.payModel, "isFirstBill", b.first ? 1 : 0,
-                    "bill_start_time", b.start, "bill_end_time", b.end, "pay_rent_time", b.payRentTime,
-                    "order_no", "B" + b.id));
+                    "bill_amount", Out.money(b.amount), "pay_model", b.payModel, "order_no", "B" + b.id));
         }
         Map<String, Object> page = Out.page(rows, r, 15);
         ContractApi.addPending(st, u, page);
@@ -213,15 +208,12 @@ public class BillApi {
         t.couponId = coupon == null ? 0 : coupon.id;
         t.amount = b.amount - (coupon == null ? 0 : coupon.discount);
         t.channel = way.channel;
-        t.stage = r.i("stage", -1);
         t.title = "租金账单 " + b.year + "-" + (b.month < 10 ? "0" : "") + b.month;
         t.created = r.now;
         st.txns.put(t.id, t);
         if (t.amount <= 0) settle(st, t, r.now);
         r.message = "下单成功";
-        return obj("id", "ch_" + t.id, "object", "charge", "order_no", t.no, "amount", Math.round(t.amount * 100),
-                "channel", way.channelName, "currency", "cny", "subject", t.title, "body", t.title,
-                "client_ip", "127.0.0.1", "created", r.now, "paid", t.state == 1, "livemode", false, "credential", obj());
+        return obj("id", "ch_" + t.id, "order_no", t.no, "amount", Math.round(t.amount * 100), "channel", way.channelName);
     }
 
     /** Marks the transaction and its bill paid, and uses the coupon. */
@@ -283,7 +275,7 @@ public class BillApi {
         Store.Txn t = st.lastTxn(b.id);
         if (t == null) throw new Req.ApiError(404, "暂无支付记录");
         return obj("id", b.id, "create_time", t.created, "update_time", t.created, "actual_price", t.amount,
-                "paid_price", t.state == 1 ? t.amount : 0.0, "bill_number", "B" + b.id, "bill_state", t.state == 1 ? 3 : 6,
+                "bill_number", "B" + b.id, "bill_state", t.state == 1 ? 3 : 6,
                 "pay_type", t.channel, "pending_time", t.created, "first_time", t.created, "pay_time", t.payTime);
     }
 }

@@ -23,7 +23,6 @@ public class HouseApi {
         api.put("/main/300/house/detail-for-tenant", r -> detail(r, r.user()));
         api.put("/main/300/house/house-detail-share", HouseApi::share);
         api.put("/main/300/house/operate-collect", HouseApi::collect);
-        api.put("/main/300/house/count", HouseApi::count);
         api.put("/main/300/house/list-house-floor-room", HouseApi::floorRooms);
         api.put("/main/300/file/uploadImages", HouseApi::upload);
         api.put("/main/300/meet/tipoff", HouseApi::tipOff);
@@ -109,8 +108,7 @@ public class HouseApi {
                 "allow_meet", allowMeet(st, h, m, r.now),
                 "city_code", h.cityCode, "city_name", region(st, h.cityCode).name,
                 "district_code", h.districtCode, "district_name", region(st, h.districtCode).name,
-                "street_code", h.streetCode, "street_name", region(st, h.streetCode).name,
-                "province_name", provinceOf(h.cityCode));
+                "street_code", h.streetCode);
     }
 
     // ---- lists ----
@@ -281,17 +279,6 @@ public class HouseApi {
 
     // ---- landlord side ----
 
-    static Object count(Req r) {
-        Store.User u = r.user();
-        List<Object> rows = new ArrayList<>();
-        for (Store.House h : r.store.houses.values()) {
-            if (h.landlordId == u.id && h.status != 2) {
-                rows.add(obj("house_id", String.valueOf(h.id), "house_name", h.village, "total_rooms", r.store.roomsOf(h.id).size()));
-            }
-        }
-        return Out.page(rows, r, 15);
-    }
-
     static Object floorRooms(Req r) {
         Store.House h = house(r, "house_id");
         boolean vacantOnly = r.i("contract_state", 1) == 2;
@@ -299,15 +286,14 @@ public class HouseApi {
         for (Store.Room room : r.store.roomsOf(h.id)) {
             if (vacantOnly && room.signingStatus != 0) continue;
             if (!floors.containsKey(room.floor)) floors.put(room.floor, new ArrayList<Object>());
-            floors.get(room.floor).add(obj("room_number", room.number, "room_id", String.valueOf(room.id),
-                    "signing_status", room.signingStatus));
+            floors.get(room.floor).add(obj("room_number", room.number, "room_id", String.valueOf(room.id)));
         }
         List<Object> floorList = new ArrayList<>();
         for (Map.Entry<Integer, List<Object>> e : floors.entrySet()) {
             floorList.add(obj("floor_number", String.valueOf(e.getKey()), "floor_id", h.id + "-" + e.getKey(), "rooms", e.getValue()));
         }
         List<Object> data = new ArrayList<>();
-        data.add(obj("house_id", String.valueOf(h.id), "village", h.village, "floors", floorList));
+        data.add(obj("floors", floorList));
         return data;
     }
 
@@ -323,7 +309,7 @@ public class HouseApi {
             paths.add(path);
         }
         r.message = "上传成功";
-        return obj("images", String.join(",", paths), "path", paths.get(0), "thumbPath", paths.get(0));
+        return obj("images", String.join(",", paths), "path", paths.get(0));
     }
 
     static Object tipOff(Req r) {
@@ -335,7 +321,6 @@ public class HouseApi {
         t.houseId = h.id;
         t.options = r.str("options");
         t.reason = r.str("reason");
-        t.time = r.now;
         r.store.tipOffs.add(t);
         r.message = "举报成功，我们会尽快处理";
         return null;
@@ -343,13 +328,8 @@ public class HouseApi {
 
     // ---- meets ----
 
-    static Map<String, Object> meetJson(Store st, Store.Meet m) {
-        Store.User t = st.users.get(m.tenantId);
-        return obj("id", m.id, "create_time", m.created, "update_time", m.updated, "meet_id", String.valueOf(m.id),
-                "house_id", String.valueOf(m.houseId), "room_id", m.roomId == 0 ? "" : String.valueOf(m.roomId),
-                "tenant_id", String.valueOf(m.tenantId), "tenant_name", t == null ? "" : t.realName,
-                "tenant_phone", t == null ? "" : t.phone, "begin_time", m.begin, "end_time", m.end,
-                "message", m.message, "meet_status", m.status, "meet_count", m.count);
+    static Map<String, Object> meetJson(Store.Meet m) {
+        return obj("id", m.id, "create_time", m.created, "update_time", m.updated);
     }
 
     static Object applyMeet(Req r) {
@@ -376,7 +356,7 @@ public class HouseApi {
         m.message = r.str("message");
         m.updated = r.now;
         r.message = "约看申请已发送";
-        return meetJson(st, m);
+        return meetJson(m);
     }
 
     static Store.Meet meet(Req r) {
@@ -425,9 +405,10 @@ public class HouseApi {
             if (h == null || h.landlordId != u.id || m.renterDeleted) continue;
             if (houseId > 0 && m.houseId != houseId) continue;
             // The landlord's meet manager reads each row as the asking user.
-            Map<String, Object> row = meetJson(r.store, m);
-            row.put("phone", row.get("tenant_phone"));
-            row.put("realName", row.get("tenant_name"));
+            Store.User t = r.store.users.get(m.tenantId);
+            Map<String, Object> row = meetJson(m);
+            row.put("phone", t == null ? "" : t.phone);
+            row.put("realName", t == null ? "" : t.realName);
             row.put("meetState", String.valueOf(m.status));
             rows.add(0, row);
         }

@@ -101,9 +101,9 @@ public class MiscApi {
         List<Object> rows = new ArrayList<>();
         for (Store.LifeService s : r.store.lifeServices) {
             rows.add(obj("name", s.name, "picture", s.picture, "unable_picture", s.unablePicture,
-                    "url", r.abs("/pages/life/" + s.id + "?from=app"), "sort", String.valueOf(s.sort)));
+                    "url", r.abs("/pages/life/" + s.id + "?from=app")));
         }
-        return obj("total", String.valueOf(rows.size()), "pages", rows.isEmpty() ? "0" : "1", "list", rows);
+        return obj("list", rows);
     }
 
     static Object orders(Req r) {
@@ -138,7 +138,6 @@ public class MiscApi {
         Store.Feedback f = new Store.Feedback();
         f.userId = u.id;
         f.content = content;
-        f.time = r.now;
         r.store.feedback.add(f);
         r.message = "感谢您的反馈";
         return null;

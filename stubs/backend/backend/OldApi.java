@@ -3,9 +3,6 @@
 // house detail (publish check, detail, collect, delete, apply to view).
 package backend;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,7 +33,7 @@ public class OldApi {
         public final Map<String, CouponCode> couponCodes = new LinkedHashMap<>();
         /** "userId:code" of the codes already used. */
         public final List<String> usedCodes = new ArrayList<>();
-        /** Reports of users: reporter, reported tenant or owner, reason indices and text. */
+        /** Reports of users: reporter, reported user, reason indices and text. */
         public final List<Map<String, Object>> userReports = new ArrayList<>();
         /** coupon id -> the code it came from. */
         public final Map<Long, String> couponFrom = new LinkedHashMap<>();
@@ -86,17 +83,12 @@ public class OldApi {
     }
 
     /** The page of one push; the token is the MD5 of "TOKEN_SALT" and the id. */
-    static Object pushPage(Req r) throws Exception {
+    static Object pushPage(Req r) {
         long id = r.num("id", -1);
         for (Push p : r.store.old.pushes) {
-            if (p.id == id && md5("TOKEN_SALT" + id).equals(r.str("token"))) return Out.html(p.title, p.content);
+            if (p.id == id && UserApi.md5("TOKEN_SALT" + id).equals(r.str("token"))) return Out.html(p.title, p.content);
         }
         return Out.notFound();
-    }
-
-    static String md5(String s) throws Exception {
-        byte[] h = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, h));
     }
 
     /** A report names one user (tenant or owner) and a reason box or a text. */
@@ -107,8 +99,7 @@ public class OldApi {
         if (r.store.meets.containsKey(target)) target = r.store.meets.get(target).tenantId;
         if (!r.store.users.containsKey(target)) throw new Req.ApiError(404, "用户不存在");
         if (r.str("types").isEmpty() && r.str("desc").isEmpty()) throw new Req.ApiError(1, "请选择举报原因");
-        r.store.old.userReports.add(obj("userId", u.id, "target", target, "tenantId", r.num("tenant_id", 0), "ownerId", r.num("owner_id", 0),
-                "types", r.str("types"), "desc", r.str("desc"), "time", r.now));
+        r.store.old.userReports.add(obj("userId", u.id, "target", target, "types", r.str("types"), "desc", r.str("desc")));
         r.message = "举报成功";
         return null;
     }
@@ -119,7 +110,7 @@ public class OldApi {
         String code = st.old.couponFrom.get(c.id);
         CouponCode cc = code == null ? null : st.old.couponCodes.get(code);
         return obj("id", c.id, "name", c.name, "desc", cc == null ? c.typeName : cc.desc, "money", c.discount,
-                "validDate", c.endTime, "userId", c.userId, "fromCode", code == null ? "" : code);
+                "validDate", c.endTime);
     }
 
     static Object myCoupons(Req r) {
@@ -204,11 +195,11 @@ public class OldApi {
         Store.Meet m = u == null ? null : st.meetOf(u.id, h.id);
         List<Object> images = new ArrayList<>(), devices = new ArrayList<>(), fees = new ArrayList<>();
         for (String p : h.pics) images.add(obj("path", p));
-        for (Store.Item i : h.devices) devices.add(obj("name", i.name, "image", i.pic));
-        for (Store.Item i : h.fees) fees.add(obj("name", i.name, "image", i.pic));
+        for (Store.Item i : h.devices) devices.add(obj("name", i.name));
+        for (Store.Item i : h.fees) fees.add(obj("name", i.name));
         return obj("id", h.id, "village", h.village, "address", h.address, "houseType", h.model, "area", h.area,
                 "rent", HouseApi.rentRange(st, h)[0], "leaseType", String.valueOf(h.leaseType), "sexLimit", h.sexLimit,
-                "lat", h.lat, "lng", h.lng, "coverImg", h.pics.isEmpty() ? "" : h.pics.get(0),
+                "coverImg", h.pics.isEmpty() ? "" : h.pics.get(0),
                 "isCollected", u != null && st.isCollected(u.id, h.id), "meetState", String.valueOf(HouseApi.meetStatus(m)),
                 "houseUser", obj("id", h.landlordId, "phone", owner == null ? "" : owner.phone),
                 "houseDistrict", obj("code", h.districtCode, "name", HouseApi.region(st, h.districtCode).name),

@@ -33,7 +33,6 @@ public class Store {
         public int accountType;
         /** 1 may add and use coupons (old personal centre), 0 not. */
         public int couponEnabled = 1;
-        public long created;
     }
 
     public static class Region {
@@ -94,7 +93,7 @@ public class Store {
     }
 
     public static class Meet {
-        public long id, houseId, roomId, tenantId;
+        public long id, houseId, tenantId;
         public long begin, end;
         public String message = "";
         /** 1 waiting, 2 accepted, 3 refused. */
@@ -121,7 +120,7 @@ public class Store {
         public int state;
         public long confirmTime;
         public long originContractId;
-        public int publishType, pushState;
+        public int publishType;
         public List<Item> fees = new ArrayList<>(), devices = new ArrayList<>();
         public long created = now(), updated = created;
     }
@@ -158,7 +157,7 @@ public class Store {
         public long id, billId, userId, couponId;
         public String no = "", outOrderNo = "", title = "";
         public double amount;
-        public int channel, stage;
+        public int channel;
         /** 0 paying, 1 paid, 2 failed. */
         public int state;
         public long created, payTime;
@@ -196,7 +195,7 @@ public class Store {
     }
 
     public static class Ca {
-        public long id, userId;
+        public long id;
         public String serialNo = "", idNumber = "", from = "", to = "";
     }
 
@@ -217,19 +216,18 @@ public class Store {
     }
 
     public static class Feedback {
-        public long userId, time;
+        public long userId;
         public String content;
     }
 
     public static class TipOff {
-        public long userId, houseId, time;
+        public long userId, houseId;
         public String options, reason;
     }
 
     public static class LifeService {
         public long id;
         public String name = "", picture = "", unablePicture = "";
-        public int sort;
     }
 
     public static class PayWay {

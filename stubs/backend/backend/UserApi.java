@@ -29,7 +29,6 @@ public class UserApi {
         api.put("/user/300/ca/apply", UserApi::caApply);
         api.put("/user/300/CreditRate", UserApi::creditRate);
         api.put("/user/300/ZhimaSign", UserApi::zhimaSign);
-        api.put("/user/300/ZhimaNotify", UserApi::zhimaNotify);
         api.put("/main/300/common/getProtocol", UserApi::protocol);
     }
 
@@ -37,16 +36,15 @@ public class UserApi {
      *  is "" while none is bound. */
     static Map<String, Object> userJson(Store st, Store.User u, String token, long now) {
         Store.Contract c = st.currentContract(u.id, now);
-        return obj("id", String.valueOf(u.id), "token", s(token), "phone", u.phone, "password", "",
+        return obj("id", String.valueOf(u.id), "token", s(token), "phone", u.phone,
                 "real_name", u.realName, "sex", u.sex, "id_number", u.idNumber, "state", u.state,
                 "tags", new ArrayList<String>(), "meetCount", st.liveMeets(u.id),
                 "contractStatus", c == null ? -1 : st.contractState(c, now),
                 "blackListMsg", u.blackListMsg, "jpush_alias", "user_" + u.id,
                 "customer_id", u.customerId, "sesame_credit", u.sesameCredit, "couponEnabled", u.couponEnabled,
                 "user_type", st.publish.userType(u.id), "auth_status", st.publish.authStatus(u.id),
-                "account", obj("id", u.account.isEmpty() ? "" : String.valueOf(u.id), "user_id", String.valueOf(u.id),
-                        "type", u.accountType, "name", u.accountName, "account", u.account,
-                        "real_name", u.realName, "id_number", u.idNumber));
+                "account", obj("id", u.account.isEmpty() ? "" : String.valueOf(u.id),
+                        "type", u.accountType, "name", u.accountName, "account", u.account));
     }
 
     // ---- SMS codes ----
@@ -111,7 +109,6 @@ public class UserApi {
         u.id = r.store.nextId();
         u.phone = phone;
         u.password = password;
-        u.created = r.now;
         r.store.users.put(u.id, u);
         r.message = "注册成功";
         return userJson(r.store, u, newToken(r.store, u), r.now);
@@ -170,7 +167,6 @@ public class UserApi {
         if (r.store.cas.containsKey(u.id)) return;
         Store.Ca ca = new Store.Ca();
         ca.id = r.store.nextId();
-        ca.userId = u.id;
         ca.serialNo = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE).toUpperCase();
         ca.idNumber = u.idNumber;
         ca.from = Out.date(r.now, "yyyy-MM-dd");
@@ -208,13 +204,6 @@ public class UserApi {
         String plain = "identity_type=2&cert_no=" + u.idNumber + "&name=" + u.realName + "&nonce=" + RANDOM.nextInt();
         u.zhimaParams = Base64.getEncoder().encodeToString(plain.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return obj("params", u.zhimaParams, "sign", md5(u.zhimaParams));
-    }
-
-    /** The credit service can't confirm an authorisation here, so it always answers not authorised. */
-    static Object zhimaNotify(Req r) {
-        r.user();
-        if (r.str("ZhiMaParams").isEmpty()) throw new Req.ApiError(1, "授权参数为空");
-        throw new Req.ApiError(1, "芝麻信用未授权");
     }
 
     static Object protocol(Req r) {
