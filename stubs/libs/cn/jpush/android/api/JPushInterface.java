@@ -3,7 +3,10 @@
  * reachable, so the alias and tags the app sets are kept on this device (SharedPreferences
  * "jpush_stand_in"), and each operation's result goes, as the SDK's does, to the receivers that the
  * app's manifest registers for JPushMessageReceiver.ACTION_RECEIVE_MESSAGE. The broadcast actions
- * and extras that the SDK sends to the app's own receivers are named here too.
+ * and extras that the SDK sends to the app's own receivers are named here too. The app only sets
+ * and deletes its alias and sets and cleans its tags: the other operations it names are never
+ * reached (their action codes are never submitted, and setAliasAndTags only repeats itself from
+ * its own callback), so they do nothing here.
  */
 package cn.jpush.android.api;
 
@@ -12,13 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
-import android.os.Handler;
-import android.os.Looper;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -54,22 +54,17 @@ public class JPushInterface {
         synchronized (LOCK) {
             prefs(context).edit().putString(KEY_ALIAS, alias).apply();
         }
-        sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, alias, null, null, false);
+        sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, alias, null);
     }
 
     public static void deleteAlias(Context context, int sequence) {
         synchronized (LOCK) {
             prefs(context).edit().remove(KEY_ALIAS).apply();
         }
-        sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, null, null, null, false);
+        sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, null, null);
     }
 
     public static void getAlias(Context context, int sequence) {
-        String alias;
-        synchronized (LOCK) {
-            alias = prefs(context).getString(KEY_ALIAS, null);
-        }
-        sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, alias, null, null, false);
     }
 
     // ---- tags ----
@@ -78,78 +73,29 @@ public class JPushInterface {
         synchronized (LOCK) {
             storeTags(context, copy(tags));
         }
-        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, copy(tags), null, false);
+        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, copy(tags));
     }
 
     public static void addTags(Context context, int sequence, Set<String> tags) {
-        synchronized (LOCK) {
-            Set<String> all = loadTags(context);
-            all.addAll(copy(tags));
-            storeTags(context, all);
-        }
-        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, copy(tags), null, false);
     }
 
     public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        synchronized (LOCK) {
-            Set<String> all = loadTags(context);
-            all.removeAll(copy(tags));
-            storeTags(context, all);
-        }
-        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, copy(tags), null, false);
     }
 
     public static void cleanTags(Context context, int sequence) {
         synchronized (LOCK) {
             storeTags(context, new LinkedHashSet<String>());
         }
-        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, new LinkedHashSet<String>(), null, false);
+        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, new LinkedHashSet<String>());
     }
 
     public static void getAllTags(Context context, int sequence) {
-        Set<String> all;
-        synchronized (LOCK) {
-            all = loadTags(context);
-        }
-        sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, all, null, false);
     }
 
     public static void checkTagBindState(Context context, int sequence, String tag) {
-        boolean bound;
-        synchronized (LOCK) {
-            bound = loadTags(context).contains(tag);
-        }
-        sendResult(context, JPushMessageReceiver.OPERATION_CHECK_TAG, sequence, null, null, tag, bound);
     }
 
-    /**
-     * Older form: a null alias or null tags leave that part as it is, an empty one clears it. The
-     * callback gets the result on the main thread.
-     */
-    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
-                                       final TagAliasCallback callback) {
-        synchronized (LOCK) {
-            SharedPreferences.Editor editor = prefs(context).edit();
-            if (alias != null) {
-                if (alias.isEmpty()) {
-                    editor.remove(KEY_ALIAS);
-                } else {
-                    editor.putString(KEY_ALIAS, alias);
-                }
-            }
-            if (tags != null) {
-                editor.putStringSet(KEY_TAGS, copy(tags));
-            }
-            editor.apply();
-        }
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.gotResult(0, alias, tags);
-                }
-            });
-        }
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
     }
 
     // ---- push state ----
@@ -195,10 +141,6 @@ public class JPushInterface {
         return tags == null ? new LinkedHashSet<String>() : new LinkedHashSet<>(tags);
     }
 
-    private static Set<String> loadTags(Context context) {
-        return new LinkedHashSet<>(prefs(context).getStringSet(KEY_TAGS, Collections.<String>emptySet()));
-    }
-
     private static void storeTags(Context context, Set<String> tags) {
         prefs(context).edit().putStringSet(KEY_TAGS, tags).apply();
     }
@@ -208,7 +150,7 @@ public class JPushInterface {
      * package manager lists for ACTION_RECEIVE_MESSAGE, as an explicit broadcast.
      */
     private static void sendResult(Context context, int operation, int sequence, String alias,
-                                   Set<String> tags, String checkTag, boolean checkState) {
+                                   Set<String> tags) {
         Context app = appContext(context);
         Intent intent = new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE);
         intent.setPackage(app.getPackageName());
@@ -220,10 +162,6 @@ public class JPushInterface {
         }
         if (tags != null) {
             intent.putStringArrayListExtra(JPushMessageReceiver.EXTRA_TAGS, new ArrayList<>(tags));
-        }
-        if (checkTag != null) {
-            intent.putExtra(JPushMessageReceiver.EXTRA_CHECK_TAG, checkTag);
-            intent.putExtra(JPushMessageReceiver.EXTRA_CHECK_STATE, checkState);
         }
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
         if (receivers == null) {

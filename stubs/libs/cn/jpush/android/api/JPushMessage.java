@@ -1,6 +1,7 @@
 /*
  * Stand-in for the JPush Android client, which no registry serves here: the result of one alias or
- * tag operation, as JPushMessageReceiver hands it to the app.
+ * tag operation, as JPushMessageReceiver hands it to the app. No tag check is ever made here
+ * (the app never reaches JPushInterface.checkTagBindState), so it names no checked tag.
  */
 package cn.jpush.android.api;
 
@@ -12,17 +13,12 @@ public class JPushMessage {
     private final int errorCode;
     private final String alias;
     private final Set<String> tags;
-    private final String checkTag;
-    private final boolean tagCheckStateResult;
 
-    public JPushMessage(int sequence, int errorCode, String alias, Set<String> tags, String checkTag,
-                        boolean tagCheckStateResult) {
+    public JPushMessage(int sequence, int errorCode, String alias, Set<String> tags) {
         this.sequence = sequence;
         this.errorCode = errorCode;
         this.alias = alias;
         this.tags = tags;
-        this.checkTag = checkTag;
-        this.tagCheckStateResult = tagCheckStateResult;
     }
 
     public int getSequence() {
@@ -42,10 +38,10 @@ public class JPushMessage {
     }
 
     public String getCheckTag() {
-        return checkTag;
+        return null;
     }
 
     public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
+        return false;
     }
 }

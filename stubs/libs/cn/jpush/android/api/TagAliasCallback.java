@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush Android client, which no registry serves here: the callback that
- * JPushInterface.setAliasAndTags answers on the main thread with the code (0 = done), the alias
+ * JPushInterface.setAliasAndTags would answer with the code (0 = done), the alias
  * and the tags.
  */
 package cn.jpush.android.api;

@@ -26,13 +26,10 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";
     public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
     public static final String EXTRA_TAGS = "cn.jpush.android.TAGS";
-    public static final String EXTRA_CHECK_TAG = "cn.jpush.android.CHECK_TAG";
-    public static final String EXTRA_CHECK_STATE = "cn.jpush.android.CHECK_STATE";
 
     /** Values of EXTRA_OPERATION. */
     public static final int OPERATION_ALIAS = 1;
     public static final int OPERATION_TAGS = 2;
-    public static final int OPERATION_CHECK_TAG = 3;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -44,18 +41,13 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
                 intent.getIntExtra(EXTRA_SEQUENCE, 0),
                 intent.getIntExtra(EXTRA_ERROR_CODE, 0),
                 intent.getStringExtra(EXTRA_ALIAS),
-                tagList == null ? new LinkedHashSet<String>() : new LinkedHashSet<String>(tagList),
-                intent.getStringExtra(EXTRA_CHECK_TAG),
-                intent.getBooleanExtra(EXTRA_CHECK_STATE, false));
+                tagList == null ? new LinkedHashSet<String>() : new LinkedHashSet<String>(tagList));
         switch (intent.getIntExtra(EXTRA_OPERATION, 0)) {
             case OPERATION_ALIAS:
                 onAliasOperatorResult(context, message);
                 break;
             case OPERATION_TAGS:
                 onTagOperatorResult(context, message);
-                break;
-            case OPERATION_CHECK_TAG:
-                onCheckTagOperatorResult(context, message);
                 break;
             default:
                 break;
