@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart 3.x, which no registry serves here: a line chart view. It draws each
- * data set as a polyline with its segment colours, optional circles and value labels, the x axis
- * labels at every granularity step when the x axis is enabled, and the description text. The view
- * does not pan or zoom.
+ * data set as a polyline with its segment colours, optional circles and value labels, and the x axis
+ * labels below it at every granularity step when the x axis is enabled. The view does not pan or
+ * zoom, and it draws no axis line and no description (the app turns both off).
  */
 package com.github.mikephil.charting.charts;
 
@@ -33,7 +33,6 @@ public class LineChart extends View {
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Description description = new Description();
     private LineData data;
 
     public LineChart(Context context, AttributeSet attrs) {
@@ -47,7 +46,6 @@ public class LineChart extends View {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
     }
 
     public Legend getLegend() {
@@ -96,14 +94,12 @@ public class LineChart extends View {
         if (minX > maxX) {
             return;
         }
-        boolean bottomLabels = xAxis.isEnabled() && xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        boolean topLabels = xAxis.isEnabled() && xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float labelHeight = dp(xAxis.getTextSize()) + dp(6);
         float side = Math.max(dp(16), maxCircle + dp(2));
         float left = getPaddingLeft() + side;
         float right = getWidth() - getPaddingRight() - side;
-        float top = getPaddingTop() + maxValueText + maxCircle + dp(6) + (topLabels ? labelHeight : 0);
-        float bottom = getHeight() - getPaddingBottom() - maxCircle - dp(4) - (bottomLabels ? labelHeight : 0);
+        float top = getPaddingTop() + maxValueText + maxCircle + dp(6);
+        float bottom = getHeight() - getPaddingBottom() - maxCircle - dp(4) - (xAxis.isEnabled() ? labelHeight : 0);
         if (right <= left || bottom <= top) {
             return;
         }
@@ -147,24 +143,10 @@ public class LineChart extends View {
             textPaint.setTextSize(dp(xAxis.getTextSize()));
             textPaint.setTextAlign(Paint.Align.CENTER);
             float step = xAxis.getGranularity() > 0 ? xAxis.getGranularity() : spanX / 5;
-            float y = bottomLabels ? getHeight() - getPaddingBottom() - dp(4) : getPaddingTop() + dp(xAxis.getTextSize());
+            float y = getHeight() - getPaddingBottom() - dp(4);
             for (float v = (float) Math.ceil(minX / step) * step; v <= maxX + step / 1000; v += step) {
                 canvas.drawText(xAxis.getFormattedLabel(v), px(v, minX, spanX, left, right), y, textPaint);
             }
-            if (xAxis.isDrawAxisLineEnabled()) {
-                linePaint.setStyle(Paint.Style.STROKE);
-                linePaint.setColor(0xFF7A7A7A);
-                float lineY = bottomLabels ? bottom + maxCircle + dp(2) : top - maxValueText - maxCircle - dp(4);
-                canvas.drawLine(left, lineY, right, lineY, linePaint);
-            }
-        }
-
-        if (description != null && description.getText() != null && description.getText().length() > 0) {
-            textPaint.setColor(0xFF000000);
-            textPaint.setTextSize(dp(8));
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - getPaddingRight() - dp(4),
-                    getHeight() - getPaddingBottom() - dp(4), textPaint);
         }
     }
 

@@ -8,7 +8,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public abstract class AxisBase {
 
     private boolean enabled = true;
-    private boolean drawAxisLine = true;
     private float granularity = 1f;
     private float textSize = 10f;
     private IAxisValueFormatter valueFormatter;
@@ -25,12 +24,8 @@ public abstract class AxisBase {
     public void setDrawGridLines(boolean drawGridLines) {
     }
 
+    /** No axis line is drawn. */
     public void setDrawAxisLine(boolean drawAxisLine) {
-        this.drawAxisLine = drawAxisLine;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
     }
 
     /** The smallest step between two labels; values below 0 are taken as 0. */

@@ -1,17 +1,10 @@
 /*
- * Stand-in for MPAndroidChart 3.x, which no registry serves here: the description text drawn in a corner of a chart.
+ * Stand-in for MPAndroidChart 3.x, which no registry serves here: the description text of a chart, which the chart does not draw.
  */
 package com.github.mikephil.charting.components;
 
 public class Description {
 
-    private String text = "Description Label";
-
     public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 }
