@@ -10,7 +10,7 @@ import android.content.Intent;
 
 public class ImageSelector {
 
-    /** Mode that picks existing images. */
+    /** Mode that picks existing images, the only one the picker has. */
     public static final int SELECT_MODE = 1;
 
     public static final int REQUEST_CODE = 10607;
@@ -18,22 +18,18 @@ public class ImageSelector {
 
     static final String EXTRA_MAX_COUNT = "max_count";
     static final String EXTRA_COLUMN_COUNT = "column_count";
-    static final String EXTRA_MULTI_SELECT = "multi_select";
 
     public static class Builder {
 
         private final Activity activity;
-        private int mode = SELECT_MODE;
         private int maxCount = 9;
         private int columnCount = 3;
-        private boolean multiSelect = true;
 
         public Builder(Activity activity) {
             this.activity = activity;
         }
 
         public Builder selectMode(int mode) {
-            this.mode = mode;
             return this;
         }
 
@@ -52,20 +48,19 @@ public class ImageSelector {
             return this;
         }
 
+        /** The app always marks several images; the picker has no single mode. */
         public Builder multiSelect(boolean multiSelect) {
-            this.multiSelect = multiSelect;
             return this;
         }
 
         /** Starts the picker; nothing starts when no image may be added (maxCount below 1). */
         public void start() {
-            if (mode != SELECT_MODE || maxCount < 1) {
+            if (maxCount < 1) {
                 return;
             }
             Intent intent = new Intent(activity, ImageSelectorActivity.class);
-            intent.putExtra(EXTRA_MAX_COUNT, multiSelect ? maxCount : 1);
+            intent.putExtra(EXTRA_MAX_COUNT, maxCount);
             intent.putExtra(EXTRA_COLUMN_COUNT, columnCount);
-            intent.putExtra(EXTRA_MULTI_SELECT, multiSelect);
             activity.startActivityForResult(intent, REQUEST_CODE);
         }
     }

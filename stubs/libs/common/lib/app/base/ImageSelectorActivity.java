@@ -1,7 +1,7 @@
 /*
  * Stand-in for the in-house library common.lib.app.base, which no registry serves here: the picking screen that ImageSelector starts. It lists the images that the
  * MediaStore knows (newest first) in a grid of thumbnails; tapping one marks it (up to the maximum),
- * and the done button returns the marked paths. In single mode a tap returns at once. Without read
+ * and the done button returns the marked paths. Without read
  * access to storage it asks for it and lists the images once granted.
  */
 package common.lib.app.base;
@@ -37,7 +37,6 @@ public class ImageSelectorActivity extends Activity {
     private final List<String> paths = new ArrayList<>();
     private final ArrayList<String> picked = new ArrayList<>();
     private int maxCount;
-    private boolean multiSelect;
     private Button done;
     private TextView empty;
     private ImageAdapter adapter;
@@ -46,7 +45,6 @@ public class ImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         maxCount = getIntent().getIntExtra(ImageSelector.EXTRA_MAX_COUNT, 9);
-        multiSelect = getIntent().getBooleanExtra(ImageSelector.EXTRA_MULTI_SELECT, true);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -129,12 +127,6 @@ public class ImageSelectorActivity extends Activity {
     }
 
     private void toggle(String path) {
-        if (!multiSelect) {
-            ArrayList<String> one = new ArrayList<>();
-            one.add(path);
-            finishWith(one);
-            return;
-        }
         if (picked.contains(path)) {
             picked.remove(path);
         } else if (picked.size() < maxCount) {
