@@ -12,7 +12,6 @@ public final class ActivityUtils {
     }
 
     public static boolean isActivityExistsInStack(Class<?> clz) {
-        Utils.getApp();
         for (Activity activity : Utils.getActivityList()) {
             if (activity.getClass().equals(clz) && !activity.isFinishing()) {
                 return true;

@@ -1,7 +1,6 @@
 /*
  * Stand-in for blankj utilcode (only 1.30.7 is served, and it needs AndroidX): holds the Application and the stack of activities that are alive, kept
- * through ActivityLifecycleCallbacks that init registers. getApp() before init takes the
- * Application of the running process and inits with it.
+ * through ActivityLifecycleCallbacks that init registers (the app's Application inits it first).
  */
 package com.blankj.utilcode.util;
 
@@ -73,13 +72,6 @@ public final class Utils {
     }
 
     public static synchronized Application getApp() {
-        if (app == null) {
-            Application current = currentApplication();
-            if (current == null) {
-                throw new IllegalStateException("Utils.init(Application) has not been called");
-            }
-            init(current);
-        }
         return app;
     }
 
@@ -87,15 +79,6 @@ public final class Utils {
     static List<Activity> getActivityList() {
         synchronized (activities) {
             return new ArrayList<>(activities);
-        }
-    }
-
-    private static Application currentApplication() {
-        try {
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            return (Application) activityThread.getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | ClassCastException e) {
-            return null;
         }
     }
 }
