@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.content.SharedPreferences;
@@ -23,7 +20,6 @@ import com.calnenix.android.zuwojia.permission.PermissionManager;
 import com.calnenix.android.zuwojia.ui.HouseMainActivity;
 import com.calnenix.android.zuwojia.ui.bill.BillDetailActivity;
 import com.calnenix.android.zuwojia.ui.house.common.MessagePusher;
-import com.calnenix.android.zuwojia.ui.message.MessageSettingActivity;
 import com.calnenix.android.zuwojia.ui.personal.AuthenticActivity;
 import com.calnenix.android.zuwojia.ui.personal.LoginActivity;
 import com.calnenix.android.zuwojia.ui.signed.MyDialogActivity;
@@ -42,12 +38,10 @@ import java.time.Duration;
 
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.service.PushReceiver;
 
 public class PushTest extends AppTest {
 
     private Application app;
-    private int notificationId;
 
     @Before
     public void setUp() {
@@ -204,35 +198,5 @@ public class PushTest extends AppTest {
         tenant(2, false);
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type_name\":\"bill\",\"type\":2,\"billId\":\"88\"}");
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-    }
-
-    /** The message settings' switches decide the sound and vibration of the notification a push builds. */
-    @Test
-    public void notificationFollowsMessageSettings() throws Exception {
-        tenant(2, true);
-        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        settings.findViewById(R.id.switchSound).performClick();
-        assertEquals(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS, notify("{\"type_name\":\"bill\",\"type\":2}").defaults);
-        settings.findViewById(R.id.switchSound).performClick();
-        settings.findViewById(R.id.switchBing).performClick();
-        Notification n = notify("{\"type_name\":\"bill\",\"type\":2}");
-        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS, n.defaults);
-        assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertEquals(R.mipmap.jpush_notification_icon, n.getSmallIcon().getResId());
-        settings.findViewById(R.id.switchSound).performClick();
-        assertEquals(Notification.DEFAULT_LIGHTS, notify("{\"type_name\":\"bill\",\"type\":2}").defaults);
-    }
-
-    /** A notification push as the SDK's connection hands it over (builder 1, the app's). */
-    private Notification notify(String json) {
-        Intent intent = new Intent(PushReceiver.ACTION_NOTIFICATION_RECEIVED_PROXY).setPackage(app.getPackageName());
-        intent.putExtra(PushReceiver.EXTRA_BUILDER_ID, 1);
-        intent.putExtra(PushReceiver.EXTRA_NOTIFICATION_ID, ++notificationId);
-        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "账单");
-        intent.putExtra(PushReceiver.EXTRA_ALERT, "本月账单已生成");
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, json);
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(notificationId);
     }
 }

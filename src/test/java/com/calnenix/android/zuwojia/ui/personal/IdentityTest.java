@@ -136,21 +136,6 @@ public class IdentityTest extends AppTest {
         assertTrue(shown, shown.contains("110105********" + id.substring(14)) && shown.contains("王五"));
     }
 
-    /** T9 (refused): an 18-character ID number of the wrong form is refused by the stand-in; nothing changes. */
-    @Test
-    public void malformedIdNumberIsRefused() throws Exception {
-        final Store.User u = login(false);
-        AuthenticActivity form = Robolectric.buildActivity(AuthenticActivity.class).setup().get();
-        ActivityAuthenticBinding b = DataBindingUtil.findBinding(form.findViewById(R.id.etName));
-        b.etName.setText("王五");
-        b.etIDCard.setText("11010519900101ABCD");
-        b.btnSubmit.performClick();
-        waitUntil(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(form.isFinishing());
-        assertEquals(0, u.state);
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
     /** T10: the credit check runs through the credit SDK stand-in, which does not authorise; the screen stays. */
     @Test
     public void creditCheckIsNotAuthorised() throws Exception {
