@@ -45,22 +45,17 @@ public class JPushInterface {
     private static final String KEY_TAGS = "tags";
     private static final String KEY_STOPPED = "stopped";
 
-    private static final Object LOCK = new Object();
     private static final Map<Integer, BasicPushNotificationBuilder> notificationBuilders = new HashMap<>();
 
     // ---- alias ----
 
     public static void setAlias(Context context, int sequence, String alias) {
-        synchronized (LOCK) {
-            prefs(context).edit().putString(KEY_ALIAS, alias).apply();
-        }
+        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
         sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, alias, null);
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        synchronized (LOCK) {
-            prefs(context).edit().remove(KEY_ALIAS).apply();
-        }
+        prefs(context).edit().remove(KEY_ALIAS).apply();
         sendResult(context, JPushMessageReceiver.OPERATION_ALIAS, sequence, null, null);
     }
 
@@ -70,9 +65,7 @@ public class JPushInterface {
     // ---- tags ----
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
-        synchronized (LOCK) {
-            storeTags(context, copy(tags));
-        }
+        storeTags(context, copy(tags));
         sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, copy(tags));
     }
 
@@ -83,9 +76,7 @@ public class JPushInterface {
     }
 
     public static void cleanTags(Context context, int sequence) {
-        synchronized (LOCK) {
-            storeTags(context, new LinkedHashSet<String>());
-        }
+        storeTags(context, new LinkedHashSet<String>());
         sendResult(context, JPushMessageReceiver.OPERATION_TAGS, sequence, null, new LinkedHashSet<String>());
     }
 
@@ -101,29 +92,21 @@ public class JPushInterface {
     // ---- push state ----
 
     public static boolean isPushStopped(Context context) {
-        synchronized (LOCK) {
-            return prefs(context).getBoolean(KEY_STOPPED, false);
-        }
+        return prefs(context).getBoolean(KEY_STOPPED, false);
     }
 
     public static void resumePush(Context context) {
-        synchronized (LOCK) {
-            prefs(context).edit().putBoolean(KEY_STOPPED, false).apply();
-        }
+        prefs(context).edit().putBoolean(KEY_STOPPED, false).apply();
     }
 
     /** Keeps the builder under its id, for notifications that name that id. */
     public static void setPushNotificationBuilder(int builderId, BasicPushNotificationBuilder builder) {
-        synchronized (LOCK) {
-            notificationBuilders.put(builderId, builder);
-        }
+        notificationBuilders.put(builderId, builder);
     }
 
     /** The builder kept under that id, or null; the SDK's PushReceiver builds notifications with it. */
     public static BasicPushNotificationBuilder getPushNotificationBuilder(int builderId) {
-        synchronized (LOCK) {
-            return notificationBuilders.get(builderId);
-        }
+        return notificationBuilders.get(builderId);
     }
 
     // ---- helpers ----
