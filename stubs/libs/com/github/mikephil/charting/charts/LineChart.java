@@ -132,8 +132,7 @@ public class LineChart extends View {
                     linePaint.setColor(set.getCircleColor());
                     canvas.drawCircle(x, y, radius, linePaint);
                 }
-                String label = formatter != null
-                        ? formatter.getFormattedValue(e.getY(), e, s, viewPortHandler) : String.valueOf(e.getY());
+                String label = formatter.getFormattedValue(e.getY(), e, s, viewPortHandler);
                 canvas.drawText(label, x, y - radius - dp(4), textPaint);
             }
         }

@@ -50,11 +50,8 @@ public abstract class AxisBase {
         this.valueFormatter = valueFormatter;
     }
 
-    /** The label of one axis value: the formatter's, else the value with its fraction when it has one. */
+    /** The label of one axis value, from the formatter that the app always sets. */
     public String getFormattedLabel(float value) {
-        if (valueFormatter != null) {
-            return valueFormatter.getFormattedValue(value, this);
-        }
-        return value == (long) value ? String.valueOf((long) value) : String.valueOf(value);
+        return valueFormatter.getFormattedValue(value, this);
     }
 }

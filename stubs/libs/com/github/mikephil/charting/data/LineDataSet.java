@@ -23,7 +23,7 @@ public class LineDataSet implements ILineDataSet {
     private IValueFormatter valueFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
-        this.entries = entries == null ? new ArrayList<Entry>() : entries;
+        this.entries = entries;
         colors.add(Color.rgb(140, 234, 255));
     }
 
@@ -36,9 +36,7 @@ public class LineDataSet implements ILineDataSet {
     /** One colour per line segment, used in turn. */
     public void setColors(List<Integer> colors) {
         this.colors.clear();
-        if (colors != null) {
-            this.colors.addAll(colors);
-        }
+        this.colors.addAll(colors);
     }
 
     public void setCircleColor(int circleColor) {
@@ -72,7 +70,7 @@ public class LineDataSet implements ILineDataSet {
 
     @Override
     public int getColor(int index) {
-        return colors.isEmpty() ? Color.BLACK : colors.get(index % colors.size());
+        return colors.get(index % colors.size());
     }
 
     @Override
