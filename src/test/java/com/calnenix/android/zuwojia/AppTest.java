@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.calnenix.android.zuwojia.manager.AppSettings;
+import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.service.jpush.PushTagAliasManager;
 import com.calnenix.android.zuwojia.ui.house.common.DistrictCache;
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.Store;
 
 /**
  * Runs the app under Robolectric (its host) against the backend stand-in on a loopback port.
@@ -66,6 +68,24 @@ public abstract class AppTest {
         MessagePusher.lastPushTime = 0;
         MessagePusher.pushedContractIds.clear();
         DistrictCache.setDistricts(null);
+    }
+
+    /** A tenant known to the stand-in, logged in where the app keeps its user. */
+    protected static Store.User login() {
+        Store st = backend.store;
+        Store.User u = new Store.User();
+        UserEntity user = new UserEntity();
+        synchronized (st) {
+            u.id = st.nextId();
+            u.phone = "137" + (10000000 + u.id);
+            u.realName = "李租客";
+            st.users.put(u.id, u);
+            user.token = "t67-" + u.id;
+            st.tokens.put(user.token, u.id);
+        }
+        user.id = String.valueOf(u.id);
+        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+        return u;
     }
 
     /** Lets the main looper run, with the network calls on their threads, until the condition holds. */

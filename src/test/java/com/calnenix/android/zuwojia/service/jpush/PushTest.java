@@ -53,20 +53,13 @@ public class PushTest extends AppTest {
 
     /** A tenant in the stand-in (state 2 verified, 0 not), stored as the register screen leaves it. */
     private Store.User tenant(int state, boolean loggedIn) {
-        Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            u.phone = "137" + (10000000 + u.id);
+        Store.User u = login();
+        synchronized (backend.store) {
             u.password = PasswordHasher.hash("123456");
             u.state = state;
-            st.users.put(u.id, u);
-            user.token = "push" + u.id;
-            st.tokens.put(user.token, u.id);
         }
         if (loggedIn) {
-            user.id = String.valueOf(u.id);
+            UserEntity user = UserDao.getInstance(app).getCurrentUser();
             user.state = state;
             UserDao.getInstance(app).saveUser(user);
             PrefsManager.getInstance().putString("LAST_LOGIN_PASSWORD", u.password);

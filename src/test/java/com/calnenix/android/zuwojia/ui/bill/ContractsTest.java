@@ -49,21 +49,13 @@ public class ContractsTest extends AppTest {
 
     /** A verified tenant in the stand-in, logged in as the app keeps it; with a CA certificate if ca. */
     static Store.User tenant(boolean ca, int contractStatus) {
-        Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            u.phone = "136" + (10000000 + u.id);
+        Store.User u = login();
+        synchronized (backend.store) {
             u.state = 2;
-            u.realName = "李租客";
             u.idNumber = "440305199001011234";
             u.customerId = ca ? "CA" + u.id : "";
-            st.users.put(u.id, u);
-            user.token = "t9" + u.id;
-            st.tokens.put(user.token, u.id);
         }
-        user.id = String.valueOf(u.id);
+        UserEntity user = UserDao.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser();
         user.state = 2;
         user.phone = u.phone;
         user.customer_id = u.customerId;

@@ -10,13 +10,10 @@ import android.widget.ListView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.personal.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,14 +29,9 @@ public class AssistantTest extends AppTest {
     @Test
     public void assistantListsPushesAndOpensOne() throws Exception {
         Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
+        Store.User u = login();
         OldApi.Push mine = new OldApi.Push(), other = new OldApi.Push();
         synchronized (st) {
-            u.id = st.nextId();
-            st.users.put(u.id, u);
-            user.token = "as" + u.id;
-            st.tokens.put(user.token, u.id);
             mine.id = st.nextId();
             mine.userId = u.id;
             mine.title = "账单已生成";
@@ -51,8 +43,6 @@ public class AssistantTest extends AppTest {
             st.old.pushes.add(mine);
             st.old.pushes.add(other);
         }
-        user.id = String.valueOf(u.id);
-        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
 
         AssistantActivity assistant = Robolectric.buildActivity(AssistantActivity.class).setup().get();
         final ListView list = (ListView) assistant.findViewById(R.id.listView);

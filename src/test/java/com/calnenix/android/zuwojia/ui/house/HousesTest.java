@@ -25,7 +25,6 @@ import com.amap.api.maps2d.model.Marker;
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.model.HouseInfoEntity;
-import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.permission.PermissionsActivity;
 import com.calnenix.android.zuwojia.service.DistrictService;
@@ -64,24 +63,6 @@ public class HousesTest extends AppTest {
         if (dao.getCurrentUser() != null) {
             dao.logout2();
         }
-    }
-
-    /** A tenant known to the stand-in, logged in where the app keeps its user. */
-    static Store.User login() {
-        Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            u.phone = "137" + (10000000 + u.id);
-            u.realName = "李租客";
-            st.users.put(u.id, u);
-            user.token = "t67-" + u.id;
-            st.tokens.put(user.token, u.id);
-        }
-        user.id = String.valueOf(u.id);
-        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
-        return u;
     }
 
     /** A house of the stand-in by its village name. */

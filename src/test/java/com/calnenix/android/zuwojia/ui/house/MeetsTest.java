@@ -5,7 +5,6 @@ import static com.calnenix.android.zuwojia.ui.house.HousesTest.fragment;
 import static com.calnenix.android.zuwojia.ui.house.HousesTest.house;
 import static com.calnenix.android.zuwojia.ui.house.HousesTest.items;
 import static com.calnenix.android.zuwojia.ui.house.HousesTest.list;
-import static com.calnenix.android.zuwojia.ui.house.HousesTest.login;
 import static com.calnenix.android.zuwojia.ui.house.HousesTest.meet;
 import static com.calnenix.android.zuwojia.ui.house.HousesTest.row;
 import static com.calnenix.android.zuwojia.ui.house.HousesTest.waitRows;

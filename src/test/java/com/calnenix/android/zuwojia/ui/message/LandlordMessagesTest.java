@@ -10,12 +10,9 @@ import android.widget.ListView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.auth.UserDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -36,14 +33,9 @@ public class LandlordMessagesTest extends AppTest {
     @Test
     public void listsHouseMessagesAndMarksThemRead() throws Exception {
         final Store st = backend.store;
-        Store.User u = new Store.User();
+        Store.User u = login();
         Store.House h = new Store.House();
-        UserEntity user = new UserEntity();
         synchronized (st) {
-            u.id = st.nextId();
-            st.users.put(u.id, u);
-            user.token = "land12c-" + u.id;
-            st.tokens.put(user.token, u.id);
             h.id = st.nextId();
             h.landlordId = u.id;
             h.village = "锦园" + h.id;
@@ -51,8 +43,6 @@ public class LandlordMessagesTest extends AppTest {
             st.addMessage(u.id, 0, "有租客申请看房");
             st.addMessage(u.id, 1, "五月账单已支付");
         }
-        user.id = String.valueOf(u.id);
-        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
 
         final LandlordMessageActivity main = Robolectric.buildActivity(LandlordMessageActivity.class).setup().get();
         ListView houses = shownList(main);

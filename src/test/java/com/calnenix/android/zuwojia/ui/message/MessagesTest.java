@@ -9,12 +9,9 @@ import android.widget.ListView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
-import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.auth.UserDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
@@ -24,17 +21,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void systemMessagesListAndDetailMarksRead() throws Exception {
         final Store st = backend.store;
-        final Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            u.phone = "139" + (10000000 + u.id);
-            st.users.put(u.id, u);
-            user.token = "msg" + u.id;
-            st.tokens.put(user.token, u.id);
-        }
-        user.id = String.valueOf(u.id);
-        UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+        final Store.User u = login();
 
         TenantMessageActivity messages = Robolectric.buildActivity(TenantMessageActivity.class).setup().get();
         final ListView tenantList = (ListView) messages.findViewById(R.id.listView);

@@ -42,22 +42,15 @@ public class IdentityTest extends AppTest {
 
     /** A tenant at the stand-in, verified (state 2) or not, kept by the app as the current user. */
     private Store.User login(boolean verified) {
-        Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            u.phone = "137" + (10000000 + u.id);
+        Store.User u = login();
+        synchronized (backend.store) {
+            u.realName = verified ? "李四" : null;
             if (verified) {
                 u.state = 2;
-                u.realName = "李四";
                 u.idNumber = idNumber(u);
             }
-            st.users.put(u.id, u);
-            user.token = "id" + u.id;
-            st.tokens.put(user.token, u.id);
         }
-        user.id = String.valueOf(u.id);
+        UserEntity user = UserDao.getInstance(app).getCurrentUser();
         user.phone = u.phone;
         user.state = u.state;
         user.real_name = u.realName;

@@ -22,17 +22,10 @@ import backend.Store;
 
 public class PersonalCenterTest extends AppTest {
 
-    private Store.User login() {
-        Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            st.users.put(u.id, u);
-            user.token = "pc" + u.id;
-            st.tokens.put(user.token, u.id);
-        }
-        user.id = String.valueOf(u.id);
+    /** A logged-in tenant whose coupons are on. */
+    private Store.User couponUser() {
+        Store.User u = login();
+        UserEntity user = UserDao.getInstance(RuntimeEnvironment.getApplication()).getCurrentUser();
         user.couponEnabled = 1;
         UserDao.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
         return u;
@@ -51,7 +44,7 @@ public class PersonalCenterTest extends AppTest {
     /** L16: from the old personal centre, the coupon screen adds a coupon by its code. */
     @Test
     public void personalCentreAddsCouponByCode() throws Exception {
-        Store.User u = login();
+        Store.User u = couponUser();
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         centre.findViewById(R.id.tvPreferential).performClick();
         final PreferentialActivity coupons = next(centre, PreferentialActivity.class);
@@ -84,7 +77,7 @@ public class PersonalCenterTest extends AppTest {
      *  collected houses and a long press removes one. */
     @Test
     public void oldCollectionListsAndRemovesHouses() throws Exception {
-        final Store.User u = login();
+        final Store.User u = couponUser();
         PrefsManager.getInstance().putString("LAST_LOGIN_PHONE", "13912345678");
         final Store.House[] houses = new Store.House[2];
         synchronized (backend.store) {

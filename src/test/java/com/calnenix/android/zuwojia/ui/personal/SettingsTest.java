@@ -23,8 +23,6 @@ import android.widget.ImageView;
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
 import com.calnenix.android.zuwojia.databinding.ActivityFeedbackBinding;
-import com.calnenix.android.zuwojia.model.UserEntity;
-import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.service.DownloadService;
 import com.calnenix.android.zuwojia.ui.message.MessageSettingActivity;
 import com.calnenix.android.zuwojia.util.PrefsManager;
@@ -45,21 +43,6 @@ import cn.jpush.android.api.JPushInterface;
 public class SettingsTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Store.User login() {
-        Store st = backend.store;
-        Store.User u = new Store.User();
-        UserEntity user = new UserEntity();
-        synchronized (st) {
-            u.id = st.nextId();
-            st.users.put(u.id, u);
-            user.token = "set" + u.id;
-            st.tokens.put(user.token, u.id);
-        }
-        user.id = String.valueOf(u.id);
-        UserDao.getInstance(app).saveUser(user);
-        return u;
-    }
 
     private static SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
