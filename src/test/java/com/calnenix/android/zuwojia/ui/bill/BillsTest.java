@@ -129,6 +129,8 @@ public class BillsTest extends AppTest {
         String shown = texts(one);
         assertTrue(shown, shown.contains(t.title) && shown.contains("支付宝") && shown.contains(t.no));
         assertFalse(one.findViewById(R.id.tvMerchantsOrderNumber).isShown()); // a rent payment shows its progress, no merchant number
+        ListView steps = (ListView) one.findViewById(R.id.lvList);
+        assertTrue(steps.getChildCount() == 3 && steps.getChildAt(2).getBottom() <= steps.getHeight()); // each payment step shows
     }
 
     /** T31: the bill with a coupon, the instalment plan, the charge; the payment SDK answers unpaid and the bill stays unpaid. */
