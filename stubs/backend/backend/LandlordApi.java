@@ -148,7 +148,7 @@ public class LandlordApi {
         return ContractApi.contractJson(r, ownContract(r, r.user(), "id"));
     }
 
-    /** Counts of the caller's houses and contracts, this month's income and the last six months'. */
+    /** Counts of the caller's houses and contracts, this month's income and the last six months', newest first. */
     static Object stats(Req r) {
         Store st = r.store;
         Store.User u = r.user();
@@ -175,7 +175,7 @@ public class LandlordApi {
             int bs = st.billState(b, r.now);
             if (bs == 3) {
                 int back = (year - b.year) * 12 + month - b.month;
-                if (back >= 0 && back < 6) monthly[5 - back] += b.amount;
+                if (back >= 0 && back < 6) monthly[back] += b.amount;
                 if (back == 0) income += b.amount;
             } else if ((bs == 2 || bs == 4) && b.year == year && b.month == month) {
                 receivable += b.amount;
@@ -183,7 +183,7 @@ public class LandlordApi {
         }
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
-            int back = 5 - i, m = month - back, y = year;
+            int m = month - i, y = year;
             while (m <= 0) {
                 m += 12;
                 y--;

@@ -8,7 +8,8 @@ import android.view.View;
 import com.calnenix.android.zuwojia.R;
 
 /**
- * Binding for "layout/activity_verification_alipay_code_0". Its buttons call the click handler's methods; the screen drives the other views itself.
+ * Binding for "layout/activity_verification_alipay_code_0". Its buttons call the click handler's methods; the send
+ * button shows the data's countdownSeconds, as RegisterBinding does; the screen drives the other views itself.
  */
 public class ActivityVerificationAlipayCodeBinding extends ViewDataBinding {
 
@@ -85,6 +86,12 @@ public class ActivityVerificationAlipayCodeBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -93,6 +100,13 @@ public class ActivityVerificationAlipayCodeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        android.databinding.ObservableField<Integer> countdownSeconds = data != null ? data.countdownSeconds : null;
+        updateRegistration(0, countdownSeconds);
+        int countDown = countdownSeconds != null ? safeUnbox(countdownSeconds.get()) : 0;
+        // countdown over: offer sending a new code, else show the remaining seconds
+        sendCodeButton.setText(countDown == 0 ? sendCodeButton.getResources().getString(R.string.getVerifyCode)
+                : sendCodeButton.getResources().getString(R.string.getVerifyCodeWait, "" + countDown));
+        sendCodeButton.setEnabled(countDown == 0);
         final com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity.ActionHandler handler = this.handler;
         if (handler != null) {
             sendCodeButton.setOnClickListener(new View.OnClickListener() {

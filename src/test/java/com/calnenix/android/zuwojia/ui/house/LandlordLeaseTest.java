@@ -172,6 +172,7 @@ public class LandlordLeaseTest extends AppTest {
         click(account, R.id.bindCardButton);
         Intent add = shadowOf(account).getNextStartedActivity();
         final UnionpayAddActivity card = Robolectric.buildActivity(UnionpayAddActivity.class, add).setup().get();
+        assertTrue("an empty card form can't go on", !card.findViewById(R.id.nextButton).isEnabled());
         ((EditText) card.findViewById(R.id.nameInput)).setText("王五");
         ((EditText) card.findViewById(R.id.idNumberInput)).setText("440305198001011234");
         ((EditText) card.findViewById(R.id.phoneInput)).setText("13900001234");

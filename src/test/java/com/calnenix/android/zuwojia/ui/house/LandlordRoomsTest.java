@@ -185,13 +185,13 @@ public class LandlordRoomsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    /** L12: the finance page shows the counts and this month's income from the stand-in. */
+    /** L12: the finance page shows the counts, and this month with its income in the header. */
     @Test
     public void showsFinances() throws Exception {
         final Lease l = lease();
+        final java.util.Calendar c = java.util.Calendar.getInstance();
         synchronized (backend.store) {
             l.bill.state = 3;
-            java.util.Calendar c = java.util.Calendar.getInstance();
             l.bill.year = c.get(java.util.Calendar.YEAR);
             l.bill.month = c.get(java.util.Calendar.MONTH) + 1;
         }
@@ -201,9 +201,11 @@ public class LandlordRoomsTest extends AppTest {
         f.onShow();
         waitUntil(() -> "2000".equals(((TextView) f.getView().findViewById(R.id.tvIncome)).getText().toString()));
         assertEquals("1", ((TextView) f.getView().findViewById(R.id.tvPublishCount)).getText().toString());
+        assertEquals(c.get(java.util.Calendar.YEAR) + "/" + (c.get(java.util.Calendar.MONTH) + 1),
+                ((TextView) f.getView().findViewById(R.id.tvYearMonth)).getText().toString());
     }
 
-    /** L13: a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
+    /** L13: once a code is sent its button counts down; a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
      *  for the landlord and says so; my account screen shows it. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
@@ -217,6 +219,9 @@ public class LandlordRoomsTest extends AppTest {
                 return backend.store.sms.containsKey(phone + "|alipay");
             }
         });
+        final TextView send = (TextView) a.findViewById(R.id.sendCodeButton);
+        waitUntil(() -> !send.isEnabled());
+        assertTrue(send.getText().toString(), send.getText().toString().matches("\\d+秒后重新获取"));
         String code;
         synchronized (backend.store) {
             code = backend.store.sms.get(phone + "|alipay").code;
