@@ -133,7 +133,7 @@ public class BillApi {
             }
             b.state = 2;
             b.updated = r.now;
-            st.addMessage(c.tenantId, 1, b.year + "年" + b.month + "月账单已出，金额" + Out.money(b.amount) + "元");
+            st.addMessage(c.tenantId, c.houseId, 1, b.year + "年" + b.month + "月账单已出，金额" + Out.money(b.amount) + "元");
         }
         r.message = "账单已发送";
         return null;
@@ -227,7 +227,7 @@ public class BillApi {
         b.updated = now;
         Store.Coupon coupon = st.coupons.get(t.couponId);
         if (coupon != null) coupon.used = true;
-        st.addMessage(t.userId, 2, "您已成功支付" + t.title + "，金额" + Out.money(t.amount) + "元");
+        st.addMessage(t.userId, 0, 2, "您已成功支付" + t.title + "，金额" + Out.money(t.amount) + "元");
     }
 
     static Object syncResult(Req r) {

@@ -174,7 +174,7 @@ public class ContractApi {
         c.confirmTime = r.now;
         if (room != null) room.signingStatus = 1;
         makeBills(st, c, r.now);
-        st.addMessage(u.id, 1, "您的租约已生效，首期账单已生成，请及时支付");
+        st.addMessage(u.id, c.houseId, 1, "您的租约已生效，首期账单已生成，请及时支付");
         r.message = "签约成功";
         return null;
     }

@@ -391,7 +391,7 @@ public class HouseApi {
         if (m.status != 1) throw new Req.ApiError(409, "该约看已处理");
         m.status = type == 2 ? 2 : 3;
         m.updated = r.now;
-        r.store.addMessage(m.tenantId, 0, "房东" + (type == 2 ? "同意" : "拒绝") + "了您对" + h.village + "的约看申请");
+        r.store.addMessage(m.tenantId, h.id, 0, "房东" + (type == 2 ? "同意" : "拒绝") + "了您对" + h.village + "的约看申请");
         r.message = type == 2 ? "已同意约看" : "已拒绝约看";
         return null;
     }
@@ -410,6 +410,11 @@ public class HouseApi {
             row.put("phone", t == null ? "" : t.phone);
             row.put("realName", t == null ? "" : t.realName);
             row.put("meetState", String.valueOf(m.status));
+            boolean reported = false;
+            for (Map<String, Object> report : r.store.old.userReports) {
+                reported |= report.get("userId").equals(u.id) && report.get("target").equals(m.tenantId);
+            }
+            row.put("isUserReported", reported);
             rows.add(0, row);
         }
         return Out.page(rows, r, 15);

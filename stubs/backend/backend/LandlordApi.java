@@ -105,7 +105,7 @@ public class LandlordApi {
             c.end = r.now;
             c.updated = r.now;
             if (room != null) room.signingStatus = 0;
-            st.addMessage(c.tenantId, 0, (h == null ? "" : h.village) + "的租约已由房东终止");
+            st.addMessage(c.tenantId, h == null ? 0 : h.id, 0, (h == null ? "" : h.village) + "的租约已由房东终止");
             r.message = "退租成功";
             return null;
         }
@@ -245,28 +245,29 @@ public class LandlordApi {
         return null;
     }
 
-    /** The caller's house and bill messages, newest first (messages carry no house, so all of them). */
+    /** The caller's house and bill messages about the house given, newest first. */
     static Object houseMessages(Req r) {
         Store.User u = r.user();
+        long houseId = r.num("house_id", -1);
         List<Object> rows = new ArrayList<>();
         for (Store.Message m : r.store.messages.values()) {
-            if (m.userId != u.id || m.type > 1) continue;
+            if (m.userId != u.id || m.type > 1 || m.houseId != houseId) continue;
             rows.add(0, obj("id", m.id, "create_time", m.created, "update_time", m.created, "type", m.type + 1,
                     "content", m.content, "is_view", m.viewed ? 1 : 0));
         }
         return Out.page(rows, r, 15);
     }
 
-    /** The caller's houses with the count of the caller's unread house and bill messages (messages carry no house). */
+    /** The caller's houses, each with the count of the caller's unread house and bill messages about it. */
     static Object messageHouses(Req r) {
         Store.User u = r.user();
-        int unread = 0;
-        for (Store.Message m : r.store.messages.values()) {
-            if (m.userId == u.id && m.type <= 1 && !m.viewed) unread++;
-        }
         List<Object> rows = new ArrayList<>();
         for (Store.House h : r.store.houses.values()) {
             if (h.landlordId != u.id || h.status == 2) continue;
+            int unread = 0;
+            for (Store.Message m : r.store.messages.values()) {
+                if (m.userId == u.id && m.houseId == h.id && m.type <= 1 && !m.viewed) unread++;
+            }
             rows.add(obj("id", h.id, "create_time", h.created, "update_time", h.created, "village", h.village,
                     "number", unread));
         }
@@ -375,7 +376,7 @@ public class LandlordApi {
         }
         c.created = c.updated = r.now;
         st.contracts.put(c.id, c);
-        st.addMessage(tenant.id, 0, h.village + (origin == null ? "的房东请您确认租约" : "的房东请您确认续约"));
+        st.addMessage(tenant.id, h.id, 0, h.village + (origin == null ? "的房东请您确认租约" : "的房东请您确认续约"));
         r.message = "合同已发送给租客";
         return ContractApi.contractJson(r, c);
     }

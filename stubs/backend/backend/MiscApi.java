@@ -84,12 +84,17 @@ public class MiscApi {
         return Out.page(rows, r, 15);
     }
 
+    /** Type 2 deletes the caller's messages given, any other type marks them read. */
     static Object markMessages(Req r) {
         Store.User u = r.user();
         Set<String> ids = new HashSet<>();
         for (String id : r.str("message_id").split(",")) ids.add(id.trim());
-        for (Store.Message m : r.store.messages.values()) {
-            if (m.userId == u.id && ids.contains(String.valueOf(m.id))) m.viewed = true;
+        boolean delete = r.i("type", 0) == 2;
+        for (java.util.Iterator<Store.Message> it = r.store.messages.values().iterator(); it.hasNext(); ) {
+            Store.Message m = it.next();
+            if (m.userId != u.id || !ids.contains(String.valueOf(m.id))) continue;
+            if (delete) it.remove();
+            else m.viewed = true;
         }
         return null;
     }

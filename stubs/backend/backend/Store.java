@@ -186,7 +186,7 @@ public class Store {
     }
 
     public static class Message {
-        public long id, userId;
+        public long id, userId, houseId;
         /** 0 house, 1 bill, 2 finance. */
         public int type;
         public String content = "";
@@ -428,10 +428,12 @@ public class Store {
         return last;
     }
 
-    public void addMessage(long userId, int type, String content) {
+    /** A message to the user about the house (0 where it is about none). */
+    public void addMessage(long userId, long houseId, int type, String content) {
         Message m = new Message();
         m.id = nextId();
         m.userId = userId;
+        m.houseId = houseId;
         m.type = type;
         m.content = content;
         m.created = now();

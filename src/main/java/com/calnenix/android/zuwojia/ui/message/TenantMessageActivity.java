@@ -198,11 +198,11 @@ public class TenantMessageActivity extends BaseBindingActivity {
     private void markRead(final MessageHouseBean bean) {
         String token = UserDao.getInstance(this).getToken();
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("type", "2");
+        params.put("type", "1");
         params.put("message_id", bean.id + "");
         params.put("token", token);
         long timestamp = System.currentTimeMillis() / 1000;
-        ApiClient.getRestService().changeMessageStatus(token, timestamp, SignUtil.sign(params, timestamp), 2, bean.id + "")
+        ApiClient.getRestService().changeMessageStatus(token, timestamp, SignUtil.sign(params, timestamp), 1, bean.id + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Observer<RequestResult<?>>() {

@@ -268,7 +268,7 @@ public class LandlordLeaseTest extends AppTest {
         assertTrue(texts(call).contains(l.tenant.phone));
     }
 
-    /** L11: reporting a requester from the meet manager records the tip-off for that user and marks the row. */
+    /** L11: reporting a requester from the meet manager records the tip-off for that user and marks the row, also when reopened. */
     @Test
     public void reportsFromMeetManager() throws Exception {
         LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -302,5 +302,12 @@ public class LandlordLeaseTest extends AppTest {
         }
         shadowOf(a).receiveResult(sent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         assertTrue(((com.calnenix.android.zuwojia.model.User) list.getAdapter().getItem(pos)).isUserReported);
+
+        // reopened, the manager no longer offers 举报 for the reported user (an accepted one then gets no items)
+        MeetManagerActivity again = Robolectric.buildActivity(MeetManagerActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ID", l.house.id)).setup().get();
+        list = rows(again, 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, m.id);
+        assertEquals(null, ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView());
     }
 }

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** L14: the landlord's message assistant lists the houses, a house's messages are marked read. */
+/** L14: the landlord's message assistant lists the houses, each with its own messages, which can be deleted. */
 public class LandlordMessagesTest extends AppTest {
 
     static ListView shownList(android.app.Activity a) throws Exception {
@@ -31,30 +31,33 @@ public class LandlordMessagesTest extends AppTest {
     }
 
     @Test
-    public void listsHouseMessagesAndMarksThemRead() throws Exception {
+    public void listsHouseMessagesAndDeletesThem() throws Exception {
         final Store st = backend.store;
         Store.User u = login();
-        Store.House h = new Store.House();
+        Store.House h = new Store.House(), other = new Store.House();
         synchronized (st) {
-            h.id = st.nextId();
-            h.landlordId = u.id;
-            h.village = "锦园" + h.id;
-            st.houses.put(h.id, h);
-            st.addMessage(u.id, 0, "有租客申请看房");
-            st.addMessage(u.id, 1, "五月账单已支付");
+            for (Store.House each : new Store.House[] {h, other}) {
+                each.id = st.nextId();
+                each.landlordId = u.id;
+                each.village = "锦园" + each.id;
+                st.houses.put(each.id, each);
+            }
+            st.addMessage(u.id, h.id, 0, "有租客申请看房");
+            st.addMessage(u.id, h.id, 1, "五月账单已支付");
+            st.addMessage(u.id, other.id, 1, "六月账单已支付");
         }
 
         final LandlordMessageActivity main = Robolectric.buildActivity(LandlordMessageActivity.class).setup().get();
         ListView houses = shownList(main);
-        assertTrue(texts(main), texts(main).contains(h.village + " | 2条未读"));
+        assertTrue(texts(main), texts(main).contains(h.village + " | 2条未读") && texts(main).contains(other.village + " | 1条未读"));
         houses.getChildAt(houses.getHeaderViewsCount()).performClick();
 
         ActivityController<LandlordMessageHouseActivity> opened = Robolectric.buildActivity(
                 LandlordMessageHouseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         final LandlordMessageHouseActivity house = opened.get();
         ListView messages = shownList(house);
-        assertTrue(texts(house), texts(house).contains("账单消息 | 五月账单已支付"));
-        // the newest (the bill message) is the first row: select it and mark it; the delete bar comes in with the selection
+        assertTrue(texts(house), texts(house).contains("账单消息 | 五月账单已支付") && !texts(house).contains("六月"));
+        // the newest (the bill message) is the first row: select it and delete it; the delete bar comes in with the selection
         Rect seen = new Rect();
         assertFalse(house.findViewById(R.id.tvDel).getGlobalVisibleRect(seen));
         messages.getChildAt(messages.getHeaderViewsCount()).performLongClick();
@@ -62,12 +65,12 @@ public class LandlordMessagesTest extends AppTest {
         assertTrue(texts(house), house.findViewById(R.id.tvDel).getGlobalVisibleRect(seen) && texts(house).contains("已选中 1 项"));
         house.findViewById(R.id.tvDel).performClick();
         waitUntil(() -> {
-            synchronized (st) {
-                return st.messages.values().stream().anyMatch(m -> m.userId == u.id && m.type == 1 && m.viewed);
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !texts(house).contains("五月账单已支付");
         });
+        assertTrue(texts(house), texts(house).contains("有租客申请看房"));
         synchronized (st) {
-            assertFalse(st.messages.values().stream().anyMatch(m -> m.userId == u.id && m.type == 0 && m.viewed));
+            assertFalse(st.messages.values().stream().anyMatch(m -> m.content.equals("五月账单已支付")));
         }
 
         // closing the house's messages updates the counts of the list
