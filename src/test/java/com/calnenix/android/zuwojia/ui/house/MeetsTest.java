@@ -187,6 +187,7 @@ public class MeetsTest extends AppTest {
         HouseDetailTenantActivity detail = HousesTest.openDetail(main, "荔枝苑");
         idle();
         assertEquals("200", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMoney)).getText().toString());
+        assertTrue(PickersTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享可得奖励") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvShare).performClick();
         PopupWindow sheet = shareSheet(detail);
         assertFalse(sheet.getContentView().findViewById(R.id.llOperation).isShown());

@@ -100,6 +100,7 @@ public class PickersTest extends AppTest {
         final ListView right = (ListView) area.findViewById(R.id.lvRight);
         waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() > 0 && left.getChildCount() > 0);
         assertTrue(left.getChildAt(0).getHeight() > 0 && !area.findViewById(R.id.cityListView).isShown()); // districts show, the city panel waits
+        assertTrue(texts(area).contains("选择片区 | 区域 | 片区 | "));
         left.performItemClick(null, 0, 0);
         waitUntil(() -> right.getAdapter().getCount() > 0);
         right.performItemClick(null, 0, 0);
@@ -124,6 +125,7 @@ public class PickersTest extends AppTest {
         waitUntil(() -> floors.getAdapter().getCount() > 0);
         floors.performItemClick(null, 0, 0);
         waitUntil(() -> rooms.getAdapter().getCount() > 0);
+        assertTrue(texts(pick).matches(".*楼层 \\| .+ \\| 房间号 \\| .+")); // each list under its word
         rooms.performItemClick(null, 0, 0);
         SelectFloorRoom back = (SelectFloorRoom) shadowOf(pick).getResultIntent().getSerializableExtra("EXTRA_BEAN");
         assertEquals(String.valueOf(room.floor), back.floor_number);

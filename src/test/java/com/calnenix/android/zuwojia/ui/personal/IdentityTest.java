@@ -208,6 +208,7 @@ public class IdentityTest extends AppTest {
         Store.Ca ca = backend.store.cas.get(u.id);
         assertEquals(ca.serialNo, b.tvSerialNo.getText().toString());
         assertEquals(u.idNumber, b.tvId.getText().toString());
+        assertTrue(texts(grant).contains("到期日期： | " + ca.to + " | 生效日期： | " + ca.from + " | 身份证号： | " + u.idNumber + " | 证书编号： | " + ca.serialNo));
         assertEquals(View.VISIBLE, b.llGrant.getVisibility());
         assertEquals(View.GONE, b.llNotGrant.getVisibility());
         assertEquals("已授权", text(mine, R.id.tvCA));
