@@ -105,7 +105,7 @@ public class LandlordApi {
             c.end = r.now;
             c.updated = r.now;
             if (room != null) room.signingStatus = 0;
-            st.addMessage(c.tenantId, h == null ? 0 : h.id, 0, (h == null ? "" : h.village) + "的租约已由房东终止");
+            st.addMessage(c.tenantId, c.houseId, 0, (h == null ? "" : h.village) + "的租约已由房东终止");
             r.message = "退租成功";
             return null;
         }
