@@ -255,7 +255,12 @@ public class LandlordApi {
             rows.add(0, obj("id", m.id, "create_time", m.created, "update_time", m.created, "type", m.type + 1,
                     "content", m.content, "is_view", m.viewed ? 1 : 0));
         }
-        return Out.page(rows, r, 15);
+        Map<String, Object> page = Out.page(rows, r, 15);
+        // Listing is reading: the rows keep is_view as it stood, and the listed messages are now read.
+        for (Object row : (List<?>) page.get("list")) {
+            r.store.messages.get(((Number) ((Map<?, ?>) row).get("id")).longValue()).viewed = true;
+        }
+        return page;
     }
 
     /** The caller's houses, each with the count of the caller's unread house and bill messages about it. */

@@ -95,6 +95,8 @@ public class BillsTest extends AppTest {
         assertTrue(shown, shown.contains(year() + "年 | ") && shown.contains((year() - 1) + "年 | "));
         assertTrue(shown, shown.indexOf("等待付款") < shown.indexOf("交易成功"));
         assertTrue(shown, shown.contains("您有待付款的账单，请及时付款")); // the banner, with its word
+        View dot = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvReadStatus);
+        assertTrue(dot.getWidth() > 0 && dot.getHeight() > 0 && dot.getBackground() != null); // the due bill's dot shows
         list.getChildAt(list.getHeaderViewsCount()).performClick();
         assertEquals(String.valueOf(due.id), started(bills).getStringExtra("EXTRA_BILL"));
     }

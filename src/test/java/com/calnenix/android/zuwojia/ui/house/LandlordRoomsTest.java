@@ -20,6 +20,7 @@ import com.calnenix.android.zuwojia.model.UserEntity;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.ui.bill.LandlordBillDetailActivity;
 import com.calnenix.android.zuwojia.ui.bill.MakeBillActivity;
+import com.calnenix.android.zuwojia.ui.personal.AlipayAddActivity;
 import com.calnenix.android.zuwojia.ui.personal.AlipayVerifyAccountActivity;
 import com.calnenix.android.zuwojia.ui.house.fragment.FinancialFragment;
 import com.calnenix.android.zuwojia.ui.personal.LandlordFinanceActivity;
@@ -205,14 +206,20 @@ public class LandlordRoomsTest extends AppTest {
                 ((TextView) f.getView().findViewById(R.id.tvYearMonth)).getText().toString());
     }
 
-    /** L13: once a code is sent its button counts down; a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
+    /** L13: the Alipay form links its agreement and goes on with the account; once a code is sent its button counts down; a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
      *  for the landlord and says so; my account screen shows it. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {
         final Store.User landlord = lease().landlord;
         final String phone = landlord.phone;
-        final AlipayVerifyAccountActivity a = Robolectric.buildActivity(AlipayVerifyAccountActivity.class,
-                new Intent().putExtra("EXTRA_ALIPAY_ACCOUNT_NUMBER", phone)).setup().get();
+        AlipayAddActivity add = Robolectric.buildActivity(AlipayAddActivity.class).setup().get();
+        TextView agreement = (TextView) add.findViewById(R.id.imgAgreement);
+        assertTrue(texts(add), agreement.getText().toString().equals("《支付宝协议》") && agreement.getWidth() > 0);
+        agreement.performClick();
+        assertEquals("支付宝协议", shadowOf(add).getNextStartedActivity().getStringExtra("title"));
+        ((EditText) add.findViewById(R.id.etAccountNumber)).setText(phone);
+        click(add, R.id.btnNextStep);
+        final AlipayVerifyAccountActivity a = next(add, AlipayVerifyAccountActivity.class);
         click(a, R.id.sendCodeButton);
         waitUntil(() -> {
             synchronized (backend.store) {

@@ -144,6 +144,9 @@ public class PickersTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), SelectMapActivity.class)
                         .putExtra("SP_KEY_CHOICE_ADDRESS", current)).setup().get();
         View root = map.getWindow().getDecorView();
+        View marker = map.findViewById(R.id.ivMaket), shown = map.findViewById(R.id.mvMap);
+        assertTrue(marker.getWidth() > 0 && marker.getLeft() + marker.getRight() == shown.getLeft() + shown.getRight()
+                && marker.getTop() + marker.getBottom() == shown.getTop() + shown.getBottom()); // the marker over the map's centre
         withText(root, current.detail).setText("科技园南路8号2栋");
         withText(root, "确认").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** L14: the landlord's message assistant lists the houses, each with its own messages, which can be deleted. */
+/** L14: the landlord's message assistant lists the houses, each with its own messages, which opening reads and which can be deleted. */
 public class LandlordMessagesTest extends AppTest {
 
     static ListView shownList(android.app.Activity a) throws Exception {
@@ -57,6 +57,7 @@ public class LandlordMessagesTest extends AppTest {
         final LandlordMessageHouseActivity house = opened.get();
         ListView messages = shownList(house);
         assertTrue(texts(house), texts(house).contains("账单消息 | 五月账单已支付") && !texts(house).contains("六月"));
+        assertTrue(messages.getChildAt(messages.getHeaderViewsCount()).findViewById(R.id.vUnreadPoint).getWidth() > 0); // the unread dot shows
         // the newest (the bill message) is the first row: select it and delete it; the delete bar comes in with the selection
         Rect seen = new Rect();
         assertFalse(house.findViewById(R.id.tvDel).getGlobalVisibleRect(seen));
@@ -73,8 +74,9 @@ public class LandlordMessagesTest extends AppTest {
             assertFalse(st.messages.values().stream().anyMatch(m -> m.content.equals("五月账单已支付")));
         }
 
-        // closing the house's messages updates the counts of the list
+        // opening the house's messages read them: closing it updates the counts of the list
         opened.pause().stop().destroy();
-        waitUntil(() -> texts(main).contains(h.village + " | 1条未读"));
+        waitUntil(() -> !texts(main).contains(h.village + " | 2条未读"));
+        assertTrue(texts(main), !texts(main).contains(h.village + " | 1条未读") && texts(main).contains(other.village + " | 1条未读"));
     }
 }
