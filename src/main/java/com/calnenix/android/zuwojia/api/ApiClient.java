@@ -47,7 +47,7 @@ import retrofit.converter.GsonConverter;
 public class ApiClient {
     public static final String TAG = ApiClient.class.getSimpleName();
     private static OkHttpClient httpClient;
-    private static REST restService;
+    private static volatile REST restService;
 
     /**
      * 获取完整的 url
