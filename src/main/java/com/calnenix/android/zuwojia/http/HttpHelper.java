@@ -37,6 +37,7 @@ public class HttpHelper {
                     // Only 2xx responses reach onSuccess, with the whole body read into a string.
                     callback.onSuccess(response.body().string());
                 } else {
+                    response.close();
                     callback.onError(response.code(), response.message());
                 }
             }
