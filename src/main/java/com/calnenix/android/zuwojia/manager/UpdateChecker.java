@@ -69,7 +69,7 @@ public class UpdateChecker {
 
     // 用户拒绝权限时候的处理
     public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (permissions != null &&
+        if (permissions != null && permissions.length > 0 && grantResults.length > 0 &&
             permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) {
