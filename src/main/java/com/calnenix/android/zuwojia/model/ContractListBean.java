@@ -11,9 +11,16 @@ public class ContractListBean extends BaseModel {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ContractListBean that = (ContractListBean) o;
-        // contract and contract.id must be non-null on both sides, or this throws
-        // NullPointerException.
-        return that.contract.id.equals(contract.id);
+        // A missing contract or contract.id on either side is compared as null.
+        Object id = contract == null ? null : contract.id;
+        Object thatId = that.contract == null ? null : that.contract.id;
+        return id == null ? thatId == null : id.equals(thatId);
+    }
+
+    @Override
+    public int hashCode() {
+        Object id = contract == null ? null : contract.id;
+        return id == null ? 0 : id.hashCode();
     }
 
 
