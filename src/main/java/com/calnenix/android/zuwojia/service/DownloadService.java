@@ -52,26 +52,35 @@ public class DownloadService extends IntentService {
             HttpURLConnection connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(30000);
-            long total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int lastPercent = -1;
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                done += n;
-                int percent = total > 0 ? (int) (done * 100 / total) : 0;
-                if (showProgress && manager != null && percent != lastPercent) {
-                    lastPercent = percent;
-                    manager.notify(NOTIFICATION_ID, builder.setProgress(100, percent, total <= 0)
-                            .setContentText(percent + "%").build());
+            try {
+                long total = connection.getContentLength();
+                InputStream in = connection.getInputStream();
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        long done = 0;
+                        int lastPercent = -1;
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                            done += n;
+                            int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                            if (showProgress && manager != null && percent != lastPercent) {
+                                lastPercent = percent;
+                                manager.notify(NOTIFICATION_ID, builder.setProgress(100, percent, total <= 0)
+                                        .setContentText(percent + "%").build());
+                            }
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
+            } finally {
+                connection.disconnect();
             }
-            out.close();
-            in.close();
-            connection.disconnect();
             if (manager != null) {
                 manager.cancel(NOTIFICATION_ID);
             }
