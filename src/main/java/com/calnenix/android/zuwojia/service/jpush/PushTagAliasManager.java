@@ -89,7 +89,7 @@ public class PushTagAliasManager {
                     }
                     Log.i(TAG, "on delay time");
                     // A retry gets a new sequence, so its result is matched under the new number.
-                    sequence++;
+                    sequence = Math.max(sequence, 2) + 1;
                     TagAliasBean tagAliasBean = (TagAliasBean) msg.obj;
                     pendingBeans.put(sequence, tagAliasBean);
                     if (context != null) {
