@@ -142,6 +142,9 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
         ActivityStack.getInstance((Context) this).removeOpenActivity(this);
     }
 
