@@ -38,6 +38,9 @@ public class BaseCompatActivity extends AppCompatActivity implements HandlerUtil
         super.onDestroy();
 
         EventBusManager.getInstance((Context) this).unregister(this);
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
     }
 
     @Override
