@@ -95,13 +95,13 @@ public class MainActivity extends BaseBindingActivity {
         }
 
         /**
-         * Only the field is cleared here; no change notification is sent to the binding from this
-         * method.
+         * Clears the field and notifies the binding of the change.
          */
         public void onLogoutClick(View v) {
             MainActivity activity = (MainActivity) mActivity;
             UserDao.getInstance(activity).logout2();
             activity.dataHandler.loginUser = null;
+            activity.dataHandler.notifyChange();
         }
 
         public void onLoginClick(View v) {

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
@@ -95,5 +97,19 @@ public class OldHomeTest extends AppTest {
         assertTrue(texts(lists).contains(otherVillage));
         lists.findViewById(R.id.collectionTab).performClick();
         assertEquals(1, rows(lists, "Colleection"));
+    }
+
+    /** L17 rule: logging out on the old home shows it logged out at once. */
+    @Test
+    public void oldHomeLogoutShowsLoggedOut() {
+        Store.User landlord = backend.store.userByPhone(Seed.LANDLORD_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login(landlord);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(landlord.phone, ((TextView) home.findViewById(R.id.userName)).getText().toString());
+        home.findViewById(R.id.logoutButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) home.findViewById(R.id.userName)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.loginButton).getVisibility());
     }
 }
