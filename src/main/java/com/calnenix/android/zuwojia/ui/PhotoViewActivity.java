@@ -104,9 +104,9 @@ public class PhotoViewActivity extends BaseActivity {
                 // same millisecond get the same file name.
                 final String name = getPackageName() + "_" + System.currentTimeMillis() +
                         ".jpg";
+                final File file = new File(dir, name);
                 try {
                     dir.mkdirs();
-                    final File file = new File(dir, name);
                     os = FileUtils.openOutputStream(file);
                     final OutputStream out = os;
                     // Glide loads synchronously here: an asynchronous target may only be set on
@@ -142,6 +142,14 @@ public class PhotoViewActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    IOUtils.closeQuietly(os);
+                    file.delete();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } finally {
                     IOUtils.closeQuietly(os);
                 }
@@ -156,7 +164,7 @@ public class PhotoViewActivity extends BaseActivity {
             String path = photoPaths.get(currentPosition);
             // Only paths starting with "http" can be saved. For anything else the save item is
             // hidden.
-            boolean remote = path.startsWith("http");
+            boolean remote = path != null && path.startsWith("http");
             menu.findItem(R.id.menuSave).setVisible(remote);
         }
     }
