@@ -190,6 +190,9 @@ public class PickPhotosActiviy extends BaseActivity implements b.a.a.a.g.b_2 {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || permissions.length == 0) {
+            return;
+        }
         // Only the first requested permission decides whether loading starts.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Loading thumbnails when storage permission granted.
