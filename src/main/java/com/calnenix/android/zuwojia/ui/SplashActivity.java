@@ -19,6 +19,8 @@ import org.parceler.Parcel;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
     private void navigateNext() {
         // refresh user data
         UserDao.getInstance(this).refreshUserWithAction(null, 0);
@@ -27,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The user refresh and district service start first, then the next screen is chosen after
         // 3000 ms. Every branch calls finish(), so the splash never stays on the back stack.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A first launch goes to the guide, which clears the flag when the button on its
@@ -56,6 +58,12 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         navigateNext();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
