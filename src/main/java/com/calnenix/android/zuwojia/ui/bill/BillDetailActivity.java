@@ -281,6 +281,7 @@ public class BillDetailActivity extends BaseBindingActivity {
      * 600 would go below zero, so the placeholder is selected and 500.00 stays.
      */
     private void selectCoupon(final int index) {
+        final int previousIndex = this.selectedCouponIndex;
         try {
             this.selectedCouponIndex = index;
             Double totalAmount = Double.valueOf(billDetail.getBill_amount());
@@ -297,7 +298,8 @@ public class BillDetailActivity extends BaseBindingActivity {
             if (coupons != null && coupons.get(index).getCoupon_id() != null) {
                 if (billDetail.getBill_state() == 2 || billDetail.getBill_state() == 4) {
                     // The discount is parsed as an int. A non-integer value, a non-numeric bill
-                    // amount or a null bill throws, and the catch below skips the whole update.
+                    // amount or a null bill throws, and the catch below skips the whole update
+                    // and keeps the previous coupon.
                     int houseRentDiscount = Integer.valueOf(coupons.get(index).getDiscount_amount());
                     if (totalAmount - houseRentDiscount < 0) {
                         couponStateText = "不使用优惠券";
@@ -315,6 +317,7 @@ public class BillDetailActivity extends BaseBindingActivity {
             binding.couponStateText.setText(couponStateText);
             binding.moneyText.setText(FormatUtil.formatDecimal(totalAmount, 2));
         } catch (Exception e) {
+            this.selectedCouponIndex = previousIndex;
             e.printStackTrace();
         }
     }
@@ -423,9 +426,9 @@ public class BillDetailActivity extends BaseBindingActivity {
 
             // Show only the first and last four digits of the account
             String renterAccount = billDetail.getRenter_account();
-            // Requires at least four characters. For example, 6222021234567890 shows as 6222****
-            // ****7890.
-            String account2 = renterAccount.substring(0, 4)
+            // For example, 6222021234567890 shows as 6222**** ****7890. A missing account or one
+            // shorter than four characters shows nothing.
+            String account2 = renterAccount == null || renterAccount.length() < 4 ? "" : renterAccount.substring(0, 4)
                     + "**** ****"
                     + renterAccount.substring(renterAccount.length() - 4, renterAccount.length());
             binding.accountNumberText.setText(account2);
@@ -612,7 +615,8 @@ public class BillDetailActivity extends BaseBindingActivity {
     }
 
     /**
-     * Clears both indexes, then selects and marks the first pay way with is_priority 1.
+     * Clears both indexes, then selects and marks the first pay way with is_priority 1, or the
+     * first pay way when none has it.
      */
     private void selectDefaultPayWay() {
         selectedPayWayIndex = -1;
@@ -624,6 +628,10 @@ public class BillDetailActivity extends BaseBindingActivity {
                     payWays.get(selectedPayWayIndex).setSelect(true);
                     break;
                 }
+            }
+            if (selectedPayWayIndex == -1) {
+                selectedPayWayIndex = 0;
+                payWays.get(0).setSelect(true);
             }
         }
     }
@@ -675,7 +683,7 @@ public class BillDetailActivity extends BaseBindingActivity {
         args.put("app_type", "1" + "");
         args.put("client_type", "1" + "");
 
-        getUiConfig().setShowLoading(false);
+        getUiConfig().setShowLoading(true);
 
         ApiClient.getRestService().payWay(1, 1, token, time, SignUtil.sign(args, time), new Callback<RequestResult<PayTypeBean>>() {
             public void handleResult(RequestResult<PayTypeBean> result, Response response) {

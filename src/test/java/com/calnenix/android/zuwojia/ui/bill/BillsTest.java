@@ -234,6 +234,31 @@ public class BillsTest extends AppTest {
         waitUntil(() -> texts(rent).contains("交易成功"));
     }
 
+    /** T31 rule: with no instalment pay way offered, pay opens the confirm dialog on the first pay way. */
+    @Test
+    public void payWithoutInstalmentWay() throws Exception {
+        Store.User u = tenant(true, 1);
+        Store.Bill due = bill(contract(u, 1, 0, null), 2, year());
+        Store.PayWay instalment = null;
+        synchronized (backend.store) {
+            for (Store.PayWay w : backend.store.payWays) {
+                if (w.priority == 1) instalment = w;
+            }
+            instalment.priority = 0;
+        }
+        try {
+            final BillDetailActivity detail = Robolectric.buildActivity(BillDetailActivity.class,
+                    new Intent().putExtra("EXTRA_BILL", String.valueOf(due.id))).setup().get();
+            final ActivityBillDetailBinding b = DataBindingUtil.findBinding(detail.findViewById(R.id.tvMoney));
+            waitUntil(() -> b.confirmSucceedText.getVisibility() == View.VISIBLE);
+            b.confirmSucceedText.performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payTypeLayout) != null);
+            assertEquals("支付宝", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPayType)).getText().toString());
+        } finally {
+            instalment.priority = 1;
+        }
+    }
+
     /** T34: a life service opens its page in the web view; the orders list filters by state and deletes on long press. */
     @Test
     public void lifeServicesAndOrders() throws Exception {
