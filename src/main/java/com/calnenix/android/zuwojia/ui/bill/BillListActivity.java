@@ -113,13 +113,16 @@ public class BillListActivity extends BaseBindingActivity {
 						// The shared params map is reused, so "page" is overwritten before each
 						// request is signed.
 						int page_index = pagedLoader.nextPageIndex();
+						final boolean firstPage = page_index == 1;
 						params.put("page", page_index + "");
 						Callback listCallback = pagedLoader.wrapCallback(new Callback<RequestResult<RequestListResult<Bill>>>() {
 							@Override public void success(RequestResult<RequestListResult<Bill>> requestResult, Response response) {
 								ArrayList<Bill> bills = requestResult.data.list;
-								// Each response decides the tips banner by itself: it is hidden,
-								// then shown if any bill on this page has state 2 or 4.
-								binding.tipsLayout.setVisibility(View.GONE);
+								// The first page hides the tips banner; any page then shows it
+								// if a bill on that page has state 2 or 4.
+								if (firstPage) {
+									binding.tipsLayout.setVisibility(View.GONE);
+								}
 								if (bills != null && bills.size() > 0) {
 										for (Bill temp : bills) {
 											if (temp != null) {
