@@ -203,10 +203,15 @@ public class MakeBillActivity extends BaseBindingActivity {
                 binding2.tvTenantName.setText(bill.getTenant_name());//租客姓名
 
                 //根据身份证号码生成用户的加星身份证号码。
-                int s_index = bill.getTenant_id_number().length();
-                String s = bill.getTenant_id_number().substring(0, 5);
-                String e = bill.getTenant_id_number().substring(s_index - 4, s_index);
-                binding2.tvIdNumber.setText(s + "****" + e); //租客身份证号
+                String idNumber = bill.getTenant_id_number();
+                if (null != idNumber && idNumber.length() >= 5) {
+                    int s_index = idNumber.length();
+                    String s = idNumber.substring(0, 5);
+                    String e = idNumber.substring(s_index - 4, s_index);
+                    binding2.tvIdNumber.setText(s + "****" + e); //租客身份证号
+                } else {
+                    binding2.tvIdNumber.setText("****");
+                }
 
                 int pay_type = bill.getRent_pay_type();
                 String pay_type_name = "无租赁类型";
@@ -297,8 +302,8 @@ public class MakeBillActivity extends BaseBindingActivity {
         if(TextUtils.isEmpty(remark)){
             remark="0";
         }
-        if (TextUtils.isEmpty(bill.getRent()))
-            bill.setRent("0");
+        if (TextUtils.isEmpty(bill.getBill_amount()))
+            bill.setBill_amount("0");
         // Total = extras + bill amount. For example, extras "12.5" and amount "300" give 312.5,
         // which is then formatted with 2 as the decimals argument.
         amount=Double.parseDouble(remark);
@@ -320,8 +325,8 @@ public class MakeBillActivity extends BaseBindingActivity {
 
     private void submitBill(String json) {
         getUiConfig().setShowLoading(true);
-        // Disabled to block a second submission. It is re-enabled only on failure, because success
-        // closes the screen.
+        // Disabled to block a second submission. It is re-enabled on a failure or an error answer,
+        // because success closes the screen.
         binding2.btnSubmit.setEnabled(false);
 
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -343,6 +348,7 @@ public class MakeBillActivity extends BaseBindingActivity {
                 getUiConfig().setShowLoading(false);
 
                 if (ApiClient.handleResponse(MakeBillActivity.this, requestResult)) {
+                    binding2.btnSubmit.setEnabled(true);
                     return;
                 }
 
