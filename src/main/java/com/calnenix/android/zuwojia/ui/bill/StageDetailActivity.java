@@ -91,7 +91,7 @@ public class StageDetailActivity extends BaseBindingActivity {
             PayTypeBean payType = (PayTypeBean) extras.getSerializable("EXTRA_LIST");
             if (payType != null) {
             	payPlans = payType.getPay_plan();
-                if (payPlans != null && payPlans.size() > 0) {
+                if (payPlans != null && payPlans.size() > 0 && totalAmount != null) {
                     // Rows follow pay_plan order, so a list position is also the plan index.
                     for (PayTypeBean.PayPlanBean plan : payPlans) {
                         addStageFee(plan.getStage(), plan.getRate());
@@ -104,7 +104,9 @@ public class StageDetailActivity extends BaseBindingActivity {
 	private void initView(){
 		getUiConfig().setTitle("花呗分期详情");
 		binding9.tvMoney.setText(totalAmount + "");
-		showAmounts(0.0, totalAmount);
+		if (totalAmount != null) {
+			showAmounts(0.0, totalAmount);
+		}
 		binding9.rvList.setLayoutManager(new LinearLayoutManager(this));
 	    stageAdapter = new StageAdapter();
 
