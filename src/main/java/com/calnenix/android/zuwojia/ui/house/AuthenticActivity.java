@@ -105,11 +105,11 @@ public class AuthenticActivity extends BaseActivity {
 
     public static class AuthenticActivityHelper extends BaseClickHandler {
 
-        public static AuthenticActivity activity;
+        public AuthenticActivity activity;
 
         public AuthenticActivityHelper(AppCompatActivity activity) {
             super(activity);
-            AuthenticActivityHelper.activity = (AuthenticActivity) activity;
+            this.activity = (AuthenticActivity) activity;
         }
 
         public void onCameraClick(View view) {
@@ -197,20 +197,20 @@ public class AuthenticActivity extends BaseActivity {
     @OnShowRationale(Manifest.permission.CAMERA)
     void showPermissionRationale(final PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .b("请求相机权限？")
-                .a("同意", new DialogInterface.OnClickListener() {
+                .setMessage("请求相机权限？")
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        request.a();
+                        request.proceed();
                     }
                 })
-                .b("拒绝", new DialogInterface.OnClickListener() {
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        request.b();
+                        request.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
