@@ -126,6 +126,7 @@ public class BillDetailActivity extends BaseActivity {
     private List<BillRentDetail> customRentDetails = new ArrayList<>();
     private long billId;
     private boolean deleteMode;
+    private boolean payReceiverRegistered;
 
     private int couponDiscount = 0;
     private Coupon coupon;
@@ -166,6 +167,7 @@ public class BillDetailActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calnenix.android.zuwojia.ui.house.BillDetailActivity");
         registerReceiver(payResultReceiver, filter);
+        payReceiverRegistered = true;
     }
 
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
@@ -217,7 +219,9 @@ public class BillDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payResultReceiver);
+        if (payReceiverRegistered) {
+            unregisterReceiver(payResultReceiver);
+        }
     }
 
     @Override
