@@ -54,10 +54,10 @@ public class DistrictPickerActivity extends AppCompatActivity {
         dataHandler = DataHandler.create(savedInstanceState == null ? getIntent().getExtras() : savedInstanceState);
         binding.setDataHandler(dataHandler);
 
-        // The indices always come from the intent, even after recreation, so restored leftIndex
-        // and rightIndex are replaced by the launch values.
-        leftSelected = getIntent().getIntExtra("SAVED_LEFT_SELECTED", 0);
-        rightSelected = getIntent().getIntExtra("SAVED_RIGHT_SELECTED", 0);
+        // On first launch the indices come from the intent. After recreation the restored
+        // leftIndex and rightIndex are kept.
+        leftSelected = savedInstanceState == null ? getIntent().getIntExtra("SAVED_LEFT_SELECTED", 0) : dataHandler.leftIndex;
+        rightSelected = savedInstanceState == null ? getIntent().getIntExtra("SAVED_RIGHT_SELECTED", 0) : dataHandler.rightIndex;
         dataHandler.leftIndex = leftSelected;
         dataHandler.rightIndex = rightSelected;
 
@@ -155,9 +155,10 @@ public class DistrictPickerActivity extends AppCompatActivity {
                 if (newValue < dataHandler.data.size()) {
                     WheelVerticalView nextWv = getWheelAt(wheelPosition + 1);
                     District item = dataHandler.data.get(newValue);
-                    // selectTownDistrict and rightIndex are not touched here. They change only
-                    // when the town wheel reports a scroll.
+                    // The town selection is reset to the first town of the new district.
                     dataHandler.leftIndex = newValue;
+                    dataHandler.rightIndex = 0;
+                    dataHandler.selectTownDistrict.set(item.districtTowns.size() > 0 ? item.districtTowns.get(0) : new District());
 
                     dataHandler.selectDistrict.set(item);
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -57,8 +58,8 @@ public class PickersTest extends AppTest {
         assertEquals("3室", back.data.get(0).getSelected().labelName);
     }
 
-    @Test
-    public void districtPickerReturnsDistrictAndTown() {
+    /** Two districts of two towns each, the picker opened at the given district. */
+    static Intent districtPicker(int left) {
         DistrictPickerActivity.DataHandler data = new DistrictPickerActivity.DataHandler();
         for (String name : new String[]{"南山区", "福田区"}) {
             District d = new District();
@@ -73,16 +74,38 @@ public class PickersTest extends AppTest {
         }
         Bundle extras = new Bundle();
         data.save(extras);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DistrictPickerActivity.class).putExtras(extras)
-                .putExtra("SAVED_LEFT_SELECTED", 1);
-        DistrictPickerActivity picker = Robolectric.buildActivity(DistrictPickerActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), DistrictPickerActivity.class).putExtras(extras)
+                .putExtra("SAVED_LEFT_SELECTED", left);
+    }
+
+    static DistrictPickerActivity.DataHandler picked(DistrictPickerActivity picker) {
+        picker.findViewById(R.id.btnDistrictFinish).performClick();
+        return Parcels.unwrap(shadowOf(picker).getResultIntent().getExtras().getParcelable("SAVED_STATE_DATA_HANDLER"));
+    }
+
+    @Test
+    public void districtPickerReturnsDistrictAndTown() {
+        DistrictPickerActivity picker = Robolectric.buildActivity(DistrictPickerActivity.class, districtPicker(1)).setup().get();
         ViewGroup wheels = (ViewGroup) picker.findViewById(R.id.layoutWheel);
         ((WheelVerticalView) wheels.getChildAt(1)).setCurrentItem(1);
-        picker.findViewById(R.id.btnDistrictFinish).performClick();
-        DistrictPickerActivity.DataHandler back = Parcels.unwrap(
-                shadowOf(picker).getResultIntent().getExtras().getParcelable("SAVED_STATE_DATA_HANDLER"));
+        DistrictPickerActivity.DataHandler back = picked(picker);
         assertEquals("福田区", back.selectDistrict.get().name);
         assertEquals("福田区街道二", back.selectTownDistrict.get().name);
+    }
+
+    /** Turning the district wheel starts its towns at the first; a recreated (rotated) picker keeps the turned district. */
+    @Test
+    public void districtPickerFollowsTheTurnedDistrict() {
+        DistrictPickerActivity picker = Robolectric.buildActivity(DistrictPickerActivity.class, districtPicker(0)).setup().get();
+        ((WheelVerticalView) ((ViewGroup) picker.findViewById(R.id.layoutWheel)).getChildAt(0)).setCurrentItem(1);
+        assertEquals("福田区街道一", picked(picker).selectTownDistrict.get().name);
+
+        ActivityController<DistrictPickerActivity> rotated = Robolectric.buildActivity(DistrictPickerActivity.class, districtPicker(0)).setup();
+        ((WheelVerticalView) ((ViewGroup) rotated.get().findViewById(R.id.layoutWheel)).getChildAt(0)).setCurrentItem(1);
+        rotated.recreate();
+        DistrictPickerActivity.DataHandler back = picked(rotated.get());
+        assertEquals("福田区", back.selectDistrict.get().name);
+        assertEquals("福田区街道一", back.selectTownDistrict.get().name);
     }
 
     @Test
