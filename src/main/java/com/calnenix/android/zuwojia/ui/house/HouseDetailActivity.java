@@ -145,7 +145,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
      */
     private void loadImagePaths() {
         House house = dataHandler.house.get();
-        binding.viewPager.setAdapter(new ImagePagerAdapter(house.houseImages));
+        binding.viewPager.setAdapter(new ImagePagerAdapter(house == null ? null : house.houseImages));
         if (house != null && house.houseImages != null) {
             ArrayList<Image> images = house.houseImages;
             ArrayList<String> imagePaths = new ArrayList<>();
@@ -580,12 +580,17 @@ public class HouseDetailActivity extends BaseBindingActivity {
                                 // The broadcast goes out only after the server accepts, so
                                 // listeners refresh against the stored meet.
                                 houseActivity.broadcastOrderUpdate();
+                            } else {
+                                dataHandler.house.get().meetState = MeetState.NORMAL;
+                                dataHandler.notifyChange();
                             }
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
                             houseActivity.getUiConfig().setShowLoading(false);
+                            dataHandler.house.get().meetState = MeetState.NORMAL;
+                            dataHandler.notifyChange();
                             ApiClient.showRetrofitError(activity, error);
                         }
                     };
