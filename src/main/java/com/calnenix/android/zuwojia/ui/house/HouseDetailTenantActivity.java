@@ -96,9 +96,10 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
 
     private void showSharePopup(boolean showRewardDialog,HouseDetailShareBean shareBean) {
 
-        // With meetMode 0 this overwrites meet_status on the shared houseInfo. Later
-        // updateActionButton and onAppointmentClick calls then see NORMAL until a reload replaces
-        // houseInfo.
+        // With meetMode 0 this sets meet_status to NORMAL on the shared houseInfo while the popup
+        // is shown. The dismiss listener puts the previous value back.
+        final HouseDetailBean.DataBean.InfoBean sharedInfo = houseInfo;
+        final int previousMeetStatus = sharedInfo.getMeet_status();
         if (meetMode==0){
             houseInfo.setMeet_status(MeetState.NORMAL.getValue());
         }
@@ -111,6 +112,9 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             @Override
             public void onDismiss() {
                 setWindowAlpha(1.0f);
+                if (meetMode==0){
+                    sharedInfo.setMeet_status(previousMeetStatus);
+                }
             }
         });
     }
@@ -349,7 +353,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         final UIConfig uiConfig = getUiConfig();
         // After this point, the binding steps read the houseDetail, houseInfo, fees, devices and
         // details fields just set above.
-        uiConfig.setTitle(houseInfo.getVillage() + "");
+        if (houseInfo != null) uiConfig.setTitle(houseInfo.getVillage() + "");
         setupPhotoPager();
         bindHouseInfo();
         bindMeetInfo();
@@ -458,11 +462,15 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             binding11.tvPhone.setText(info.getRenter_phone());
             binding11.tvPhone.setVisibility(View.GONE);
 
-            // A reward_money that does not parse throws out of this method here, so the remark
-            // below is then not bound.
-            double aDouble = Double.parseDouble(info.getReward_money());
-            if (aDouble >= 0) {
-                binding11.tvReward.setText("¥" + info.getReward_money());
+            // A reward_money that does not parse leaves the reward text unset. The remark below
+            // is still bound.
+            try {
+                double aDouble = Double.parseDouble(info.getReward_money());
+                if (aDouble >= 0) {
+                    binding11.tvReward.setText("¥" + info.getReward_money());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (!TextUtils.isEmpty(info.getRemark())) {
                 binding11.rlRemark.setVisibility(View.VISIBLE);
@@ -507,6 +515,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     }
 
     private void setupPhotoPager() {
+        if (houseDetail.getPics() == null) return;
         // Copied into an ArrayList so the paths can travel as an Intent extra to
         // PhotoViewActivity.
         final ArrayList<String> photoPaths = new ArrayList<String>();
@@ -804,13 +813,13 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                         holder = new DeviceFeeViewHolder();
                         holder.label = (TextView) view.findViewById(R.id.tvFee);
                         holder.icon = (ImageView) view.findViewById(R.id.ivFee);
-                        holder.label.setText(fees.get(position).getName());
-                        Glide.with(HouseDetailTenantActivity.this).load(fees.get(position).getPic()).into(holder.icon);
                         view.setTag(holder);
                     } else {
                         view = convertView;
                         holder = (DeviceFeeViewHolder) view.getTag();
                     }
+                    holder.label.setText(fees.get(position).getName());
+                    Glide.with(HouseDetailTenantActivity.this).load(fees.get(position).getPic()).into(holder.icon);
                     return view;
                 }
             });
@@ -847,13 +856,13 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                         holder = new DeviceFeeViewHolder();
                         holder.label = (TextView) view.findViewById(R.id.tvDevice);
                         holder.icon = (ImageView) view.findViewById(R.id.ivDevice);
-                        holder.label.setText(devices.get(position).getName());
-                        Glide.with(HouseDetailTenantActivity.this).load(devices.get(position).getPic()).into(holder.icon);
                         view.setTag(holder);
                     } else {
                         view = convertView;
                         holder = (DeviceFeeViewHolder) view.getTag();
                     }
+                    holder.label.setText(devices.get(position).getName());
+                    Glide.with(HouseDetailTenantActivity.this).load(devices.get(position).getPic()).into(holder.icon);
                     return view;
                 }
             });
@@ -913,8 +922,6 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         if (isHostProvider) {
             if (houseInfo != null) {
                 houseInfo.setMeet_deleted(1);
-            } else {
-                houseInfo.setMeet_deleted(0);
             }
         }
 
