@@ -121,7 +121,9 @@ public class HouseMainActivity extends BaseActivity {
         // The extra is dropped so that later reads of getIntent() no longer see it.
         getIntent().removeExtra("EXTRA_GOTO_VIEW");
 
-        selectTabFromAction();
+        if (savedInstanceState == null) {
+            selectTabFromAction();
+        }
     }
 
     /**
