@@ -393,7 +393,7 @@ public class HouseManageActivity extends BaseBindingActivity {
          */
         public void onRenewClick(View v) {
             // Renewal uses contractId from the launching intent, not the one in the response.
-            if (1 == signingHouseInfo.allow_continue_contract) {
+            if (signingHouseInfo != null && 1 == signingHouseInfo.allow_continue_contract) {
                 Intent intent =
                         new Intent(HouseManageActivity.this, RenewContractActivity.class);
                 intent.putExtra("EXTRA_CONTRACT_ID", contractId);
@@ -404,6 +404,7 @@ public class HouseManageActivity extends BaseBindingActivity {
          * 驱逐租客的事件
          */
         public void onEvictClick(View v) {
+            if (signingHouseInfo == null) return;
             Intent intent = new Intent(HouseManageActivity.this, EvictionTenantActivity.class);
             intent.putExtra("CONTRACT_ID", signingHouseInfo.contract_id);
             // Request code 1 is what onActivityResult checks before finishing.
