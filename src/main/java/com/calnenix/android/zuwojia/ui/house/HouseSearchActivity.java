@@ -84,6 +84,9 @@ public class HouseSearchActivity extends BaseBindingActivity {
 
         // The selected indices below index into these lists. Each list needs at least one entry
         // before the first loadData, bindView or label accessor runs, or get() throws.
+        dataHandler.districtList.clear();
+        dataHandler.rentList.clear();
+        dataHandler.typeList.clear();
         dataHandler.districtList.addAll(ConditionApi.getDistrictConditions());
         dataHandler.rentList.addAll(ConditionApi.getRentConditions());
         dataHandler.typeList.addAll(ConditionApi.getTypeConditions());
@@ -168,6 +171,9 @@ public class HouseSearchActivity extends BaseBindingActivity {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         pagedList.release();
     }

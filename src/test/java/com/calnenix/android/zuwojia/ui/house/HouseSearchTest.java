@@ -10,11 +10,13 @@ import android.widget.ListView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
+import com.calnenix.android.zuwojia.api.ConditionApi;
 import com.calnenix.android.zuwojia.model.House;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 public class HouseSearchTest extends AppTest {
@@ -58,5 +60,18 @@ public class HouseSearchTest extends AppTest {
         final HouseDetailActivity detail = next(search, HouseDetailActivity.class);
         assertEquals(first.id, ((House) detail.getIntent().getSerializableExtra("EXTRA_OBJECT_HOUSE")).id);
         waitUntil(() -> texts(detail).contains(first.village));
+    }
+
+    /** Rotated with a filter open, the search closes that popup and then lists each rent choice once. */
+    @Test
+    public void recreatedSearchListsEachChoiceOnce() {
+        ActivityController<HouseSearchActivity> search = Robolectric.buildActivity(HouseSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseSearchActivity.class)).setup();
+        search.get().findViewById(R.id.rentFilter).performClick();
+        ListPopupWindow open = ShadowListPopupWindow.getLatestListPopupWindow();
+        search.recreate();
+        assertTrue(!open.isShowing());
+        search.get().findViewById(R.id.rentFilter).performClick();
+        assertEquals(ConditionApi.getRentConditions().size(), ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter().getCount());
     }
 }
