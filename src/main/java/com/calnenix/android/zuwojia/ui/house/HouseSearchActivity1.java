@@ -175,6 +175,9 @@ public class HouseSearchActivity1 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         super.onDestroy();
         listHelper.release();
     }
