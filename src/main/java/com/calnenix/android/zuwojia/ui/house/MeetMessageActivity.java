@@ -321,6 +321,12 @@ public class MeetMessageActivity extends BaseBindingActivity implements View.OnC
                             isFutureDate = true;
                         } else {
                             isFutureDate = false;
+                            // A slot that has already ended today is cleared. Slot texts are
+                            // "HH:00-HH:00", so characters 6-8 hold the end hour.
+                            String slot = binding.tvTime.getText().toString();
+                            if (slot.length() > 0 && Integer.parseInt(slot.substring(6, 8)) <= calendar.get(Calendar.HOUR_OF_DAY)) {
+                                setTimeText("");
+                            }
                         }
                         setDateText(chooseDate);
                     }
