@@ -57,14 +57,14 @@ public class FloorRoomAdapter extends BaseAdapter {
     }
 
     /**
-     * clear() empties the list currently held, which after an earlier call is the caller's own
-     * list. A non-empty argument is then kept by reference, not copied. Unlike setRooms,
+     * clear() empties the adapter's own list. A non-empty argument is then copied into it, so the
+     * caller's list is never changed. Unlike setRooms,
      * selectedIndex is kept.
      */
     public void setFloors(ArrayList<Floor> floors) {
         this.floors.clear();
         if (!(CommonUtils.isEmpty(floors))) {
-            this.floors = floors;
+            this.floors.addAll(floors);
         }
 
         notifyDataSetChanged();
