@@ -44,9 +44,10 @@ public class StringListAdapter extends BaseAdapter {
      * Does not reset selectedPosition. If it is past the new size, no row is highlighted.
      */
     public void setItems(ArrayList<String> rooms) {
+        ArrayList<String> copy = rooms == null ? null : new ArrayList<>(rooms);
         items.clear();
-        if (!(CommonUtils.isEmpty(rooms))) {
-            this.items.addAll(rooms);
+        if (!(CommonUtils.isEmpty(copy))) {
+            this.items.addAll(copy);
         }
         notifyDataSetChanged();
     }
