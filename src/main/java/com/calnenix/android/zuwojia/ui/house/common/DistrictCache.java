@@ -28,10 +28,10 @@ public class DistrictCache {
             for (int i = 0; i < cachedDistricts.size(); i++) {
                 item = cachedDistricts.get(i);
                 if (name.equals(item.name)) {
-                    break;
+                    return item;
                 }
             }
-            return item;
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
             return item;
