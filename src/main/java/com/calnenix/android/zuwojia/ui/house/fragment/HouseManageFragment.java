@@ -189,6 +189,9 @@ public class HouseManageFragment extends BaseFragment implements SwipeRefreshLay
     private void registerStateReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_REFRESH_HOUSE_STATE");
+        if (stateReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(stateReceiver);
+        }
         stateReceiver = new SigningStateReceiver();
         LocalBroadcastManager.getInstance(activity).registerReceiver(stateReceiver, intentFilter);
     }
