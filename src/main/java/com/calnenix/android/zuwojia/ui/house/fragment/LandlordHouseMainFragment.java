@@ -64,6 +64,9 @@ public class LandlordHouseMainFragment extends BaseFragment {
      * The receiver listens for local broadcasts only and is unregistered in onDestroy.
      */
     private void registerReceiver2() {
+        if (actionReceiver != null) {
+            return;
+        }
         actionReceiver = new ActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_EVICTION_TENANT");
