@@ -251,6 +251,7 @@ public class MyHouseListSigningFragment extends BaseFragment implements AdapterV
     }
 
     private void registerRefreshReceiver() {
+        if (null != refreshReceiver) return;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_REFRESH_HOUSE_STATE");
         refreshReceiver = new RefreshReceiver();
