@@ -155,7 +155,7 @@ public class MyHouseMainFragment extends BaseFragment {
 
     /**
      * Can run again on every broadcast. It rechooses the start page each time but builds the pages
-     * and adapter only once.
+     * only once and the adapter once per view.
      */
     private void initTabs() {
         UserEntity mUser = UserDao.getInstance(getActivity()).getCurrentUser();
@@ -174,10 +174,12 @@ public class MyHouseMainFragment extends BaseFragment {
 
         // Guards against building a second set of fragments and adapter when a broadcast repeats
         // the call.
-        if (fragments.size() == 0) {
-            fragments.put(0, MyHouseListFragment.newInstance(TabPosition.MyPublic));
-            fragments.put(1, MyHouseListFragment.newInstance(TabPosition.MyCollect));
-            fragments.put(2, HouseManageFragment.newInstance());
+        if (binding.fixedViewPager.getAdapter() == null) {
+            if (fragments.size() == 0) {
+                fragments.put(0, MyHouseListFragment.newInstance(TabPosition.MyPublic));
+                fragments.put(1, MyHouseListFragment.newInstance(TabPosition.MyCollect));
+                fragments.put(2, HouseManageFragment.newInstance());
+            }
 
             // A limit of 3 keeps both other pages alive from any position, so switching tabs never
             // recreates them.
