@@ -157,6 +157,10 @@ public class ReportActivity extends BaseBindingActivity {
             types += ",3";
         }
 
+        if (types.startsWith(",")) {
+            types = types.substring(1);
+        }
+
         // The text is sent even when "other" is unchecked, because hiding the field does not clear
         // it.
         String desc = binding.etDescription.getText().toString();

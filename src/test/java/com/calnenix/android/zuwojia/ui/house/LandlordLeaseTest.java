@@ -297,7 +297,7 @@ public class LandlordLeaseTest extends AppTest {
         synchronized (backend.store) {
             java.util.Map<String, Object> tipOff = backend.store.old.userReports.get(backend.store.old.userReports.size() - 1);
             assertEquals(l.tenant.id, tipOff.get("target"));
-            assertEquals(",1,3", tipOff.get("types"));
+            assertEquals("1,3", tipOff.get("types"));
             assertEquals("多次爽约", tipOff.get("desc"));
         }
         shadowOf(a).receiveResult(sent, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
