@@ -101,7 +101,7 @@ public class MessageSystemDetailsActivity extends BaseBindingActivity {
                         // A null or empty body leaves the WebView as it was.
                         if (!TextUtils.isEmpty(data)) {
                             binding.wbvMessage
-                                    .loadData(data, "text/html; charset=UTF-8", null);
+                                    .loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                         }
                     }
 

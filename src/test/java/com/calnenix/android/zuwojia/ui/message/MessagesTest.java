@@ -43,8 +43,8 @@ public class MessagesTest extends AppTest {
         listView.getChildAt(row).performClick();
         MessageSystemDetailsActivity detail = next(list, MessageSystemDetailsActivity.class);
         final WebView page = (WebView) detail.findViewById(R.id.wbvMessage);
-        waitUntil(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("春节服务安排"));
+        waitUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("春节服务安排"));
         assertTrue(st.articleViews.contains(u.id + ":" + first));
         assertEquals(1, st.articleViews.stream().filter(k -> k.startsWith(u.id + ":")).count());
     }
