@@ -161,6 +161,8 @@ public class FilterPopupView extends LinearLayout implements View.OnClickListene
 
     public void setList(List<FilterItem> list) {
         this.list = list;
+        adapter = new FilterAdapter(list, context);
+        listView.setAdapter(adapter);
     }
 
     public void setParentView(View parentView) {
