@@ -69,8 +69,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
         // Masks characters 3 to 6. For example, "12345678901" has substring "4567" and shows as
         // "123****8901". Strings of 7 characters or fewer are left unmasked.
         if (!TextUtils.isEmpty(accountNumber) && accountNumber.length() > 7) {
-            String repl = accountNumber.substring(3,7);
-            binding.fourTitle.setText(accountNumber.replace(repl, "****"));
+            binding.fourTitle.setText(accountNumber.substring(0, 3) + "****" + accountNumber.substring(7));
         }
 
         getUiConfig().setTitle("验证您的支付宝账号");
