@@ -145,14 +145,13 @@ public class AuthenticActivity extends BaseBindingActivity {
     public static class AuthenticClickHandler extends ActivityHolder {
 
         /**
-         * Static, so each new handler replaces it and clicks reach the most recently constructed
-         * activity.
+         * The activity that created this handler; clicks go to it.
          */
-        public static AuthenticActivity activity;
+        public AuthenticActivity activity;
 
         public AuthenticClickHandler(AppCompatActivity activity) {
             super(activity);
-            AuthenticClickHandler.activity = (AuthenticActivity) activity;
+            this.activity = (AuthenticActivity) activity;
         }
 
         //提交、跳转到芝麻信用认证
