@@ -31,8 +31,8 @@ public class AuthenticCompleteActivity extends BaseBindingActivity {
 
         UserEntity user = dataHandler.userEntity.get();
 
-        String idNumber = user.id_number;
-        int length = idNumber.length();
+        String idNumber = user == null ? null : user.id_number;
+        int length = idNumber == null ? 0 : idNumber.length();
         // Only the first 6 and the last 4 digits of an 18-digit ID number are shown
         String newIdNumber = "";
         // Any other length gives an empty string. For example, a 15-character number shows
