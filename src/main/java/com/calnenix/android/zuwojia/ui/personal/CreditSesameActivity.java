@@ -62,8 +62,8 @@ public class CreditSesameActivity extends BaseBindingActivity {
 
 
     /**
-     * Hands the server-issued params and sign to the CreditApp SDK. creditApp is only created in
-     * initUserInfo, and only for a user with an ID number.
+     * Hands the server-issued params and sign to the CreditApp SDK. creditApp is created in
+     * initUserInfo.
      */
     private void startAuthenticate(String zhimaParams, String zhimaSign, String app_id) {
         Map<String, String> authParams = new HashMap<String, String>();
@@ -100,6 +100,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
 
                     @Override
                     public void onError(Bundle result) {
+                        ToastUtils2.showToast("芝麻信用认证失败");
                         if (result != null) {
                             Set<String> keySet = result.keySet();
                             for (String key : keySet) {
@@ -126,7 +127,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
 
     /**
      * Loads the current user and fills in the name and masked ID. With no user or no ID number,
-     * the fields stay empty and creditApp stays null.
+     * the fields stay empty. creditApp is always created.
      */
     private void initUserInfo() {
 
@@ -151,8 +152,8 @@ public class CreditSesameActivity extends BaseBindingActivity {
             // Runs before onKeyboardShown attaches the listener, so this initial check does not
             // pass through it.
             binding.cbRegistrationTerms.setChecked(agreementChecked);
-            creditApp = CreditApp.getOrCreateInstance(getApplication());
         }
+        creditApp = CreditApp.getOrCreateInstance(getApplication());
     }
 
 

@@ -152,6 +152,7 @@ public class IdentityTest extends AppTest {
         waitUntil(() -> !u.zhimaParams.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(credit.isFinishing());
+        assertEquals("芝麻信用认证失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, u.sesameCredit);
         assertEquals(0, UserDao.getInstance(app).getCurrentUser().sesame_credit);
