@@ -219,7 +219,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
             //设置响应js 的Confirm()函数
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                return true;
+                return super.onJsConfirm(view, url, message, result);
             }
 
             //设置页面加载时的加载界面
@@ -243,8 +243,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-                callback.invoke(origin, true, true);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                callback.invoke(origin, false, false);
             }
         });
 
@@ -337,7 +336,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             // Back walks the page history first. Only when there is none does it go to the normal
             // back handling.
-            if(webView.canGoBack()){
+            if(webView != null && webView.canGoBack()){
                 webView.goBack();//返回上个页面
                 return true;
             }
@@ -357,6 +356,16 @@ public class GrantWebViewActivity extends BaseBindingActivity {
         if (dataHandler != null) {
             dataHandler.save(outState);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            binding33.mViewParent.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     private class WebPageClient extends WebViewClient {

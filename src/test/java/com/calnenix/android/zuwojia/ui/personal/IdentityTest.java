@@ -11,6 +11,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -213,6 +214,19 @@ public class IdentityTest extends AppTest {
         assertEquals(View.VISIBLE, b.llGrant.getVisibility());
         assertEquals(View.GONE, b.llNotGrant.getVisibility());
         assertEquals("已授权", text(mine, R.id.tvCA));
+    }
+
+    /** T12: back on the certificate screen before its protocol page has come closes the screen. */
+    @Test
+    public void certificateScreenClosesOnEarlyBack() throws Exception {
+        login(true);
+        GrantWebViewActivity grant;
+        synchronized (backend.store) {
+            grant = Robolectric.buildActivity(GrantWebViewActivity.class).setup().get();
+            grant.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            grant.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        assertTrue(grant.isFinishing());
     }
 
     /** T33: my coupons come page by page; expired ones are marked. */
