@@ -66,8 +66,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
             // result "138****5678". Phones of 7 characters or fewer leave tvPhone unchanged.
             if (!TextUtils.isEmpty(dataHandler.user.get().phone) && dataHandler.user.get().phone.length() > 7){
                 realphone = dataHandler.user.get().phone;
-                String replaced = realphone.substring(3, 7);
-                realphone = realphone.replace(replaced, "****");
+                realphone = realphone.substring(0, 3) + "****" + realphone.substring(7);
                 binding.tvPhone.setText(realphone);
             }
 
@@ -125,8 +124,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         // A missing or short phone leaves maskedPhone unchanged, which is null until a valid phone
         // has been loaded once.
         if (!TextUtils.isEmpty(phone) && phone.length() > 7) {
-            String replaced = phone.substring(3, 7);
-            phone = phone.replace(replaced, "****");
+            phone = phone.substring(0, 3) + "****" + phone.substring(7);
             maskedPhone = phone; // 手机号码脱敏
         }
     }
@@ -225,10 +223,10 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         public void onBindAccountClick(View view) {
             Intent intent = new Intent(PersonalCenterActivity.this, MyRentAccountActivity.class);  //启动我的租金账户
             // 根据账户类型设置不同的Action
-            if (currentUser.account.type == 1) {
+            if (currentUser != null && currentUser.account != null && currentUser.account.type == 1) {
                 intent.setAction("ACTION_BANDING_ALIPAY_NUMBER");
                 intent.putExtra("EXTRA_ALIPAY_ACCOUNT",currentUser.account);
-            } else if (currentUser.account.type == 0) {
+            } else if (currentUser != null && currentUser.account != null && currentUser.account.type == 0) {
                 intent.setAction("ACTION_BANDING_UNION_CARD");
                 intent.putExtra("EXTRA_UNION_CARD",currentUser.account);
             }

@@ -73,6 +73,15 @@ public class PersonalCenterTest extends AppTest {
         assertTrue(texts(next(centre, InviteFriendActivity.class)).contains("邀请好友得优惠"));
     }
 
+    /** L16: with no payout account yet, the old personal centre opens the rent account screen. */
+    @Test
+    public void personalCentreOpensAccountToBind() throws Exception {
+        login();
+        PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        centre.findViewById(R.id.tvBindAccount).performClick();
+        next(centre, MyRentAccountActivity.class);
+    }
+
     /** L16: the old personal centre shows the phone of the last login; its collection lists the
      *  collected houses and a long press removes one. */
     @Test
