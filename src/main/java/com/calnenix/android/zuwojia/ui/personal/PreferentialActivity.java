@@ -115,10 +115,10 @@ public class PreferentialActivity extends BaseBindingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and overrides the enabled state set in onCreate and by the text
-        // watcher.
+        // Runs on every resume. While coupons are enabled the button follows the stored enabled
+        // state kept by onCreate and the text watcher.
         if(dataHandler.couponEnabled){
-            binding.applyButton.setEnabled(true);
+            binding.applyButton.setEnabled(dataHandler.isEnable.get());
             binding.couponList.setVisibility(View.VISIBLE);
             binding.noCouponView.setVisibility(View.INVISIBLE);
         }else{
