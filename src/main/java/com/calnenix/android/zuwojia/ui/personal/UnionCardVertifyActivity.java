@@ -93,6 +93,11 @@ public class UnionCardVertifyActivity extends BaseBindingActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelCountdown();
+        if (warningDialog != null) {
+            warningDialog.setOnDismissListener(null);
+            warningDialog.dismiss();
+            warningDialog = null;
+        }
     }
 
     /**
