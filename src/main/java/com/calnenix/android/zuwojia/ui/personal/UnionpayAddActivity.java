@@ -243,6 +243,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                             bankCode = "";
                             binding.bankNameText.setText("");
                             binding.bankInfoLayout.setVisibility(View.GONE);
+                            updateSubmitState();
                         }
 
                         @Override
@@ -262,6 +263,8 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                                 // Needed because receiving a bank code changes no text, so no
                                 // watcher would re-check the Next button.
                                 updateSubmitState();
+                            } else {
+                                onError(null);
                             }
                         }
                     });

@@ -180,6 +180,13 @@ public class LandlordLeaseTest extends AppTest {
         ((EditText) number).setText("6222020000001234");
         number.getOnFocusChangeListener().onFocusChange(number, false);
         waitUntil(() -> card.findViewById(R.id.nextButton).isEnabled());
+        // a card of no known bank fails the lookup and turns Next off again
+        ((EditText) number).setText("6229990000001234");
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        waitUntil(() -> !card.findViewById(R.id.nextButton).isEnabled());
+        ((EditText) number).setText("6222020000001234");
+        number.getOnFocusChangeListener().onFocusChange(number, false);
+        waitUntil(() -> card.findViewById(R.id.nextButton).isEnabled());
         click(card, R.id.nextButton);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
