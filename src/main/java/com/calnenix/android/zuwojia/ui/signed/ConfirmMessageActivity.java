@@ -98,7 +98,7 @@ public class ConfirmMessageActivity extends BaseBindingActivity {
         // Drops any earlier timer so that two timers never write secondsLeft at the same time.
         cancelCountdown();
 
-        countDownTimer = new CountDownTimer(3000, 1000) {
+        countDownTimer = new CountDownTimer(timeInMills * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 2999 ms left shows 2.
