@@ -69,6 +69,7 @@ public class MyDialogActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         if (evictionReceiver != null) {
             LocalBroadcastManager.getInstance(MyDialogActivity.this).unregisterReceiver(evictionReceiver);
         }
