@@ -214,10 +214,16 @@ public class PayRentInfoActivity extends BaseBindingActivity {
      * 更新进度条
      */
     private void updateCountdown() {
-        // Here the dates and the server time are always multiplied by 1000, so they are treated as
-        // seconds.
-        long startTime = contract.rent_start_date * 1000;      // 开始时间
-        long endTime = contract.rent_end_date * 1000;          // 结束时间
+        // Dates with fewer than 13 digits and the server time are multiplied by 1000, so they are
+        // treated as seconds.
+        long startTime = contract.rent_start_date;      // 开始时间
+        if (("" + startTime).length() < 13) {
+            startTime = startTime * 1000;
+        }
+        long endTime = contract.rent_end_date;          // 结束时间
+        if (("" + endTime).length() < 13) {
+            endTime = endTime * 1000;
+        }
         long mServerTime = serverTime * 1000;                // 服务器时间
         // Gives whole days between start and end, plus one so the start day counts. Dates 30 days
         // apart give 31.
@@ -267,7 +273,12 @@ public class PayRentInfoActivity extends BaseBindingActivity {
             } else {
                 long updateTime = contract.update_time * 1000;
                 if (TimeUtils.getTimeSpan(updateTime, startTime, 86400000) > allTime) {
+                    remainTime = allTime;
                 }
+            }
+
+            if (remainTime > allTime) {
+                remainTime = allTime;
             }
             // 计算合同剩余时间
             long remainT = allTime - remainTime;
@@ -300,6 +311,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
         String token;
         UserEntity userEntity = UserDao.getInstance(PayRentInfoActivity.this).getCurrentUser();
         if (userEntity == null) {
+            getUiConfig().setShowLoading(false);
             return;
         } else {
             token = userEntity.token;
@@ -336,7 +348,9 @@ public class PayRentInfoActivity extends BaseBindingActivity {
                             //先强制修改一下
                             UserDao.getInstance(PayRentInfoActivity.this).getCurrentUser().contractStatus = 1;
                             Intent broadcast = new Intent("ACTION_SIGN_SUCCESS");
-                            broadcast.putExtra("EXTRA_HOUSE_ID", contract.house.id);
+                            if (contract.house != null) {
+                                broadcast.putExtra("EXTRA_HOUSE_ID", contract.house.id);
+                            }
                             // position is never assigned in this class, so it is sent as 0.
                             broadcast.putExtra("EXTRA_POSITION", position);
                             LocalBroadcastManager.getInstance(PayRentInfoActivity.this).sendBroadcast(broadcast);
