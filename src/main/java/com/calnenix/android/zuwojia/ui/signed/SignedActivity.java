@@ -261,6 +261,9 @@ public class SignedActivity extends BaseBindingActivity {
                 }
                 signInfo = res.data;
                 refreshHouseView();
+                if (signInfo.info != null) {
+                    refreshPromiseState();
+                }
             }
         };
 
@@ -493,9 +496,10 @@ public class SignedActivity extends BaseBindingActivity {
             // rent label start from it.
             String rent = (String) dataHandler.promiseInfo.get("KEY_RENT");
             binding.rentText.setText("签订租金：¥" + rent + "/月");
-            if (signType == 0)
-                signInfo.info.rent = rent;
-            else {
+            if (signType == 0) {
+                if (signInfo != null && signInfo.info != null)
+                    signInfo.info.rent = rent;
+            } else {
                 contract.house.rent = rent;
             }
         } else {
@@ -543,7 +547,7 @@ public class SignedActivity extends BaseBindingActivity {
     private void updateSubmitButton() {
 
         boolean isSelectRoom = true;
-        if (signType == 0 && signInfo.info.publish_type == 0) {
+        if (signType == 0 && (signInfo == null || signInfo.info.publish_type == 0)) {
             isSelectRoom = selectedRoom != null;
         }
         boolean isPass = dataHandler.isAgreeFeeAndDevice && dataHandler.hostUser != null && dataHandler.tenantUser != null
@@ -937,6 +941,7 @@ public class SignedActivity extends BaseBindingActivity {
 
         contract.update_time = signTime;
         contract.rider = dataHandler.otherTerms;
+        contract.tenant = dataHandler.tenantUser;
     }
 
     /**

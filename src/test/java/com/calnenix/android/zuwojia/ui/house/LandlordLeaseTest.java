@@ -20,6 +20,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.calnenix.android.zuwojia.databinding.ServiceProvisionBinding;
 import com.calnenix.android.zuwojia.model.auth.UserDao;
@@ -38,11 +39,13 @@ import com.calnenix.android.zuwojia.ui.CallActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 
 import backend.Store;
@@ -213,6 +216,24 @@ public class LandlordLeaseTest extends AppTest {
         assertEquals(l.room.id, made.roomId);
         assertEquals(1800, made.rent, 0.001);
         assertEquals(1800, made.deposit, 0.001);
+    }
+
+    /** L7 rule: rent terms confirmed, the lease screen turned (recreated) keeps them. */
+    @Test
+    public void leaseScreenKeepsRentTermsWhenTurned() throws Exception {
+        final LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
+        ActivityController<SignedActivity> screen = Robolectric.buildActivity(SignedActivity.class,
+                new Intent().putExtra("EXTRA_HOUSE_ID", String.valueOf(l.house.id))).setup();
+        waitUntil(() -> texts(screen.get()).contains(l.house.village));
+        HashMap<String, Object> terms = new HashMap<>();
+        terms.put("KEY_RENT", "1900");
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(
+                new Intent("ACTION_PROMISE_INFO").putExtra("EXTRA_PROMISE_INFO", terms));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        final SignedActivity turned = screen.get();
+        waitUntil(() -> texts(turned).contains(l.house.village));
+        assertTrue(texts(turned), texts(turned).contains("签订租金：¥1900/月"));
     }
 
     /** L8: the renewal starts the day after the lease ends, keeps its terms and waits for the tenant's confirmation. */
