@@ -466,6 +466,7 @@ public class SignedContractActivity extends BaseBindingActivity {
             if (contract.contract_state == 0) {
                 binding.tvSignedContract.setText("确定签约");
                 binding.tvSignedContract.setTag(0);
+                binding.tvSignedContract.setEnabled(binding.cbAgreeProvision.isChecked());
                 binding.cbAgreeProvision.setVisibility(View.VISIBLE);
                 binding.rlContractDate.setVisibility(View.GONE);
                 // The header's right button 3 cancels the pending signing (onClickRightButton3).
@@ -492,10 +493,16 @@ public class SignedContractActivity extends BaseBindingActivity {
      * 更新合约时间条
      */
     private void updateContractProgress() {
-        // Unlike bindContract, this method always treats the rent dates and the server time as
-        // seconds and scales them by 1000 without checking their length.
-        long start = contract.rent_start_date * 1000L;
-        long end = contract.rent_end_date * 1000L;
+        // As in bindContract, rent dates with fewer than 13 digits are seconds and are scaled by
+        // 1000. The server time is always seconds.
+        long start = contract.rent_start_date;
+        long end = contract.rent_end_date;
+        if ((start + "").length() < 13) {
+            start *= 1000L;
+        }
+        if ((end + "").length() < 13) {
+            end *= 1000L;
+        }
         long now = serverTime * 1000;
 
         // Day spans are whole days from division by 86400000, truncated. Adding 1 counts both the
@@ -544,6 +551,11 @@ public class SignedContractActivity extends BaseBindingActivity {
                     spent = total;
                 }
             } else if (TimeUtils.getTimeSpan(contract.update_time * 1000L, start, 86400000) > total) {
+                spent = total;
+            }
+
+            if (spent > total) {
+                spent = total;
             }
 
             remain = total - spent;
@@ -724,7 +736,7 @@ public class SignedContractActivity extends BaseBindingActivity {
                     // update the matching item before the stack is closed.
                     Intent intent = new Intent("ACTION_SIGN_SUCCESS");
 
-                    intent.putExtra("EXTRA_HOUSE_ID", contract.house.id);
+                    intent.putExtra("EXTRA_HOUSE_ID", contract.house == null ? null : contract.house.id);
                     intent.putExtra("EXTRA_POSITION", position);
                     LocalBroadcastManager.getInstance(SignedContractActivity.this).sendBroadcast(intent);
                     // closeAll also finishes this activity, because onCreate added it to the

@@ -33,6 +33,7 @@ import com.calnenix.android.zuwojia.view.CustomWebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -312,6 +313,24 @@ public class ContractsTest extends AppTest {
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(null, started(sign));
         assertEquals(0, c.state);
+    }
+
+    /** T25 rule: terms unticked, the contract can't be signed, also once the screen is turned (recreated). */
+    @Test
+    public void untickedTermsKeepSigningOff() throws Exception {
+        Store.User u = tenant(true, 0);
+        Store.Contract c = contract(u, 0, 0, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignedContractActivity.class)
+                .putExtra("EXTRA_CONTRACT_ID", String.valueOf(c.id));
+        ActivityController<SignedContractActivity> screen = Robolectric.buildActivity(SignedContractActivity.class, intent).setup();
+        waitUntil(() -> texts(screen.get()).contains("合同未生效"));
+        ActivitySignedContractBinding b = DataBindingUtil.findBinding(screen.get().findViewById(R.id.tvVillage));
+        b.cbAgreeProvision.setChecked(false);
+        screen.recreate();
+        final SignedContractActivity turned = screen.get();
+        waitUntil(() -> texts(turned).contains("合同未生效"));
+        b = DataBindingUtil.findBinding(turned.findViewById(R.id.tvVillage));
+        assertTrue(!b.cbAgreeProvision.isChecked() && !b.tvSignedContract.isEnabled());
     }
 
     /** T24 rule: a contract in its last 30 days shows the expiry notice on tab 2 until "don't show again" is ticked. */
