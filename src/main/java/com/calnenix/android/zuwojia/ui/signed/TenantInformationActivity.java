@@ -93,7 +93,10 @@ public class TenantInformationActivity extends BaseBindingActivity{
     protected void onStop() {
         super.onStop();
 
-        stopCountDown();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
