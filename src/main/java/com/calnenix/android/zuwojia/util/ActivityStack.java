@@ -2,8 +2,10 @@ package com.calnenix.android.zuwojia.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * 栈类 Activity管理
@@ -101,6 +103,17 @@ public class ActivityStack {
 
     public void addTracked(Activity activity)
     {
+        // 移除已结束的activity
+        Iterator<Activity> it = trackedActivities.iterator();
+        while (it.hasNext())
+        {
+            Activity tracked = it.next();
+            if (tracked.isFinishing()
+                    || (Build.VERSION.SDK_INT >= 17 && tracked.isDestroyed()))
+            {
+                it.remove();
+            }
+        }
         trackedActivities.add(activity);
     }
 
