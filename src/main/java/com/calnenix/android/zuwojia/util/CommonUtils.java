@@ -51,9 +51,8 @@ public class CommonUtils {
         // Lines are joined with no separator, so line breaks are lost. On any exception it returns
         // whatever was read so far, or "".
         String Result = "";
-        try{
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(filename));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try(InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(filename));
+            BufferedReader bufReader = new BufferedReader(inputReader)){
             String line="";
             Result = "";
 
@@ -88,10 +87,10 @@ public class CommonUtils {
 
     public static boolean isTopActivity(Context context, Class clazz) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Looks only at the top activity of the first running task. The match is a substring test
-        // on the fully qualified class name.
+        // Looks only at the top activity of the first running task. The match is an exact comparison
+        // of the fully qualified class name.
         ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-        return info.topActivity.getClassName().contains(clazz.getName());
+        return info.topActivity.getClassName().equals(clazz.getName());
     }
 
     public static boolean isEmpty(Collection collection) {
