@@ -49,7 +49,7 @@ public class KeyboardWatcher {
 
     private boolean isAdjustResize() {
         return (activity.get().getWindow().getAttributes().softInputMode
-                & WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) != 0;
+                & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     }
 
     /**
