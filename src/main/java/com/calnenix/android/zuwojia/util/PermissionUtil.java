@@ -34,7 +34,7 @@ public class PermissionUtil {
                                 public void onClick(DialogInterface dialog, int which) {
                                     ActivityCompat.requestPermissions(
                                             activity,
-                                            new String[]{permission},
+                                            permissions,
                                             requestCode);
                                     // 转发事件
                                     onPositiveClickListener.onClick(dialog, which);
