@@ -182,7 +182,8 @@ public class FilterPanel extends LinearLayout {
                 break;
             }
         }
-        // selectedSecondIndex is not reset here, so the previous town position stays highlighted.
+        // New data resets the town highlight to the first entry, as a left click does.
+        selectedSecondIndex = 0;
         if (index != -1) {
             selectedCondition = conditions.get(index);
         } else {
