@@ -213,7 +213,8 @@ public class LocationMapView extends RelativeLayout implements AMapLocationListe
     private void startLocating() {
         resetLocation();
         locationClient.startLocation();
-        // run() fires 20 seconds later and acts only if the client has already been released.
+        // run() fires 20 seconds later unless releaseResources has removed it, so a release never
+        // runs twice.
         handler.postDelayed(this, 20000);
     }
 
@@ -226,7 +227,7 @@ public class LocationMapView extends RelativeLayout implements AMapLocationListe
         mOption.setGpsFirst(false);// 可选，设置是否gps优先
         mOption.setHttpTimeOut(30000);// 可选，设置网络请求超时时间
         // Fixes repeat every 2000 ms, but onLocationChanged stops the client after the first
-        // non-null fix, so each startLocating yields one fix.
+        // successful fix, so each startLocating yields one fix.
         mOption.setInterval(2000);// 可选，设置定位间隔
         mOption.setNeedAddress(true);// 可选，设置是否返回逆地理地址信息
         mOption.setOnceLocation(false);// 可选，设置是否单次定位
@@ -250,6 +251,7 @@ public class LocationMapView extends RelativeLayout implements AMapLocationListe
      */
     private void releaseResources() {
         // After this the client is null. startLocating must not be called again on this instance.
+        handler.removeCallbacks(this);
         locationListener = null;
         if (locationClient != null) {
             locationClient.stopLocation();
@@ -298,7 +300,7 @@ public class LocationMapView extends RelativeLayout implements AMapLocationListe
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        if (locationListener != null && amapLocation != null) {
+        if (locationListener != null && amapLocation != null && amapLocation.getErrorCode() == 0) {
             locationCity = amapLocation.getCity();
             if (areaListener != null) {
                 areaListener.onCityChanged(locationCity);
