@@ -75,5 +75,6 @@ public class RoundImageView extends ImageView {
         canvas.saveLayer(bounds, xferPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 }
