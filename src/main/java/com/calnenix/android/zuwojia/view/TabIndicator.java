@@ -79,6 +79,8 @@ public class TabIndicator extends View implements FixedViewPager.PageIndicatorLi
             if (profilePointViewPager.getAdapter() == null)
                 throw new IllegalStateException("ViewPager does not have adapter instance.");
             this.pageCount = pointCount;
+            if (this.viewPager != null)
+                this.viewPager.setIndicateLintener(null);
             this.viewPager = profilePointViewPager;
             currentItem = this.viewPager.getCurrentItem();
             this.viewPager.setIndicateLintener(this);
