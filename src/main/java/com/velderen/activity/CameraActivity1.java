@@ -120,6 +120,10 @@ public class CameraActivity1 extends BaseCameraActivity {
 			{
 				case 1:
 				{
+					if(countDownTimer == null)
+					{
+						break;
+					}
 					if(countDownSeconds>0)
 					{
 			            countdownExitAnim.reset();
@@ -519,6 +523,7 @@ public class CameraActivity1 extends BaseCameraActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        stopCountdown();
         // cameraView is null until onResume adds a new preview. That call also creates the first
         // preview after onCreate.
         cameraView.stop();
@@ -530,6 +535,10 @@ public class CameraActivity1 extends BaseCameraActivity {
     protected void onResume() {
         super.onResume();
         addPreview();
+        if(countDownTimer == null && countdownText.getVisibility() == View.VISIBLE)
+        {
+        	startCountdown();
+        }
         
     }
 }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +25,14 @@ import com.calnenix.android.zuwojia.model.auth.UserDao;
 import com.calnenix.android.zuwojia.service.UploadPicService;
 import com.calnenix.android.zuwojia.ui.personal.CertificationLandlordActivity;
 import com.calnenix.android.zuwojia.ui.personal.CertificationLandlordAuditActivity;
+import com.velderen.activity.CameraActivity1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,5 +286,20 @@ public class PublishHouseTest extends AppTest {
         } finally {
             System.clearProperty("scanner.frame");
         }
+    }
+
+    /** L1 rule: the photo screen left while it counts down to its shot takes none while away. */
+    @Test
+    public void photoCountdownHoldsWhileAway() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ActivityController<CameraActivity1> camera = Robolectric.buildActivity(CameraActivity1.class).setup();
+        camera.pause();
+        Thread.sleep(4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.resume();
+        assertTrue(camera.get().findViewById(R.id.zhongjian_tishi).isShown());
+        camera.pause().stop().destroy();
     }
 }
