@@ -11,8 +11,9 @@ public class ImageFiles {
 	// Returns 1 on success, -1 on failure.
 	public static int writeBytes(String filePath, byte[] buffer) {
 		int size = -1;
+		FileOutputStream outputStream = null;
 		try {
-			FileOutputStream outputStream = new FileOutputStream(new File(filePath));
+			outputStream = new FileOutputStream(new File(filePath));
 			outputStream.write(buffer);
 			outputStream.flush();
 			outputStream.close();
@@ -20,6 +21,13 @@ public class ImageFiles {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return size;
 	}
