@@ -116,7 +116,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         String path = photoPaths.get(currentPosition);
         // Saving is offered only for paths beginning with "http"; for other paths the item is
         // hidden.
-        boolean isNetPhotoUrl = path.startsWith("http");
+        boolean isNetPhotoUrl = path != null && path.startsWith("http");
         optionsMenu.findItem(R.id.menuSave).setVisible(isNetPhotoUrl);
     }
 
