@@ -11,21 +11,19 @@ import android.widget.TextView;
 
 /**
  * ListView with pull-to-refresh and load-more. Pulling the list down past the header's height
- * and letting go refreshes (b_2); scrolling to the last row while more pages exist loads more
- * (a_2).
- * a() refreshes now, b() ends a refresh, getMoreComplete() ends a load-more, c() marks that there
- * is no more to load and d() that there is.
+ * and letting go refreshes (OnRefreshListener); scrolling to the last row while more pages exist
+ * loads more (OnGetMoreListener).
  */
 public class PullListView extends ListView implements AbsListView.OnScrollListener {
 
     /** Load-more listener. */
-    public interface a_2 {
-        void a();
+    public interface OnGetMoreListener {
+        void onGetMore();
     }
 
     /** Refresh listener. */
-    public interface b_2 {
-        void a();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
     private TextView header;
@@ -35,8 +33,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     private boolean gettingMore;
     private boolean hasMore;
     private float downY = -1;
-    private b_2 refreshListener;
-    private a_2 getMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnGetMoreListener getMoreListener;
 
     public PullListView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -69,18 +67,18 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         header.setVisibility(height > 0 ? VISIBLE : GONE);
     }
 
-    public void setOnRefreshListener(b_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void setOnGetMoreListener(a_2 listener) {
+    public void setOnGetMoreListener(OnGetMoreListener listener) {
         getMoreListener = listener;
     }
 
     /**
      * Shows the refreshing header and asks the refresh listener to reload.
      */
-    public void a() {
+    public void refresh() {
         if (refreshing) {
             return;
         }
@@ -89,14 +87,14 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         setHeaderHeight(headerHeight);
         setSelection(0);
         if (refreshListener != null) {
-            refreshListener.a();
+            refreshListener.onRefresh();
         }
     }
 
     /**
      * The refresh has ended: the header hides.
      */
-    public void b() {
+    public void refreshComplete() {
         refreshing = false;
         header.setText("下拉刷新");
         setHeaderHeight(0);
@@ -105,7 +103,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     /**
      * No more pages: the footer says so and scrolling to the end loads nothing.
      */
-    public void c() {
+    public void setNoMore() {
         hasMore = false;
         footer.setText("没有更多了");
         footer.setVisibility(VISIBLE);
@@ -114,7 +112,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     /**
      * More pages exist: scrolling to the end loads the next one.
      */
-    public void d() {
+    public void setHasMore() {
         hasMore = true;
         footer.setText("上拉加载更多");
         footer.setVisibility(VISIBLE);
@@ -156,7 +154,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                     boolean release = downY >= 0 && header.getHeight() >= headerHeight;
                     downY = -1;
                     if (release && ev.getAction() == MotionEvent.ACTION_UP) {
-                        a();
+                        refresh();
                     } else {
                         setHeaderHeight(0);
                     }
@@ -176,7 +174,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 && firstVisibleItem + visibleItemCount >= totalItemCount && getMoreListener != null) {
             gettingMore = true;
             footer.setText("正在加载…");
-            getMoreListener.a();
+            getMoreListener.onGetMore();
         }
     }
 }

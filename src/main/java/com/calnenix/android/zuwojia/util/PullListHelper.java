@@ -90,7 +90,7 @@ public class PullListHelper {
                     loading = false;
                     if (!destroyed) {
                         helper.listView.getMoreComplete();
-                        helper.listView.b();
+                        helper.listView.refreshComplete();
                     }
                 }
 
@@ -99,7 +99,7 @@ public class PullListHelper {
                     loading = false;
                     if (!destroyed) {
                         helper.listView.getMoreComplete();
-                        helper.listView.b();
+                        helper.listView.refreshComplete();
                         ApiClient.showRetrofitError(helper.activity, error);
                     }
                 }
@@ -113,7 +113,7 @@ public class PullListHelper {
                     loading = false;
                     if (!destroyed) {
                         helper.listView.getMoreComplete();
-                        helper.listView.b();
+                        helper.listView.refreshComplete();
                         if (!ApiClient.handleResponse(helper.activity, result)) {
                             boolean resetList = lastResult == null;
                             if (resetList) {
@@ -141,7 +141,7 @@ public class PullListHelper {
                     loading = false;
                     if (!destroyed) {
                         helper.listView.getMoreComplete();
-                        helper.listView.b();
+                        helper.listView.refreshComplete();
                         ApiClient.showRetrofitError(helper.activity, error);
                     }
                 }
@@ -155,7 +155,7 @@ public class PullListHelper {
                     loading = false;
                     if (!destroyed) {
                         helper.listView.getMoreComplete();
-                        helper.listView.b();
+                        helper.listView.refreshComplete();
                         if (!ApiClient.handleResponse(helper.activity, result)) {
                             boolean resetList = lastResult == null;
                             if (resetList) {
@@ -186,7 +186,7 @@ public class PullListHelper {
                     loading = false;
                     if (!destroyed) {
                         helper.listView.getMoreComplete();
-                        helper.listView.b();
+                        helper.listView.refreshComplete();
                         if (callback != null) {
                             callback.failure(error);
                         }
@@ -209,9 +209,9 @@ public class PullListHelper {
                 LogUtil.logDebug("Retrofit","startTime="+start+"; endTime="+end+"; delay="+(end-start));
                 int count = dataSource.getAdapter().getCount();
                 if (hasMorePages() && count > 0) {
-                    helper.listView.d();
+                    helper.listView.setHasMore();
                 } else {
-                    helper.listView.c();
+                    helper.listView.setNoMore();
                 }
 
                 if (count <= 0) {
@@ -323,15 +323,15 @@ public class PullListHelper {
     public PullListHelper bindListView(PullListView listView) {
         this.listView = listView;
 
-        listView.setOnRefreshListener(new PullListView.b_2() {
+        listView.setOnRefreshListener(new PullListView.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loader.refresh();
             }
         });
-        listView.setOnGetMoreListener(new PullListView.a_2() {
+        listView.setOnGetMoreListener(new PullListView.OnGetMoreListener() {
             @Override
-            public void a() {
+            public void onGetMore() {
                 loadMore();
             }
         });
@@ -358,8 +358,8 @@ public class PullListHelper {
         return this;
     }
 
-    public void finishRefresh() {
-        listView.a();
+    public void refresh() {
+        listView.refresh();
     }
 
     public void loadMore() {

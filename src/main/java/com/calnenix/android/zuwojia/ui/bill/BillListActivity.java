@@ -284,7 +284,7 @@ public class BillListActivity extends BaseBindingActivity {
 	private void refreshList() {
         // Does nothing before pullListHelper is built.
         if (pullListHelper != null) {
-            pullListHelper.finishRefresh();
+            pullListHelper.refresh();
         }
     }
 

@@ -198,7 +198,7 @@ public class HouseContractListActivity extends BaseBindingActivity {
      */
     private void onKeyboardShown() {
         if (listLoader != null) {
-            listLoader.finishRefresh();
+            listLoader.refresh();
         }
     }
 

@@ -271,7 +271,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
     public void initSearchListeners() {
         if(pageLoader != null) {
 
-            pageLoader.finishRefresh();
+            pageLoader.refresh();
         }
     }
 

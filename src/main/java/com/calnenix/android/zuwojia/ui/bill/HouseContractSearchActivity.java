@@ -342,7 +342,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
     public void initSearchListeners() {
         if(pageLoader != null) {
 
-            pageLoader.finishRefresh();
+            pageLoader.refresh();
         }
     }
 

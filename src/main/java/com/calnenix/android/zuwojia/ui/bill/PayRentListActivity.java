@@ -206,7 +206,7 @@ public class PayRentListActivity extends BaseBindingActivity {
      */
     private void onKeyboardShown() {
         if (listLoader != null) {
-            listLoader.finishRefresh();
+            listLoader.refresh();
         }
     }
 

@@ -128,7 +128,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
      */
     private void reloadList() {
         if (listHelper != null) {
-            listHelper.finishRefresh();
+            listHelper.refresh();
         }
     }
 

@@ -96,7 +96,7 @@ public class AssistantActivity extends BaseBindingActivity {
                 .init();
 
         listHelper.withState(savedInstanceState);
-        listHelper.finishRefresh();
+        listHelper.refresh();
     }
 
     private void openPushDetail(final Push push) {

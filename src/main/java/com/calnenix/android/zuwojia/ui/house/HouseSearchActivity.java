@@ -143,7 +143,7 @@ public class HouseSearchActivity extends BaseBindingActivity {
         // Saved paging state is restored before the first reload, so loading starts from that
         // state.
         pagedList.withState(savedInstanceState);
-        pagedList.finishRefresh();
+        pagedList.refresh();
 
         bindItemClick();
     }
@@ -152,7 +152,7 @@ public class HouseSearchActivity extends BaseBindingActivity {
     public void onWindowFocusChanged(boolean visible) {
         super.onWindowFocusChanged(visible);
         // This reloads on every visibility change, whether the screen is being shown or hidden.
-        pagedList.finishRefresh();
+        pagedList.refresh();
     }
 
     private void bindItemClick() {
@@ -317,7 +317,7 @@ public class HouseSearchActivity extends BaseBindingActivity {
 
     private void reloadList() {
         if (pagedList != null) {
-            pagedList.finishRefresh();
+            pagedList.refresh();
         }
     }
 

@@ -105,6 +105,6 @@ public class MeetFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Reloaded on every return, so a collection cancelled in the detail drops out of the list.
-        listHelper.finishRefresh();
+        listHelper.refresh();
     }
 }

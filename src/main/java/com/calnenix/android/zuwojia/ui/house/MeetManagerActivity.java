@@ -122,7 +122,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
 
         // State is restored before load so the first load starts from the saved state.
         listHelper.withState(savedInstanceState);
-        listHelper.finishRefresh();
+        listHelper.refresh();
 
         bindItemLongClick();
     }
@@ -176,7 +176,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
             public void success(RequestResult<?> result, Response response) {
                 getUiConfig().setShowLoading(false);
                 if (!ApiClient.handleResponse(MeetManagerActivity.this, result)) {
-                    listHelper.finishRefresh();
+                    listHelper.refresh();
                 }
             }
 

@@ -260,7 +260,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                         }
                         ToastUtils2.showToast(result.message);
                         onClickRightButton3();
-                        listLoader.finishRefresh();
+                        listLoader.refresh();
                     }
                 });
     }
@@ -294,7 +294,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
                 })
                 .init();
         listLoader.withState(savedInstanceState);
-        listLoader.finishRefresh();
+        listLoader.refresh();
     }
 
     void initSearchListeners() {

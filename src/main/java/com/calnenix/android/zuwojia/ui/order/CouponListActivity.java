@@ -67,7 +67,7 @@ public class CouponListActivity extends BaseBindingActivity {
                 .init();
 
         listController.withState(savedInstanceState);
-        listController.finishRefresh();
+        listController.refresh();
     }
 
     private void bindCouponItem(final ViewCouponItemBinding itemBinding, CouponModel item) {

@@ -109,7 +109,7 @@ public class OrderListActivity extends BaseBindingActivity {
                 .init();
 
         listController.withState(savedInstanceState);
-        listController.finishRefresh();
+        listController.refresh();
     }
 
     private void bindOrderItem(final OrderItemBinding itemBinding, OrderModel item) {
@@ -218,7 +218,7 @@ public class OrderListActivity extends BaseBindingActivity {
                             if (!ApiClient.handleResponse(OrderListActivity.this, r)) {
                                 ToastUtils2.showToast(r.message);
                                 if (listController != null) {
-                                    listController.finishRefresh();
+                                    listController.refresh();
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ public class OrderListActivity extends BaseBindingActivity {
                 statusFilter = item.getId();
 
                 if (listController != null) {
-                    listController.finishRefresh();
+                    listController.refresh();
                 }
 
             }

@@ -72,7 +72,7 @@ public class MyColletionActivity extends BaseBindingActivity {
                 .create(adapter)
                 .init();
         loader.withState(instanceState);
-        loader.finishRefresh();
+        loader.refresh();
     }
 
     private void bindHouseItem(HouseItemBinding itemBinding, House data) {
@@ -133,7 +133,7 @@ public class MyColletionActivity extends BaseBindingActivity {
                     public void success(RequestResult<?> result, Response response) {
                         getUiConfig().setShowLoading(false);
                         if (!ApiClient.handleResponse(MyColletionActivity.this, result)) {
-                            loader.finishRefresh();
+                            loader.refresh();
                         }
                     }
 

@@ -611,7 +611,7 @@ public class HouseListFragment extends BaseFragment {
     private void refreshList() {
         // 请求数据
         if (pageLoader != null) {
-            pageLoader.finishRefresh();
+            pageLoader.refresh();
         }
     }
 

@@ -564,7 +564,7 @@ public class MyHouseListFragment extends BaseFragment {
     public void onFirstShow() {
         // listHelper is null until setupList runs, so a call before the view exists does nothing.
         if (listHelper != null) {
-            listHelper.finishRefresh();
+            listHelper.refresh();
         }
     }
 

@@ -71,13 +71,13 @@ public class MessageListFragment extends BaseFragment {
                 })
                 .init();
         listHelper.withState(savedInstanceState);
-        listHelper.finishRefresh();
+        listHelper.refresh();
 
         // 房源消息页关闭时（ACTION_UPDATE_MESSAGE）刷新未读数
         updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                listHelper.finishRefresh();
+                listHelper.refresh();
             }
         };
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_MESSAGE"));
