@@ -32,7 +32,7 @@ public class BitmapUtils {
      */
     public static String saveDrawableToFile(int drawableId, String fileName, Bitmap.CompressFormat compressFormat) {
         String path = null;
-        Bitmap bytes = getBitmapFromDrawable(MyApplication.a().getApplicationContext().getResources().getDrawable(drawableId));
+        Bitmap bytes = getBitmapFromDrawable(MyApplication.getInstance().getApplicationContext().getResources().getDrawable(drawableId));
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath(),
                 fileName);
         FileOutputStream o = null;

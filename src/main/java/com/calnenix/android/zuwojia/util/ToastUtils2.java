@@ -35,7 +35,7 @@ public class ToastUtils2 {
                 // Null or empty messages are dropped silently.
                 if (!TextUtils.isEmpty(message)) {
                     if (appContext == null)
-                        appContext = MyApplication.a().getApplicationContext();
+                        appContext = MyApplication.getInstance().getApplicationContext();
                     // Only the first call creates the Toast, so its duration is fixed from then
                     // on. Later calls swap the text, so a new message replaces the shown one
                     // instead of queueing.
