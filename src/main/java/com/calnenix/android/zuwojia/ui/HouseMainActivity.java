@@ -77,7 +77,7 @@ public class HouseMainActivity extends BaseBindingActivity {
      * Indexed by currentTab (0 to 2), so the array resource needs at least three entries.
      */
     private String[] mainTitles;
-    private HouseMainActivityBinding binding3;
+    private HouseMainActivityBinding binding;
     private DataHandler dataHandler;
     private HouseMainClickHandler clickHandler;
     private View filterView;
@@ -337,12 +337,12 @@ public class HouseMainActivity extends BaseBindingActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        binding3.viewPager.setAdapter(new FragmentListAdapter(fragmentManager, fragments));
+        binding.viewPager.setAdapter(new FragmentListAdapter(fragmentManager, fragments));
         // Tabs change only through the tab bar, so swiping is off.
-        binding3.viewPager.setEnableTouch(false);
+        binding.viewPager.setEnableTouch(false);
         // Keeps all three fragments alive, so the fragment cast in selectMenuItem always finds the
         // instance built in initTabs.
-        binding3.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
     }
 
     private void showCityPopup() {
@@ -441,10 +441,10 @@ public class HouseMainActivity extends BaseBindingActivity {
             }
 
             dataHandler.currentTab = currentTab;
-            binding3.viewPager.setCurrentItem(currentTab, false);
-            binding3.firstTabText.setSelected(currentTab == 0);
-            binding3.secondTabText.setSelected(currentTab == 1);
-            binding3.thirdTabText.setSelected(currentTab == 2);
+            binding.viewPager.setCurrentItem(currentTab, false);
+            binding.firstTabText.setSelected(currentTab == 0);
+            binding.secondTabText.setSelected(currentTab == 1);
+            binding.thirdTabText.setSelected(currentTab == 2);
             // The city button is shown only on the house list tab.
             getUiConfig().setShowRightButton3(currentTab == 0);
             ((BaseFragment) fragments.get(currentTab)).logClassName();
@@ -502,14 +502,14 @@ public class HouseMainActivity extends BaseBindingActivity {
 
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
-        binding3 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_main, parent, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_main, parent, true);
 
         // Restores the saved tab state, or starts fresh with currentTab -1.
         dataHandler = DataHandler.create(savedInstanceState);
-        binding3.setDataHandler(dataHandler);
+        binding.setDataHandler(dataHandler);
 
         clickHandler = new HouseMainClickHandler(this);
-        binding3.setPresenter(clickHandler);
+        binding.setPresenter(clickHandler);
     }
 
     public void setActivityTitle(String title) {
@@ -564,7 +564,7 @@ public class HouseMainActivity extends BaseBindingActivity {
 
     public void onKeyboardShown() {
         // Switches to the house list tab; the handler does not read the view passed to it.
-        clickHandler.onClickHouseList(binding3.secondTabText);
+        clickHandler.onClickHouseList(binding.secondTabText);
     }
 
     public void switchToMyHouse() {
@@ -693,7 +693,7 @@ public class HouseMainActivity extends BaseBindingActivity {
         // Records the height once, on the first focus change with a laid-out root. It is static,
         // so it is shared with later popups.
         if (DisplayUtil.contentHeight == 0) {
-            DisplayUtil.contentHeight = binding3.rootLayout.getHeight();
+            DisplayUtil.contentHeight = binding.rootLayout.getHeight();
         }
     }
 

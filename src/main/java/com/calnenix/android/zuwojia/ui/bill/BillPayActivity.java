@@ -41,7 +41,7 @@ import retrofit.client.Response;
  */
 public class BillPayActivity extends BaseBindingActivity {
     private Context context = this;
-    private ActivityBillPayBinding binding6;
+    private ActivityBillPayBinding binding;
     private DataHandler dataHandler;
 
     private OrderBean bill;
@@ -66,9 +66,9 @@ public class BillPayActivity extends BaseBindingActivity {
      */
     @Override
     protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
-        binding6 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_pay, container, true);
-        binding6.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
-        binding6.setEventHandler(new ClickHandler(this));
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_pay, container, true);
+        binding.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
+        binding.setEventHandler(new ClickHandler(this));
         onKeyboardShown();
     }
 
@@ -79,7 +79,7 @@ public class BillPayActivity extends BaseBindingActivity {
     private void onKeyboardShown() {
         getUiConfig().setTitle("账单");
         getUiConfig().setShowLoading(true);
-        binding6.mainLayout.setVisibility(View.GONE);
+        binding.mainLayout.setVisibility(View.GONE);
 
         // A missing extra gives id 0, and 0 is still requested.
         long bill_id = getIntent().getLongExtra("TOTAL_BILL_ID", 0);
@@ -130,8 +130,8 @@ public class BillPayActivity extends BaseBindingActivity {
         if (EmptyUtils.isEmpty(bill)) {
             return;
         }
-        binding6.mainLayout.setVisibility(View.VISIBLE);
-        binding6.moneyText.setText("- " + bill.amount);
+        binding.mainLayout.setVisibility(View.VISIBLE);
+        binding.moneyText.setText("- " + bill.amount);
         // Only type 1 gets a coloured status, the payment channel, the progress list and a
         // tap-through to detail. Every other type shows fixed success text and the merchant order
         // number.
@@ -141,46 +141,46 @@ public class BillPayActivity extends BaseBindingActivity {
                 // A state other than 0 or 1 leaves the status text empty and its colour unchanged.
                 if (bill.state == 1) {
                     status = "交易成功";
-                    binding6.tradingStatusText.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
+                    binding.tradingStatusText.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
                 } else if (bill.state == 0) {
                     status = "支付中";
-                    binding6.tradingStatusText.setTextColor(getResources().getColor(R.color.color_ff6600));
+                    binding.tradingStatusText.setTextColor(getResources().getColor(R.color.color_ff6600));
                 }
-                binding6.tradingStatusText.setText("" + status);
+                binding.tradingStatusText.setText("" + status);
 
-                binding6.merchantsOrderLayout.setVisibility(View.GONE);
-                binding6.skipArrow.setVisibility(View.VISIBLE);
-                binding6.dealProgressLayout.setVisibility(View.VISIBLE);
+                binding.merchantsOrderLayout.setVisibility(View.GONE);
+                binding.skipArrow.setVisibility(View.VISIBLE);
+                binding.dealProgressLayout.setVisibility(View.VISIBLE);
 
                 //支付方式
                 String typeName = FormatUtil.getPaymentTypeName(bill.channel);
-                binding6.paymentMethodText.setText(typeName);
+                binding.paymentMethodText.setText(typeName);
                 setupBillList();
 
                 break;
             default:
-                binding6.tradingStatusText.setText("交易成功");
-                binding6.merchantsOrderLayout.setVisibility(View.VISIBLE);
-                binding6.skipArrow.setVisibility(View.INVISIBLE);
-                binding6.dealProgressLayout.setVisibility(View.GONE);
+                binding.tradingStatusText.setText("交易成功");
+                binding.merchantsOrderLayout.setVisibility(View.VISIBLE);
+                binding.skipArrow.setVisibility(View.INVISIBLE);
+                binding.dealProgressLayout.setVisibility(View.GONE);
 
                 //支付方式
-                binding6.paymentMethodText.setText("第三方");
-                binding6.merchantsOrderNumberText.setText("" + bill.out_order_no);
+                binding.paymentMethodText.setText("第三方");
+                binding.merchantsOrderNumberText.setText("" + bill.out_order_no);
                 break;
         }
 
         // title must be non-null; trim() is called on it directly.
-        binding6.billInfoText.setText(bill.title.trim());
+        binding.billInfoText.setText(bill.title.trim());
 
         //创建账单时间
         String createTime = FormatUtil.formatDateTime(bill.createTime * 1000L);
         // createTime is in seconds. The 1000L keeps the product in long arithmetic, so 1700000000
         // becomes 1700000000000 ms without int overflow.
-        binding6.timeText.setText(createTime);
+        binding.timeText.setText(createTime);
 
         //账单编号
-        binding6.orderNumberText.setText("" + bill.order_no);
+        binding.orderNumberText.setText("" + bill.order_no);
 
     }
 
@@ -205,7 +205,7 @@ public class BillPayActivity extends BaseBindingActivity {
         addBill("交易成功", bill.pay_time, completeStatus);
 
         BillPayAdapter adapter = new BillPayAdapter(context, bills);
-        binding6.listView.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
 
     }
 

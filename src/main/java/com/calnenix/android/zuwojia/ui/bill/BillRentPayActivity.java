@@ -41,7 +41,7 @@ import retrofit.client.Response;
  */
 public class BillRentPayActivity extends BaseBindingActivity {
     private Context context = this;
-    private ActivityBillRentPayBinding binding7;
+    private ActivityBillRentPayBinding binding;
     private DataHandler dataHandler;
     private ArrayList<BillPayBean> bills;
     private RentBillBean rentBill;
@@ -57,16 +57,16 @@ public class BillRentPayActivity extends BaseBindingActivity {
 
     @Override
     protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
-        binding7 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_rent_pay, container, true);
-        binding7.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
-        binding7.setEventHandler(new ClickHandler(this));
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_rent_pay, container, true);
+        binding.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
+        binding.setEventHandler(new ClickHandler(this));
         onKeyboardShown();
     }
 
     private void onKeyboardShown() {
         getUiConfig().setTitle("账单");
         getUiConfig().setShowLoading(true);
-        binding7.mainLayout.setVisibility(View.GONE);
+        binding.mainLayout.setVisibility(View.GONE);
 
         // If the extra is missing this is null; the signed map then holds the text "null" while
         // the call receives null.
@@ -116,35 +116,35 @@ public class BillRentPayActivity extends BaseBindingActivity {
         if (rentBill == null) {
             return;
         }
-        binding7.mainLayout.setVisibility(View.VISIBLE);
-        binding7.moneyText.setText("- " + rentBill.actual_price);
+        binding.mainLayout.setVisibility(View.VISIBLE);
+        binding.moneyText.setText("- " + rentBill.actual_price);
         String status = "";
         // bill_state 3 is styled as success and 6 as paying. Any other value leaves the status
         // empty and its colour unchanged.
         if (rentBill.bill_state == 3) {
             //交易成功
             status = "交易成功";
-            binding7.tradingStatusText.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
+            binding.tradingStatusText.setTextColor(getResources().getColor(R.color.houst_assistant_sub_title));
         } else if (rentBill.bill_state == 6) {
             //支付中
             status = "支付中";
-            binding7.tradingStatusText.setTextColor(getResources().getColor(R.color.color_ff6600));
+            binding.tradingStatusText.setTextColor(getResources().getColor(R.color.color_ff6600));
         }
-        binding7.tradingStatusText.setText("" + status);
+        binding.tradingStatusText.setText("" + status);
 
         //支付方式
         String typeName = FormatUtil.getPaymentTypeName(rentBill.pay_type);
-        binding7.paymentMethodText.setText(typeName);
+        binding.paymentMethodText.setText(typeName);
 
         setupBillList();
 
         //创建账单时间
         String createTime = FormatUtil.formatDateTime(rentBill.createTime * 1000L);
         // createTime is in seconds, and 1000L keeps the multiplication in long arithmetic.
-        binding7.timeText.setText(createTime);
+        binding.timeText.setText(createTime);
 
         //账单编号
-        binding7.orderNumberText.setText("" + rentBill.bill_number);
+        binding.orderNumberText.setText("" + rentBill.bill_number);
 
     }
 
@@ -169,7 +169,7 @@ public class BillRentPayActivity extends BaseBindingActivity {
         addBill("交易成功", rentBill.pay_time, completeStatus);
 
         BillPayAdapter adapter = new BillPayAdapter(context, bills);
-        binding7.listView.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
 
     }
 

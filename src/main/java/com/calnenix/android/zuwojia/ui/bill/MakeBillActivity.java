@@ -93,7 +93,7 @@ public class MakeBillActivity extends BaseBindingActivity {
 
     }
 
-    protected MakeBillBinding binding2;
+    protected MakeBillBinding binding;
     private DataHandler dataHandler;
 
     private long billId;
@@ -119,12 +119,12 @@ public class MakeBillActivity extends BaseBindingActivity {
     @Override
     protected void onCreateContent(ViewGroup content, Bundle savedInstanceState) {
 
-        binding2 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_make_bill, content, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_make_bill, content, true);
 
         dataHandler = DataHandler.create(savedInstanceState);
-        binding2.setDataHandler(dataHandler);
+        binding.setDataHandler(dataHandler);
 
-        binding2.setClickHandler(new ActivityClickHandler(this));
+        binding.setClickHandler(new ActivityClickHandler(this));
 
         loadIntentArgs();
     }
@@ -152,7 +152,7 @@ public class MakeBillActivity extends BaseBindingActivity {
     }
 
     private void loadBillInfo() {
-        binding2.layoutContent.setVisibility(View.GONE);
+        binding.layoutContent.setVisibility(View.GONE);
         getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> params = new ArrayMap<>();
@@ -193,14 +193,14 @@ public class MakeBillActivity extends BaseBindingActivity {
         if (null != bill) {
             try {
                 getUiConfig().setTitle("租金明细");
-                binding2.layoutContent.setVisibility(View.VISIBLE);
-                ViewBindingUtils.loadImage(binding2.ivCover, ApiClient.resolveUrl(bill.getCover_img()),
+                binding.layoutContent.setVisibility(View.VISIBLE);
+                ViewBindingUtils.loadImage(binding.ivCover, ApiClient.resolveUrl(bill.getCover_img()),
                         getResources().getDrawable(R.drawable.ic_item_default));
-                binding2.tvVillage.setText(bill.getVillage());//小区名
-                binding2.tvHouseInfo.setText(bill.getDistrict() + " " + bill.getModel_room_num() + "房" + bill.getModel_hall_num() +
+                binding.tvVillage.setText(bill.getVillage());//小区名
+                binding.tvHouseInfo.setText(bill.getDistrict() + " " + bill.getModel_room_num() + "房" + bill.getModel_hall_num() +
                         "厅" + bill.getModel_toilet_num() + "卫 " + bill.getArea() + "㎡");//房源大小
-                binding2.tvRent.setText(bill.getRent());//房源租金
-                binding2.tvTenantName.setText(bill.getTenant_name());//租客姓名
+                binding.tvRent.setText(bill.getRent());//房源租金
+                binding.tvTenantName.setText(bill.getTenant_name());//租客姓名
 
                 //根据身份证号码生成用户的加星身份证号码。
                 String idNumber = bill.getTenant_id_number();
@@ -208,9 +208,9 @@ public class MakeBillActivity extends BaseBindingActivity {
                     int s_index = idNumber.length();
                     String s = idNumber.substring(0, 5);
                     String e = idNumber.substring(s_index - 4, s_index);
-                    binding2.tvIdNumber.setText(s + "****" + e); //租客身份证号
+                    binding.tvIdNumber.setText(s + "****" + e); //租客身份证号
                 } else {
-                    binding2.tvIdNumber.setText("****");
+                    binding.tvIdNumber.setText("****");
                 }
 
                 int pay_type = bill.getRent_pay_type();
@@ -224,10 +224,10 @@ public class MakeBillActivity extends BaseBindingActivity {
                 } else if (pay_type == 3) {
                     pay_type_name = "年付";
                 }
-                binding2.tvPayType.setText(pay_type_name);
+                binding.tvPayType.setText(pay_type_name);
 
                 List<BillDetailBean.DetailsJsonBean> details = bill.getDetails_json();
-                binding2.layoutDetails.removeAllViews();
+                binding.layoutDetails.removeAllViews();
                 if (null != details && details.size() > 0) {
                     for (int i = 0; i < details.size(); i++) {
                         BillRentItemView billDetailRowView = new BillRentItemView(this);
@@ -238,12 +238,12 @@ public class MakeBillActivity extends BaseBindingActivity {
                         if (i == details.size() - 1) {
                             billDetailRowView.setShowLine(false);
                         }
-                        binding2.layoutDetails.addView(billDetailRowView);
+                        binding.layoutDetails.addView(billDetailRowView);
                     }
                 }
 
-                binding2.tvPayRentTime.setText(FormatUtil.formatDate(bill.getPay_rent_time() * 1000L));
-                binding2.tvBillPeriod.setText(FormatUtil.formatDate(bill.getBill_start_time() * 1000L) +
+                binding.tvPayRentTime.setText(FormatUtil.formatDate(bill.getPay_rent_time() * 1000L));
+                binding.tvBillPeriod.setText(FormatUtil.formatDate(bill.getBill_start_time() * 1000L) +
                         "-" + FormatUtil.formatDate(bill.getBill_end_time() * 1000L));
 
                 // Runs before the watchers are attached. At that point remark is still empty, so
@@ -262,7 +262,7 @@ public class MakeBillActivity extends BaseBindingActivity {
 
 
     private void bindTextWatchers() {
-        binding2.etExtras.addTextChangedListener(new SimpleTextWatcher() {
+        binding.etExtras.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The button state reads the raw field text, while remark is the trimmed text.
@@ -275,19 +275,19 @@ public class MakeBillActivity extends BaseBindingActivity {
             }
         });
 
-        binding2.etRemark.addTextChangedListener(new SimpleTextWatcher() {
+        binding.etRemark.addTextChangedListener(new SimpleTextWatcher() {
 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // onTextChanged runs before afterTextChanged, so the count is already current when
                 // it is shown.
-                remainingChars = maxRemarkLength - binding2.etRemark.getText().length();
+                remainingChars = maxRemarkLength - binding.etRemark.getText().length();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                binding2.tvRemarkCount.setText(Html.fromHtml("限" + remainingChars + "/200 字符"));
+                binding.tvRemarkCount.setText(Html.fromHtml("限" + remainingChars + "/200 字符"));
             }
         });
     }
@@ -308,18 +308,18 @@ public class MakeBillActivity extends BaseBindingActivity {
         // which is then formatted with 2 as the decimals argument.
         amount=Double.parseDouble(remark);
         total = amount + Double.parseDouble(bill.getBill_amount());
-        binding2.tvTotal.setText(""+HouseContractHelper.formatAmount(total + "",2));
+        binding.tvTotal.setText(""+HouseContractHelper.formatAmount(total + "",2));
     }
 
     private void updateSubmitButton() {
 
         // Enabled only while the extras field has any text. The button is red when enabled and
         // grey otherwise.
-        boolean enable = !TextUtils.isEmpty(binding2.etExtras.getText().toString());
-        binding2.btnSubmit.setEnabled(enable);
+        boolean enable = !TextUtils.isEmpty(binding.etExtras.getText().toString());
+        binding.btnSubmit.setEnabled(enable);
         int btnBgRes;
         btnBgRes = enable ? getResources().getColor(R.color.red_main) : getResources().getColor(R.color.gray_btn);
-        binding2.btnSubmit.setBackgroundColor(btnBgRes);
+        binding.btnSubmit.setBackgroundColor(btnBgRes);
     }
 
 
@@ -327,7 +327,7 @@ public class MakeBillActivity extends BaseBindingActivity {
         getUiConfig().setShowLoading(true);
         // Disabled to block a second submission. It is re-enabled on a failure or an error answer,
         // because success closes the screen.
-        binding2.btnSubmit.setEnabled(false);
+        binding.btnSubmit.setEnabled(false);
 
         ArrayMap<String, String> params = new ArrayMap<>();
         String token = null;
@@ -348,7 +348,7 @@ public class MakeBillActivity extends BaseBindingActivity {
                 getUiConfig().setShowLoading(false);
 
                 if (ApiClient.handleResponse(MakeBillActivity.this, requestResult)) {
-                    binding2.btnSubmit.setEnabled(true);
+                    binding.btnSubmit.setEnabled(true);
                     return;
                 }
 
@@ -368,7 +368,7 @@ public class MakeBillActivity extends BaseBindingActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                binding2.btnSubmit.setEnabled(true);
+                binding.btnSubmit.setEnabled(true);
                 getUiConfig().setShowLoading(false);
                 ApiClient.showRetrofitError(MakeBillActivity.this, error);
             }
@@ -388,7 +388,7 @@ public class MakeBillActivity extends BaseBindingActivity {
         if (TextUtils.isEmpty(bill.getBill_amount()))
             bill.setBill_amount("0");
         submitBill.amount = Double.parseDouble(bill.getBill_amount()) + amount; //总租金
-        submitBill.remark = binding2.etRemark.getText().toString();
+        submitBill.remark = binding.etRemark.getText().toString();
         submitBill.extras = remark;//输入的杂费
         list.add(submitBill);
 

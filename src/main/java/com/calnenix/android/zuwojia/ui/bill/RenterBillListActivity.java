@@ -45,7 +45,7 @@ import retrofit.Callback;
  */
 public class RenterBillListActivity extends BaseBindingActivity {
     private Context context = this;
-    private RenterBillListBinding binding8;
+    private RenterBillListBinding binding;
     private DataHandler dataHandler;
     private PullListHelper listHelper;
     private PullListHelper.PagedLoader listAdapter;
@@ -133,7 +133,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
     }
 
     /**
-     * Must run after binding8 and dataHandler are set, because the title and the list-enabled
+     * Must run after binding and dataHandler are set, because the title and the list-enabled
      * state use both.
      */
     public void initContent(Bundle savedInstanceState) {
@@ -143,7 +143,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
         billOrderId = intent.getStringExtra("BILL_ORDER_ID");
         // Any non-empty action locks the screen, whatever its value.
         launchedFromAction = !TextUtils.isEmpty(intent.getAction());
-        binding8.listView.setEnabled(!launchedFromAction);
+        binding.listView.setEnabled(!launchedFromAction);
 
         // params is shared by every page request. Only "page" changes between requests, so each
         // signature covers the current page.
@@ -160,8 +160,8 @@ public class RenterBillListActivity extends BaseBindingActivity {
         params.put("page_size", "15");
 
         listHelper = PullListHelper.forActivity(this)
-                .setEmptyView(binding8.tvNoData)
-                .bindListView(binding8.listView)
+                .setEmptyView(binding.tvNoData)
+                .bindListView(binding.listView)
                 .create((listAdapter = new PullListHelper.PagedLoader<OrderBean>() {
                     @Override
                     protected ViewDataBinding createViewHolder(int type, ViewGroup parent) {
@@ -198,11 +198,11 @@ public class RenterBillListActivity extends BaseBindingActivity {
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
         // attachToParent is true, so the layout is already in parent when initContent runs.
-        binding8 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_renter_bill_list, parent, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_renter_bill_list, parent, true);
 
         // Data handler
         dataHandler = DataHandler.create(savedInstanceState);
-        binding8.setHandler(dataHandler);
+        binding.setHandler(dataHandler);
 
         initContent(savedInstanceState);
 
@@ -271,7 +271,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
             // Allow leaving again and re-enable the list
             if ("RENTER_BILL_LIST_ACTION".equals(intent.getAction())) {
                 launchedFromAction = false;
-                binding8.listView.setEnabled(true);
+                binding.listView.setEnabled(true);
             }
         }
     }

@@ -31,7 +31,7 @@ import org.parceler.Parcels;
  * the selection. Confirm returns the chosen stage as EXTRA_BEAN with RESULT_OK.
  */
 public class StageDetailActivity extends BaseBindingActivity {
-	private ActivityStageDetailBinding binding9;
+	private ActivityStageDetailBinding binding;
 	private StageAdapter stageAdapter;
     private List<StageFeeEntity> stageFees = new ArrayList<StageFeeEntity>();
 	private Number totalAmount;
@@ -42,7 +42,7 @@ public class StageDetailActivity extends BaseBindingActivity {
 
 	@Override
 	protected void onCreateContent(final ViewGroup parent, Bundle savedInstanceState) {
-		binding9 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_stage_detail, parent, true);
+		binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_stage_detail, parent, true);
 		
 		// loadExtras must run before initView, which reads totalAmount and stageFees.
 		dataHandler = DataHandler.create(savedInstanceState);
@@ -74,9 +74,9 @@ public class StageDetailActivity extends BaseBindingActivity {
 		fee = NumberUtil.setScale2(fee.toString(), 2, BigDecimal.ROUND_DOWN);
 		total = NumberUtil.setScale2(total.toString(), 2, BigDecimal.ROUND_DOWN);
 
-		binding9.tvFeeCount.setText(fee.toString());
-		binding9.tvStageFeeCount.setText(fee.toString());
-		binding9.tvStageMoneyCount.setText(total.toString());
+		binding.tvFeeCount.setText(fee.toString());
+		binding.tvStageFeeCount.setText(fee.toString());
+		binding.tvStageMoneyCount.setText(total.toString());
 	}
 
 	private void loadExtras() {
@@ -103,15 +103,15 @@ public class StageDetailActivity extends BaseBindingActivity {
 
 	private void initView(){
 		getUiConfig().setTitle("花呗分期详情");
-		binding9.tvMoney.setText(totalAmount + "");
+		binding.tvMoney.setText(totalAmount + "");
 		if (totalAmount != null) {
 			showAmounts(0.0, totalAmount);
 		}
-		binding9.rvList.setLayoutManager(new LinearLayoutManager(this));
+		binding.rvList.setLayoutManager(new LinearLayoutManager(this));
 	    stageAdapter = new StageAdapter();
 
 		stageAdapter.setNewData(stageFees);
-		binding9.rvList.setAdapter(stageAdapter);
+		binding.rvList.setAdapter(stageAdapter);
 		stageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -128,7 +128,7 @@ public class StageDetailActivity extends BaseBindingActivity {
                 }
             }
         });
-		binding9.tvConfirm.setOnClickListener(new View.OnClickListener() {
+		binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -155,9 +155,9 @@ public class StageDetailActivity extends BaseBindingActivity {
                     stageFees.get(previousIndex).isSelect = false;
                 }
 
-                binding9.tvConfirm.setEnabled(true);
+                binding.tvConfirm.setEnabled(true);
             } else {
-                binding9.tvConfirm.setEnabled(false);
+                binding.tvConfirm.setEnabled(false);
             }
         }
 
@@ -187,7 +187,7 @@ public class StageDetailActivity extends BaseBindingActivity {
         // Reset
         clearSelection();
         showAmounts(0.0, totalAmount);
-        binding9.tvConfirm.setEnabled(false);
+        binding.tvConfirm.setEnabled(false);
     }
 
     private void clearSelection() {

@@ -72,7 +72,7 @@ import retrofit.client.Response;
 public class HouseDetailTenantActivity extends BaseBindingActivity {
 
     private RewardDialog rewardDialog;
-    private HouseDetailTenantActivityBinding binding11;
+    private HouseDetailTenantActivityBinding binding;
     private HouseDetailDataHandler dataHandler;
     private HouseDetailBean.DataBean houseDetail;
     private HouseDetailBean.DataBean.InfoBean houseInfo;
@@ -104,7 +104,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             houseInfo.setMeet_status(MeetState.NORMAL.getValue());
         }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(this, houseInfo,shareBean.getLink(),showRewardDialog);
-        sharePopupWindow.showAtLocation(binding11.rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopupWindow.showAtLocation(binding.rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Dims this window behind the popup. The dismiss listener restores full opacity.
         setWindowAlpha(0.6f);
@@ -270,21 +270,21 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     private void bindListeners() {
 
         //屏蔽事件穿透
-        binding11.llRestDayPrice.setOnClickListener(new View.OnClickListener() {
+        binding.llRestDayPrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
 
-        binding11.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (houseDetail != null && houseDetail.getPics() != null) {
                     // During a drag, position is the page at the left edge, so the count changes
                     // while scrolling. Page 0 of 5 reads "1/5".
                     String indicator = (position + 1) + "/" + houseDetail.getPics().size();
-                    binding11.tvIndicator.setText(indicator);
+                    binding.tvIndicator.setText(indicator);
                 }
             }
 
@@ -327,10 +327,10 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
 
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
-        binding11 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_detail_tenant, parent, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_house_detail_tenant, parent, true);
         dataHandler = HouseDetailDataHandler.fromBundle(savedInstanceState);
-        binding11.setHandler(dataHandler);
-        binding11.setHouse(new TenantClickHandler(this));
+        binding.setHandler(dataHandler);
+        binding.setHouse(new TenantClickHandler(this));
         onKeyboardShown();
     }
 
@@ -399,49 +399,49 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     }
 
     private void updateActionButton() {
-        binding11.llBottom.setVisibility(View.VISIBLE);
+        binding.llBottom.setVisibility(View.VISIBLE);
         if (houseInfo!=null){
             // Contract_status 1 on the same room turns the button into signing, ahead of any
             // meetMode handling. onAppointmentClick uses the same test.
             if (houseInfo.getContract_status() == 1
                     && houseInfo.getContract_room_id().equals(houseInfo.getRoom_id())) {
-                binding11.tvAddress.setText("去签约");
-                binding11.tvAddress.setEnabled(true);
+                binding.tvAddress.setText("去签约");
+                binding.tvAddress.setEnabled(true);
             } else {
                 // meetMode 0 always offers booking. Any meetMode other than 0 or 1 leaves the text
                 // and state as they were.
                 switch (meetMode) {
                     case 0:
-                        binding11.tvAddress.setText("约看房");
-                        binding11.tvAddress.setEnabled(true);
+                        binding.tvAddress.setText("约看房");
+                        binding.tvAddress.setEnabled(true);
                         break;
                     case 1:
                         switch (houseInfo.getMeet_status()) {
                             case 0://未预约
-                                binding11.tvAddress.setText("约看房");
-                                binding11.tvAddress.setEnabled(true);
+                                binding.tvAddress.setText("约看房");
+                                binding.tvAddress.setEnabled(true);
                                 break;
                             case 1://接收预约
                                 if (!houseInfo.isAllow_meet()) {
-                                    binding11.tvAddress.setText("待同意");
-                                    binding11.tvAddress.setEnabled(false);
+                                    binding.tvAddress.setText("待同意");
+                                    binding.tvAddress.setEnabled(false);
                                 } else {
-                                    binding11.tvAddress.setText("再约一次");
-                                    binding11.tvAddress.setEnabled(true);
+                                    binding.tvAddress.setText("再约一次");
+                                    binding.tvAddress.setEnabled(true);
                                 }
                                 break;
                             case 2://接受邀请
-                                binding11.tvAddress.setText("联系房东");
-                                binding11.tvAddress.setEnabled(true);
-                                binding11.tvPhone.setVisibility(View.VISIBLE);
+                                binding.tvAddress.setText("联系房东");
+                                binding.tvAddress.setEnabled(true);
+                                binding.tvPhone.setVisibility(View.VISIBLE);
                                 break;
                             case 3://拒绝邀请
-                                binding11.tvAddress.setText("拒绝看房");
-                                binding11.tvAddress.setEnabled(false);
+                                binding.tvAddress.setText("拒绝看房");
+                                binding.tvAddress.setEnabled(false);
                                 break;
                             default:
-                                binding11.tvAddress.setText("约看房");
-                                binding11.tvAddress.setEnabled(true);
+                                binding.tvAddress.setText("约看房");
+                                binding.tvAddress.setEnabled(true);
                                 break;
                         }
                         break;
@@ -450,7 +450,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             // Checked last so that a reservation with no days left disables the button, whatever
             // text was chosen above.
             if (houseInfo.getRemainder_days()<=0){
-                binding11.tvAddress.setEnabled(false);
+                binding.tvAddress.setEnabled(false);
             }
         }
     }
@@ -458,23 +458,23 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     private void bindRenterInfo() {
         HouseDetailBean.DataBean.InfoBean info = houseDetail.getInfo();
         if (info != null) {
-            binding11.tvContactName.setText(info.getRenter_name());
-            binding11.tvPhone.setText(info.getRenter_phone());
-            binding11.tvPhone.setVisibility(View.GONE);
+            binding.tvContactName.setText(info.getRenter_name());
+            binding.tvPhone.setText(info.getRenter_phone());
+            binding.tvPhone.setVisibility(View.GONE);
 
             // A reward_money that does not parse leaves the reward text unset. The remark below
             // is still bound.
             try {
                 double aDouble = Double.parseDouble(info.getReward_money());
                 if (aDouble >= 0) {
-                    binding11.tvReward.setText("¥" + info.getReward_money());
+                    binding.tvReward.setText("¥" + info.getReward_money());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (!TextUtils.isEmpty(info.getRemark())) {
-                binding11.rlRemark.setVisibility(View.VISIBLE);
-                binding11.tvRemark.setText(info.getRemark());
+                binding.rlRemark.setVisibility(View.VISIBLE);
+                binding.tvRemark.setText(info.getRemark());
             }
         }
     }
@@ -486,31 +486,31 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             if (houseInfo.getLimit_sex()==-1){
                 // -1 means no limit and hides the label. Values other than -1, 0 and 1 leave the
                 // icon untouched.
-                binding11.ivSexLimit.setVisibility(View.INVISIBLE);
+                binding.ivSexLimit.setVisibility(View.INVISIBLE);
             }else if (houseInfo.getLimit_sex()==0){
-                binding11.ivSexLimit.setImageResource(R.drawable.ic_label_female);
+                binding.ivSexLimit.setImageResource(R.drawable.ic_label_female);
             }else if (houseInfo.getLimit_sex()==1){
-                binding11.ivSexLimit.setImageResource(R.drawable.ic_label_man);
+                binding.ivSexLimit.setImageResource(R.drawable.ic_label_man);
             }
 
             //图片
             if (houseDetail.getPics() == null || houseDetail.getPics().size() == 0) {
-                binding11.tvIndicator.setVisibility(View.GONE);
+                binding.tvIndicator.setVisibility(View.GONE);
             } else {
-                binding11.tvIndicator.setVisibility(View.VISIBLE);
+                binding.tvIndicator.setVisibility(View.VISIBLE);
                 String indicator = "1/" + houseDetail.getPics().size();
-                binding11.tvIndicator.setText(indicator);
+                binding.tvIndicator.setText(indicator);
             }
 
             //地址
-            binding11.tvHouseVillage.setText(houseInfo.getDistrict_name()+houseInfo.getStreet_name() + houseInfo.getAddress());
+            binding.tvHouseVillage.setText(houseInfo.getDistrict_name()+houseInfo.getStreet_name() + houseInfo.getAddress());
             //保留天数
-            binding11.tvRestDay.setText("" + houseInfo.getRemainder_days());
-            binding11.tvRent.setText("¥" + houseInfo.getRent() + "/月");
+            binding.tvRestDay.setText("" + houseInfo.getRemainder_days());
+            binding.tvRent.setText("¥" + houseInfo.getRent() + "/月");
             //库存
-            binding11.tvStore.setText("库存" + houseInfo.getActive_rooms() + "套");
+            binding.tvStore.setText("库存" + houseInfo.getActive_rooms() + "套");
             // The stock label is hidden unless more than one room is active.
-            binding11.tvStore.setVisibility(houseInfo.getActive_rooms() <= 1 ? View.GONE : View.VISIBLE);
+            binding.tvStore.setVisibility(houseInfo.getActive_rooms() <= 1 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -523,7 +523,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             photoPaths.add(houseDetail.getPics().get(i));
         }
 
-        binding11.viewPager.setAdapter(new PagerAdapter() {
+        binding.viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return houseDetail.getPics().size()==0 ? 0 : houseDetail.getPics().size();
@@ -581,8 +581,8 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             if (houseDetail != null) {
                 // Both views hidden means the section is collapsed. Expanding goes through
                 // toggleFeeList, so it shows either the fee grid or the all-self placeholder.
-                int visibility = binding11.gvRentInclude.getVisibility();
-                int llAllSelfs = binding11.llAllSelf.getVisibility();
+                int visibility = binding.gvRentInclude.getVisibility();
+                int llAllSelfs = binding.llAllSelf.getVisibility();
                 if (visibility == View.GONE && llAllSelfs == View.GONE) {
                     fromDegress = -180;
                     toDegress = 0;
@@ -590,8 +590,8 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                 } else {
                     fromDegress = 0;
                     toDegress = -180;
-                    binding11.llAllSelf.setVisibility(View.GONE);
-                    binding11.gvRentInclude.setVisibility(View.GONE);
+                    binding.llAllSelf.setVisibility(View.GONE);
+                    binding.gvRentInclude.setVisibility(View.GONE);
                 }
 
                 // Rotates the arrow about its centre. setFillAfter keeps the final angle after the
@@ -599,7 +599,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                 RotateAnimation rotateAnimation = new RotateAnimation(fromDegress, toDegress, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setDuration(200);
-                binding11.ivRentInclude.startAnimation(rotateAnimation);
+                binding.ivRentInclude.startAnimation(rotateAnimation);
             }
         }
 
@@ -607,8 +607,8 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
             float fromDegress = 0;
             float toDegress = 0;
             if (houseDetail != null) {
-                int visibility = binding11.gvDeviceInclude.getVisibility();
-                int llNoDevices = binding11.llNoDevice.getVisibility();
+                int visibility = binding.gvDeviceInclude.getVisibility();
+                int llNoDevices = binding.llNoDevice.getVisibility();
                 // Both views hidden means collapsed. Expanding goes through toggleDeviceList,
                 // which picks the grid or the no-device placeholder.
                 if (visibility == View.GONE && llNoDevices == View.GONE) {
@@ -618,33 +618,33 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                 } else {
                     fromDegress = 0;
                     toDegress = -180;
-                    binding11.llNoDevice.setVisibility(View.GONE);
-                    binding11.gvDeviceInclude.setVisibility(View.GONE);
+                    binding.llNoDevice.setVisibility(View.GONE);
+                    binding.gvDeviceInclude.setVisibility(View.GONE);
                 }
                 RotateAnimation rotateAnimation = new RotateAnimation(fromDegress, toDegress, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setDuration(200);
-                binding11.ivDeviceInclude.startAnimation(rotateAnimation);
+                binding.ivDeviceInclude.startAnimation(rotateAnimation);
             }
         }
 
         public void toggleDetailExpand(View view) {
             float fromDegress = 0;
             float toDegress = 0;
-            int visibility = binding11.llOtherMessage.getVisibility();
+            int visibility = binding.llOtherMessage.getVisibility();
             if (visibility == View.GONE) {
-                binding11.llOtherMessage.setVisibility(View.VISIBLE);
+                binding.llOtherMessage.setVisibility(View.VISIBLE);
                 fromDegress = -180;
                 toDegress = 0;
             } else {
-                binding11.llOtherMessage.setVisibility(View.GONE);
+                binding.llOtherMessage.setVisibility(View.GONE);
                 fromDegress = 0;
                 toDegress = -180;
             }
             RotateAnimation rotateAnimation = new RotateAnimation(fromDegress, toDegress, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setFillAfter(true);
             rotateAnimation.setDuration(200);
-            binding11.ivOtherMessage.startAnimation(rotateAnimation);
+            binding.ivOtherMessage.startAnimation(rotateAnimation);
         }
 
         public void onAppointmentClick(View view) {
@@ -737,23 +737,23 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     }
 
     private void bindMeetInfo() {
-        binding11.meetMessageLayout.setVisibility(View.GONE);
+        binding.meetMessageLayout.setVisibility(View.GONE);
         // Meeting details appear only for a logged-in user in meetMode 1, with a non-blank meet
         // time and a status other than 3.
         if (userModel.getCurrentUser()!=null && meetMode==1 && !StringUtils.isTrimEmpty(houseInfo.getMeet_time()) && houseInfo.getMeet_status() != 3){
-            binding11.meetMessageLayout.setVisibility(View.VISIBLE);
+            binding.meetMessageLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isTrimEmpty(houseInfo.getMeet_message())){
                 // The placeholder is written into houseInfo itself, not only into the view.
                 houseInfo.setMeet_message("无");
             }
-            binding11.tvMeetTime.setText(houseInfo.getMeet_time());
-            binding11.tvMeetMessage.setText("留言："+ houseInfo.getMeet_message());
+            binding.tvMeetTime.setText(houseInfo.getMeet_time());
+            binding.tvMeetMessage.setText("留言："+ houseInfo.getMeet_message());
         }
     }
 
     private void fillHouseInfoGrid() {
         // Cleared first so that a reload after login does not append a second copy of the rows.
-        binding11.llHouseDetails.removeAllViews();
+        binding.llHouseDetails.removeAllViews();
         if (details != null) {
             int size = details.size();
 
@@ -780,7 +780,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
                     tvHouseInfo2.setText(details.get(i + 1).getName());
                     tvHouseInfo2Value.setText(details.get(i + 1).getValue());
                 }
-                binding11.llHouseDetails.addView(view);
+                binding.llHouseDetails.addView(view);
             }
         }
     }
@@ -788,7 +788,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     private void setupFeeList() {
 
         if (fees != null) {
-            binding11.gvRentInclude.setAdapter(new BaseAdapter() {
+            binding.gvRentInclude.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
                     return fees.size();
@@ -831,7 +831,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
 
     private void setupDeviceList() {
         if (devices != null) {
-            binding11.gvDeviceInclude.setAdapter(new BaseAdapter() {
+            binding.gvDeviceInclude.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
                     return devices.size();
@@ -876,11 +876,11 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
      */
     private void toggleFeeList() {
         if (fees == null || fees.size() == 0) {
-            binding11.llAllSelf.setVisibility(View.VISIBLE);
-            binding11.gvRentInclude.setVisibility(View.GONE);
+            binding.llAllSelf.setVisibility(View.VISIBLE);
+            binding.gvRentInclude.setVisibility(View.GONE);
         } else {
-            binding11.gvRentInclude.setVisibility(View.VISIBLE);
-            binding11.llAllSelf.setVisibility(View.GONE);
+            binding.gvRentInclude.setVisibility(View.VISIBLE);
+            binding.llAllSelf.setVisibility(View.GONE);
         }
     }
 
@@ -889,11 +889,11 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
      */
     private void toggleDeviceList() {
         if (devices == null || devices.size() == 0) {
-            binding11.llNoDevice.setVisibility(View.VISIBLE);
-            binding11.gvDeviceInclude.setVisibility(View.GONE);
+            binding.llNoDevice.setVisibility(View.VISIBLE);
+            binding.gvDeviceInclude.setVisibility(View.GONE);
         } else {
-            binding11.gvDeviceInclude.setVisibility(View.VISIBLE);
-            binding11.llNoDevice.setVisibility(View.GONE);
+            binding.gvDeviceInclude.setVisibility(View.VISIBLE);
+            binding.llNoDevice.setVisibility(View.GONE);
         }
     }
 

@@ -36,7 +36,7 @@ import org.parceler.Parcels;
  */
 public class PublishTypeActivity extends BaseBindingActivity {
 
-    private ActivityPublishTypeBinding binding4;
+    private ActivityPublishTypeBinding binding;
 
     private DataHandler dataHandler;
 
@@ -47,12 +47,12 @@ public class PublishTypeActivity extends BaseBindingActivity {
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
 
-        binding4 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_pulish_type, parent, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_pulish_type, parent, true);
         // getUiConfig reads dataHandler, so it must be assigned here before onCreate sets the
         // title.
         dataHandler = DataHandler.create(savedInstanceState);
-        binding4.setHandler(new PublishTypeHandler(this));
-        binding4.setSelectedType(selectedType);
+        binding.setHandler(new PublishTypeHandler(this));
+        binding.setSelectedType(selectedType);
     }
 
     @Override

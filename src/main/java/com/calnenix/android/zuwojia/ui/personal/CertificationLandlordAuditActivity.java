@@ -19,14 +19,14 @@ import org.parceler.Parcels;
 public class CertificationLandlordAuditActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
 
-    private ActivityCertificationLandlordAuditBinding binding9;
+    private ActivityCertificationLandlordAuditBinding binding;
 
     @Override
     protected void onCreateContent(ViewGroup parent, Bundle savedInstanceState) {
-        binding9 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_certification_landlord_audit, parent, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_certification_landlord_audit, parent, true);
 
         // dataHandler must be set before setupTitle, because getUiConfig reads it.
-        binding9.setData(dataHandler = DataHandler.create(savedInstanceState));
+        binding.setData(dataHandler = DataHandler.create(savedInstanceState));
 
         setupTitle();
 

@@ -46,7 +46,7 @@ import retrofit.client.Response;
 
 public class GrantWebViewActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
-    private GrantWebViewActivityBinding binding33;
+    private GrantWebViewActivityBinding binding;
 
     private CustomWebView webView;
     private final  WebPageClient webPageClient = new WebPageClient();
@@ -60,10 +60,10 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      */
     private void showCaInfo(CABean caInfo) {
         if (caInfo != null) {
-            binding33.tvTo.setText(caInfo.getCa_to());
-            binding33.tvFrom.setText(caInfo.getCa_from());
-            binding33.tvId.setText(caInfo.getCa_id_number());
-            binding33.tvSerialNo.setText(caInfo.getCa_serial_no());
+            binding.tvTo.setText(caInfo.getCa_to());
+            binding.tvFrom.setText(caInfo.getCa_from());
+            binding.tvId.setText(caInfo.getCa_id_number());
+            binding.tvSerialNo.setText(caInfo.getCa_serial_no());
         }
     }
 
@@ -123,17 +123,17 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      * again.
      */
     private void bindListeners() {
-        binding33.cbView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.cbView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    binding33.tvConfirm.setEnabled(true);
+                    binding.tvConfirm.setEnabled(true);
                 } else {
-                    binding33.tvConfirm.setEnabled(false);
+                    binding.tvConfirm.setEnabled(false);
                 }
             }
         });
-        binding33.tvConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 applyForCa();
@@ -181,19 +181,19 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
     private void hideAllViews() {
         // Scrolls to the top so a step change never opens mid-page.
-        binding33.svLayout.smoothScrollTo(0, 0);
-        binding33.llNotGrant.setVisibility(View.GONE);
-        binding33.llGrant.setVisibility(View.GONE);
-        binding33.llBottom.setVisibility(View.GONE);
+        binding.svLayout.smoothScrollTo(0, 0);
+        binding.llNotGrant.setVisibility(View.GONE);
+        binding.llGrant.setVisibility(View.GONE);
+        binding.llBottom.setVisibility(View.GONE);
     }
 
     private void showSecondaryViews() {
-        binding33.llNotGrant.setVisibility(View.VISIBLE);
-        binding33.llBottom.setVisibility(View.VISIBLE);
+        binding.llNotGrant.setVisibility(View.VISIBLE);
+        binding.llBottom.setVisibility(View.VISIBLE);
     }
 
     private void showPrimaryView() {
-        binding33.llGrant.setVisibility(View.VISIBLE);
+        binding.llGrant.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -202,7 +202,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      */
     private void initWebView() {
         webView = new CustomWebView(this, null);
-        binding33.mViewParent.addView(webView, new LinearLayout.LayoutParams(
+        binding.mViewParent.addView(webView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //设置WebChromeClient类
         webView.setWebChromeClient(new WebChromeClient() {
@@ -229,10 +229,10 @@ public class GrantWebViewActivity extends BaseBindingActivity {
                 // Progress 100 means loaded, so the bar is hidden. Any lower value keeps it
                 // visible and updated.
                 if (newProgress == 100) {
-                    binding33.progressBar.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.GONE);
                 } else {
-                    binding33.progressBar.setProgress(newProgress);
-                    binding33.progressBar.setVisibility(View.VISIBLE);
+                    binding.progressBar.setProgress(newProgress);
+                    binding.progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -252,9 +252,9 @@ public class GrantWebViewActivity extends BaseBindingActivity {
 
     @Override
     protected void onCreateContent(ViewGroup container, Bundle savedInstanceState) {
-        binding33 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_grant_webview, container, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_grant_webview, container, true);
         dataHandler = DataHandler.create(savedInstanceState);
-        binding33.setHandler(dataHandler);
+        binding.setHandler(dataHandler);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            binding33.mViewParent.removeView(webView);
+            binding.mViewParent.removeView(webView);
             webView.destroy();
             webView = null;
         }

@@ -40,7 +40,7 @@ import retrofit.client.Response;
 
 public class RegisterActivity extends BaseBindingActivity {
 
-    private RegisterBinding binding37;
+    private RegisterBinding binding;
     private DataHandler dataHandler;
     private CountDownTimer countDownTimer;
 
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseBindingActivity {
 
     private void bindListeners() {
 
-        binding37.phoneInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.phoneInput.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseBindingActivity {
                 refreshSubmitState();
             }
         });
-        binding37.passwordInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.passwordInput.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseBindingActivity {
                 refreshSubmitState();
             }
         });
-        binding37.verifyCodeInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.verifyCodeInput.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseBindingActivity {
                 refreshSubmitState();
             }
         });
-        binding37.termsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.termsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseBindingActivity {
                 refreshSubmitState();
             }
         });
-        binding37.againPasswordInput.addTextChangedListener(new SimpleTextWatcher() {
+        binding.againPasswordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 String againPassword = dataHandler.againpassword.get();
@@ -111,28 +111,28 @@ public class RegisterActivity extends BaseBindingActivity {
                 refreshSubmitState();
             }
         });
-        binding37.phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    binding37.phoneIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_account_sel));
-                    binding37.hintPhoneText.setVisibility(View.INVISIBLE);
+                    binding.phoneIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_account_sel));
+                    binding.hintPhoneText.setVisibility(View.INVISIBLE);
                 } else {
-                    binding37.phoneIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_account));
+                    binding.phoneIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_account));
                     String phone = dataHandler.phone.get();
                     if (!FormatUtil.isPhoneNumber(phone)) {
-                        binding37.hintPhoneText.setVisibility(View.VISIBLE);
+                        binding.hintPhoneText.setVisibility(View.VISIBLE);
                     }
                 }
             }
         });
-        binding37.passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    binding37.passwordIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_sel));
+                    binding.passwordIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_password_sel));
                 } else {
-                    binding37.passwordIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_password));
+                    binding.passwordIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_password));
                 }
             }
         });
@@ -281,11 +281,11 @@ public class RegisterActivity extends BaseBindingActivity {
                     && dataHandler.verifyCode.get().length() > 0
                     && dataHandler.againpassword.get().length() > 0;
         }
-        binding37.submitButton.setEnabled(enabled);
+        binding.submitButton.setEnabled(enabled);
         int normalResId = R.drawable.sl_btn_corner25_red_light;
         int disabledResId = R.drawable.sl_btn_corner25_red_gray;
         int resId = enabled ? normalResId : disabledResId;
-        binding37.submitButton.setBackgroundResource(resId);
+        binding.submitButton.setBackgroundResource(resId);
     }
 
 
@@ -421,11 +421,11 @@ public class RegisterActivity extends BaseBindingActivity {
 
     @Override
     protected void onCreateContent(ViewGroup contentContainer, Bundle savedInstanceState) {
-        binding37 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_register, contentContainer, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_register, contentContainer, true);
         dataHandler = DataHandler.create(savedInstanceState);
         dataHandler.isRegister = getIntent().getBooleanExtra("SAVED_STATE_IS_REGISTER", false);
-        binding37.setDataHandler(dataHandler);
-        binding37.setClickHandler(new RegisterClickHandler(this));
+        binding.setDataHandler(dataHandler);
+        binding.setClickHandler(new RegisterClickHandler(this));
 
         onKeyboardShown();
         refreshSubmitState();

@@ -26,15 +26,15 @@ import org.parceler.Parcels;
  */
 public class OtherContionActivity extends BaseBindingActivity{
 
-    private OtherContionBinding binding11;
+    private OtherContionBinding binding;
     private DataHandler dataHandler;
     private String content="";
 
     @Override
     protected void onCreateContent(ViewGroup main, Bundle savedInstanceState) {
-        binding11 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_other_contion ,main, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_other_contion ,main, true);
         dataHandler = DataHandler.create(savedInstanceState);
-        binding11.setClickHandler(new SaveClickHandler(this));
+        binding.setClickHandler(new SaveClickHandler(this));
     }
 
     @Override
@@ -47,19 +47,19 @@ public class OtherContionActivity extends BaseBindingActivity{
         super.onCreate(savedInstanceState);
         // The watcher is added before the setText below, so the initial text also updates the
         // counter and the save button.
-        binding11.contentEdit.addTextChangedListener(new SimpleTextWatcher() {
+        binding.contentEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 content=editable.toString().trim();
                 // Remaining count is 50 minus the trimmed length, so "  abc " shows 47.
-                binding11.countText.setText("限"+(50-content.length())+"/50字符");
+                binding.countText.setText("限"+(50-content.length())+"/50字符");
                 initSearchListeners();
             }
         });
         // getStringExtra returns null when the extra is absent, which replaces the "" default.
         content=getIntent().getStringExtra("EXTRA_CONTENT");
         if (!FormatUtil.isEmpty(content)) {
-            binding11.contentEdit.setText(content);
+            binding.contentEdit.setText(content);
         }
         getUiConfig().setTitle("附加条款");
 
@@ -72,9 +72,9 @@ public class OtherContionActivity extends BaseBindingActivity{
         // Save is enabled only while content is non-empty; content is trimmed in the watcher, so
         // whitespace-only input disables it.
         if(!FormatUtil.isEmpty(content)){
-            binding11.saveButton.setEnabled(true);
+            binding.saveButton.setEnabled(true);
         }else {
-            binding11.saveButton.setEnabled(false);
+            binding.saveButton.setEnabled(false);
         }
     }
 
@@ -88,7 +88,7 @@ public class OtherContionActivity extends BaseBindingActivity{
         public void onSave(View view) {
             Intent mIntent = new Intent();
             // Reads the editor directly and trims it the same way the watcher does.
-            mIntent.putExtra("EXTRA_CONTENT", activity.binding11.contentEdit.getText().toString().trim());
+            mIntent.putExtra("EXTRA_CONTENT", activity.binding.contentEdit.getText().toString().trim());
             mIntent.setAction("UPDATE_OTHER_TERMS");
             LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(activity);
             mLocalBroadcastManager.sendBroadcast(mIntent);
