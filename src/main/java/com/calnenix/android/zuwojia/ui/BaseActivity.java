@@ -1,6 +1,5 @@
 package com.calnenix.android.zuwojia.ui;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +135,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStack.getInstance((Context) this).addOpenActivity(this);
+        ActivityStack.getInstance(this).addOpenActivity(this);
     }
 
     @Override
@@ -145,7 +144,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback 
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
-        ActivityStack.getInstance((Context) this).removeOpenActivity(this);
+        ActivityStack.getInstance(this).removeOpenActivity(this);
     }
 
     @Override

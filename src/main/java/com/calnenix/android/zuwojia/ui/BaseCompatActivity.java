@@ -1,6 +1,5 @@
 package com.calnenix.android.zuwojia.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
@@ -30,14 +29,14 @@ public class BaseCompatActivity extends AppCompatActivity implements HandlerUtil
 
         // Registered for the whole create-to-destroy span; onDestroy unregisters this same
         // instance.
-        EventBusManager.getInstance((Context) this).register(this);
+        EventBusManager.getInstance(this).register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBusManager.getInstance((Context) this).unregister(this);
+        EventBusManager.getInstance(this).unregister(this);
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }

@@ -1,7 +1,6 @@
 package com.calnenix.android.zuwojia.ui.house;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableInt;
@@ -68,7 +67,7 @@ public class PublishTypeActivity extends BaseBindingActivity {
         getUiConfig().setTitle("发布类型选择");
         // Registered here and unregistered in onDestroy, so the bus holds no reference after the
         // activity is gone.
-        EventBusManager.getInstance((Context) this).register(this);
+        EventBusManager.getInstance(this).register(this);
         initSearchListeners();
     }
 
@@ -81,7 +80,7 @@ public class PublishTypeActivity extends BaseBindingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance((Context) this).unregister(this);
+        EventBusManager.getInstance(this).unregister(this);
     }
 
     //展示确认框

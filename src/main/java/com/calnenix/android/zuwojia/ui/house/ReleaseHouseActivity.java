@@ -316,7 +316,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         // The house fields above were changed in place, not through set(), so bindings must be
         // told explicitly.
         mDataHandler.house.notifyChange();
-        EventBusManager.getInstance((Context) this).register(this);
+        EventBusManager.getInstance(this).register(this);
     }
 
 
@@ -327,7 +327,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance((Context) this).unregister(this);
+        EventBusManager.getInstance(this).unregister(this);
         if (receiver != null) {
             manager.unregisterReceiver(receiver);
         }

@@ -1,7 +1,6 @@
 package com.calnenix.android.zuwojia.ui.personal;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
@@ -53,7 +52,7 @@ public class MyRentAccountActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
         // It registers here and unregisters in onDestroy, so the two calls stay paired over the
         // activity's life.
-        EventBusManager.getInstance((Context) this).register(this);
+        EventBusManager.getInstance(this).register(this);
         getUiConfig().setTitle("我的账户");
 
         // This runs after super.onCreate so that binding exists. The intent's action decides the
@@ -64,7 +63,7 @@ public class MyRentAccountActivity extends BaseBindingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance((Context) this).unregister(this);
+        EventBusManager.getInstance(this).unregister(this);
     }
 
     /**

@@ -78,7 +78,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
         super.onCreate(savedInstanceState);
         // Paired with the unregister in onDestroy(); the local refresh receiver follows the same
         // pairing.
-        EventBusManager.getInstance((Context) this).register(this);
+        EventBusManager.getInstance(this).register(this);
         if(getIntent() != null){
             // The launching action decides, on dismiss, between broadcasting "ACTION_FROM_PUBLISH"
             // and returning a result that carries this same action.
@@ -106,7 +106,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         }
 
-        EventBusManager.getInstance((Context) this).unregister(this);
+        EventBusManager.getInstance(this).unregister(this);
     }
 
     @Override

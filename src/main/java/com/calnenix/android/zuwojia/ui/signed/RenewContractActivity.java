@@ -1,7 +1,6 @@
 package com.calnenix.android.zuwojia.ui.signed;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -102,7 +101,7 @@ public class RenewContractActivity extends BaseBindingActivity {
         getUiConfig().setTitle("续租");
 
         // This is paired with unregister in onDestroy.
-        EventBusManager.getInstance((Context) this).register(this);
+        EventBusManager.getInstance(this).register(this);
 
         contractId = getIntent().getStringExtra("EXTRA_CONTRACT_ID");
 
@@ -189,7 +188,7 @@ public class RenewContractActivity extends BaseBindingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance((Context) this).unregister(this);
+        EventBusManager.getInstance(this).unregister(this);
     }
 
     private void updateSubmitButton() {

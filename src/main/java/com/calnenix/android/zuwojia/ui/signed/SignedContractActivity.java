@@ -131,7 +131,7 @@ public class SignedContractActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
         // The activity is registered so that closeAll after a successful signing can finish it.
         // onDestroy removes it again.
-        ActivityStack.getInstance((Context) this).addToStack(this);
+        ActivityStack.getInstance(this).addToStack(this);
         getUiConfig().setTitle("签约合同");
 
         onKeyboardShown();
@@ -202,7 +202,7 @@ public class SignedContractActivity extends BaseBindingActivity {
         // destroyed view.
         removeSubscription(subscription);
         removeSubscription(signSubscription);
-        ActivityStack.getInstance((Context) this).removeFromStack(this);
+        ActivityStack.getInstance(this).removeFromStack(this);
         super.onDestroy();
     }
 
