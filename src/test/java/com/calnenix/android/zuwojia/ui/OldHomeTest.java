@@ -52,7 +52,7 @@ public class OldHomeTest extends AppTest {
         return adapter.getWrappedAdapter().getCount();
     }
 
-    /** L17: the old home opens the landlord's own house; a tenant collects a house and asks to view it, and the home's meets and collection list it. */
+    /** The old home opens the landlord's own house; a tenant collects a house and asks to view it, and the home's meets and collection list it. */
     @Test
     public void oldHomeOpensDetailMeetsAndCollection() throws Exception {
         Store st = backend.store;
@@ -99,7 +99,7 @@ public class OldHomeTest extends AppTest {
         assertEquals(1, rows(lists, "Colleection"));
     }
 
-    /** L17 rule: logging out on the old home shows it logged out at once. */
+    /** Logging out on the old home shows it logged out at once. */
     @Test
     public void oldHomeLogoutShowsLoggedOut() {
         Store.User landlord = backend.store.userByPhone(Seed.LANDLORD_PHONE);

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 public class StartTest extends AppTest {
 
-    /** T1: first start shows the three guide pages; only the last has the button, which ends the guide. */
+    /** First start shows the three guide pages; only the last has the button, which ends the guide. */
     @Test
     public void firstStartShowsTheGuideOnce() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class StartTest extends AppTest {
         next(again, LoginGuideActivity.class);
     }
 
-    /** T1 rule: leaving the splash with back before its delay opens no next screen. */
+    /** Leaving the splash with back before its delay opens no next screen. */
     @Test
     public void backOnSplashOpensNothing() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();

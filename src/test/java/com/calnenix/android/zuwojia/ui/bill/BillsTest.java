@@ -80,7 +80,7 @@ public class BillsTest extends AppTest {
         list.getChildAt(position).performClick();
     }
 
-    /** T29: tab 2's pay-rent button lists the contract's bills grouped by year, with the overdue banner. */
+    /** Tab 2's pay-rent button lists the contract's bills grouped by year, with the overdue banner. */
     @Test
     public void rentBillsGroupedByYear() throws Exception {
         Store.User u = tenant(true, 1);
@@ -101,7 +101,7 @@ public class BillsTest extends AppTest {
         assertEquals(String.valueOf(due.id), started(bills).getStringExtra("EXTRA_BILL"));
     }
 
-    /** T30: all my bills lists the payments; one opens its breakdown. */
+    /** All my bills lists the payments; one opens its breakdown. */
     @Test
     public void allMyBillsAndBreakdown() throws Exception {
         Store.User u = tenant(true, 1);
@@ -135,7 +135,7 @@ public class BillsTest extends AppTest {
         assertTrue(steps.getChildCount() == 3 && steps.getChildAt(2).getBottom() <= steps.getHeight()); // each payment step shows
     }
 
-    /** T31: the bill with a coupon, the instalment plan, the charge; the payment SDK answers unpaid and the bill stays unpaid. */
+    /** The bill with a coupon, the instalment plan, the charge; the payment SDK answers unpaid and the bill stays unpaid. */
     @Test
     public void payBillUnpaid() throws Exception {
         Store.User u = tenant(true, 1);
@@ -188,7 +188,7 @@ public class BillsTest extends AppTest {
         assertTrue(!detail.isFinishing());
     }
 
-    /** T31 rule: an invalid bill shows its state, with no coupon row and no pay button. */
+    /** An invalid bill shows its state, with no coupon row and no pay button. */
     @Test
     public void invalidBillOffersNoCoupon() throws Exception {
         Store.User u = tenant(true, 1);
@@ -200,7 +200,7 @@ public class BillsTest extends AppTest {
         assertTrue(detail.findViewById(R.id.tvCorrespondingLease).getHeight() > 0); // the last row, with the pay date
     }
 
-    /** T31 and T32: pay way 1 through the WeChat pay screen; a paid answer (set here) marks the bill paid and shows the transfer progress. */
+    /** Pay way 1 through the WeChat pay screen; a paid answer (set here) marks the bill paid and shows the transfer progress. */
     @Test
     public void payBillPaidShowsTransfer() throws Exception {
         Store.User u = tenant(true, 1);
@@ -234,7 +234,7 @@ public class BillsTest extends AppTest {
         waitUntil(() -> texts(rent).contains("交易成功"));
     }
 
-    /** T31 rule: with no instalment pay way offered, pay opens the confirm dialog on the first pay way. */
+    /** With no instalment pay way offered, pay opens the confirm dialog on the first pay way. */
     @Test
     public void payWithoutInstalmentWay() throws Exception {
         Store.User u = tenant(true, 1);
@@ -259,7 +259,7 @@ public class BillsTest extends AppTest {
         }
     }
 
-    /** T34: a life service opens its page in the web view; the orders list filters by state and deletes on long press. */
+    /** A life service opens its page in the web view; the orders list filters by state and deletes on long press. */
     @Test
     public void lifeServicesAndOrders() throws Exception {
         Store.User u = tenant(true, 1);

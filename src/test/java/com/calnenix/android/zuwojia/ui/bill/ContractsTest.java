@@ -130,7 +130,7 @@ public class ContractsTest extends AppTest {
         dialog.findViewById(R.id.tvConfirm).performClick();
     }
 
-    /** T24: tab 2 shows the signed room, the days left and the life services; the phone button dials the landlord. */
+    /** Tab 2 shows the signed room, the days left and the life services; the phone button dials the landlord. */
     @Test
     public void signedRoomShowsProgressAndDialsLandlord() throws Exception {
         Store.User u = tenant(true, 1);
@@ -154,7 +154,7 @@ public class ContractsTest extends AppTest {
         assertEquals("tel:" + Seed.LANDLORD_PHONE, dial.getDataString());
     }
 
-    /** T24 rule: a tenant without a lease sees the room page without lease dates, and its buttons can't be used yet. */
+    /** A tenant without a lease sees the room page without lease dates, and its buttons can't be used yet. */
     @Test
     public void noLeaseShowsNoProgress() throws Exception {
         tenant(true, 0);
@@ -169,7 +169,7 @@ public class ContractsTest extends AppTest {
         assertEquals("你还没有签约房间，暂时不能使用", ShadowToast.getTextOfLatestToast());
     }
 
-    /** T25: the pending contract, its terms, the CA check, the e-sign page; the stand-in's contract becomes active. */
+    /** The pending contract, its terms, the CA check, the e-sign page; the stand-in's contract becomes active. */
     @Test
     public void signLeaseThroughCertificateAndESignPage() throws Exception {
         Store.User u = tenant(false, 0);
@@ -236,7 +236,7 @@ public class ContractsTest extends AppTest {
         }
     }
 
-    /** T26: cancelling a pending signing invalidates the contract at the stand-in and closes the screen. */
+    /** Cancelling a pending signing invalidates the contract at the stand-in and closes the screen. */
     @Test
     public void cancelPendingSigning() throws Exception {
         Store.User u = tenant(true, 0);
@@ -252,7 +252,7 @@ public class ContractsTest extends AppTest {
         assertEquals(4, c.state);
     }
 
-    /** T27: with more than one contract for the room, tab 2 lists them; a row opens its contract. */
+    /** With more than one contract for the room, tab 2 lists them; a row opens its contract. */
     @Test
     public void contractsOfMyRoom() throws Exception {
         Store.User u = tenant(true, 1);
@@ -271,7 +271,7 @@ public class ContractsTest extends AppTest {
         assertEquals(String.valueOf(now.id), started(list).getStringExtra("EXTRA_CONTRACT_ID"));
     }
 
-    /** T28: a lease entered for the tenant is listed for the room; its rent terms are confirmed and it comes into force. */
+    /** A lease entered for the tenant is listed for the room; its rent terms are confirmed and it comes into force. */
     @Test
     public void confirmRentInfoOfEnteredLease() throws Exception {
         Store.User u = tenant(true, 0);
@@ -297,7 +297,7 @@ public class ContractsTest extends AppTest {
         assertTrue(!backend.store.billsOf(c.id).isEmpty());
     }
 
-    /** T25 rule: a tenant without identity verification is told so and nothing is signed. */
+    /** A tenant without identity verification is told so and nothing is signed. */
     @Test
     public void unverifiedTenantCannotSign() throws Exception {
         Store.User u = tenant(true, 0);
@@ -315,7 +315,7 @@ public class ContractsTest extends AppTest {
         assertEquals(0, c.state);
     }
 
-    /** T25 rule: terms unticked, the contract can't be signed, also once the screen is turned (recreated). */
+    /** Terms unticked, the contract can't be signed, also once the screen is turned (recreated). */
     @Test
     public void untickedTermsKeepSigningOff() throws Exception {
         Store.User u = tenant(true, 0);
@@ -333,7 +333,7 @@ public class ContractsTest extends AppTest {
         assertTrue(!b.cbAgreeProvision.isChecked() && !b.tvSignedContract.isEnabled());
     }
 
-    /** T24 rule: a contract in its last 30 days shows the expiry notice on tab 2 until "don't show again" is ticked. */
+    /** A contract in its last 30 days shows the expiry notice on tab 2 until "don't show again" is ticked. */
     @Test
     public void expiringContractNoticeUntilDismissedForGood() throws Exception {
         Store.User u = tenant(true, 1);

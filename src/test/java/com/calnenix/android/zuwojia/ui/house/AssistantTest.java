@@ -25,7 +25,7 @@ import backend.Store;
 
 public class AssistantTest extends AppTest {
 
-    /** L15: the assistant lists the user's pushes from the stand-in and opens one as a web page. */
+    /** The assistant lists the user's pushes from the stand-in and opens one as a web page. */
     @Test
     public void assistantListsPushesAndOpensOne() throws Exception {
         Store st = backend.store;

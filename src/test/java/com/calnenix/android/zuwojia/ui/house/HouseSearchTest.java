@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 
 public class HouseSearchTest extends AppTest {
 
-    /** L17: the old search lists the stand-in's houses, a district narrows them, a row opens the old detail. */
+    /** The old search lists the stand-in's houses, a district narrows them, a row opens the old detail. */
     @Test
     public void searchNarrowsByDistrictAndOpensDetail() throws Exception {
         HousesTest.loadRegions();

@@ -173,7 +173,7 @@ public class HousesTest extends AppTest {
         return detail;
     }
 
-    /** T2: a visitor enters from the login guide; the main screen has three tabs and lists the default city's houses. */
+    /** A visitor enters from the login guide; the main screen has three tabs and lists the default city's houses. */
     @Test
     public void visitorEntersMainScreen() throws Exception {
         LoginGuideActivity guide = Robolectric.buildActivity(LoginGuideActivity.class).setup().get();
@@ -191,7 +191,7 @@ public class HousesTest extends AppTest {
         assertTrue(tabs.isShown() && find != null && mine != null && find.getHeight() > 0 && find.getTop() == mine.getTop() && find.getRight() <= mine.getLeft());
     }
 
-    /** T13: the list pages on scrolling; district, rent and type filters narrow it; no match shows the empty text. */
+    /** The list pages on scrolling; district, rent and type filters narrow it; no match shows the empty text. */
     @Test
     public void filtersNarrowTheHouseList() throws Exception {
         loadRegions();
@@ -271,7 +271,7 @@ public class HousesTest extends AppTest {
         list.performItemClick(list.getChildAt(position), position, 0);
     }
 
-    /** T14: the city menu switches to Shanghai and back; the list reloads for the chosen city. */
+    /** The city menu switches to Shanghai and back; the list reloads for the chosen city. */
     @Test
     public void cityMenuSwitchesTheList() throws Exception {
         loadRegions();
@@ -290,7 +290,7 @@ public class HousesTest extends AppTest {
         waitUntil(() -> items(list).size() == 15 && inCity(items(list), "深圳市"));
     }
 
-    /** T15: "find similar" on an expired house with rooms left (a refused viewing request) shows tab 1
+    /** "find similar" on an expired house with rooms left (a refused viewing request) shows tab 1
      *  with similar houses of the same street. */
     @Test
     public void findSimilarFromMyMeets() throws Exception {
@@ -317,7 +317,7 @@ public class HousesTest extends AppTest {
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    /** T16: a visitor sees the house's facts, fees and devices, and the action asks to log in; a tenant with an accepted request sees the landlord's phone. */
+    /** A visitor sees the house's facts, fees and devices, and the action asks to log in; a tenant with an accepted request sees the landlord's phone. */
     @Test
     public void detailForVisitorAndTenant() throws Exception {
         HouseMainActivity main = main();
@@ -344,7 +344,7 @@ public class HousesTest extends AppTest {
 
     static final String LANDLORD_PHONE = "13800000000";
 
-    /** T17: a photo opens the viewer on that photo; it pages to the next; save writes the image to storage. */
+    /** A photo opens the viewer on that photo; it pages to the next; save writes the image to storage. */
     @Test
     public void photoViewerPagesAndSaves() throws Exception {
         HouseMainActivity main = main();
@@ -369,7 +369,7 @@ public class HousesTest extends AppTest {
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
     }
 
-    /** T18: the address opens the map with the house's marker. */
+    /** The address opens the map with the house's marker. */
     @Test
     public void mapShowsTheHouseMarker() throws Exception {
         HouseMainActivity main = main();
@@ -386,7 +386,7 @@ public class HousesTest extends AppTest {
         assertTrue(texts(map).contains("景田花园"));
     }
 
-    /** T43: with a permission denied the main screen opens the permission screen; granting goes on, refusing quits. */
+    /** With a permission denied the main screen opens the permission screen; granting goes on, refusing quits. */
     @Test
     public void missingPermissionOpensPermissionScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);

@@ -52,7 +52,7 @@ import backend.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The landlord's leases and viewing requests: L7, L10, L11. */
+/** The landlord's leases and viewing requests. */
 public class LandlordLeaseTest extends AppTest {
 
     /** Waits until the list holds at least that many rows, then lays them out. */
@@ -76,7 +76,7 @@ public class LandlordLeaseTest extends AppTest {
         return null;
     }
 
-    /** L10: the landlord's contracts are listed; a search by the tenant's name finds only the landlord's own. */
+    /** The landlord's contracts are listed; a search by the tenant's name finds only the landlord's own. */
     @Test
     public void listsAndSearchesContracts() throws Exception {
         LandlordRoomsTest.lease();
@@ -106,7 +106,7 @@ public class LandlordLeaseTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** L7: the lease screen's parts (tenant by SMS, rent terms, service terms) make a contract pending for the tenant. */
+    /** The lease screen's parts (tenant by SMS, rent terms, service terms) make a contract pending for the tenant. */
     @Test
     public void createsLease() throws Exception {
         final LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -218,7 +218,7 @@ public class LandlordLeaseTest extends AppTest {
         assertEquals(1800, made.deposit, 0.001);
     }
 
-    /** L7 rule: rent terms confirmed, the lease screen turned (recreated) keeps them. */
+    /** Rent terms confirmed, the lease screen turned (recreated) keeps them. */
     @Test
     public void leaseScreenKeepsRentTermsWhenTurned() throws Exception {
         final LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -236,7 +236,7 @@ public class LandlordLeaseTest extends AppTest {
         assertTrue(texts(turned), texts(turned).contains("签订租金：¥1900/月"));
     }
 
-    /** L8: the renewal starts the day after the lease ends, keeps its terms and waits for the tenant's confirmation. */
+    /** The renewal starts the day after the lease ends, keeps its terms and waits for the tenant's confirmation. */
     @Test
     public void renewsLease() throws Exception {
         final LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -269,7 +269,7 @@ public class LandlordLeaseTest extends AppTest {
         assertEquals("不养宠物", made.rider);
     }
 
-    /** L11: the house's viewing requests are listed; accepting one answers it at the stand-in; the call button opens the call screen. */
+    /** The house's viewing requests are listed; accepting one answers it at the stand-in; the call button opens the call screen. */
     @Test
     public void answersViewingRequest() throws Exception {
         LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();
@@ -296,7 +296,7 @@ public class LandlordLeaseTest extends AppTest {
         assertTrue(texts(call).contains(l.tenant.phone));
     }
 
-    /** L11: reporting a requester from the meet manager records the tip-off for that user and marks the row, also when reopened. */
+    /** Reporting a requester from the meet manager records the tip-off for that user and marks the row, also when reopened. */
     @Test
     public void reportsFromMeetManager() throws Exception {
         LandlordRoomsTest.Lease l = LandlordRoomsTest.lease();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** The landlord's side of a rented room: L5, L6, L9, L12, L13. */
+/** The landlord's side of a rented room. */
 public class LandlordRoomsTest extends AppTest {
 
     /** A landlord logged in in the app, with a house, a room and an active lease with a drafted bill. */
@@ -99,7 +99,7 @@ public class LandlordRoomsTest extends AppTest {
         a.findViewById(id).performClick();
     }
 
-    /** L5: the room's lease is signed, and its buttons open the bill, finance and eviction screens; with no bill to make, that button goes. */
+    /** The room's lease is signed, and its buttons open the bill, finance and eviction screens; with no bill to make, that button goes. */
     @Test
     public void managesRentedRoom() throws Exception {
         Lease l = lease();
@@ -129,7 +129,7 @@ public class LandlordRoomsTest extends AppTest {
         assertFalse(paid.findViewById(R.id.billButton).isShown());
     }
 
-    /** L6: extra charges and a remark go into the bill at the stand-in, and the landlord's bill detail shows it; with no bill the form stays hidden. */
+    /** Extra charges and a remark go into the bill at the stand-in, and the landlord's bill detail shows it; with no bill the form stays hidden. */
     @Test
     public void makesBill() throws Exception {
         final Lease l = lease();
@@ -157,7 +157,7 @@ public class LandlordRoomsTest extends AppTest {
         assertTrue(texts(d), texts(d).contains("等待付款") && texts(d).contains("李四"));
     }
 
-    /** L9: step one shows the lease, confirming step two ends it at the stand-in; a lease not in force shows no confirm. */
+    /** Step one shows the lease, confirming step two ends it at the stand-in; a lease not in force shows no confirm. */
     @Test
     public void endsTenancy() throws Exception {
         final Lease l = lease();
@@ -186,7 +186,7 @@ public class LandlordRoomsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    /** L12: the finance page shows the counts, and this month with its income in the header. */
+    /** The finance page shows the counts, and this month with its income in the header. */
     @Test
     public void showsFinances() throws Exception {
         final Lease l = lease();
@@ -206,7 +206,7 @@ public class LandlordRoomsTest extends AppTest {
                 ((TextView) f.getView().findViewById(R.id.tvYearMonth)).getText().toString());
     }
 
-    /** L13: the Alipay form links its agreement and goes on with the account; once a code is sent its button counts down; a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
+    /** The Alipay form links its agreement and goes on with the account; once a code is sent its button counts down; a wrong SMS code is refused; the right one binds the Alipay account (the landlord's phone)
      *  for the landlord and says so; my account screen shows it. */
     @Test
     public void bindsAlipayAfterSmsCheck() throws Exception {

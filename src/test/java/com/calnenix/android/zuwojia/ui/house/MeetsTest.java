@@ -83,7 +83,7 @@ public class MeetsTest extends AppTest {
         }
     }
 
-    /** T19: the application needs a date; with date, slot and note it reaches the stand-in and the main screen shows "my meets". */
+    /** The application needs a date; with date, slot and note it reaches the stand-in and the main screen shows "my meets". */
     @Test
     public void applyToViewAHouse() throws Exception {
         final Store.User u = login();
@@ -126,7 +126,7 @@ public class MeetsTest extends AppTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    /** T20: my meets lists each request with its state; the call button dials the landlord; a long press cancels one at the stand-in. */
+    /** My meets lists each request with its state; the call button dials the landlord; a long press cancels one at the stand-in. */
     @Test
     public void myMeetsStateCallAndCancel() throws Exception {
         Store.User u = login();
@@ -153,7 +153,7 @@ public class MeetsTest extends AppTest {
         assertEquals("华侨城小区", items(meets).get(0).village);
     }
 
-    /** T21: the share sheet's collect puts the house in my collection; uncollecting from that list removes it. */
+    /** The share sheet's collect puts the house in my collection; uncollecting from that list removes it. */
     @Test
     public void collectAndUncollect() throws Exception {
         final Store.User u = login();
@@ -176,7 +176,7 @@ public class MeetsTest extends AppTest {
         assertTrue(texts(main).contains("你还没有收藏过的房源"));
     }
 
-    /** T22: the reward prompt shows the house's amount; sharing goes to QQ (when installed) and to Weibo with the share link. */
+    /** The reward prompt shows the house's amount; sharing goes to QQ (when installed) and to Weibo with the share link. */
     @Test
     public void shareWithReward() throws Exception {
         PackageInfo qq = new PackageInfo();
@@ -211,7 +211,7 @@ public class MeetsTest extends AppTest {
         assertEquals("com.sina.weibo", shadowOf(wb).getNextStartedActivity().getPackage());
     }
 
-    /** T23: with an accepted request the sheet offers report; the screen refuses an empty report and sends the chosen reasons and text. */
+    /** With an accepted request the sheet offers report; the screen refuses an empty report and sends the chosen reasons and text. */
     @Test
     public void reportAHouse() throws Exception {
         Store.User u = login();

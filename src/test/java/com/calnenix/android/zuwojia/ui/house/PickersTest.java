@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import antistatic.spinnerwheel.WheelVerticalView;
 import backend.Store;
 
-/** L18: each picker hands the chosen value back to the screen that opened it. */
+/** Each picker hands the chosen value back to the screen that opened it. */
 public class PickersTest extends AppTest {
 
     @Test

@@ -82,7 +82,7 @@ public class PublishHouseTest extends AppTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    /** L1: three steps, photos picked and uploaded, the place found by the map search, the house
+    /** Three steps, photos picked and uploaded, the place found by the map search, the house
      *  published and listed for tenants. */
     @Test
     public void publishesHouseThroughThreeSteps() throws Exception {
@@ -198,7 +198,7 @@ public class PublishHouseTest extends AppTest {
         }
     }
 
-    /** L2: the publishing mode routes by user type and certification state. */
+    /** The publishing mode routes by user type and certification state. */
     @Test
     public void publishTypeRoutesByUserTypeAndCertification() {
         assertEquals(ReleaseHouseActivity.class, route(0, 0, false));
@@ -230,7 +230,7 @@ public class PublishHouseTest extends AppTest {
         }
     }
 
-    /** L3: the certification form is sent and the screen says it is under review. */
+    /** The certification form is sent and the screen says it is under review. */
     @Test
     public void certificationIsSentAndUnderReview() throws Exception {
         final Store.User u = login(0, 0);
@@ -249,7 +249,7 @@ public class PublishHouseTest extends AppTest {
         assertTrue(!again.isFinishing());
     }
 
-    /** L4: the scanner reads the web page's QR code, the app reports the scan, then confirms the login. */
+    /** The scanner reads the web page's QR code, the app reports the scan, then confirms the login. */
     @Test
     public void webLoginByScanningTheQrCode() throws Exception {
         final Store.User u = login(PublishApi.LANDLORD_PROFESSION, 0);
@@ -288,7 +288,7 @@ public class PublishHouseTest extends AppTest {
         }
     }
 
-    /** L1 rule: the photo screen left while it counts down to its shot takes none while away. */
+    /** The photo screen left while it counts down to its shot takes none while away. */
     @Test
     public void photoCountdownHoldsWhileAway() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();

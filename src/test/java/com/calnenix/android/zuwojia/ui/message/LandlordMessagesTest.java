@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import backend.Store;
 
-/** L14: the landlord's message assistant lists the houses, each with its own messages, which opening reads and which can be deleted. */
+/** The landlord's message assistant lists the houses, each with its own messages, which opening reads and which can be deleted. */
 public class LandlordMessagesTest extends AppTest {
 
     static ListView shownList(android.app.Activity a) throws Exception {

@@ -17,7 +17,7 @@ import backend.Store;
 
 public class MessagesTest extends AppTest {
 
-    /** T37: the system message list shows the stand-in's articles; opening one marks it read. */
+    /** The system message list shows the stand-in's articles; opening one marks it read. */
     @Test
     public void systemMessagesListAndDetailMarksRead() throws Exception {
         final Store st = backend.store;

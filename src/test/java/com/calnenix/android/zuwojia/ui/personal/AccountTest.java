@@ -140,9 +140,9 @@ public class AccountTest extends AppTest {
         }
     }
 
-    // ---- T3 log in ----
+    // ---- log in ----
 
-    /** T3: a verified tenant logs in and reaches the main screen; the phone is filled in next time. */
+    /** A verified tenant logs in and reaches the main screen; the phone is filled in next time. */
     @Test
     public void verifiedTenantLogsInToMain() throws Exception {
         Store.User u = tenant(2, "");
@@ -158,7 +158,7 @@ public class AccountTest extends AppTest {
         assertEquals(u.phone, form(again, LoginActivityBinding.class).etPhone.getText().toString());
     }
 
-    /** T3: an unverified tenant is sent to identity verification. */
+    /** An unverified tenant is sent to identity verification. */
     @Test
     public void unverifiedTenantGoesToVerification() throws Exception {
         Store.User u = tenant(0, "");
@@ -167,7 +167,7 @@ public class AccountTest extends AppTest {
         assertEquals(AuthenticActivity.class.getName(), started(login));
     }
 
-    /** T3: a wrong password shows the stand-in's message and stays; empty fields are refused unsent. */
+    /** A wrong password shows the stand-in's message and stays; empty fields are refused unsent. */
     @Test
     public void wrongOrEmptyPasswordIsRefused() throws Exception {
         Store.User u = tenant(2, "");
@@ -190,9 +190,9 @@ public class AccountTest extends AppTest {
         assertFalse(UserDao.getInstance(app).isLoggedIn());
     }
 
-    // ---- T4 register ----
+    // ---- register ----
 
-    /** T4: get a code, a wrong one is refused, the right one creates the user and opens verification. */
+    /** Get a code, a wrong one is refused, the right one creates the user and opens verification. */
     @Test
     public void registerWithSmsCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class AccountTest extends AppTest {
         assertEquals(String.valueOf(u.id), UserDao.getInstance(app).getCurrentUser().id);
     }
 
-    /** T4: the terms link opens the terms page at the stand-in's protocol address. */
+    /** The terms link opens the terms page at the stand-in's protocol address. */
     @Test
     public void termsLinkOpensTerms() throws Exception {
         Intent intent = new Intent(app, RegisterActivity.class).putExtra("SAVED_STATE_IS_REGISTER", true);
@@ -233,9 +233,9 @@ public class AccountTest extends AppTest {
                 shadowOf(form(terms, ServiceProvisionBinding.class).wvProvision).getLastLoadedUrl());
     }
 
-    // ---- T5, T6 passwords ----
+    // ---- passwords ----
 
-    /** T5: forgot password from the login screen; then the old password fails and the new one works. */
+    /** Forgot password from the login screen; then the old password fails and the new one works. */
     @Test
     public void resetForgottenPassword() throws Exception {
         Store.User u = tenant(2, "");
@@ -258,7 +258,7 @@ public class AccountTest extends AppTest {
         assertEquals(HouseMainActivity.class.getName(), started(fresh));
     }
 
-    /** T6: account management shows the masked phone and changes the password by SMS. */
+    /** Account management shows the masked phone and changes the password by SMS. */
     @Test
     public void changePasswordFromAccountManagement() throws Exception {
         Store.User u = tenant(2, "");
@@ -283,9 +283,9 @@ public class AccountTest extends AppTest {
         assertEquals(PasswordHasher.hash("changed1"), passwordOf(u));
     }
 
-    // ---- T7 session ----
+    // ---- session ----
 
-    /** T7: the splash refreshes the stored user from the stand-in. */
+    /** The splash refreshes the stored user from the stand-in. */
     @Test
     public void splashRefreshesStoredUser() throws Exception {
         Store.User u = tenant(0, "");
@@ -302,7 +302,7 @@ public class AccountTest extends AppTest {
         assertEquals(HouseMainActivity.class.getName(), started(splash));
     }
 
-    /** T7: code -1 (token no longer valid) clears the stored user and opens the login screen. */
+    /** Code -1 (token no longer valid) clears the stored user and opens the login screen. */
     @Test
     public void expiredSessionOpensLogin() throws Exception {
         Store.User u = tenant(2, "");
@@ -321,7 +321,7 @@ public class AccountTest extends AppTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** T7: code 503 shows the maintenance dialog with the stand-in's message. */
+    /** Code 503 shows the maintenance dialog with the stand-in's message. */
     @Test
     public void maintenanceShowsDialog() throws Exception {
         Store.User u = tenant(2, "");
@@ -343,9 +343,9 @@ public class AccountTest extends AppTest {
         }
     }
 
-    // ---- T8 log out ----
+    // ---- log out ----
 
-    /** T8: log out from the settings ends the session; the next start reaches the login guide. */
+    /** Log out from the settings ends the session; the next start reaches the login guide. */
     @Test
     public void logOutFromSettings() throws Exception {
         Store.User u = tenant(2, "");
@@ -371,9 +371,9 @@ public class AccountTest extends AppTest {
         next(splash, LoginGuideActivity.class);
     }
 
-    // ---- T36 blacklist ----
+    // ---- blacklist ----
 
-    /** T36: a refreshed user with a blacklist message gets the blocking dialog with the hotline. */
+    /** A refreshed user with a blacklist message gets the blocking dialog with the hotline. */
     @Test
     public void blacklistNoticeBlocksWithHotline() throws Exception {
         Store.User u = tenant(2, "");

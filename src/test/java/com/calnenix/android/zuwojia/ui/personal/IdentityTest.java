@@ -90,7 +90,7 @@ public class IdentityTest extends AppTest {
         return ((TextView) mine.getView().findViewById(id)).getText().toString();
     }
 
-    /** T9: name, ID number, sex and the certificate opt-in verify the user; the done screen masks the ID. */
+    /** Name, ID number, sex and the certificate opt-in verify the user; the done screen masks the ID. */
     @Test
     public void identityIsVerifiedAndShownMasked() throws Exception {
         final Store.User u = login(false);
@@ -130,7 +130,7 @@ public class IdentityTest extends AppTest {
         assertTrue(shown, shown.contains("110105********" + id.substring(14)) && shown.contains("王五"));
     }
 
-    /** T10: the credit check runs through the credit SDK stand-in, which does not authorise; the screen stays. */
+    /** The credit check runs through the credit SDK stand-in, which does not authorise; the screen stays. */
     @Test
     public void creditCheckIsNotAuthorised() throws Exception {
         final Store.User u = login(true);
@@ -164,7 +164,7 @@ public class IdentityTest extends AppTest {
         assertEquals(3, pages.getAdapter().getCount());
     }
 
-    /** T11: the credit screen shows the rating the stand-in holds; a withdrawn authorisation leads back to the check. */
+    /** The credit screen shows the rating the stand-in holds; a withdrawn authorisation leads back to the check. */
     @Test
     public void creditRateIsShown() throws Exception {
         Store.User u = login(true);
@@ -189,7 +189,7 @@ public class IdentityTest extends AppTest {
         next(again, CreditSesameActivity.class);
     }
 
-    /** T12: the certificate screen shows the protocol page, applies and then shows the certificate's details. */
+    /** The certificate screen shows the protocol page, applies and then shows the certificate's details. */
     @Test
     public void certificateIsAppliedForAndShown() throws Exception {
         final Store.User u = login(true);
@@ -216,7 +216,7 @@ public class IdentityTest extends AppTest {
         assertEquals("已授权", text(mine, R.id.tvCA));
     }
 
-    /** T12: back on the certificate screen before its protocol page has come closes the screen. */
+    /** Back on the certificate screen before its protocol page has come closes the screen. */
     @Test
     public void certificateScreenClosesOnEarlyBack() throws Exception {
         login(true);
@@ -229,7 +229,7 @@ public class IdentityTest extends AppTest {
         assertTrue(grant.isFinishing());
     }
 
-    /** T33: my coupons come page by page; expired ones are marked. */
+    /** My coupons come page by page; expired ones are marked. */
     @Test
     public void couponsArePagedAndExpiredMarked() throws Exception {
         Store.User u = login(true);

@@ -41,7 +41,7 @@ public class PersonalCenterTest extends AppTest {
         }
     }
 
-    /** L16: from the old personal centre, the coupon screen adds a coupon by its code. */
+    /** From the old personal centre, the coupon screen adds a coupon by its code. */
     @Test
     public void personalCentreAddsCouponByCode() throws Exception {
         Store.User u = couponUser();
@@ -73,7 +73,7 @@ public class PersonalCenterTest extends AppTest {
         assertTrue(texts(next(centre, InviteFriendActivity.class)).contains("邀请好友得优惠"));
     }
 
-    /** L16: with no payout account yet, the old personal centre opens the rent account screen. */
+    /** With no payout account yet, the old personal centre opens the rent account screen. */
     @Test
     public void personalCentreOpensAccountToBind() throws Exception {
         login();
@@ -82,7 +82,7 @@ public class PersonalCenterTest extends AppTest {
         next(centre, MyRentAccountActivity.class);
     }
 
-    /** L16: the old personal centre shows the phone of the last login; its collection lists the
+    /** The old personal centre shows the phone of the last login; its collection lists the
      *  collected houses and a long press removes one. */
     @Test
     public void oldCollectionListsAndRemovesHouses() throws Exception {

@@ -68,7 +68,7 @@ public class SettingsTest extends AppTest {
         return JPushInterface.getPushNotificationBuilder(1).notificationDefaults;
     }
 
-    /** T38: the push switches are stored, configure the notifications and show again on return. */
+    /** The push switches are stored, configure the notifications and show again on return. */
     @Test
     public void pushSwitchesAreStoredAndShownAgain() {
         PrefsManager.getInstance().putBoolean("MESSAGE_SETTING_SOUND", true);
@@ -92,7 +92,7 @@ public class SettingsTest extends AppTest {
         assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS, defaults());
     }
 
-    /** T39: the feedback text reaches the stand-in; empty or blank text is refused and nothing is sent. */
+    /** The feedback text reaches the stand-in; empty or blank text is refused and nothing is sent. */
     @Test
     public void feedbackIsSentAndEmptyRefused() throws Exception {
         final Store.User u = login();
@@ -123,7 +123,7 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    /** T40: about pages through its three images; contact and help dials the support number. */
+    /** About pages through its three images; contact and help dials the support number. */
     @Test
     public void aboutPagesAndContactDials() {
         SettingActivity setting = settings();
@@ -146,7 +146,7 @@ public class SettingsTest extends AppTest {
         assertEquals("tel:400-0000-000", dial.getDataString());
     }
 
-    /** T41: the published version that the app has is not offered; a newer one shows the update dialog; "update" downloads the file and opens the installer. */
+    /** The published version that the app has is not offered; a newer one shows the update dialog; "update" downloads the file and opens the installer. */
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         String installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
@@ -189,7 +189,7 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    /** T42: clear cache asks first, then empties the cache folder. */
+    /** Clear cache asks first, then empties the cache folder. */
     @Test
     public void clearCacheEmptiesTheCache() throws Exception {
         File cached = new File(app.getCacheDir(), "pics/a.jpg");
