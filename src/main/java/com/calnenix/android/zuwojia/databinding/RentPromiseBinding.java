@@ -138,9 +138,9 @@ public class RentPromiseBinding extends ViewDataBinding {
             paydayButton.setText(android.text.TextUtils.isEmpty(data.depositLabel.get()) ? "押金" : data.depositLabel.get());
             startDateText.setText(data.startDateLabel.get() == null ? data.startDateText : data.startDateLabel.get());
             endDateText.setText(data.endDateLabel.get() == null ? data.endDateText : data.endDateLabel.get());
-            if ((dirtyFlags & 0x2L) != 0 && !android.text.TextUtils.isEmpty(data.rentText.get())
-                    && !data.rentText.get().equals(etPayday.getText().toString())) {
-                etPayday.setText(data.rentText.get());
+            if ((dirtyFlags & 0x2L) != 0 && !android.text.TextUtils.isEmpty(data.paydayText.get())
+                    && !data.paydayText.get().equals(etPayday.getText().toString())) {
+                etPayday.setText(data.paydayText.get());
             }
         }
         final com.calnenix.android.zuwojia.ui.signed.RentPromiseActivity.RentPromiseClickHandler clickHandler = this.clickHandler;

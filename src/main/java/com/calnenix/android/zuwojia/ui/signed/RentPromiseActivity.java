@@ -172,7 +172,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 			if (promiseInfo.get("KEY_PAYDAY") != null) {
 				String day = (String) promiseInfo.get("KEY_PAYDAY");
 				if (day != null) {
-					promiseData.rentText.set(day);
+					promiseData.paydayText.set(day);
 				}
 			}
 
@@ -569,7 +569,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 	}
 
 	public static class RentPromiseData extends BaseDataHandler {
-		public ObservableField<String> rentText = new ObservableField<>("");
+		public ObservableField<String> paydayText = new ObservableField<>("");
 		public ArrayList<RentDate> rentDates = new ArrayList<>();
 
 		public int depositIndex = 0;
