@@ -19,13 +19,13 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
     private static final IncludedLayouts sIncludes =  null;
     private static final SparseIntArray sViewsWithIds =  null;
     public final Button logoutButton;
-    public final LinearLayout accountLayout;
-    public final LinearLayout aboutLayout;
-    public final LinearLayout feedbackLayout;
+    public final LinearLayout aboutUsLayout;
+    public final LinearLayout checkUpdateLayout;
     public final LinearLayout clearCacheLayout;
-    public final LinearLayout versionLayout;
+    public final LinearLayout contactHelpLayout;
+    public final LinearLayout feedbackLayout;
     public final LinearLayout rootLayout;
-    private final TextView tvVersionLabel;
+    private final TextView messageSettingsLabel;
     public final TextView tvVersion;
     private SettingClickHandler settingListener;
     private SettingDataHandler settingItem;
@@ -54,20 +54,20 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         final Object[] bindings =  mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.logoutButton = (Button) bindings[8];
         this.logoutButton.setTag(null);
-        this.accountLayout = (LinearLayout) bindings[3];
-        this.accountLayout.setTag(null);
-        this.aboutLayout = (LinearLayout) bindings[6];
-        this.aboutLayout.setTag(null);
-        this.feedbackLayout = (LinearLayout) bindings[5];
-        this.feedbackLayout.setTag(null);
-        this.clearCacheLayout = (LinearLayout) bindings[4];
+        this.aboutUsLayout = (LinearLayout) bindings[3];
+        this.aboutUsLayout.setTag(null);
+        this.checkUpdateLayout = (LinearLayout) bindings[6];
+        this.checkUpdateLayout.setTag(null);
+        this.clearCacheLayout = (LinearLayout) bindings[5];
         this.clearCacheLayout.setTag(null);
-        this.versionLayout = (LinearLayout) bindings[2];
-        this.versionLayout.setTag(null);
+        this.contactHelpLayout = (LinearLayout) bindings[4];
+        this.contactHelpLayout.setTag(null);
+        this.feedbackLayout = (LinearLayout) bindings[2];
+        this.feedbackLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvVersionLabel = (TextView) bindings[1];
-        this.tvVersionLabel.setTag(null);
+        this.messageSettingsLabel = (TextView) bindings[1];
+        this.messageSettingsLabel.setTag(null);
         this.tvVersion = (TextView) bindings[7];
         this.tvVersion.setTag(null);
         setRootTag(root);
@@ -226,12 +226,12 @@ public class ActivitySettingBinding extends android.databinding.ViewDataBinding 
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.logoutButton.setOnClickListener(settingListenerShowLogoutDialog);
-            this.accountLayout.setOnClickListener(settingListenerOpenConcerning);
-            this.aboutLayout.setOnClickListener(settingListenerCheckUpdate);
-            this.feedbackLayout.setOnClickListener(settingListenerClearCache);
-            this.clearCacheLayout.setOnClickListener(settingListenerContactHelp);
-            this.versionLayout.setOnClickListener(settingListenerOpenFeedback);
-            this.tvVersionLabel.setOnClickListener(settingListenerOpenMessageSettings);
+            this.aboutUsLayout.setOnClickListener(settingListenerOpenConcerning);
+            this.checkUpdateLayout.setOnClickListener(settingListenerCheckUpdate);
+            this.clearCacheLayout.setOnClickListener(settingListenerClearCache);
+            this.contactHelpLayout.setOnClickListener(settingListenerContactHelp);
+            this.feedbackLayout.setOnClickListener(settingListenerOpenFeedback);
+            this.messageSettingsLabel.setOnClickListener(settingListenerOpenMessageSettings);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
