@@ -166,7 +166,7 @@ public class ApiClient {
     public synchronized static void redirectToLogin(Context context) {
         if (!CommonUtils.isTopActivity(context, LoginActivity.class)) {
             //claer login info
-            UserDao.getInstance(context).logout2();
+            UserDao.getInstance(context).logout();
             Intent intent = new Intent(context, LoginActivity.class);
             // NEW_TASK is required because the context may be the application context rather than
             // an Activity.

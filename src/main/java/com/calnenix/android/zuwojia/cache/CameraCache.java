@@ -30,6 +30,6 @@ public class CameraCache {
      * Ends the session: the stored user is removed.
      */
     public void clear() {
-        userDao.logout2();
+        userDao.logout();
     }
 }

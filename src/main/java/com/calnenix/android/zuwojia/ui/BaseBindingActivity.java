@@ -109,7 +109,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
         return binding.activityHeader.root;
     }
 
-    public View getRootView2() {
+    public View getNoDataView() {
         return binding.noDataLayout;
     }
 

@@ -99,7 +99,7 @@ public class MainActivity extends BaseBindingActivity {
          */
         public void onLogoutClick(View v) {
             MainActivity activity = (MainActivity) mActivity;
-            UserDao.getInstance(activity).logout2();
+            UserDao.getInstance(activity).logout();
             activity.dataHandler.loginUser = null;
             activity.dataHandler.notifyChange();
         }
@@ -321,7 +321,7 @@ public class MainActivity extends BaseBindingActivity {
                     // or any other code changes nothing.
                     if (result != null && result.code() == 1) {
                         CameraCache.getInstance(activity).clear();
-                        userModel.logout2();
+                        userModel.logout();
                         dataHandler.loginUser = null;
                     }
                 }

@@ -346,7 +346,7 @@ public class PullListHelper {
 
     public PullListHelper init() {
         if (emptyView == null) {
-            emptyView = activity.getRootView2();
+            emptyView = activity.getNoDataView();
         }
         if (headerView != null) {
             listView.addHeaderView(headerView, null, false);

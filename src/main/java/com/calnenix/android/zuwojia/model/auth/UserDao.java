@@ -208,7 +208,7 @@ public class UserDao {
     /**
      * -1 is non-zero, so a blacklist message still opens the dialog.
      */
-    public void refreshUser2(final String action) {
+    public void refreshUser(final String action) {
         refreshUserWithAction(action, -1); //默认
     }
 
@@ -349,7 +349,7 @@ public class UserDao {
     public void refreshUserDefault() {
         String action=null;
 
-        refreshUser2(action);
+        refreshUser(action);
     }
 
 
@@ -357,7 +357,7 @@ public class UserDao {
      * The remote logout must run first, because it reads the token from the stored user that the
      * later steps remove. The delete result is ignored.
      */
-    public void logout2() {
+    public void logout() {
         logoutRemote();
         clearPushSettings();
         deleteUserFile();

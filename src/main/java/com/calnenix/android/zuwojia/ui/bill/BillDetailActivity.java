@@ -303,7 +303,7 @@ public class BillDetailActivity extends BaseBindingActivity {
                     int houseRentDiscount = Integer.valueOf(coupons.get(index).getDiscount_amount());
                     if (totalAmount - houseRentDiscount < 0) {
                         couponStateText = "不使用优惠券";
-                        // Points the selection at the placeholder, so payBill2 sends the
+                        // Points the selection at the placeholder, so payBill sends the
                         // placeholder's coupon id instead of this coupon's.
                         selectedCouponIndex = coupons.size() - 1;
                     } else {
@@ -326,7 +326,7 @@ public class BillDetailActivity extends BaseBindingActivity {
      * Creates the server charge for this bill. The coupon id comes from the selected index, and
      * stage stays -1 unless a staged plan was chosen.
      */
-    private void payBill2(final int payWayId) {
+    private void payBill(final int payWayId) {
         getUiConfig().setShowLoading(true);
 
         ArrayMap<String, String> args = new ArrayMap<>();
@@ -592,7 +592,7 @@ public class BillDetailActivity extends BaseBindingActivity {
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 0);
                 } else {
-                    payBill2((int) payWays.get(selectedPayWayIndex).id);
+                    payBill((int) payWays.get(selectedPayWayIndex).id);
                 }
 
             }
@@ -803,7 +803,7 @@ public class BillDetailActivity extends BaseBindingActivity {
                 // stage.
                 stage = data.getIntExtra("EXTRA_BEAN", -1);
                 if (stage != -1) {
-                    payBill2((int) payWays.get(selectedPayWayIndex).id);
+                    payBill((int) payWays.get(selectedPayWayIndex).id);
                 }
             }
         }

@@ -592,7 +592,7 @@ public class BillDetailActivity extends BaseActivity {
         paymentPopupWindow.setPaymentChannelListener(new PaymentPopupWindow.PaymentChannelListener() {
             @Override
             public void onChannelSelected(int channel) {
-                payBill2(channel);
+                payBill(channel);
             }
         });
     }
@@ -606,7 +606,7 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     // 支付账单
-    private void payBill2(int payType) {
+    private void payBill(int payType) {
 
         if (bill != null && bill.id > 0) {
             getUiConfig().setShowLoading(true);

@@ -207,9 +207,9 @@ public class CreditSesameActivity extends BaseBindingActivity {
                     }
                 }
 
-                // Sets the flag on the cached user before refreshUser2 is asked to refresh.
+                // Sets the flag on the cached user before refreshUser is asked to refresh.
                 UserDao.getInstance(CreditSesameActivity.this).getCurrentUser().sesame_credit = 1;
-                UserDao.getInstance(CreditSesameActivity.this).refreshUser2("ACTION_CREDIT_SESAME");
+                UserDao.getInstance(CreditSesameActivity.this).refreshUser("ACTION_CREDIT_SESAME");
                 finish();
 
             }

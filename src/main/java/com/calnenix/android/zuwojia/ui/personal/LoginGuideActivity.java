@@ -83,7 +83,7 @@ public class LoginGuideActivity extends BaseBindingActivity {
 
             // Entering without logging in first logs out any stored user.
             if (UserDao.getInstance(LoginGuideActivity.this).getCurrentUser() != null) {
-                UserDao.getInstance(LoginGuideActivity.this).logout2();
+                UserDao.getInstance(LoginGuideActivity.this).logout();
             }
 
             startActivity(new Intent(LoginGuideActivity.this, HouseMainActivity.class));

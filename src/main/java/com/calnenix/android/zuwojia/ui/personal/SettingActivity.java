@@ -150,7 +150,7 @@ public class SettingActivity extends BaseBindingActivity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    UserDao.getInstance(SettingActivity.this).logout2();
+                    UserDao.getInstance(SettingActivity.this).logout();
                     ToastUtils2.showToast(activity, "退出成功");
                     binding.logoutButton.setVisibility(View.GONE);
                     Intent intent = new Intent();

@@ -366,7 +366,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
                                 // Same action that AccountRefreshReceiver handles, which leads to
                                 // showWarningThenFinish(). When the check fails, no dialog
                                 // appears.
-                                manager.refreshUser2("ACTION_REFRESH_USER");
+                                manager.refreshUser("ACTION_REFRESH_USER");
                             }
                         }
 

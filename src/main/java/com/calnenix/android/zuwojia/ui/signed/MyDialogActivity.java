@@ -155,7 +155,7 @@ public class MyDialogActivity extends BaseActivity {
                 confirmView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserDao.getInstance(MyDialogActivity.this).refreshUser2("ACTION_TENANT_EVICTION");
+                        UserDao.getInstance(MyDialogActivity.this).refreshUser("ACTION_TENANT_EVICTION");
                     }
                 });
             }

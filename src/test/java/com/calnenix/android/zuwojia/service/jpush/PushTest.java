@@ -64,7 +64,7 @@ public class PushTest extends AppTest {
             UserDao.getInstance(app).saveUser(user);
             PrefsManager.getInstance().putString("LAST_LOGIN_PASSWORD", u.password);
         } else {
-            UserDao.getInstance(app).logout2();
+            UserDao.getInstance(app).logout();
         }
         return u;
     }
@@ -113,7 +113,7 @@ public class PushTest extends AppTest {
         assertTrue(bound.getStringSet("tags", null).isEmpty());
 
         ShadowLog.clear();
-        UserDao.getInstance(app).logout2();
+        UserDao.getInstance(app).logout();
         waitUntil(() -> logged("delete alias success") && logged("clean tags success"));
         assertNull(bound.getString("alias", null));
     }

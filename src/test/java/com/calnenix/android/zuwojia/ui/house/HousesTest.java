@@ -61,7 +61,7 @@ public class HousesTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
         if (dao.getCurrentUser() != null) {
-            dao.logout2();
+            dao.logout();
         }
     }
 

@@ -56,7 +56,7 @@ public class MeetsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HousesTest.PERMISSIONS);
         UserDao dao = UserDao.getInstance(RuntimeEnvironment.getApplication());
         if (dao.getCurrentUser() != null) {
-            dao.logout2();
+            dao.logout();
         }
     }
 

@@ -71,7 +71,7 @@ public class AccountTest extends AppTest {
     @After
     public void clean() {
         ActivityStack.getInstance(app).getOpenActivities().clear();
-        UserDao.getInstance(app).logout2();
+        UserDao.getInstance(app).logout();
         AppSettings.release();
         MessagePusher.pushPaused = false;
     }

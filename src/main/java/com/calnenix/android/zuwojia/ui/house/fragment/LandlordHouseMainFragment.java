@@ -55,7 +55,7 @@ public class LandlordHouseMainFragment extends BaseFragment {
         updateTabs();
         setupTabListener();
 
-        registerReceiver2();
+        registerActionReceiver();
 
         return binding.getRoot();
     }
@@ -63,7 +63,7 @@ public class LandlordHouseMainFragment extends BaseFragment {
     /**
      * The receiver listens for local broadcasts only and is unregistered in onDestroy.
      */
-    private void registerReceiver2() {
+    private void registerActionReceiver() {
         if (actionReceiver != null) {
             return;
         }
