@@ -19,7 +19,7 @@ public class KeyboardWatcher {
      * Pixel threshold. After the status bar height is subtracted, a visible-area loss above 150
      * counts as the keyboard shown, and a loss below 150 counts as hidden.
      */
-    private static final int MAGIC_NUMBER = 150;
+    private static final int KEYBOARD_MIN_HEIGHT = 150;
     private boolean keyboardVisible;
     private WeakReference<Activity> activity;
     private WeakReference<View> contentView;
@@ -92,14 +92,14 @@ public class KeyboardWatcher {
             int heightDiff = contentView.get().getRootView().getHeight() - (r.bottom - r.top);
             // The stored state makes callbacks fire only on a change, not on every layout pass.
             if (keyboardVisible) {
-                if (heightDiff - statusBarHeight < MAGIC_NUMBER) {
+                if (heightDiff - statusBarHeight < KEYBOARD_MIN_HEIGHT) {
                     keyboardVisible = false;
                     if (listener.get() != null) {
                         listener.get().onKeyboardHidden();
                     }
                 }
             } else {
-                if (heightDiff - statusBarHeight > MAGIC_NUMBER) {
+                if (heightDiff - statusBarHeight > KEYBOARD_MIN_HEIGHT) {
                     keyboardVisible = true;
                     if (listener.get() != null) {
                         listener.get().onKeyboardShown();
