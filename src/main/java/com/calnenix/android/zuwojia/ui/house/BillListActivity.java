@@ -6,7 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -79,7 +79,7 @@ public class BillListActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void bindItem(@x final Bill bill, @x ViewDataBinding binding, int position) {
+                            protected void bindItem(@NonNull final Bill bill, @NonNull ViewDataBinding binding, int position) {
                                 // This cast holds only because createBinding always inflates
                                 // view_bill_item.
                                 ViewBillItemBinding b = (ViewBillItemBinding) binding;

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -131,7 +131,7 @@ public class HouseSearchActivity1 extends BaseActivity {
             }
 
             @Override
-            protected void bindItem(@x House data, @x ViewDataBinding binding, int position) {
+            protected void bindItem(@NonNull House data, @NonNull ViewDataBinding binding, int position) {
                 ViewItemMeetCollectionBinding buin = ((ViewItemMeetCollectionBinding)binding);
                 buin.setHouse(data);
                 final HouseListType type = HouseListType.SEARCH;
