@@ -242,7 +242,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
         private View createSubsamplingView(Context context, int position) {
             SubsamplingScaleImageView scaleImage = new SubsamplingScaleImageView(context);
-            scaleImage.setImage(com.davemorrissey.labs.subscaleview.ImageSource.b(getPhotoPath(position)));
+            scaleImage.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(getPhotoPath(position)));
             scaleImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,7 +272,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                 photoPath = "file://" + photoPath;
             }
             RequestCreator creator = Picasso.with(context).load(photoPath);
-            creator.a(R.drawable.image_default);
+            creator.placeholder(R.drawable.image_default);
             creator.into(photoView);
             return photoView;
         }
