@@ -1,9 +1,7 @@
 /*
  * Stand-in for android-spinnerwheel (antistatic.spinnerwheel), which no registry serves here: a wheel view that holds an adapter and a current item and tells its change
  * listeners when the current item changes. A drag moves it by as many items as it was dragged; a
- * tap in the upper or lower third steps one item. Short member names kept from the callers:
- * a(listener) = addChangingListener, a(int, boolean) = setCurrentItem(index, animated),
- * a(boolean) = invalidateItemsLayout.
+ * tap in the upper or lower third steps one item.
  */
 package antistatic.spinnerwheel;
 
@@ -21,7 +19,6 @@ import java.util.List;
 public abstract class AbstractWheel extends View {
 
     private final List<OnWheelChangedListener> changedListeners = new ArrayList<>();
-    private final List<d> shortListeners = new ArrayList<>();
     protected ArrayWheelAdapter<?> viewAdapter;
     protected int currentItem;
     protected boolean cyclic;
@@ -37,7 +34,7 @@ public abstract class AbstractWheel extends View {
 
     public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         this.viewAdapter = adapter;
-        a(true);
+        invalidateItemsLayout(true);
     }
 
     public int getCurrentItem() {
@@ -45,14 +42,14 @@ public abstract class AbstractWheel extends View {
     }
 
     public void setCurrentItem(int index) {
-        a(index, false);
+        setCurrentItem(index, false);
     }
 
     /**
      * Moves to index (wrapped when cyclic, else out-of-range indexes are ignored) and tells the
      * listeners if the item changed. The move is shown at once.
      */
-    public void a(int index, boolean animated) {
+    public void setCurrentItem(int index, boolean animated) {
         int count = viewAdapter == null ? 0 : viewAdapter.getItemsCount();
         if (count == 0) {
             return;
@@ -72,7 +69,7 @@ public abstract class AbstractWheel extends View {
     }
 
     /** Redraws the items; with clearCaches the current item is kept inside the adapter's range. */
-    public void a(boolean clearCaches) {
+    public void invalidateItemsLayout(boolean clearCaches) {
         if (clearCaches && viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
             currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
         }
@@ -80,12 +77,8 @@ public abstract class AbstractWheel extends View {
         invalidate();
     }
 
-    public void a(OnWheelChangedListener listener) {
+    public void addChangingListener(OnWheelChangedListener listener) {
         changedListeners.add(listener);
-    }
-
-    public void a(d listener) {
-        shortListeners.add(listener);
     }
 
     public void setCyclic(boolean cyclic) {
@@ -100,9 +93,6 @@ public abstract class AbstractWheel extends View {
     protected void notifyChanged(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new ArrayList<>(changedListeners)) {
             listener.onChanged(this, oldValue, newValue);
-        }
-        for (d listener : new ArrayList<>(shortListeners)) {
-            listener.a(this, oldValue, newValue);
         }
     }
 
@@ -133,7 +123,7 @@ public abstract class AbstractWheel extends View {
                 if (!cyclic) {
                     target = Math.max(0, Math.min(count - 1, target));
                 }
-                a(target, true);
+                setCurrentItem(target, true);
                 performClick();
                 return true;
             default:

@@ -1,7 +1,6 @@
 /*
  * Stand-in for android-spinnerwheel (antistatic.spinnerwheel), which no registry serves here: the items of a wheel, taken from an array, with the typeface and text size
- * (sp) they are drawn in. a(Typeface) and b(int) are the short names the callers use for
- * setTextTypeface and setTextSize.
+ * (sp) they are drawn in.
  */
 package antistatic.spinnerwheel.adapters;
 
@@ -30,11 +29,11 @@ public class ArrayWheelAdapter<T> {
         return item instanceof CharSequence ? (CharSequence) item : String.valueOf(item);
     }
 
-    public void a(Typeface typeface) {
+    public void setTextTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
-    public void b(int textSize) {
+    public void setTextSize(int textSize) {
         this.textSize = textSize;
     }
 

@@ -175,11 +175,11 @@ public class PickerActivity extends AppCompatActivity {
             labelNameArray[i] = dataItems.itemList.get(i).labelName;
         }
         ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this, labelNameArray);
-        adapter.a(Typeface.DEFAULT);
-        adapter.b(25);
+        adapter.setTextTypeface(Typeface.DEFAULT);
+        adapter.setTextSize(25);
         wheelView.setViewAdapter(adapter);
         wheelView.setCurrentItem(dataItems.selectedIndex);
-        wheelView.a(new OnWheelChangedListener() {
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 // Written back into the stored list, so finishMe and onSaveInstanceState see the

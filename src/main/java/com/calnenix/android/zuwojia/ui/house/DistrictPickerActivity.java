@@ -15,7 +15,9 @@ import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.RelativeLayout;
 
 import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelChangedListener;
 import antistatic.spinnerwheel.WheelVerticalView;
+import antistatic.spinnerwheel.adapters.ArrayWheelAdapter;
 
 import com.calnenix.android.zuwojia.BaseDataHandler;
 import com.calnenix.android.zuwojia.R;
@@ -137,9 +139,9 @@ public class DistrictPickerActivity extends AppCompatActivity {
             items[i] = item.labelName();
         }
 
-        antistatic.spinnerwheel.a.c<String> adapter = new antistatic.spinnerwheel.a.c<>(this, items);
-        adapter.a(Typeface.DEFAULT);
-        adapter.b(25);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(this, items);
+        adapter.setTextTypeface(Typeface.DEFAULT);
+        adapter.setTextSize(25);
 
         wheel.setViewAdapter(adapter);
         wheel.setCurrentItem(leftSelected); // scroll to specify item
@@ -147,9 +149,9 @@ public class DistrictPickerActivity extends AppCompatActivity {
         wheel.setInterpolator(new AnticipateOvershootInterpolator());
 
         // selecting a district refills the town wheel next to it
-        antistatic.spinnerwheel.d scrolledListener = new antistatic.spinnerwheel.d() {
+        OnWheelChangedListener scrolledListener = new OnWheelChangedListener() {
             @Override
-            public void a(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
 
                 // Ignores positions beyond the district list.
                 if (newValue < dataHandler.data.size()) {
@@ -167,19 +169,19 @@ public class DistrictPickerActivity extends AppCompatActivity {
                     for (int i = 0; i < townCount; i++) {
                         townItems[i] = item.districtTowns.get(i).labelName();
                     }
-                    antistatic.spinnerwheel.a.c<String> _adapter = new antistatic.spinnerwheel.a.c<>(DistrictPickerActivity.this, townItems);
-                    _adapter.a(Typeface.DEFAULT);
-                    _adapter.b(25);
+                    ArrayWheelAdapter<String> _adapter = new ArrayWheelAdapter<>(DistrictPickerActivity.this, townItems);
+                    _adapter.setTextTypeface(Typeface.DEFAULT);
+                    _adapter.setTextSize(25);
                     if (_adapter != null) {
                         nextWv.setViewAdapter(_adapter);
                     }
-                    nextWv.a(true);
-                    nextWv.a(0, true);
+                    nextWv.invalidateItemsLayout(true);
+                    nextWv.setCurrentItem(0, true);
                     setupRightListener(nextWv);
                 }
             }
         };
-        wheel.a(scrolledListener);
+        wheel.addChangingListener(scrolledListener);
     }
 
     private void setupRightWheel(ArrayList<District> dataSource, int wheelPosition) {
@@ -198,9 +200,9 @@ public class DistrictPickerActivity extends AppCompatActivity {
             _items[i] = item.labelName();
         }
 
-        antistatic.spinnerwheel.a.c adapter = new antistatic.spinnerwheel.a.c<String>(this, _items);
-        adapter.a(Typeface.DEFAULT);
-        adapter.b(25);
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this, _items);
+        adapter.setTextTypeface(Typeface.DEFAULT);
+        adapter.setTextSize(25);
 
         wheel.setViewAdapter(adapter);
         // rightSelected is applied once and then cleared to 0. Only index 0 falls through to the
@@ -218,9 +220,9 @@ public class DistrictPickerActivity extends AppCompatActivity {
     }
 
     private void setupRightListener(WheelVerticalView wheel) {
-        antistatic.spinnerwheel.d scrolledListener = new antistatic.spinnerwheel.d() {
+        OnWheelChangedListener scrolledListener = new OnWheelChangedListener() {
             @Override
-            public void a(AbstractWheel wheel, int oldValue, int newValue) {
+            public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
                 // The town index is looked up in whichever district is currently selected.
                 // newValue must be within that district's towns.
                 District current = dataHandler.selectDistrict.get();
@@ -231,7 +233,7 @@ public class DistrictPickerActivity extends AppCompatActivity {
             }
         };
 
-        wheel.a(scrolledListener);
+        wheel.addChangingListener(scrolledListener);
     }
 
     /**
