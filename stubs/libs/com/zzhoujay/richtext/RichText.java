@@ -1,8 +1,8 @@
 /*
- * Stand-in for the RichText library (com.zzhoujay.richtext), which no registry serves here, under
- * the short member names its caller uses: a(String) starts rendering an HTML text, and the returned
- * config's a(TextView) renders it into the TextView with android.text.Html (links become clickable).
- * a() recycles the cache of rendered texts.
+ * Stand-in for the RichText library (com.zzhoujay.richtext), which no registry serves here: fromHtml(String)
+ * starts rendering an HTML text, and the returned config's into(TextView) renders it into the
+ * TextView with android.text.Html (links become clickable). recycle() clears the cache of rendered
+ * texts.
  */
 package com.zzhoujay.richtext;
 
@@ -20,13 +20,13 @@ public class RichText {
     private RichText() {
     }
 
-    /** Starts rendering html; nothing is shown until a(TextView). */
-    public static RichTextConfig a(String html) {
+    /** Starts rendering html; nothing is shown until into(TextView). */
+    public static RichTextConfig fromHtml(String html) {
         return new RichTextConfig(html == null ? "" : html);
     }
 
     /** Recycles the cached rendered texts. */
-    public static void a() {
+    public static void recycle() {
         cache.evictAll();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the RichText library (com.zzhoujay.richtext), which no registry serves here: the
- * config that RichText.a(String) returns; a(TextView) renders the HTML into the view.
+ * config that RichText.fromHtml(String) returns; into(TextView) renders the HTML into the view.
  */
 package com.zzhoujay.richtext;
 
@@ -14,7 +14,7 @@ public class RichTextConfig {
         this.html = html;
     }
 
-    public void a(TextView textView) {
+    public void into(TextView textView) {
         RichText.render(html, textView);
     }
 }

@@ -100,7 +100,7 @@ public class VersionUpdateDialog extends Dialog {
             updateVersionText.setText(updateVersion);
         }
         if (!StringUtils.isEmpty(descHtml)) {
-            RichText.a(descHtml + "").a(descText);
+            RichText.fromHtml(descHtml + "").into(descText);
         }
     }
 
@@ -208,7 +208,7 @@ public class VersionUpdateDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        RichText.a();//回收RichText缓存
+        RichText.recycle();//回收RichText缓存
         super.dismiss();
     }
 
