@@ -151,9 +151,8 @@ public class IdentityTest extends AppTest {
         b.cbRegistrationTerms.setChecked(true);
         b.btnSubmit.performClick();
         waitUntil(() -> !u.zhimaParams.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> "芝麻信用认证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(credit.isFinishing());
-        assertEquals("芝麻信用认证失败", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, u.sesameCredit);
         assertEquals(0, UserDao.getInstance(app).getCurrentUser().sesame_credit);
