@@ -87,18 +87,18 @@ public class ConfirmMessageActivity extends BaseBindingActivity {
     }
 
     private void startCountdown() {
-        long timeInMills = 0;
+        long seconds = 0;
 
         int i = state.secondsLeft.get();
-        timeInMills = i == 0 ? 3L : i;
-        if (timeInMills <= 0) {
+        seconds = i == 0 ? 3L : i;
+        if (seconds <= 0) {
             state.secondsLeft.set(0);
             return;
         }
         // Drops any earlier timer so that two timers never write secondsLeft at the same time.
         cancelCountdown();
 
-        countDownTimer = new CountDownTimer(timeInMills * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, e.g. 2999 ms left shows 2.
