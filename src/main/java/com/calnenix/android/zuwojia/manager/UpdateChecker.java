@@ -113,7 +113,7 @@ public class UpdateChecker {
                 @Override
                 public void onCheckUpdateSuccess(String data) {
                     try {
-                        CheckUpdateBean checkUpdateBean = JsonUtil.fromJson2(data, CheckUpdateBean.class);
+                        CheckUpdateBean checkUpdateBean = JsonUtil.fromJson(data, CheckUpdateBean.class);
                         if ("0".equals(checkUpdateBean.getCode())) {
                             updateInfo = new CheckUpdateInfo();
                             updateInfo.setIsForceUpdate(checkUpdateBean.getData().getForce_update())

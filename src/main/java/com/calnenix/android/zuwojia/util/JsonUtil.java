@@ -19,7 +19,7 @@ public class JsonUtil {
         }
     }
 
-    public static <T> T fromJson2(String json, Class<T> targetClass){
+    public static <T> T fromJson(String json, Class<T> targetClass){
         T target = gson == null ? null : (T) gson.fromJson(json, targetClass);
         return target;
     }

@@ -3,19 +3,19 @@ package com.calnenix.android.zuwojia.util;
 import java.math.BigDecimal;
 
 public class NumberUtil {
-    public static Number add2(Number number1,Number number2){
+    public static Number add(Number number1,Number number2){
         BigDecimal bd1 = new BigDecimal(number1.toString());
         BigDecimal bd2 = new BigDecimal(number2.toString());
         return bd1.add(bd2);
     }
 
-    public static Number multiply2(Number number1,Number number2){
+    public static Number multiply(Number number1,Number number2){
         BigDecimal bd1 = new BigDecimal(number1.toString());
         BigDecimal bd2 = new BigDecimal(number2.toString());
         return bd1.multiply(bd2);
     }
 
-    public static Number divide2(Number number, Number number2, Integer integer, int rounding){
+    public static Number divide(Number number, Number number2, Integer integer, int rounding){
         if (integer < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
@@ -39,7 +39,7 @@ public class NumberUtil {
      *            短除法舍入模式
      * @return BigDecimal 对象
      */
-    public static Number setScale2(String value, Integer integer, int roundingMode) {
+    public static Number setScale(String value, Integer integer, int roundingMode) {
         if (integer < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }

@@ -308,7 +308,7 @@ public class BillDetailActivity extends BaseBindingActivity {
                         selectedCouponIndex = coupons.size() - 1;
                     } else {
                         couponStateText = "房租减免：" + houseRentDiscount + "元";
-                        totalAmount = DoubleUtil.subtract2(totalAmount, houseRentDiscount);
+                        totalAmount = DoubleUtil.subtract(totalAmount, houseRentDiscount);
                     }
                     binding.couponStateText.setTextColor(getResources().getColor(R.color.red_main));
                 }
@@ -355,7 +355,7 @@ public class BillDetailActivity extends BaseBindingActivity {
                 // The charge data is turned back into JSON once, and the same string serves twice:
                 // it is parsed for order_no and handed to Pingpp as the charge.
                 String resultJson = JsonUtil.toJson(result.data);
-                ChargeBean chargeJson = JsonUtil.fromJson2(resultJson, ChargeBean.class);
+                ChargeBean chargeJson = JsonUtil.fromJson(resultJson, ChargeBean.class);
                 if (chargeJson != null) {
                     transactionNo = chargeJson.order_no;
                 }

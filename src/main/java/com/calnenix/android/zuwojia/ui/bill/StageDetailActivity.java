@@ -61,18 +61,18 @@ public class StageDetailActivity extends BaseBindingActivity {
         stageFee.stage = stage;
 
         // total = totalAmount * (1 + rate);
-        stageFee.stageMoneyCount = NumberUtil.multiply2(totalAmount, NumberUtil.add2(1, new BigDecimal(rate)));
+        stageFee.stageMoneyCount = NumberUtil.multiply(totalAmount, NumberUtil.add(1, new BigDecimal(rate)));
 
         // fee = totalAmount * rate
-        stageFee.stageFeeCount = NumberUtil.multiply2(totalAmount, new BigDecimal(rate));
+        stageFee.stageFeeCount = NumberUtil.multiply(totalAmount, new BigDecimal(rate));
         stageFees.add(stageFee);
     }
 
     private void showAmounts(Number fee, Number total) {
 		// ROUND_DOWN truncates to two decimals, e.g. 5.679 becomes 5.67. The same fee fills two
 		// views.
-		fee = NumberUtil.setScale2(fee.toString(), 2, BigDecimal.ROUND_DOWN);
-		total = NumberUtil.setScale2(total.toString(), 2, BigDecimal.ROUND_DOWN);
+		fee = NumberUtil.setScale(fee.toString(), 2, BigDecimal.ROUND_DOWN);
+		total = NumberUtil.setScale(total.toString(), 2, BigDecimal.ROUND_DOWN);
 
 		binding.tvFeeCount.setText(fee.toString());
 		binding.tvStageFeeCount.setText(fee.toString());
@@ -85,7 +85,7 @@ public class StageDetailActivity extends BaseBindingActivity {
             String bean = extras.getString("EXTRA_BEAN");
             if (!StringUtils.isTrimEmpty(bean)) {
                 // Truncated to two decimals; it stays null when the extra is missing or blank.
-                totalAmount = NumberUtil.setScale2(bean, 2, BigDecimal.ROUND_DOWN);
+                totalAmount = NumberUtil.setScale(bean, 2, BigDecimal.ROUND_DOWN);
             }
 
             PayTypeBean payType = (PayTypeBean) extras.getSerializable("EXTRA_LIST");

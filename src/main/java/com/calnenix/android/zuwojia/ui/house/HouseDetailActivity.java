@@ -335,7 +335,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            deleteHouse2();
+                            deleteHouse();
                         }
                     })
                     .setNegativeButton("取消", null)
@@ -478,7 +478,7 @@ public class HouseDetailActivity extends BaseBindingActivity {
     /**
      * On success the screen closes. On failure it stays open with the error handled.
      */
-    private void deleteHouse2() {
+    private void deleteHouse() {
          getUiConfig().setShowLoading(true);
          String token = userModel.getToken();
          long timestamp = System.currentTimeMillis() / 1000L;

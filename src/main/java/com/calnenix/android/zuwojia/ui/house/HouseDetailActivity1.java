@@ -518,7 +518,7 @@ public class HouseDetailActivity1 extends BaseActivity {
             new AlertDialog.Builder(this).setMessage("是否删除该房源？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    deleteHouse2();
+                    deleteHouse();
                 }
             }).setNegativeButton("取消", null).create().show();
         } else {
@@ -600,7 +600,7 @@ public class HouseDetailActivity1 extends BaseActivity {
     /**
      * On success it shows a toast and finishes, which also reports the id back to the caller.
      */
-    private void deleteHouse2() {
+    private void deleteHouse() {
         getUiConfig().setShowLoading(true);
         retrofit.Callback<RequestResult<?>> callback = new retrofit.Callback<RequestResult<?>>() {
 

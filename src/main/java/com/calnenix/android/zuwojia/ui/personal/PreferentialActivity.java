@@ -217,7 +217,7 @@ public class PreferentialActivity extends BaseBindingActivity {
      * Adds one coupon by code. The returned coupon is appended to the end of the list, with no
      * duplicate check.
      */
-    private void addCoupon2(String couponCode){
+    private void addCoupon(String couponCode){
         getUiConfig().setShowLoading(true);
         String token = UserDao.getInstance(this).getToken();
         long timestamp = System.currentTimeMillis() / 1000L;
@@ -329,7 +329,7 @@ public class PreferentialActivity extends BaseBindingActivity {
                String couponCode = binding.couponCodeInput.getText().toString().trim();
                // The code string is captured before the field is cleared below. The request
                // completes asynchronously.
-               addCoupon2(couponCode);
+               addCoupon(couponCode);
                binding.couponCodeInput.setHint("输入优惠码");
                binding.couponCodeInput.setText("");
                binding.couponCodeInput.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseBindingActivity implements CustomWebVie
             @Override
             public void onSuccess(String responseString) {
                 getUiConfig().setShowLoading(false);
-                RequestResult requestResult = JsonUtil.fromJson2(responseString, RequestResult.class);
+                RequestResult requestResult = JsonUtil.fromJson(responseString, RequestResult.class);
                 if (!ApiClient.handleResponse(WebViewActivity.this, requestResult)) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("EXTRA_BEAN", contract);

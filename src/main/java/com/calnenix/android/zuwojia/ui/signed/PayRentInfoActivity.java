@@ -99,7 +99,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
         public void onActionClick(View v) {
             // Clicks do nothing until loadContract() has stored a contract.
             if (contract != null) {
-                confirmContract2();
+                confirmContract();
             }
         }
     }
@@ -297,7 +297,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
     /**
      * 确认交租
      */
-    private void confirmContract2() {
+    private void confirmContract() {
         if (contract == null) {
             ToastUtils2.showToast("合同不存在");
             return;

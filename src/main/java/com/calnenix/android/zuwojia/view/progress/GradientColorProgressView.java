@@ -224,7 +224,7 @@ public class GradientColorProgressView extends View {
                 rectRoundCornor, rectRoundCornor, this.paint);
 
         // Truncated to two decimals, e.g. 2 of 3 gives 0.66, shown as "66%".
-        float progress = Float.parseFloat(NumberUtil.setScale2("" + currentCount *
+        float progress = Float.parseFloat(NumberUtil.setScale("" + currentCount *
                 1.0f / maxCount, 2, BigDecimal.ROUND_DOWN).toString());
 
         //渐变

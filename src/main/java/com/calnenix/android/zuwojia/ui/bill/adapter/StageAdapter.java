@@ -20,8 +20,8 @@ public class StageAdapter extends BaseQuickAdapter<StageFeeEntity, BaseViewHolde
         Number stageMoneyCount = stageFeeEntity.stageMoneyCount;
         // Per-stage figures are the totals divided by stage. For example, a fee total of 30 over 3
         // stages shows 10 per stage. stage is the divisor, so it must be non-zero.
-        Number stageFee = NumberUtil.divide2(stageFeeCount, stage, 2, 1);
-        Number stageMoney = NumberUtil.divide2(stageMoneyCount, stage, 2, 1);
+        Number stageFee = NumberUtil.divide(stageFeeCount, stage, 2, 1);
+        Number stageMoney = NumberUtil.divide(stageMoneyCount, stage, 2, 1);
         holder.setText(R.id.tvFee,"手续费"+"  "+"¥"+" "+stageFee+"/期");
         holder.setText(R.id.tvMoney,"¥"+" "+stageMoney+" "+"×"+" "+stage+"期");
         // The selection image follows isSelect only.
