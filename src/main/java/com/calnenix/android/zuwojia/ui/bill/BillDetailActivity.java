@@ -428,10 +428,10 @@ public class BillDetailActivity extends BaseBindingActivity {
             String renterAccount = billDetail.getRenter_account();
             // For example, 6222021234567890 shows as 6222**** ****7890. A missing account or one
             // shorter than four characters shows nothing.
-            String account2 = renterAccount == null || renterAccount.length() < 4 ? "" : renterAccount.substring(0, 4)
+            String maskedAccount = renterAccount == null || renterAccount.length() < 4 ? "" : renterAccount.substring(0, 4)
                     + "**** ****"
                     + renterAccount.substring(renterAccount.length() - 4, renterAccount.length());
-            binding.accountNumberText.setText(account2);
+            binding.accountNumberText.setText(maskedAccount);
             if (serverTime == 0) {
                 serverTime = System.currentTimeMillis() / 1000;
             }

@@ -293,9 +293,9 @@ public class RenterBillListActivity extends BaseBindingActivity {
             // Start the target activity with the bill order id
             switch(msg.what) {
                 case 1:
-                    Intent intent2 = new Intent(activity, targetClass);
-                    intent2.putExtra("BILL_ORDER_ID", billOrderId);
-                    activity.startActivity(intent2);
+                    Intent intent = new Intent(activity, targetClass);
+                    intent.putExtra("BILL_ORDER_ID", billOrderId);
+                    activity.startActivity(intent);
                     break;
             }
         }

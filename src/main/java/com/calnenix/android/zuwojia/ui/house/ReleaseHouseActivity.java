@@ -705,10 +705,10 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         // are sent as they are.
         int bedroomNum = mDataHandler.selectedRoom+1;
         int hallerNum = mDataHandler.selectedHall;
-        int kitchenNum = mDataHandler.selectedToilet;
+        int toiletCount = mDataHandler.selectedToilet;
         String roomNum = bedroomNum + "";
         String hallNum = hallerNum + "";
-        String toiletNum = kitchenNum + "";
+        String toiletNum = toiletCount + "";
 
         params.put("model_room_num", roomNum);
         params.put("model_hall_num", hallNum);

@@ -526,10 +526,10 @@ public class RentPromiseActivity extends BaseBindingActivity {
 		public void onSubmitClick(View view) {
 			clearRentFocus();
 
-			String endDays = activity.binding.etPayday.getText().toString();
+			String payday = activity.binding.etPayday.getText().toString();
 			// The pay day must parse as an integer; the button is only enabled when the field is
 			// non-empty. 0 and values above 31 are rejected.
-			if(Integer.parseInt(endDays) > 31 || Integer.parseInt(endDays) == 0){
+			if(Integer.parseInt(payday) > 31 || Integer.parseInt(payday) == 0){
 				ToastUtils2.showToast("交租日期只能是1~31日，请输入正确的交租日期");
 				return ;
 			}
@@ -544,7 +544,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 				promiseInfo = new HashMap<>();
 				promiseInfo.put("KEY_RENT", rentText);
 				promiseInfo.put("KEY_RENTTYPE", promiseData.rentType.getValue());
-				promiseInfo.put("KEY_PAYDAY", endDays);
+				promiseInfo.put("KEY_PAYDAY", payday);
 				// Only one of the month or money keys is written. restoreFromIntent chooses by
 				// whether the month is present.
 				if (FormatUtil.isEmpty(promiseData.depositMoney)) {

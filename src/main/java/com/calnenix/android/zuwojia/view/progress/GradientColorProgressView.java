@@ -90,18 +90,18 @@ public class GradientColorProgressView extends View {
 
         // The bottom is raised by 4dp, so the text centres 2dp above the bubble's middle.
         Rect bubbleTextRect = new Rect((int) (bubbleX), (int) (bubbleB), (int) (bubbleR), (int) (bubbleY - textPadding));
-        Paint tPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        tPaint2.setStrokeWidth(3);
-        tPaint2.setTextSize(dpToPx(12));
-        tPaint2.setColor(Color.TRANSPARENT);
-        canvas.drawRect(bubbleTextRect, tPaint2);
-        tPaint2.setColor(Color.WHITE);
-        Paint.FontMetricsInt fm = tPaint2.getFontMetricsInt();
+        textPaint.setStrokeWidth(3);
+        textPaint.setTextSize(dpToPx(12));
+        textPaint.setColor(Color.TRANSPARENT);
+        canvas.drawRect(bubbleTextRect, textPaint);
+        textPaint.setColor(Color.WHITE);
+        Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
         //文字垂直居中的基线
-        final int baseline2 = (bubbleTextRect.bottom + bubbleTextRect.top - fm.bottom - fm.top) / 2;
-        tPaint2.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, bubbleTextRect.centerX(), baseline2, tPaint2);
+        final int baseline = (bubbleTextRect.bottom + bubbleTextRect.top - fm.bottom - fm.top) / 2;
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(text, bubbleTextRect.centerX(), baseline, textPaint);
     }
 
     private void drawMidBubble(Canvas canvas, float progress) {
