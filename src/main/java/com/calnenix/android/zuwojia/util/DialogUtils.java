@@ -228,14 +228,13 @@ public class DialogUtils {
     }
 
     /**
-     * on sets only whether touching outside cancels. Back still cancels, as Dialog is cancelable
-     * by default.
+     * cancelable sets only whether touching outside cancels. Back still cancels, as Dialog is
+     * cancelable by default.
      */
     public static void showCancelableReleaseDialog(Context context, String title, String message,
                                                    String cancelText, String affirmText,
                                                    final DialogActionListener listener,
-                                                   boolean on) {
-        boolean cancelable = on;
+                                                   boolean cancelable) {
         final TextView tvCancel, tvConfirm;
         final Dialog dlg = new Dialog(context, R.style.Dialog_Theme_Transparent);
         View view = View.inflate(context, R.layout.view_dialog_release, null);

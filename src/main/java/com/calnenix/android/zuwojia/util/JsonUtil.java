@@ -20,7 +20,7 @@ public class JsonUtil {
     }
 
     public static <T> T fromJson(String json, Class<T> targetClass){
-        T target = gson == null ? null : (T) gson.fromJson(json, targetClass);
+        T target = gson == null ? null : gson.fromJson(json, targetClass);
         return target;
     }
 

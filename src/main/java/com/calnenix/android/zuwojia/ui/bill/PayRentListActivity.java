@@ -126,8 +126,8 @@ public class PayRentListActivity extends BaseBindingActivity {
 
             // The contract dates are in seconds, and multiplying by 1000 gives the milliseconds
             // Date expects. For example, 1500000000 becomes 1500000000000.
-            long startLong = (long) (bean.contract.rent_start_date * 1000L);
-            long endLong = (long) (bean.contract.rent_end_date * 1000L);
+            long startLong = bean.contract.rent_start_date * 1000L;
+            long endLong = bean.contract.rent_end_date * 1000L;
 
             // Dates are formatted in the device's default time zone. The row shows "start-end",
             // with each part as yyyy/MM/dd.

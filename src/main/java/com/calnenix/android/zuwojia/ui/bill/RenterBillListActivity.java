@@ -66,7 +66,7 @@ public class RenterBillListActivity extends BaseBindingActivity {
             binding.tvYears.setVisibility(View.VISIBLE);
             binding.tvYears.setText(v.year + "年");
         } else {
-            OrderBean lastOrderBean = (OrderBean) ((PullListHelper.PagedLoader)listAdapter).getItems().get(position - 1);
+            OrderBean lastOrderBean = (OrderBean) listAdapter.getItems().get(position - 1);
             if (lastOrderBean.year.equals(v.year)) {
                 binding.tvYears.setVisibility(View.GONE);
             } else {

@@ -282,8 +282,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
     }
 
     private void markUserReported(long id) {
-        // This cast requires the adapter's item list to be an ArrayList.
-        ArrayList<User> list = (ArrayList<User>)listAdapter.getItems();
+        ArrayList<User> list = listAdapter.getItems();
         if(list == null) return;
         for (int i = 0; i < list.size(); i++) {
             User user = list.get(i);

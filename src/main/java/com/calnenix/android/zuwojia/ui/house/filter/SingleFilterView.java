@@ -54,7 +54,7 @@ public class SingleFilterView extends LinearLayout {
                 // Reads from the list directly because the adapter's getItem always returns null.
                 // A click can only happen while conditions is non-null, since getCount reports 0
                 // otherwise.
-                SingleFilterView.this.selectedCondition = (Condition) SingleFilterView.this.conditions.get(position);
+                SingleFilterView.this.selectedCondition = SingleFilterView.this.conditions.get(position);
                 SingleFilterView.this.refreshAdapter();
                 if (SingleFilterView.this.listener != null) {
                     SingleFilterView.this.listener.onFilterClick(SingleFilterView.this.selectedCondition);
@@ -90,7 +90,7 @@ public class SingleFilterView extends LinearLayout {
             } else {
                 view = (FilterItemView) convertView;
             }
-            Condition condition = (Condition) SingleFilterView.this.conditions.get(position);
+            Condition condition = SingleFilterView.this.conditions.get(position);
             view.bind(condition, false);
             // Matching by name rather than by reference, so every row sharing the selected name is
             // highlighted, and the highlight survives the list being replaced with new objects.
