@@ -345,8 +345,7 @@ public class CameraActivity1 extends BaseCameraActivity {
 	       	} 
 	        catch(Exception ex) 
 	        {
-	       		// Duration 1 is Toast.LENGTH_LONG.
-	       		Toast.makeText(context, "Failed to start preview: " + ex.getMessage(), 1).show();
+	       		Toast.makeText(context, "Failed to start preview: " + ex.getMessage(), Toast.LENGTH_LONG).show();
 	       		Log.w("ResizableCameraPreviewSample", "Failed to start preview: " + ex.getMessage());
 	       	}
 		}
@@ -511,9 +510,8 @@ public class CameraActivity1 extends BaseCameraActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// 4 is KeyEvent.KEYCODE_BACK. The countdown is stopped so the timer cannot capture after
-    	// finishing.
-    	if (keyCode == 4) {
+    	// The countdown is stopped so the timer cannot capture after finishing.
+    	if (keyCode == KeyEvent.KEYCODE_BACK) {
     		finish();
     		stopCountdown();
     	}

@@ -607,7 +607,7 @@ public class HouseMainActivity extends BaseBindingActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 39321 must match the request code used in onResume.
-        if (requestCode == 39321 && resultCode == 1) {
+        if (requestCode == 39321 && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             // 操作“权限管理界面”回来后，通知应用自己退出
             finish();
         }

@@ -119,8 +119,8 @@ public class MessagePusher {
                     } else {
                         Intent intent = new Intent(context, MyDialogActivity.class);
                         intent.putExtra("EXTRA_BEAN", push);
-                        // FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-                        intent.addFlags(268435456);
+                        // Needed when context is not an Activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 } else {

@@ -40,7 +40,7 @@ public class SingleFilterView extends LinearLayout {
     }
 
     private void initView() {
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_house_single_filter, this);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_house_single_filter, this);
         this.listView = (ListView) findViewById(R.id.lvLeft);
         this.adapter = new ConditionAdapter();
         this.listView.setAdapter(this.adapter);
