@@ -80,7 +80,7 @@ public abstract class AppTest {
             u.phone = "137" + (10000000 + u.id);
             u.realName = "李租客";
             st.users.put(u.id, u);
-            user.token = "t67-" + u.id;
+            user.token = "tenant-" + u.id;
             st.tokens.put(user.token, u.id);
         }
         user.id = String.valueOf(u.id);

@@ -1089,7 +1089,7 @@ public interface REST {
             @Field("message_id") String ids
     );
 
-    // ---- older screens (old13): assistant feed, old personal centre, old search and detail ----
+    // ---- older screens: assistant feed, old personal centre, old search and detail ----
 
     @GET("/main/300/push/list")
     void listPushes(
@@ -1202,7 +1202,7 @@ public interface REST {
             Callback<RequestResult<?>> cb
     );
 
-    // ---- landlord publishing (land11): publish a house, fee and device lists, certification, web login ----
+    // ---- landlord publishing: publish a house, fee and device lists, certification, web login ----
 
     @FormUrlEncoded
     @POST("/main/300/house/publish")
@@ -1273,7 +1273,7 @@ public interface REST {
             @Field("Client_Session") String Client_Session
     );
 
-    // ---- landlord rooms, leases, bills, payout accounts and messages (land12) ----
+    // ---- landlord rooms, leases, bills, payout accounts and messages ----
 
     @GET("/contract/300/status-for-landlord")
     Observable<RequestResult<SigningHouseInfoBean>> signingHouseInfo(

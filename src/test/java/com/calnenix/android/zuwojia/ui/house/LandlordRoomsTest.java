@@ -55,7 +55,7 @@ public class LandlordRoomsTest extends AppTest {
             l.landlord.id = st.nextId();
             l.landlord.phone = "137" + (10000000 + l.landlord.id);
             st.users.put(l.landlord.id, l.landlord);
-            user.token = "land12-" + l.landlord.id;
+            user.token = "landlord-" + l.landlord.id;
             st.tokens.put(user.token, l.landlord.id);
             l.tenant = new Store.User();
             l.tenant.id = st.nextId();
