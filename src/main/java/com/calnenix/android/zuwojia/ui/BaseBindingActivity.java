@@ -162,7 +162,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
 
         // binding must be assigned before the next two calls, because both read it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_base);
-        onKeyboardShown();
+        bindHeaderSearch();
         // Content is created before getUiConfig() is called, because subclasses may build their
         // config inside onCreateContent.
         onCreateContent(binding.contentLayout, savedInstanceState);
@@ -225,7 +225,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
      * Connects the header search field to the overridable text hooks and the editor-done hook, and
      * loads userModel.
      */
-    private void onKeyboardShown() {
+    private void bindHeaderSearch() {
         userModel = UserDao.getInstance(this);
         binding.activityHeader.etSearch.addTextChangedListener(new TextWatcher() {
             @Override public void afterTextChanged(Editable s) {

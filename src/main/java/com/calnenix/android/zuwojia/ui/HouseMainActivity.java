@@ -562,7 +562,7 @@ public class HouseMainActivity extends BaseBindingActivity {
         }
     }
 
-    public void onKeyboardShown() {
+    public void showHouseListTab() {
         // Switches to the house list tab; the handler does not read the view passed to it.
         clickHandler.onClickHouseList(binding.secondTabText);
     }

@@ -72,12 +72,12 @@ public class LaunchActivity extends BaseBindingActivity {
         getUiConfig().setShowTitle(false);
         // Dots are built before the adapter is set, so dotViews is filled before any page-selected
         // callback indexes into it.
-        onKeyboardShown();
+        setupGuidePager();
 
         setupPageListener(); //设置ViewPager滚动监听器
     }
 
-    private void onKeyboardShown() {
+    private void setupGuidePager() {
         setupDots();
         pagerAdapter = new LaunchPagerAdapter();
         binding.viewPager.setAdapter(pagerAdapter);

@@ -392,7 +392,7 @@ public class BillDetailActivity extends BaseBindingActivity {
      * Sets the title and loads the bill from EXTRA_BILL. Nothing loads when the extra is missing
      * or empty.
      */
-    private void onKeyboardShown() {
+    private void loadBillFromIntent() {
         getUiConfig().setTitle("账单信息");
 
         Intent intent = getIntent();
@@ -745,7 +745,7 @@ public class BillDetailActivity extends BaseBindingActivity {
     }
 
     /**
-     * dataHandler must be assigned before onKeyboardShown. loadBill reaches it through
+     * dataHandler must be assigned before loadBillFromIntent. loadBill reaches it through
      * getUiConfig.
      */
     @Override
@@ -754,7 +754,7 @@ public class BillDetailActivity extends BaseBindingActivity {
         binding.setDataHandler(dataHandler = DataHandler.create((savedInstanceState)));
         binding.setEventHandler(new EventHandler(this));
 
-        onKeyboardShown();
+        loadBillFromIntent();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class BillPayActivity extends BaseBindingActivity {
 
 
     /**
-     * dataHandler is assigned in this call before onKeyboardShown runs, because
+     * dataHandler is assigned in this call before loadTotalBill runs, because
      * getUiConfig reads its uiConfig.
      */
     @Override
@@ -69,14 +69,14 @@ public class BillPayActivity extends BaseBindingActivity {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_pay, container, true);
         binding.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
         binding.setEventHandler(new ClickHandler(this));
-        onKeyboardShown();
+        loadTotalBill();
     }
 
     /**
      * Title and loading state are set, and mainLayout hidden, before the request so no blank
      * fields show while it is in flight.
      */
-    private void onKeyboardShown() {
+    private void loadTotalBill() {
         getUiConfig().setTitle("账单");
         getUiConfig().setShowLoading(true);
         binding.mainLayout.setVisibility(View.GONE);

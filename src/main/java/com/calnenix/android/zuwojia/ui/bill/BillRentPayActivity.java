@@ -60,10 +60,10 @@ public class BillRentPayActivity extends BaseBindingActivity {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_bill_rent_pay, container, true);
         binding.setDataHandler(dataHandler = DataHandler.create(savedInstanceState));
         binding.setEventHandler(new ClickHandler(this));
-        onKeyboardShown();
+        loadRentBill();
     }
 
-    private void onKeyboardShown() {
+    private void loadRentBill() {
         getUiConfig().setTitle("账单");
         getUiConfig().setShowLoading(true);
         binding.mainLayout.setVisibility(View.GONE);

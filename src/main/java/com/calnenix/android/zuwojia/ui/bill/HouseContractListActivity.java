@@ -98,7 +98,7 @@ public class HouseContractListActivity extends BaseBindingActivity {
         // This runs after init() so a saved bundle can restore loader state onto the already
         // configured list.
         listLoader.withState(savedInstanceState);
-        onKeyboardShown();
+        refreshList();
     }
 
     /**
@@ -194,9 +194,9 @@ public class HouseContractListActivity extends BaseBindingActivity {
     }
 
     /**
-     * Ends any running refresh. The null check covers calls made before the loader exists.
+     * Starts a refresh of the list. The null check covers calls made before the loader exists.
      */
-    private void onKeyboardShown() {
+    private void refreshList() {
         if (listLoader != null) {
             listLoader.refresh();
         }

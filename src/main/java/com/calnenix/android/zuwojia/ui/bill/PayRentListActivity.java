@@ -104,7 +104,7 @@ public class PayRentListActivity extends BaseBindingActivity {
         // This runs after init() so a saved bundle can restore loader state onto the already
         // configured list.
         listLoader.withState(savedInstanceState);
-        onKeyboardShown();
+        refreshList();
     }
 
     /**
@@ -202,9 +202,9 @@ public class PayRentListActivity extends BaseBindingActivity {
     }
 
     /**
-     * Ends any running refresh. The null check covers calls made before the loader exists.
+     * Starts a refresh of the list. The null check covers calls made before the loader exists.
      */
-    private void onKeyboardShown() {
+    private void refreshList() {
         if (listLoader != null) {
             listLoader.refresh();
         }

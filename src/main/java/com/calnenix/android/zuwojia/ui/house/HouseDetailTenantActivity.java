@@ -84,7 +84,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
     private List<HouseDetailBean.DataBean.DetailsBean> details;
     private int meetMode;
     /**
-     * Request code for the coarse location permission requested in onKeyboardShown.
+     * Request code for the coarse location permission requested in requestLocationPermission.
      */
     private static int PERMISSION_REQUEST_CODE = 100;
 
@@ -239,7 +239,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         }
     }
 
-    private void onKeyboardShown() {
+    private void requestLocationPermission() {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if (!PermissionUtil.hasCoarseLocationPermission(this)){
                 // On Android M and above, coarse location is requested when the page is created.
@@ -331,7 +331,7 @@ public class HouseDetailTenantActivity extends BaseBindingActivity {
         dataHandler = HouseDetailDataHandler.fromBundle(savedInstanceState);
         binding.setHandler(dataHandler);
         binding.setHouse(new TenantClickHandler(this));
-        onKeyboardShown();
+        requestLocationPermission();
     }
 
     private void applyHouseDetail() {

@@ -167,13 +167,13 @@ public class MeetMessageActivity extends BaseBindingActivity implements View.OnC
                             @Override
                             public void onCancel() {
                                 LocalBroadcastManager.getInstance(MeetMessageActivity.this).sendBroadcast(new Intent("ACTION_COLLECT_CHANGE"));
-                                onKeyboardShown();
+                                finishWithResultOk();
                             }
 
                             @Override
                             public void onConfirm() {
                                 LocalBroadcastManager.getInstance(MeetMessageActivity.this).sendBroadcast(new Intent("ACTION_MEET_SUCCESS"));
-                                onKeyboardShown();
+                                finishWithResultOk();
                             }
 
                             @Override
@@ -372,7 +372,7 @@ public class MeetMessageActivity extends BaseBindingActivity implements View.OnC
      * Closes with RESULT_OK. The isFinishing check stops a second call from repeating setResult
      * and finish.
      */
-    public void onKeyboardShown() {
+    public void finishWithResultOk() {
         if (!isFinishing()) {
             setResult(RESULT_OK);
 

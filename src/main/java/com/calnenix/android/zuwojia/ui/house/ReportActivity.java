@@ -50,7 +50,7 @@ public class ReportActivity extends BaseBindingActivity {
     /**
      * Attaches one shared listener to all four checkboxes.
      */
-    private void onKeyboardShown() {
+    private void bindReasonCheckboxes() {
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -182,7 +182,7 @@ public class ReportActivity extends BaseBindingActivity {
 
         getUiConfig().setTitle("举报");
 
-        onKeyboardShown();
+        bindReasonCheckboxes();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
     /**
      * Opens the city panel. panelState 1 marks the city tab and 0 returns to the area tab.
      */
-    public void onKeyboardShown() {
+    public void openCityPanel() {
         panelState.set(1);
         binding.setSelectedTab(panelState);
         binding.layoutCity.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
         }
 
         public void onAreaClick(View view) {
-            activity.onKeyboardShown();
+            activity.openCityPanel();
         }
 
         /**

@@ -87,7 +87,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
                 } else if (selectedFloorIndex != position) {
                     floorAdapter.setSelectedIndex(position);
                     selectedFloorIndex = position;
-                    onKeyboardShown();
+                    showRoomsOfSelectedFloor();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
                         // ignored.
                         floors = data.get(0).floors;
                         floorAdapter.setFloors(floors);
-                        onKeyboardShown();
+                        showRoomsOfSelectedFloor();
                     }
                 });
         // Kept so onDestroy can remove it, ending delivery to a finished screen.
@@ -181,7 +181,7 @@ public class SelectHouseNumberActivity extends BaseBindingActivity {
     /**
      * Refreshes the room list from the selected floor and does nothing when none is selected.
      */
-    void onKeyboardShown() {
+    void showRoomsOfSelectedFloor() {
         Floor selectedFloor = floorAdapter.getSelectedFloor();
         if (selectedFloor != null) {
             roomAdapter.setRooms(selectedFloor.rooms);

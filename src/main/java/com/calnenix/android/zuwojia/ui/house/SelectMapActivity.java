@@ -50,10 +50,10 @@ public class SelectMapActivity extends BaseBindingActivity {
 
     // 处理用户输入的地址搜索
     private void searchPoi(String searchText) {
-        // The search needs a city. Unless a subclass overrides onKeyboardShown, it returns this
+        // The search needs a city. Unless a subclass overrides getSearchCity, it returns this
         // same null city. In that case the search ends here until onCityChanged has supplied one.
         if (dataHandler.city == null) {
-            String city = onKeyboardShown();
+            String city = getSearchCity();
             if (city == null)
                 return;
             dataHandler.city = city;
@@ -245,7 +245,7 @@ public class SelectMapActivity extends BaseBindingActivity {
     }
 
     // 搜索城市名
-    protected String onKeyboardShown() {
+    protected String getSearchCity() {
         return dataHandler.city;
     }
 

@@ -27,7 +27,7 @@ public class MessageSettingActivity extends BaseBindingActivity {
     /**
      * 绑定控件事件
      */
-    private void onKeyboardShown() {
+    private void bindSwitches() {
         // Both switches show on when the key has never been stored, so an untouched setting counts
         // as enabled.
         binding.switchSound.setOn(PrefsManager.getInstance().getBoolean("MESSAGE_SETTING_SOUND", true));
@@ -73,7 +73,7 @@ public class MessageSettingActivity extends BaseBindingActivity {
         getUiConfig().setTitle("消息管理");
         // binding and dataHandler are assigned only in onCreateContent, so these calls must come
         // after super.onCreate.
-        onKeyboardShown();
+        bindSwitches();
     }
 
     @Parcel

@@ -52,7 +52,7 @@ public class MessageSystemDetailsActivity extends BaseBindingActivity {
         // loaded later by loadData.
         binding.wbvMessage.setWebViewClient(new ImageFitWebViewClient());
         // Requests the message detail once, during onCreate.
-        onKeyboardShown();
+        loadMessageDetail();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MessageSystemDetailsActivity extends BaseBindingActivity {
     /**
      * 请求消息详情
      */
-    public void onKeyboardShown() {
+    public void loadMessageDetail() {
         UserDao userDao = UserDao.getInstance(MessageSystemDetailsActivity.this);
         // 获取当前登陆用户
         UserEntity currentUser = userDao.getCurrentUser();

@@ -77,7 +77,7 @@ public class MessageSystemListActivity extends com.calnenix.android.zuwojia.ui.B
     /**
      * 请求一页系统消息
      */
-    private void onKeyboardShown() {
+    private void loadMessagePage() {
         UserDao userDao = UserDao.getInstance(MessageSystemListActivity.this);
         // 获取当前登陆用户
         UserEntity currentUser = userDao.getCurrentUser();
@@ -118,11 +118,11 @@ public class MessageSystemListActivity extends com.calnenix.android.zuwojia.ui.B
         binding
                 .layoutEmpty.emptyText.setText("当前没有可读的消息");
 
-        // Every page request from the loader goes through onKeyboardShown.
+        // Every page request from the loader goes through loadMessagePage.
         adapter = new PullListHelper.PagedLoader<MessageSystemItemBean>() {
             @Override
             protected void requestData() {
-                onKeyboardShown();
+                loadMessagePage();
             }
 
             @Override

@@ -42,15 +42,15 @@ public class CouponListActivity extends BaseBindingActivity {
         binding.layoutEmpty.emptyText.setText("你当前没有优惠券");
 
         // The loader is kept in listAdapter so bindCouponItem can read server_time from its last
-        // response and onKeyboardShown can ask it for the next page and its callback.
+        // response and loadCouponPage can ask it for the next page and its callback.
         listController = PullListHelper.forActivity(CouponListActivity.this)
                 .bindListView(binding.listView)
                 .setEmptyView(binding.container)
                 .create(listAdapter = new PullListHelper.PagedLoader<CouponModel>() {
                     @Override
                     protected void requestData() {
-                        // Every page request, first or later, goes through onKeyboardShown.
-                        onKeyboardShown();
+                        // Every page request, first or later, goes through loadCouponPage.
+                        loadCouponPage();
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class CouponListActivity extends BaseBindingActivity {
      * Builds and sends the signed coupon list request. It uses page 1 with no callback unless
      * dataHandler is set, in which case the paged loader supplies both.
      */
-    private void onKeyboardShown() {
+    private void loadCouponPage() {
         ArrayMap<String, String> pms = new ArrayMap<>();
 
         UserEntity userEntity = UserDao.getInstance(this).getCurrentUser();

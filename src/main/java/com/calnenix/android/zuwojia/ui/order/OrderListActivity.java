@@ -51,7 +51,7 @@ public class OrderListActivity extends BaseBindingActivity {
     private PullListHelper.PagedLoader listAdapter;
     /**
      * Holds the id of the selected filter item. The default of 0 matches the "所有订单" item built in
-     * onKeyboardShown.
+     * createFilterPopup.
      */
     private int statusFilter = 0;
 
@@ -231,7 +231,7 @@ public class OrderListActivity extends BaseBindingActivity {
      * Builds the status filter popup with ids 0, 4, 8 and 7. Selecting an item stores its id in
      * statusFilter and refreshes, so the next loadOrders sends that status.
      */
-    private void onKeyboardShown() {
+    private void createFilterPopup() {
         ArrayList<FilterItem> filterItems = new ArrayList<>();
 
         FilterItem itemAll = new FilterItem();
@@ -307,7 +307,7 @@ public class OrderListActivity extends BaseBindingActivity {
         initView(savedInstanceState);
         // This runs after initView, so listController is already set when a filter selection
         // triggers a refresh.
-        onKeyboardShown();
+        createFilterPopup();
     }
 
     /**
@@ -320,7 +320,7 @@ public class OrderListActivity extends BaseBindingActivity {
 
     @Override
     public void onClickRightButton1(View rightButton1) {
-        // filterPopup stays null until onKeyboardShown has run, and clicks before that are
+        // filterPopup stays null until createFilterPopup has run, and clicks before that are
         // ignored.
         if (filterPopup != null) {
             filterPopup.onClick(rightButton1);

@@ -56,7 +56,7 @@ public class AccountManagementActivity extends BaseBindingActivity {
 
     }
 
-    private void onKeyboardShown() {
+    private void showLoginPhone() {
         String loginPhone = "";
         Intent mIntent = getIntent();
         loginPhone = mIntent.getStringExtra("LAST_LOGIN_PHONE");
@@ -84,7 +84,7 @@ public class AccountManagementActivity extends BaseBindingActivity {
 
         binding.setListener(new ResetPasswordHandler(this));
         // Runs after inflation because it writes into the binding.
-        onKeyboardShown();
+        showLoginPhone();
 
     }
 

@@ -97,7 +97,7 @@ public class AuthenticActivity extends BaseBindingActivity {
      * Fetches the agreement link for protocol type 6 and opens it in a web view. It is called from
      * the agreement link span.
      */
-    public void onKeyboardShown() {
+    public void openAgreementLink() {
 
         //getProtocol
         getUiConfig().setShowLoading(true);
@@ -164,7 +164,7 @@ public class AuthenticActivity extends BaseBindingActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                onKeyboardShown();
+                openAgreementLink();
             }
 
             @Override

@@ -27,7 +27,7 @@ public class AuthenticCompleteActivity extends BaseBindingActivity {
      * Puts a masked copy of the stored user's ID number into maskedIdNumber. It reads userEntity,
      * so it must run after onCreateContent has set it.
      */
-    private void onKeyboardShown() {
+    private void maskIdNumber() {
 
         UserEntity user = dataHandler.userEntity.get();
 
@@ -69,7 +69,7 @@ public class AuthenticCompleteActivity extends BaseBindingActivity {
         // returns.
         super.onCreate(savedInstanceState);
         getUiConfig().setTitle("身份认证");
-        onKeyboardShown();
+        maskIdNumber();
     }
 
     public static class AuthenticDataHandler extends BaseDataHandler {

@@ -36,7 +36,7 @@ public class ConcerningMainActivity extends BaseBindingActivity {
      * Sets the title, picks the three page drawables and attaches the adapter. The drawables must
      * be assigned before setAdapter, because instantiateItem reads them.
      */
-    private void onKeyboardShown() {
+    private void setupAboutPages() {
 
         getUiConfig().setTitle("关于租我家");
 
@@ -55,7 +55,7 @@ public class ConcerningMainActivity extends BaseBindingActivity {
 
         // Called here, not from onCreate, because it needs both binding and dataHandler, which are
         // set just above.
-        onKeyboardShown();
+        setupAboutPages();
 
     }
 

@@ -114,7 +114,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
     /**
      * Keeps agreementChecked in step with the terms checkbox.
      */
-    private void onKeyboardShown() {
+    private void bindTermsCheckbox() {
 
         binding.cbRegistrationTerms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -149,7 +149,7 @@ public class CreditSesameActivity extends BaseBindingActivity {
                 newIdNumber = idNumber.substring(0, 6) + "********" + idNumber.substring(length - 4, length);
             }
             binding.etCardId.setText(newIdNumber);
-            // Runs before onKeyboardShown attaches the listener, so this initial check does not
+            // Runs before bindTermsCheckbox attaches the listener, so this initial check does not
             // pass through it.
             binding.cbRegistrationTerms.setChecked(agreementChecked);
         }
@@ -236,10 +236,10 @@ public class CreditSesameActivity extends BaseBindingActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come before onKeyboardShown so that the initial setChecked runs before the listener
+        // Must come before bindTermsCheckbox so that the initial setChecked runs before the listener
         // exists.
         initUserInfo();
-        onKeyboardShown();
+        bindTermsCheckbox();
     }
 
     public class CreditSesameClickHandler extends ActivityHolder{

@@ -36,7 +36,7 @@ public class CreditSesameGuideActivity extends BaseBindingActivity {
      * fields are set before setAdapter because instantiateItem reads them whenever a page is
      * built.
      */
-    private void onKeyboardShown() {
+    private void setupGuidePages() {
         user = UserDao.getInstance(this).getCurrentUser();
         firstImageRes = R.drawable.benifit_zk_1;
         secondImageRes = R.drawable.benifit_zk_2;
@@ -130,7 +130,7 @@ public class CreditSesameGuideActivity extends BaseBindingActivity {
         // this point.
         getUiConfig().setShowTitle(false);
 
-        onKeyboardShown();
+        setupGuidePages();
     }
 
 

@@ -41,7 +41,7 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
      * Shows the loader, then requests the current user's credit rating. user.token is read without
      * a null check, so a signed-in user is required here.
      */
-    private void onKeyboardShown() {
+    private void loadCreditRating() {
         getUiConfig().setShowLoading(true);
         user = UserDao.getInstance(this).getCurrentUser();
 
@@ -133,7 +133,7 @@ public class CreditSesameMainActivity extends BaseBindingActivity {
         // binding and dataHandler must both be assigned before these calls, since both methods use
         // them.
         initTitle();
-        onKeyboardShown();
+        loadCreditRating();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FeedbackActivity extends BaseBindingActivity {
      * Mirrors the edit text into dataHandler and keeps the submit button enabled only while the
      * text is non-empty.
      */
-    private void onKeyboardShown() {
+    private void watchFeedbackInput() {
         binding.etContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -87,7 +87,7 @@ public class FeedbackActivity extends BaseBindingActivity {
         // 设置标题
         getUiConfig().title = "意见反馈";
 
-        onKeyboardShown();
+        watchFeedbackInput();
     }
 
     @Override

@@ -268,7 +268,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
      * call as the int 6, so both must change together. The timestamp is in seconds, for example
      * 1700000000123 ms becomes 1700000000.
      */
-    public void onKeyboardShown() {
+    public void loadProtocolLink() {
         getUiConfig().setShowLoading(false);
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("type", "6");
@@ -327,7 +327,7 @@ public class GrantWebViewActivity extends BaseBindingActivity {
         setStep(bean);
         bindListeners();
         // Starts the protocol fetch that eventually creates the web view.
-        onKeyboardShown();
+        loadProtocolLink();
     }
 
     @Override

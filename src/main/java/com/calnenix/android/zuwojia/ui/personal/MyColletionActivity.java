@@ -147,7 +147,7 @@ public class MyColletionActivity extends BaseBindingActivity {
         });
     }
 
-    private void onKeyboardShown() {
+    private void bindListClicks() {
 
         binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class MyColletionActivity extends BaseBindingActivity {
         binding.tvNoCollection.setVisibility(View.GONE);
 
         loadList(savedInstanceState);
-        onKeyboardShown();
+        bindListClicks();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RegisterActivity extends BaseBindingActivity {
     private DataHandler dataHandler;
     private CountDownTimer countDownTimer;
 
-    private void onKeyboardShown() {
+    private void fillUserPhone() {
         UserEntity user = UserDao.getInstance(this).getCurrentUser();
         if (!dataHandler.isRegister && user != null)
             dataHandler.phone.set(user.phone);
@@ -427,7 +427,7 @@ public class RegisterActivity extends BaseBindingActivity {
         binding.setDataHandler(dataHandler);
         binding.setClickHandler(new RegisterClickHandler(this));
 
-        onKeyboardShown();
+        fillUserPhone();
         refreshSubmitState();
     }
 

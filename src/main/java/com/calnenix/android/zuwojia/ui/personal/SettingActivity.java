@@ -64,11 +64,11 @@ public class SettingActivity extends BaseBindingActivity {
             binding.logoutButton.setVisibility(View.GONE);
         }
 
-        onKeyboardShown();
+        loadVersionName();
     }
 
     // Reads the installed version name into the data handler
-    private void onKeyboardShown() {
+    private void loadVersionName() {
         try {
             PackageManager manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0x4000);

@@ -87,11 +87,11 @@ public class WebViewActivity extends BaseBindingActivity implements CustomWebVie
         getUiConfig().setTitle(title);
 
 
-        onKeyboardShown();
+        createWebView();
     }
 
     // Creates the web view, attaches it to the layout and loads the url
-    private void onKeyboardShown() {
+    private void createWebView() {
 
         webView = new CustomWebView(this, null);
 

@@ -75,7 +75,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
         ActivityStack.getInstance(this).addToStack(this);
 
         // Sets the title, reads EXTRA_CONTRACT_ID and starts loading the contract.
-        onKeyboardShown();
+        loadContractFromIntent();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
         return dataHandler.uiConfig.get();
     }
 
-    public void onKeyboardShown() {
+    public void loadContractFromIntent() {
         getUiConfig().setTitle("交租信息");
         Intent intent = getIntent();
         contractId = intent.getStringExtra("EXTRA_CONTRACT_ID");

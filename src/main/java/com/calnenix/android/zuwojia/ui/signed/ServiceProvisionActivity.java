@@ -74,11 +74,11 @@ public class ServiceProvisionActivity extends BaseBindingActivity {
             mBinding.tvConfirm.setVisibility(View.GONE);
         }
         protocolUrl = getIntent().getStringExtra("PROTOCOL_URL");
-        onKeyboardShown();
+        loadProvisionPage();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void onKeyboardShown() {
+    private void loadProvisionPage() {
         mBinding.wvProvision.setWebViewClient(webClient);
         WebSettings webSettings = mBinding.wvProvision.getSettings();
         // 设置与Js交互的权限

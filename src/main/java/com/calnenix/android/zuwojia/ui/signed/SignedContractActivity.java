@@ -134,7 +134,7 @@ public class SignedContractActivity extends BaseBindingActivity {
         ActivityStack.getInstance(this).addToStack(this);
         getUiConfig().setTitle("签约合同");
 
-        onKeyboardShown();
+        setupProvisionText();
         setupAgreementCheck();
 
         contractId = getIntent().getStringExtra("EXTRA_CONTRACT_ID");
@@ -209,7 +209,7 @@ public class SignedContractActivity extends BaseBindingActivity {
     /**
      * 设置可点击的服务条款文字
      */
-    private void onKeyboardShown() {
+    private void setupProvisionText() {
         SpannableString provision = new SpannableString("已同意《租房服务条款》并确认以上信息真实有效");
         ClickableSpan protocolSpan = new ClickableSpan() {
             @Override

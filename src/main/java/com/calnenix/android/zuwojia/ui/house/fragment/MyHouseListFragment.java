@@ -296,7 +296,7 @@ public class MyHouseListFragment extends BaseFragment {
         // makes it load; a queued broadcast would come while that load runs and be dropped.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(similarIntent);
 
-        ((HouseMainActivity) getActivity()).onKeyboardShown();
+        ((HouseMainActivity) getActivity()).showHouseListTab();
     }
 
     private void openMeetMessage(String houseId, String meetId) {
