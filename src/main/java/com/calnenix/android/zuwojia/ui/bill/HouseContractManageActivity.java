@@ -129,7 +129,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
 
 
         // This refresh issues the first request.
-        initSearchListeners();
+        refreshList();
     }
 
 
@@ -239,7 +239,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
             // An unsign broadcast reloads the list from the first request.
             if("ACTION_UNSIGN_HOUSE_CONTRACT".equals(intent.getAction())) {
 
-                initSearchListeners();
+                refreshList();
             }
         }
     }
@@ -268,7 +268,7 @@ public class HouseContractManageActivity extends BaseBindingActivity {
     /**
      * This only refreshes the list. It does nothing while pageLoader is null.
      */
-    public void initSearchListeners() {
+    public void refreshList() {
         if(pageLoader != null) {
 
             pageLoader.refresh();

@@ -189,7 +189,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
 
 
         // This refresh issues the first request for the current tabType.
-        initSearchListeners();
+        refreshList();
     }
 
 
@@ -339,7 +339,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
     /**
      * Does nothing until the first loadContracts has built pageLoader.
      */
-    public void initSearchListeners() {
+    public void refreshList() {
         if(pageLoader != null) {
 
             pageLoader.refresh();
@@ -353,7 +353,7 @@ public class HouseContractSearchActivity extends BaseBindingActivity {
             // An unsign broadcast reloads the current tab or keyword.
             if("ACTION_UNSIGN_HOUSE_CONTRACT".equals(intent.getAction())) {
 
-                initSearchListeners();
+                refreshList();
             }
         }
     }

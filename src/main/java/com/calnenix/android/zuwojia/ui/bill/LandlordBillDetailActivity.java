@@ -80,7 +80,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
 
         binding.setClickHandler(new ActivityClickHandler(this));
 
-        initSearchListeners();
+        loadBillFromIntent();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
     }
 
-    private void initSearchListeners() {
+    private void loadBillFromIntent() {
         // A missing extra gives bill id 0, which is still sent to the server.
         billId = getIntent().getLongExtra("EXTRA_BILL", 0);
 

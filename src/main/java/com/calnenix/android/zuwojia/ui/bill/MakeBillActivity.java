@@ -88,7 +88,7 @@ public class MakeBillActivity extends BaseBindingActivity {
                 }
             }
             // Builds the JSON from the current bill and extras, then sends it.
-            submitBill(initSearchListeners());
+            submitBill(buildBillJson());
         }
 
     }
@@ -380,7 +380,7 @@ public class MakeBillActivity extends BaseBindingActivity {
      * text and the raw extras string. An empty bill amount counts as 0. The extras value used is
      * the one last parsed by updateTotal.
      */
-    public String initSearchListeners() {
+    public String buildBillJson() {
 
         List<SubmitBillBean> list = new ArrayList<>();//封装账单信息
         SubmitBillBean submitBill = new SubmitBillBean();

@@ -177,7 +177,7 @@ public class EvictionTenantActivity extends BaseBindingActivity {
                 // The dialog is closed before the step-2 request starts. The loading state then
                 // shows on the activity.
                 dialog.dismiss();
-                initSearchListeners();
+                confirmEviction();
             }
         });
     }
@@ -186,7 +186,7 @@ public class EvictionTenantActivity extends BaseBindingActivity {
      * Sends step 2, which needs the stopID from the step-1 response. When stopID is empty, no
      * request is sent.
      */
-    public void initSearchListeners() {
+    public void confirmEviction() {
         getUiConfig().setShowLoading(true);
         if (!TextUtils.isEmpty(tenantBean.stopID)) {
             String contractId = getIntent().getStringExtra("CONTRACT_ID");

@@ -78,7 +78,7 @@ public class HouseManageActivity extends BaseBindingActivity {
         binding.setDataHandler(dataHandler);
         clickHandler = new ClickHandler(this);
         binding.setClickHandler(clickHandler);
-        initSearchListeners();
+        setupTitle();
         // Must come after the binding is inflated, because the load it starts changes
         // binding.contentLayout.
         readIntentData();
@@ -89,7 +89,7 @@ public class HouseManageActivity extends BaseBindingActivity {
         return dataHandler.uiConfig.get();
     }
 
-    private void initSearchListeners() {
+    private void setupTitle() {
         getUiConfig().setTitle("房间管理");
     }
 

@@ -75,7 +75,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
         getUiConfig().setTitle("约见管理");
 
-        initSearchListeners();
+        deletePushFile();
         // The id arrives as a long and is narrowed to int, which keeps only the low 32 bits; a
         // missing extra gives 0.
         houseId = (int)getIntent().getLongExtra("EXTRA_HOUSE_ID", 0);
@@ -131,7 +131,7 @@ public class MeetManagerActivity extends BaseBindingActivity {
      * Only deletes the file named after the Push class in the app's files directory; deleteQuietly
      * ignores a missing file or a failed delete.
      */
-    private void initSearchListeners() {
+    private void deletePushFile() {
         // 消除push tag
         File file = this.getFilesDir();
         File file1 = new File(file, Push.class.getName());

@@ -17,7 +17,7 @@ final class PermissionUtil {
 
     static void checkCameraPermission(WebLoginActivity activity) {
         if (PermissionCompat.hasPermissions(activity, cameraPermissions)) {
-            activity.initSearchListeners();
+            activity.openScanner();
         } else if (PermissionCompat.shouldShowRationale(activity, cameraPermissions)) {
             activity.showCameraPermissionDialog(new CameraRequest(activity));
         } else {
@@ -30,7 +30,7 @@ final class PermissionUtil {
             return;
         }
         if (PermissionCompat.verifyPermissions(grantResults)) {
-            activity.initSearchListeners();
+            activity.openScanner();
         } else if (!PermissionCompat.shouldShowRationale(activity, cameraPermissions)) {
             activity.showCameraNeverAskAgain();
         } else {

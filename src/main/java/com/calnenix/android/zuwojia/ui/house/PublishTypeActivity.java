@@ -68,10 +68,10 @@ public class PublishTypeActivity extends BaseBindingActivity {
         // Registered here and unregistered in onDestroy, so the bus holds no reference after the
         // activity is gone.
         EventBusManager.getInstance(this).register(this);
-        initSearchListeners();
+        loadCurrentUser();
     }
 
-    private void initSearchListeners() {
+    private void loadCurrentUser() {
        // This snapshot is taken once; auth_status checks later read this copy, while the user_type
        // check reads UserDao again.
        userEntity=UserDao.getInstance(this).getCurrentUser();//用户登录信息

@@ -307,7 +307,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
         }
 
         loadAllDevices();
-        initSearchListeners();
+        loadAllFees();
 
         UserEntity userEntity = UserDao.getInstance(this).getCurrentUser();
         if (userEntity != null) {
@@ -338,7 +338,7 @@ public class ReleaseHouseActivity extends BaseBindingActivity {
      * Errors and null data leave allFees unchanged. Results are handled on an io thread, not the
      * main thread.
      */
-    public void initSearchListeners() {
+    public void loadAllFees() {
 
 
         if (!CommonUtils.isEmpty(FeeCache.fees)) {

@@ -99,7 +99,7 @@ public class WebLoginActivity extends BaseBindingActivity {
     /**
      * Opens the scanner with request code 0; its result arrives in onActivityResult.
      */
-    void initSearchListeners() {
+    void openScanner() {
 
         Intent intent = new Intent(this, CaptureActivity.class);
         startActivityForResult(intent, 0);

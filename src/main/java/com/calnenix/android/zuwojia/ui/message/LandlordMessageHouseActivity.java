@@ -278,7 +278,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
 
                     @Override
                     protected void requestData() {
-                        initSearchListeners();
+                        loadMessagePage();
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class LandlordMessageHouseActivity extends BaseBindingActivity {
         listLoader.refresh();
     }
 
-    void initSearchListeners() {
+    void loadMessagePage() {
         pagedAdapter.setLoading(true);
         ArrayMap<String, String> params = new ArrayMap<>();
         int page = pagedAdapter.nextPageIndex();

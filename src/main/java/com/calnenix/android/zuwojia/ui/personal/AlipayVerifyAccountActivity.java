@@ -185,7 +185,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
                     }
 
                     // Shows the dialog. Navigation waits until the dialog is dismissed.
-                    initSearchListeners();
+                    showBoundDialog();
 
                 }
 
@@ -198,7 +198,7 @@ public class AlipayVerifyAccountActivity extends BaseBindingActivity {
         }
     }
 
-    private void initSearchListeners() {
+    private void showBoundDialog() {
         View view = getLayoutInflater().inflate(R.layout.view_dialog_warning, null);
         Dialog dialog = new Dialog(this, R.style.Dialog_Theme_Transparent);
         final Window window = dialog.getWindow();

@@ -71,11 +71,11 @@ public class CertificationLandlordActivity extends BaseBindingActivity {
 
         setupTitle();
 
-        initSearchListeners();
+        registerManagementReceiver();
     }
 
 
-    private void initSearchListeners() {
+    private void registerManagementReceiver() {
 
         // Read once when the content is built. submitCertification uses this user's token.
         user = UserDao.getInstance(this).getCurrentUser();

@@ -30,11 +30,11 @@ public class CertificationLandlordAuditActivity extends BaseBindingActivity {
 
         setupTitle();
 
-        initSearchListeners();
+        clearLandlordAuthStatus();
     }
 
 
-    private void initSearchListeners() {
+    private void clearLandlordAuthStatus() {
         // Clears the stored LANDLORD_AUTH_STATUS every time the content is built, including after
         // recreation.
         PrefsManager.getInstance().putString("LANDLORD_AUTH_STATUS", null);

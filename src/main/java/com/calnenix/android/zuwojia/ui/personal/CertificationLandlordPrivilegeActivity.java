@@ -68,14 +68,14 @@ public class CertificationLandlordPrivilegeActivity extends BaseBindingActivity 
         clickHandler = new CertifyClickHandler(this);
         binding.setClickHandler(clickHandler);
         setActivityTitle();
-        initSearchListeners();
+        loadCertificationLink();
     }
 
     /**
      * Requests protocol type 3 and loads its "link" into the WebView. The signature covers only
      * the "type" parameter plus the timestamp.
      */
-    private void initSearchListeners() {
+    private void loadCertificationLink() {
         user = UserDao.getInstance(this).getCurrentUser();
 
         ArrayMap<String, String> signParams = new ArrayMap<>();

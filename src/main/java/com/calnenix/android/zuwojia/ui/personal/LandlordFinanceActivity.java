@@ -30,10 +30,10 @@ public class LandlordFinanceActivity extends BaseBindingActivity {
     protected void onCreateContent(ViewGroup viewGroup, Bundle bundle) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_landlord_finance, viewGroup, true);
         binding.setClickHandler(new FinanceClickHandler(this));
-        // This must come before initSearchListeners, whose getUiConfig call dereferences
+        // This must come before setupFinancePages, whose getUiConfig call dereferences
         // dataHandler.
         dataHandler = DataHandler.create(bundle);
-        initSearchListeners();
+        setupFinancePages();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class LandlordFinanceActivity extends BaseBindingActivity {
     /**
      * Sets the title and gives the pager three fixed image pages.
      */
-    private void initSearchListeners() {
+    private void setupFinancePages() {
         getUiConfig().setTitle("房东宝");
         firstImageRes = R.drawable.fd_finance1;
         secondImageRes = R.drawable.fd_finance2;

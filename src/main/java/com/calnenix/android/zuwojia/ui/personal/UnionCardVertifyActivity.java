@@ -53,10 +53,10 @@ public class UnionCardVertifyActivity extends BaseBindingActivity {
         getUiConfig().setTitle("填写验证码");
         cardHolder = getIntent().getStringExtra("UNION_CARD_HOLDER");
         cardNumber = getIntent().getStringExtra("EXTRA_UNION_CARD_NUMBER");
-        initSearchListeners();
+        watchCodeInput();
     }
 
-    private void initSearchListeners() {
+    private void watchCodeInput() {
         binding.codeInput.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

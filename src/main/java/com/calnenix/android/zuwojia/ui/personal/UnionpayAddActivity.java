@@ -86,7 +86,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
         }
         getUiConfig().setTitle("添加银行卡");
         // 初始化文本框监听，监听文本框是否为空
-        initSearchListeners();
+        watchCardInputs();
 
         registerRefreshReceiver();
     }
@@ -193,7 +193,7 @@ public class UnionpayAddActivity extends BaseBindingActivity  {
     private String bankCode = "";
     private Bank bank;
 
-    private void initSearchListeners(){
+    private void watchCardInputs(){
 
         binding.nameInput.addTextChangedListener(new CardNumberWatcher());
         binding.phoneInput.addTextChangedListener(new CardNumberWatcher());

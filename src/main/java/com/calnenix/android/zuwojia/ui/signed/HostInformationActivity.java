@@ -46,10 +46,10 @@ public class HostInformationActivity extends BaseBindingActivity {
         super.onCreate(savedInstanceState);
 
         getUiConfig().setTitle("房东信息");
-        initSearchListeners();
+        fillHostInfo();
     }
 
-    private void initSearchListeners() {
+    private void fillHostInfo() {
 
         user = UserDao.getInstance(this).getCurrentUser();
         // With no stored user, the three fields keep whatever the layout gives them.

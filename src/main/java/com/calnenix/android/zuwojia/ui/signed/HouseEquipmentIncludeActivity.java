@@ -49,11 +49,11 @@ public class HouseEquipmentIncludeActivity extends BaseBindingActivity{
         super.onCreate(savedInstanceState);
 
         getUiConfig().setTitle("房屋设备包含");
-        initSearchListeners();
+        setupDeviceBoxes();
         bindCheckListeners();
     }
 
-    private void initSearchListeners() {
+    private void setupDeviceBoxes() {
 
         ArrayList<Integer> selectedDevices = getIntent().getIntegerArrayListExtra("EXTRA_SELECTEDDEVICE");
         // An absent or empty list from the caller starts the selection as [0], meaning "none".
@@ -143,7 +143,7 @@ public class HouseEquipmentIncludeActivity extends BaseBindingActivity{
 
         public void onConfirm(View view) {
             Intent intent = new Intent();
-            // Uses the same key that initSearchListeners reads, so the result can be passed
+            // Uses the same key that setupDeviceBoxes reads, so the result can be passed
             // straight back in on the next visit.
             intent.putExtra("EXTRA_SELECTEDDEVICE", dataHandler.selectedDevices);
             HouseEquipmentIncludeActivity.this.setResult(RESULT_OK, intent);

@@ -46,7 +46,7 @@ public class LookRentPromiseActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getUiConfig().setTitle("租赁约定");
-        initSearchListeners();
+        showPromiseInfo();
         getUiConfig().setShowRightButton3(true);
         setTitleWithIcon("编辑",0);
     }
@@ -62,7 +62,7 @@ public class LookRentPromiseActivity extends BaseBindingActivity {
         finish();
     }
 
-    private void initSearchListeners() {
+    private void showPromiseInfo() {
         Intent intent=getIntent();
         signType=intent.getIntExtra("EXTRA_SIGN_TYPE", 0);
         // Precondition: the map must be present and hold every key read below with the cast type.

@@ -49,7 +49,7 @@ public class MyDialogActivity extends BaseActivity {
 
         showDialogByPush();
 
-        getUiConfig();
+        registerEvictionReceiver();
     }
 
     private EvictionReceiver evictionReceiver;
@@ -57,7 +57,7 @@ public class MyDialogActivity extends BaseActivity {
     /**
      * Registers the eviction receiver for the activity's whole lifetime; onDestroy removes it.
      */
-    private void getUiConfig() {
+    private void registerEvictionReceiver() {
         evictionReceiver = new EvictionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_TENANT_EVICTION");

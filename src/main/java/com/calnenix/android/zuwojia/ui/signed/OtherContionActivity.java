@@ -53,7 +53,7 @@ public class OtherContionActivity extends BaseBindingActivity{
                 content=editable.toString().trim();
                 // Remaining count is 50 minus the trimmed length, so "  abc " shows 47.
                 binding.countText.setText("限"+(50-content.length())+"/50字符");
-                initSearchListeners();
+                updateSaveButton();
             }
         });
         // getStringExtra returns null when the extra is absent, which replaces the "" default.
@@ -63,12 +63,12 @@ public class OtherContionActivity extends BaseBindingActivity{
         }
         getUiConfig().setTitle("附加条款");
 
-        initSearchListeners();
+        updateSaveButton();
     }
 
 
 
-    private void initSearchListeners() {
+    private void updateSaveButton() {
         // Save is enabled only while content is non-empty; content is trimmed in the watcher, so
         // whitespace-only input disables it.
         if(!FormatUtil.isEmpty(content)){

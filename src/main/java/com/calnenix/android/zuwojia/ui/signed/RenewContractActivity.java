@@ -105,10 +105,10 @@ public class RenewContractActivity extends BaseBindingActivity {
 
         contractId = getIntent().getStringExtra("EXTRA_CONTRACT_ID");
 
-        initSearchListeners();
+        loadRenewContract();
     }
 
-    private void initSearchListeners() {
+    private void loadRenewContract() {
 
         // 获取合同信息
         getUiConfig().setShowLoading(true);

@@ -102,10 +102,10 @@ public class RentIncludeActivity extends BaseBindingActivity {
         binding.deviceGrid.setAdapter(deviceAdapter);
         binding.deviceGrid.setSelector(new ColorDrawable(0));
 
-        initSearchListeners();
+        updateConfirmButton();
     }
 
-    public void initSearchListeners() {
+    public void updateConfirmButton() {
 
         // Confirm is enabled only when both grids hold at least one item with select == 1.
         boolean enableConfirm = hasSelectedItem(feeAdapter) &&

@@ -309,7 +309,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 	/**
 	 * 弹出押金金额输入框
 	 */
-	public void initSearchListeners() {
+	public void showDepositInputDialog() {
 		final InputDialog dialog = new InputDialog(this, new InputDialog.OnConfirmListener() {
 			@Override
 			public void onConfirm(InputDialog inputDialog, String money) {
@@ -380,7 +380,7 @@ public class RentPromiseActivity extends BaseBindingActivity {
 					// The last wheel entry opens the free amount dialog instead of selecting a
 					// month count.
 					if (which == (options.size() - 1)) {
-						initSearchListeners();
+						showDepositInputDialog();
 					} else {
 						promiseData.depositIndex = which;
 						// Wheel index 0 means 1 month, so "which + 1" is stored. The money is

@@ -39,13 +39,13 @@ public class SystemHelpActivity extends BaseBindingActivity {
 		super.onCreate(savedInstanceState);
 		getUiConfig().setTitle("租客未注册");
 
-		initSearchListeners();
+		showHelpPhone();
 	}
 
 
 
 	private String phone;
-	private void initSearchListeners(){
+	private void showHelpPhone(){
 		Intent intent = getIntent();
 
 		phone = intent.getStringExtra("EXTRA_PHONE");

@@ -68,11 +68,11 @@ public class TenantInformationActivity extends BaseBindingActivity{
 
         getUiConfig().setTitle("租客信息");
 
-        initSearchListeners();
+        loadTenant();
         addTextWatchers();
     }
 
-    private void initSearchListeners() {
+    private void loadTenant() {
         // The tenant may be absent; fillTenantInfo then leaves the panels as the layout defines
         // them.
         tenant = (UserEntity) getIntent().getSerializableExtra("EXTRA_TENANT_INFO");

@@ -86,7 +86,7 @@ public class FeeDeviceAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
         if (context instanceof RentIncludeActivity) {
-            ((RentIncludeActivity) context).initSearchListeners();
+            ((RentIncludeActivity) context).updateConfirmButton();
         }
     }
 }
