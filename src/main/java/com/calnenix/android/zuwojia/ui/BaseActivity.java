@@ -24,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class BaseActivity extends AppCompatActivity implements Handler.Callback {
 
-    protected final HandlerHolder.WeakCallbackHandler lifecycleHelper = new HandlerHolder.WeakCallbackHandler(this);
+    protected final HandlerHolder.WeakCallbackHandler messageHandler = new HandlerHolder.WeakCallbackHandler(this);
     /**
      * The superclass walk stops at the first ancestor whose simple name matches either entry.
      */

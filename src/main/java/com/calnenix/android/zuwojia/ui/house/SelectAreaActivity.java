@@ -61,7 +61,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
             Intent serviceIntent = new Intent(this, DistrictService.class);
             startService(serviceIntent);
         } else {
-            lifecycleHelper.sendEmptyMessage(1);
+            messageHandler.sendEmptyMessage(1);
         }
     }
 
@@ -233,7 +233,7 @@ public class SelectAreaActivity extends BaseBindingActivity {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if ("GET_CITY_DISTRICT_SUCCESS".equals(action)) {
-                lifecycleHelper.sendEmptyMessage(1);
+                messageHandler.sendEmptyMessage(1);
             }
         }
     }

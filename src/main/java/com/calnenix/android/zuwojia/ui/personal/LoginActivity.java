@@ -52,7 +52,7 @@ public class LoginActivity extends BaseBindingActivity implements KeyboardWatche
     private LoginActivityBinding binding;
     private DataHandler dataHandler;
 
-    private KeyboardWatcher presenter;
+    private KeyboardWatcher keyboardWatcher;
     private Handler handler;
     private int translationDistance;
     private String encryptedPassword;
@@ -252,8 +252,8 @@ public class LoginActivity extends BaseBindingActivity implements KeyboardWatche
         binding.setDataHandler(dataHandler);
         binding.setPresenter(new LoginClickHandler(this));
 
-        presenter = new KeyboardWatcher(this);
-        presenter.setListener(this);
+        keyboardWatcher = new KeyboardWatcher(this);
+        keyboardWatcher.setListener(this);
     }
 
     @Override
@@ -335,9 +335,9 @@ public class LoginActivity extends BaseBindingActivity implements KeyboardWatche
 
     @Override
     protected void onDestroy() {
-        if(presenter != null) {
+        if(keyboardWatcher != null) {
             // Stops keyboard callbacks into this activity once it is destroyed.
-            presenter.detach();
+            keyboardWatcher.detach();
         }
 
         super.onDestroy();
