@@ -68,6 +68,17 @@ public class FormatUtil {
     }
 
 
+    /**
+     * Keeps the first 5 and last 4 characters, so an 18-character id shows as 5 characters, "****",
+     * then 4. A missing id or one shorter than 5 characters shows only "****".
+     */
+    public static String maskIdNumber(String idNumber) {
+        if (idNumber == null || idNumber.length() < 5) {
+            return "****";
+        }
+        return idNumber.substring(0, 5) + "****" + idNumber.substring(idNumber.length() - 4);
+    }
+
     public static boolean isPhoneNumber(String phone) {
         //正则规则
         String REG_PHONE = "^1[34578]\\d{9}$";

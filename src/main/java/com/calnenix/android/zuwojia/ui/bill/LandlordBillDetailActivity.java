@@ -167,18 +167,7 @@ public class LandlordBillDetailActivity extends BaseBindingActivity {
 
                 binding.tvTenantName.setText(bill.getTenant_name());//租客姓名
                 //根据身份证号码生成用户的加星身份证号码。
-                String idNumber = bill.getTenant_id_number();
-                // Keeps the first 5 and last 4 characters, so an 18-character id shows as 5
-                // characters, "****", then 4. A missing id or one shorter than 5 characters
-                // shows only "****".
-                if (null != idNumber && idNumber.length() >= 5) {
-                    int s_index = idNumber.length();
-                    String s = idNumber.substring(0, 5);
-                    String e = idNumber.substring(s_index - 4, s_index);
-                    binding.tvIdNumber.setText(s + "****" + e); //租客身份证号
-                } else {
-                    binding.tvIdNumber.setText("****");
-                }
+                binding.tvIdNumber.setText(FormatUtil.maskIdNumber(bill.getTenant_id_number())); //租客身份证号
                 // Codes 0 to 3 map to monthly, quarterly, half-yearly and yearly. Any other value
                 // keeps the "no type" text.
                 int pay_type = bill.getRent_pay_type();

@@ -203,15 +203,7 @@ public class MakeBillActivity extends BaseBindingActivity {
                 binding.tvTenantName.setText(bill.getTenant_name());//租客姓名
 
                 //根据身份证号码生成用户的加星身份证号码。
-                String idNumber = bill.getTenant_id_number();
-                if (null != idNumber && idNumber.length() >= 5) {
-                    int s_index = idNumber.length();
-                    String s = idNumber.substring(0, 5);
-                    String e = idNumber.substring(s_index - 4, s_index);
-                    binding.tvIdNumber.setText(s + "****" + e); //租客身份证号
-                } else {
-                    binding.tvIdNumber.setText("****");
-                }
+                binding.tvIdNumber.setText(FormatUtil.maskIdNumber(bill.getTenant_id_number())); //租客身份证号
 
                 int pay_type = bill.getRent_pay_type();
                 String pay_type_name = "无租赁类型";
