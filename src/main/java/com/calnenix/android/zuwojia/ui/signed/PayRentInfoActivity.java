@@ -206,24 +206,16 @@ public class PayRentInfoActivity extends BaseBindingActivity {
                 mBinding.actionText.setVisibility(View.GONE);
             }
 
-            updateCountdown();
+            updateCountdown(start_date, end_date);
         }
     }
 
     /**
      * 更新进度条
+     * startTime and endTime are the rent dates in milliseconds, as showContract scaled them. The
+     * server time is seconds and is multiplied by 1000.
      */
-    private void updateCountdown() {
-        // Dates with fewer than 13 digits and the server time are multiplied by 1000, so they are
-        // treated as seconds.
-        long startTime = contract.rent_start_date;      // 开始时间
-        if (("" + startTime).length() < 13) {
-            startTime = startTime * 1000;
-        }
-        long endTime = contract.rent_end_date;          // 结束时间
-        if (("" + endTime).length() < 13) {
-            endTime = endTime * 1000;
-        }
+    private void updateCountdown(long startTime, long endTime) {
         long mServerTime = serverTime * 1000;                // 服务器时间
         // Gives whole days between start and end, plus one so the start day counts. Dates 30 days
         // apart give 31.
@@ -266,11 +258,7 @@ public class PayRentInfoActivity extends BaseBindingActivity {
             // A full bar: current equals max.
             remainTime = allTime;
         } else if (contract.contract_state == 4) {
-            if (contract.current_contract == 2) {
-                if (remainTime > allTime) {
-                    remainTime = allTime;
-                }
-            } else {
+            if (contract.current_contract != 2) {
                 long updateTime = contract.update_time * 1000;
                 if (TimeUtils.getTimeSpan(updateTime, startTime, 86400000) > allTime) {
                     remainTime = allTime;

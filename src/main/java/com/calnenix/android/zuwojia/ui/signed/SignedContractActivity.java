@@ -485,24 +485,16 @@ public class SignedContractActivity extends BaseBindingActivity {
                 }
             }
 
-            updateContractProgress();
+            updateContractProgress(startTime, endTime);
         }
     }
 
     /**
      * 更新合约时间条
+     * start and end are the rent dates in milliseconds, as bindContract scaled them. The server
+     * time is always seconds.
      */
-    private void updateContractProgress() {
-        // As in bindContract, rent dates with fewer than 13 digits are seconds and are scaled by
-        // 1000. The server time is always seconds.
-        long start = contract.rent_start_date;
-        long end = contract.rent_end_date;
-        if ((start + "").length() < 13) {
-            start *= 1000L;
-        }
-        if ((end + "").length() < 13) {
-            end *= 1000L;
-        }
+    private void updateContractProgress(long start, long end) {
         long now = serverTime * 1000;
 
         // Day spans are whole days from division by 86400000, truncated. Adding 1 counts both the
@@ -546,11 +538,8 @@ public class SignedContractActivity extends BaseBindingActivity {
             spent = total;
             binding.tvDay.setText("合同剩余 0 天");
         } else if (contract.contract_state == 4) {
-            if (contract.current_contract == 2) {
-                if (spent > total) {
-                    spent = total;
-                }
-            } else if (TimeUtils.getTimeSpan(contract.update_time * 1000L, start, 86400000) > total) {
+            if (contract.current_contract != 2
+                    && TimeUtils.getTimeSpan(contract.update_time * 1000L, start, 86400000) > total) {
                 spent = total;
             }
 
