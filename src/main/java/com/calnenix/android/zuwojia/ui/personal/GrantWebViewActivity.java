@@ -216,12 +216,6 @@ public class GrantWebViewActivity extends BaseBindingActivity {
                 return true;
             }
 
-            //设置响应js 的Confirm()函数
-            @Override
-            public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-                return super.onJsConfirm(view, url, message, result);
-            }
-
             //设置页面加载时的加载界面
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -114,11 +114,6 @@ public class WebViewActivity extends BaseBindingActivity implements CustomWebVie
             }
 
             @Override
-            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                return super.onJsConfirm(view, url, message, result);
-            }
-
-            @Override
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissionsCallback callback) {
                 new AlertDialog.Builder(WebViewActivity.this)
