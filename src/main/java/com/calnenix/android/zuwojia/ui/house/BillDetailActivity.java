@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -166,7 +167,7 @@ public class BillDetailActivity extends BaseActivity {
     private void registerPayReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calnenix.android.zuwojia.ui.house.BillDetailActivity");
-        registerReceiver(payResultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payResultReceiver, filter);
         payReceiverRegistered = true;
     }
 
@@ -220,7 +221,7 @@ public class BillDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (payReceiverRegistered) {
-            unregisterReceiver(payResultReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(payResultReceiver);
         }
     }
 

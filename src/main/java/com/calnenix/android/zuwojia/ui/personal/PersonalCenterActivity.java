@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
     public void registerLoginReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ALIPAY_BINDING_NOTIFY"); // 支付宝回调
-        registerReceiver(loginReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, filter);
     }
 
     @Override
@@ -162,7 +163,7 @@ public class PersonalCenterActivity extends BaseBindingActivity {
         super.onDestroy();
 
         // 取消广播注册
-        unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     private void refreshViewState() {

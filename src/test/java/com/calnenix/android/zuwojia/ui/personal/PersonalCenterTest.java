@@ -2,9 +2,14 @@ package com.calnenix.android.zuwojia.ui.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calnenix.android.zuwojia.AppTest;
 import com.calnenix.android.zuwojia.R;
@@ -73,11 +78,19 @@ public class PersonalCenterTest extends AppTest {
         assertTrue(texts(next(centre, InviteFriendActivity.class)).contains("邀请好友得优惠"));
     }
 
-    /** With no payout account yet, the old personal centre opens the rent account screen. */
+    /** With no payout account yet, the old personal centre opens the rent account screen; only
+     *  the app's own binding notice, not a broadcast from outside, marks the account bound. */
     @Test
     public void personalCentreOpensAccountToBind() throws Exception {
         login();
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        TextView status = centre.findViewById(R.id.tvAccountStatus);
+        String unbound = status.getText().toString();
+        centre.sendBroadcast(new Intent("ALIPAY_BINDING_NOTIFY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(unbound, status.getText().toString());
+        LocalBroadcastManager.getInstance(centre).sendBroadcastSync(new Intent("ALIPAY_BINDING_NOTIFY"));
+        assertEquals("已绑定", status.getText().toString());
         centre.findViewById(R.id.tvBindAccount).performClick();
         next(centre, MyRentAccountActivity.class);
     }
