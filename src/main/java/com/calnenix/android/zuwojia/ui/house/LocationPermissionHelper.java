@@ -39,8 +39,6 @@ final class LocationPermissionHelper {
                     }
                 }
                 break;
-            // SelectMapActivity asks for coarse location with code 1. That result is therefore
-            // checked here against the extra-commands permission, not the coarse one.
             case 1:
                 if (PermissionCompat.getTargetSdkVersion(activity) < Build.VERSION_CODES.M
                         && !PermissionCompat.hasPermissions(activity, extraPermissions)) {

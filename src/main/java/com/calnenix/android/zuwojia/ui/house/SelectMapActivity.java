@@ -208,10 +208,9 @@ public class SelectMapActivity extends BaseBindingActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             initLocation();
         } else if (!PermissionUtil.hasCoarseLocationPermission(this)) {
-            // Request code 1 is checked by the switch in onRequestPermissionsResult and also by
-            // LocationPermissionHelper's case 1. The positive button starts the map; the negative
-            // button closes the activity.
-            PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1, "请允许定位权限，因为高德地图需要使用", new DialogInterface.OnClickListener() {
+            // Request code 0 is LocationPermissionHelper's coarse location case. The positive button
+            // starts the map; the negative button closes the activity.
+            PermissionUtil.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0, "请允许定位权限，因为高德地图需要使用", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ToastUtils2.showToast("确定");
@@ -329,7 +328,6 @@ public class SelectMapActivity extends BaseBindingActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // For request code 1, the helper and the switch below both act on the same result.
         LocationPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
         switch (requestCode) {
             case 1:
