@@ -57,6 +57,10 @@ public class ConfirmMessageActivity extends BaseBindingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getUiConfig().setTitle("确认信息");
+        // A fresh screen starts its countdown; a restored one resumes it in onStart.
+        if (savedInstanceState == null) {
+            startCountdown();
+        }
     }
 
     @Override
