@@ -408,9 +408,16 @@ public class HouseListFragment extends BaseFragment {
 
     private Condition rentCondition, leaseTypeCondition, sexCondition;
     private void initFilterViews() {
+        // A recreated view gets new filter pages in place of the old ones, and the lists of the
+        // city already loaded.
+        filterViews.clear();
         final View districtView = LayoutInflater.from(getActivity()).inflate(R.layout.view_house_two_filter, null);
         leftListView = (ListView) districtView.findViewById(R.id.lvLeft);
         rightListView = (ListView) districtView.findViewById(R.id.lvRight);
+        if (leftAdapter != null) {
+            leftListView.setAdapter(leftAdapter);
+            rightListView.setAdapter(rightAdapter);
+        }
 
         loadCityDistrict();
 
