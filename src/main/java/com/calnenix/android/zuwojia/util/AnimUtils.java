@@ -1,5 +1,7 @@
 package com.calnenix.android.zuwojia.util;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.view.View;
@@ -36,17 +38,22 @@ public class AnimUtils {
     }
 
     /**
-     * Animates from the current translationY to targetY. The listener is registered for the
-     * ViewGroup's layout animations, not on this animator.
+     * Animates from the current translationY to targetY. The listener hears when this animator
+     * ends.
      */
-    public static void translateYWithListener(ViewGroup layout, int duration, int targetY, SimpleAnimationListener listener) {
+    public static void translateYWithListener(ViewGroup layout, int duration, int targetY, final SimpleAnimationListener listener) {
         ObjectAnimator toTop = ObjectAnimator.ofFloat(layout,
                 "translationY", new float[] { targetY });
         toTop.setDuration(duration);
         toTop.start();
 
         if (listener != null) {
-            layout.setLayoutAnimationListener(listener);
+            toTop.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    listener.onAnimationEnd(null);
+                }
+            });
         }
     }
 
