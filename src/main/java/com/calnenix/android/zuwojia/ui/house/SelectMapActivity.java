@@ -3,7 +3,6 @@ package com.calnenix.android.zuwojia.ui.house;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
@@ -329,15 +328,6 @@ public class SelectMapActivity extends BaseBindingActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LocationPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
-        switch (requestCode) {
-            case 1:
-                // An empty grantResults array is an interrupted request and starts nothing.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    initLocation();
-                }
-                break;
-            default:
-        }
     }
 
     @Override
